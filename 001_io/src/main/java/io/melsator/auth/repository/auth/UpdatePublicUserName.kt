@@ -1,0 +1,27 @@
+package io.melsator.auth.repository.auth
+
+import io.melsator.common.utils.SLRLog
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorDemo
+
+suspend fun updatePublicUserName(name: String): Result<MelsaTorDemo.User> {
+    try {
+        // Checked first, so an unauthorized user gets a failure Result and the SDK is never
+        // called.
+        if (!MelsaTor.isUserAuthorized()) {
+            return Result.Companion.failure(RuntimeException("User is not authorized."))
+        }
+        return Result.Companion.success(
+            MelsaTorDemo.updatePublicUserName(name)
+        )
+    } catch (e: Throwable) {
+        // Any throwable from the SDK call is logged and returned as a failure, so callers never
+        // see an exception.
+        SLRLog.e(
+            "MelsaTorAuthRepo",
+            "updateUserName error",
+            e
+        )
+        return Result.Companion.failure(e)
+    }
+}

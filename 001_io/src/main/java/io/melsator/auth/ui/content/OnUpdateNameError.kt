@@ -1,0 +1,10 @@
+package io.melsator.auth.ui.content
+
+import io.melsator.common.mvi.SLRViewEvent
+
+/**
+ * Two errors with the same message text compare equal.
+ */
+internal data class OnUpdateNameError(
+    val message: String,
+) : SLRViewEvent

@@ -1,0 +1,17 @@
+package io.melsator.common.session
+
+import io.melsator.sdk.calls.call.WatchPartyState
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+internal class WatchPartyStatusLoop(
+    private val state: StateFlow<WatchPartyState>,
+    private val impl: ManagedGroupSessionImpl
+) {
+
+    suspend operator fun invoke() {
+        WatchPartyStatusFlow(state)
+            .distinctUntilChanged()
+            .collect(WatchPartyStatusCollector(impl))
+    }
+}

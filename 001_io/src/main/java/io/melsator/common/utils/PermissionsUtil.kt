@@ -1,0 +1,273 @@
+package io.melsator.common.utils
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.melsator.common.permissions.PermissionManager
+import io.melsator.common.permissions.PermissionResult
+import io.melsator.sdk.R
+import io.melsator.sdk.base.SLRBaseFragment
+import io.melsator.sdk.base.findSdkHost
+import io.melsator.sdk.main.onPermissionGranted
+
+object PermissionsUtil {
+
+    /**
+     * These checks only read the current grant state and never prompt the user.
+     */
+    internal fun Context.hasContactsPermission(): Boolean =
+        ContextCompat.checkSelfPermission(
+            this,
+            Manifest.permission.READ_CONTACTS
+        ) == PackageManager.PERMISSION_GRANTED
+
+    internal fun Context.hasMicrophonePermission(): Boolean =
+        ContextCompat.checkSelfPermission(
+            this,
+            Manifest.permission.RECORD_AUDIO
+        ) == PackageManager.PERMISSION_GRANTED
+
+    internal fun Context.hasCameraPermission(): Boolean =
+        ContextCompat.checkSelfPermission(
+            this,
+            Manifest.permission.CAMERA
+        ) == PackageManager.PERMISSION_GRANTED
+
+    /**
+     * Below API 31 this always returns true, because the code treats BLUETOOTH_CONNECT as needing
+     * no grant there.
+     */
+    internal fun Context.hasBluetoothConnectPermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                ContextCompat.checkSelfPermission(
+                    this,
+                    Manifest.permission.BLUETOOTH_CONNECT
+                ) == PackageManager.PERMISSION_GRANTED
+
+    /**
+     * As with Bluetooth, below API 31 this returns true without checking the grant.
+     */
+    internal fun Context.hasReadPhoneStatePermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                ContextCompat.checkSelfPermission(
+                    this,
+                    Manifest.permission.READ_PHONE_STATE
+                ) == PackageManager.PERMISSION_GRANTED
+
+    /**
+     * Asks for READ_CONTACTS. If it is already granted, success runs at once and no request is
+     * made.
+     */
+    fun PermissionManager.requestContactsPermission(
+        fragment: SLRBaseFragment,
+        success: () -> Unit,
+        deny: () -> Unit,
+        requestAgainIfDenied: Boolean = true,
+        forceClose: Boolean = true
+    ) {
+        val ctx = fragment.requireContext()
+        if (ctx.hasContactsPermission()) {
+            success()
+        } else {
+            // On grant, onPermissionGranted is notified before the caller's success callback runs.
+            askPermission(
+                Manifest.permission.READ_CONTACTS,
+                success = {
+                    onPermissionGranted(Manifest.permission.READ_CONTACTS)
+                    success()
+                },
+                denied = { result: PermissionResult ->
+                    if (!requestAgainIfDenied) {
+                        deny()
+                        return@askPermission
+                    }
+                    if (result.hasDenied()) {
+                        MaterialAlertDialogBuilder(ctx)
+                            .setTitle(R.string.slr_contacts_permission)
+                            .setMessage(R.string.slr_contacts_permission_info)
+                            .setNegativeButton(R.string.slr_cancel) { _, _ ->
+                                deny.invoke()
+                                // When forceClose is set, cancelling also pops the SDK navigator
+                                // back stack. If no SDK host is found, nothing happens.
+                                if (forceClose) {
+                                    findSdkHost(fragment)?.navigator?.popBackStack()
+                                }
+                            }
+                            .setPositiveButton(ctx.getString(R.string.slr_ok)) { _, _ ->
+                                result.askAgain()
+                            }
+                            .show()
+                    }
+                    if (result.hasForeverDenied()) {
+                        // Here the OK button is replaced by one that sends the user to system
+                        // settings, since the system will not prompt again.
+                        MaterialAlertDialogBuilder(ctx)
+                            .setTitle(R.string.slr_contacts_permission)
+                            .setMessage(R.string.slr_contacts_permission_info)
+                            .setNegativeButton(R.string.slr_cancel) { _, _ ->
+                                if (forceClose) {
+                                    findSdkHost(fragment)?.navigator?.popBackStack()
+                                }
+                            }
+                            .setPositiveButton(ctx.getString(R.string.slr_go_to_settings)) { _, _ ->
+                                result.goToSettings()
+                            }
+                            .show()
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * If already granted, success runs and the method returns early. Otherwise a dialog explains
+     * the denial.
+     */
+    fun PermissionManager.requestMicrophonePermission(
+        fragment: SLRBaseFragment,
+        success: () -> Unit,
+        deny: () -> Unit
+    ) {
+        val ctx = fragment.requireContext()
+        if (ctx.hasMicrophonePermission()) {
+            success()
+            return
+        }
+        askPermission(
+            Manifest.permission.RECORD_AUDIO,
+            success = success,
+            denied = { result: PermissionResult ->
+                if (result.hasForeverDenied() || result.hasDenied()) {
+                    MaterialAlertDialogBuilder(fragment.requireContext()).apply {
+                        setTitle(R.string.slr_microphone_permission)
+                        // The message depends on the denial type: a forever-denied result gets the
+                        // text meant for settings.
+                        setMessage(
+                            if (result.hasForeverDenied()) R.string.slr_microphone_permission_additional_info
+                            else R.string.slr_microphone_permission_info
+                        )
+                        setNegativeButton(R.string.slr_cancel) { _, _ ->
+                            deny.invoke()
+                        }
+                        setPositiveButton(
+                            if (result.hasForeverDenied()) R.string.slr_go_to_settings
+                            else R.string.slr_ok
+                        ) { _, _ ->
+                            if (result.hasForeverDenied()) {
+                                deny.invoke()
+                                result.goToSettings()
+                            } else {
+                                // For a plain denial, OK asks again, and the outcome then goes
+                                // back to these callbacks.
+                                result.askAgain()
+                            }
+                        }
+                    }.show()
+                }
+            })
+    }
+
+    /**
+     * This follows the same flow as the microphone request, but for CAMERA with the camera
+     * strings.
+     */
+    fun PermissionManager.requestCameraPermission(
+        fragment: SLRBaseFragment,
+        success: () -> Unit,
+        deny: () -> Unit
+    ) {
+        val ctx = fragment.requireContext()
+        if (ctx.hasCameraPermission()) {
+            success()
+            return
+        }
+        askPermission(
+            Manifest.permission.CAMERA,
+            success = success,
+            denied = { result: PermissionResult ->
+                if (result.hasForeverDenied() || result.hasDenied()) {
+                    MaterialAlertDialogBuilder(fragment.requireContext()).apply {
+                        setTitle(R.string.slr_camera_permission)
+                        setMessage(
+                            if (result.hasForeverDenied()) R.string.slr_camera_permission_info_settings
+                            else R.string.slr_camera_permission_info
+                        )
+                        setNegativeButton(R.string.slr_cancel) { _, _ ->
+                            deny.invoke()
+                        }
+                        setPositiveButton(
+                            if (result.hasForeverDenied()) R.string.slr_go_to_settings
+                            else R.string.slr_ok
+                        ) { _, _ ->
+                            if (result.hasForeverDenied()) {
+                                deny.invoke()
+                                result.goToSettings()
+                            } else {
+                                result.askAgain()
+                            }
+                        }
+                    }.show()
+                }
+            })
+    }
+
+    /**
+     * On API 31 and above, a denial only calls deny; no dialog is shown.
+     */
+    fun PermissionManager.requestBluetoothConnectPermission(
+        fragment: SLRBaseFragment,
+        success: () -> Unit,
+        deny: () -> Unit
+    ) {
+        val ctx = fragment.requireContext()
+        if (ctx.hasBluetoothConnectPermission()) {
+            success()
+            return
+        }
+        // This branch runs only when the permission is missing. By then the SDK is always 31 or
+        // higher, because lower versions count as granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            askPermission(
+                Manifest.permission.BLUETOOTH_CONNECT,
+                success = success,
+                denied = { result: PermissionResult ->
+                    if (result.hasForeverDenied() || result.hasDenied()) {
+                        deny.invoke()
+                    }
+                })
+        } else {
+            success()
+        }
+    }
+
+    /**
+     * This works like the Bluetooth request: silent deny on refusal, and a grant is assumed below
+     * API 31.
+     */
+    fun PermissionManager.requestReadPhoneStatePermission(
+        fragment: SLRBaseFragment,
+        success: () -> Unit,
+        deny: () -> Unit
+    ) {
+        val ctx = fragment.requireContext()
+        if (ctx.hasReadPhoneStatePermission()) {
+            success()
+            return
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            askPermission(
+                Manifest.permission.READ_PHONE_STATE,
+                success = success,
+                denied = { result: PermissionResult ->
+                    if (result.hasForeverDenied() || result.hasDenied()) {
+                        deny.invoke()
+                    }
+                })
+        } else {
+            success()
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package io.melsator.common.views

@@ -1,0 +1,24 @@
+package io.melsator.sdk.calls.call
+
+import io.melsator.sdk.repository.watchparty.WatchPartyRepo
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class EndedEventCollector(
+    private val viewModel: WatchPartyViewModel
+) : FlowCollector<WatchPartyRepo.Event> {
+
+    /**
+     * Ignores every event except Ended, and Ended events for any other topic.
+     */
+    override suspend fun emit(event: WatchPartyRepo.Event) {
+        if (event is WatchPartyRepo.Event.Ended &&
+            viewModel.topicId == event.id
+        ) {
+            // Leaves shouldUpdateState at its default, unlike the managed-group release path.
+            viewModel.endWatchParty(
+                analyticsMessage = "closeActiveWatchParty"
+            )
+        }
+    }
+}

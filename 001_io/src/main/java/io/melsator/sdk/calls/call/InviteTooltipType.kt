@@ -1,0 +1,8 @@
+package io.melsator.sdk.calls.call
+
+/**
+ * Which invite tooltip the call screen should show.
+ */
+internal enum class InviteTooltipType {
+    WpIsUnlocked, InvitesSent
+}

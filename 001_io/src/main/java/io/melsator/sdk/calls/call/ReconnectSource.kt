@@ -1,0 +1,8 @@
+package io.melsator.sdk.calls.call
+
+/**
+ * What triggered a reconnect, carried by Status.Loading.
+ */
+internal enum class ReconnectSource {
+    SDK, VIDEO_CALL
+}

@@ -1,0 +1,34 @@
+package io.melsator.sdk.calls.call
+
+import io.melsator.sdk.model.calls.ParticipantStatus
+
+/**
+ * Builds the local participant from the session user and the initial media flags.
+ */
+private class SetupWatchPartySessionParticipantUpdate(
+    private val viewModel: WatchPartyViewModel,
+    private val localId: String,
+    private val hasVideo: Boolean,
+    private val hasAudio: Boolean,
+) : (WatchPartyState) -> WatchPartyState {
+    override fun invoke(state: WatchPartyState): WatchPartyState {
+        // With no user, id, name and avatar are all null.
+        val user = viewModel.session.getUser()
+        val participant = WatchPartyParticipant(
+            streamId = localId,
+            userId = user?.id,
+            userName = user?.name,
+            userAvatar = user?.avatar,
+            status = ParticipantStatus.Active,
+            hasVideo = hasVideo,
+            isMuted = !hasAudio,
+            isActiveSpeaker = user?.id == viewModel.activeSpeakerId.get(),
+        )
+        // isAudioMuted is the inverse of hasAudio, matching the participant's isMuted.
+        return state.copy(
+            local = participant,
+            isVideoEnabled = hasVideo,
+            isAudioMuted = !hasAudio,
+        )
+    }
+}

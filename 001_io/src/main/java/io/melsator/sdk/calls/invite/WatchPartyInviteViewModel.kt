@@ -1,0 +1,279 @@
+package io.melsator.sdk.calls.invite
+
+import android.content.Context
+
+import androidx.lifecycle.viewModelScope
+
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.mvi.SLRShowError
+import io.melsator.common.mvi.SLRShowLoading
+import io.melsator.common.mvi.SLRViewModel
+import io.melsator.common.session.Session
+import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.calls.call.NavigateToWatchParty
+import io.melsator.sdk.repository.analytics.AnalyticsRepo
+import io.melsator.sdk.usecases.InviteContactsUseCase
+import io.melsator.sdk.usecases.InviteTemplate
+import io.melsator.sdk.usecases.InviteUseCase
+import io.melsator.sdk.usecases.NetworkConnectionUseCase
+import io.melsator.sdk.usecases.TopicInviteUseCase
+import io.melsator.sdk.usecases.WatchPartyUseCase
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+internal class WatchPartyInviteViewModel(
+    private val analyticsRepo: AnalyticsRepo,
+    private val invitesContactUC: InviteContactsUseCase,
+    private val inviteUseCase: InviteUseCase,
+    private val watchPartyUseCase: WatchPartyUseCase,
+    private val chatInviteUseCase: TopicInviteUseCase,
+    private val networkConnectionUseCase: NetworkConnectionUseCase,
+    private val session: Session,
+    private val context: Context,
+    dispatcherProvider: SLRCoroutineDispatcherProvider,
+) : SLRViewModel<WatchPartyInviteState>(
+    initialState = WatchPartyInviteState(),
+    dispatcher = dispatcherProvider
+),
+    AnalyticsRepo by analyticsRepo {
+
+    private var topicId: String? = null
+    private var presetContacts: List<String> = emptyList()
+
+    private var createdTopicId: String? = null
+    private var shareTopicId: String? = null
+
+    private var isInitialized: Boolean? = null
+
+    /**
+     * Emits only once both contacts and the share item are loaded. The shown name is the edited
+     * one only while isNameChanged is set, otherwise the sender's full name.
+     */
+    val items: Flow<Pair<Item.Share, List<Item>>> =
+        stateSlice({ state ->
+            state.contacts?.items?.map { it.toContactItem(context = context) }
+                ?.let { items ->
+                    state.share?.copy(name = state.share.givenName?.takeIf { state.isNameChanged }
+                        ?: session.senderFullName)?.let { share -> share to items }
+                }
+        }).filterNotNull()
+
+    val selectedIds: Flow<Set<String>> = stateSlice({ it.selectedIds })
+
+    val networkConnection: Flow<Boolean> = stateSlice({ it.networkConnected })
+
+    val inviteButtonState: Flow<Boolean> = stateSlice({ it.contacts?.hasSelection ?: false })
+
+    private var shareLinkJob: Job? = null
+
+    init {
+        viewModelScope.launch {
+            invitesContactUC.tinodeContactsFlow.distinctUntilChanged()
+                .collect { result ->
+                    updateState {
+                        when (result) {
+                            is SLRData.Error -> copy(
+                                contacts = SLRActionState.Error(
+                                    result.error, null, result.error.message.orEmpty()
+                                )
+                            )
+
+                            is SLRData.InProgress -> copy(
+                                contacts = SLRActionState.Loading()
+                            )
+
+                            is SLRData.Result -> copy(
+                                contacts = SLRActionState.Content(
+                                    items = result.result, hasSelection = selectedIds.isNotEmpty()
+                                ),
+                                selectedIds = if (presetContacts.isNotEmpty())
+                                    selectedIds + presetContacts.toSet() else selectedIds,
+                            ).also {
+                                // Preset contacts are merged into the selection only once, on the
+                                // first successful contact list; later emissions keep whatever the
+                                // user has toggled since.
+                                presetContacts = emptyList()
+                            }
+
+                            else -> this
+                        }
+                    }
+                }
+        }
+
+        viewModelScope.launch {
+            networkConnectionUseCase.state.collect {
+                updateState { copy(networkConnected = it == NetworkConnectionState.CONNECTED) }
+            }
+        }
+
+        // An empty query loads the full contact list that feeds the collector above.
+        invitesContactUC.searchTinodeContacts("")
+    }
+
+    fun init(topicId: String?, presetContacts: List<String>) {
+        // Runs the first time and again whenever the topic changes; repeated calls with the same
+        // topic keep the current state.
+        if (isInitialized == null || this.topicId != topicId) {
+            isInitialized = true
+            this.topicId = topicId
+            this.presetContacts = presetContacts
+            loadShare(topicId)
+        }
+    }
+
+    fun toggleSelection(contactId: String) {
+        updateState {
+            copy(
+                selectedIds = if (selectedIds.contains(contactId))
+                    selectedIds - contactId else selectedIds + contactId,
+                contacts = contacts?.map { copy(hasSelection = selectedIds.isNotEmpty()) },
+                isInviteShared = false,
+            )
+        }
+        triggerInteractionEvent()
+    }
+
+    fun updateName(name: String?) {
+        updateState(true) {
+            // Typing the sender's own name back, or clearing it, counts as unchanged.
+            copy(isNameChanged = name?.let { it != session.senderFullName } ?: false,
+                    isInviteShared = false, share = share?.copy(name = name))
+        }
+        _viewEvents.trySend(NameEdited)
+    }
+
+    fun share(inviteTemplate: InviteTemplate) {
+        // A share already in progress wins; taps while it runs are dropped rather than restarting
+        // the request.
+        if (shareLinkJob?.isActive == true) return
+        shareLinkJob?.cancel()
+        shareLinkJob = viewModelScope.launch {
+            triggerInteractionEvent()
+
+            // A topic created by an earlier share() call is reused, so repeated shares don't each
+            // create a new watch party.
+            val topicId = topicId ?: createdTopicId
+            _viewEvents.trySend(SLRShowLoading(true))
+            // Cleared up front so a result from an earlier, failed share cannot flag this one as
+            // shared.
+            shareTopicId = null
+            val chatId = if (topicId == null) {
+                val createdWp =
+                    chatInviteUseCase.createWp(emptySet(), currentState.share?.name).getOrNull()
+                createdTopicId = createdWp?.chatId
+                createdTopicId ?: run {
+                    _viewEvents.trySend(SLRShowLoading(false))
+                    _viewEvents.trySend(
+                        SLRShowError("Can not create a new watch party. Try again.")
+                    )
+                    return@launch
+                }
+            } else topicId
+            inviteUseCase.getInviteMessage(
+                inviteTemplate,
+                topicId = chatId,
+                type = SLRInviteData.GroupType.WATCH_PARTY
+            ).consume {
+                // Set only after the invite message was produced, so onShareResult() marks the
+                // invite as shared only when a link was actually handed to the user.
+                shareTopicId = chatId
+                _viewEvents.trySend(ShareInvite(it))
+            }
+            _viewEvents.trySend(SLRShowLoading(false))
+        }
+    }
+
+    fun onShareResult() {
+        // No-op unless the latest share() produced a message; consumes the marker so a second
+        // result callback changes nothing.
+        shareTopicId?.let {
+            updateState { copy(isInviteShared = true) }
+            shareTopicId = null
+        }
+    }
+
+    fun submit() {
+        viewModelScope.launch {
+            val state = currentState
+            val name = state.share?.name
+            val selectedIds = state.selectedIds
+            val chatId = topicId ?: createdTopicId
+            // Captured before any network call, so it reflects the selection and share status at
+            // the moment of submitting.
+            val isInvited = selectedIds.isNotEmpty() || state.isInviteShared
+            _viewEvents.trySend(SLRShowLoading(true))
+            // Only an existing or previously created watch party is renamed; a new one gets the
+            // name at creation.
+            if (state.isNameChanged) {
+                if (!chatId.isNullOrEmpty()) {
+                    watchPartyUseCase.updateWatchParty(chatId, name)
+                }
+            }
+            // Nobody new to invite into an existing watch party: open it directly
+            if (selectedIds.isEmpty() && !chatId.isNullOrEmpty()) {
+                _viewEvents.trySend(SLRShowLoading(false))
+                // The second argument is true when this screen was not opened for an existing
+                // topic.
+                _viewEvents.trySend(NavigateToWatchParty(chatId, topicId.isNullOrEmpty()))
+            } else {
+                val id: String
+                if (chatId == null) {
+                    // No topic yet: the watch party is created together with the selected members
+                    // and becomes the session's active one.
+                    val result = chatInviteUseCase.createWp(selectedIds, name).getOrNull()
+                    createdTopicId = result?.chatId
+                    // Assigned even when creation failed, so the active id is cleared in that
+                    // case.
+                    session.activeWpId = createdTopicId
+                    id = createdTopicId ?: run {
+                        _viewEvents.trySend(SLRShowLoading(false))
+                        _viewEvents.trySend(
+                            SLRShowError("Can not create a new chat. Try again.")
+                        )
+                        return@launch
+                    }
+                } else {
+                    val result = chatInviteUseCase.invite(
+                        chatId, selectedIds, io.melsator.sdk.model.messaging.TopicType.WP
+                    ).getOrNull()
+                    id = result?.chatId ?: run {
+                        _viewEvents.trySend(SLRShowLoading(false))
+                        _viewEvents.trySend(
+                            SLRShowError("Can not invite to watch party. Try again.")
+                        )
+                        return@launch
+                    }
+                }
+                _viewEvents.trySend(SLRShowLoading(false))
+                // Uses chatId from before creation, so a party created in this call sends no
+                // InvitesSent event.
+                if (isInvited && chatId != null) {
+                    _viewEvents.trySend(InvitesSent(chatId))
+                }
+                _viewEvents.trySend(NavigateToWatchParty(id, topicId.isNullOrEmpty()))
+            }
+        }
+    }
+
+    private fun loadShare(topicId: String?) {
+        // With invites disabled the share item never loads, so items never emits.
+        if (!session.isInvitesEnabled) return
+        viewModelScope.launch {
+            invitesContactUC.loadShareLink(
+                ShareChat(
+                    id = topicId.orEmpty(),
+                    type = ShareChat.TYPE_WP
+                )
+            ).consume {
+                updateState {
+                    copy(share = Item.Share(name = session.senderFullName, url = it.url))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package io.melsator.sdk.games.invite
+
+import io.melsator.common.mvi.SLRViewEvent
+
+/**
+ * Sent when logged in and onboarding is accessible.
+ */
+object NavigateToOnboarding : SLRViewEvent

@@ -1,0 +1,112 @@
+package io.melsator.sdk.games.onboarding
+
+import android.os.Bundle
+
+import androidx.navigation.NavDirections
+
+import io.melsator.sdk.MainNavGraphDirections
+import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.model.contact.InviteContactsFrom
+
+/**
+ * Every action here only forwards to the matching action on the main navigation graph, passing the
+ * same arguments and defaults, so these destinations can be reached from the onboarding screen.
+ */
+class GamesOnboardingFragmentDirections private constructor() {
+  companion object {
+    public fun actionEndedWatchParty(ownerId: String): NavDirections =
+        MainNavGraphDirections.actionEndedWatchParty(ownerId)
+
+    public fun actionWatchPartyDetails(topicId: String): NavDirections =
+        MainNavGraphDirections.actionWatchPartyDetails(topicId)
+
+    public fun actionCall(callId: String, isCreating: Boolean = false): NavDirections =
+        MainNavGraphDirections.actionCall(callId, isCreating)
+
+    public fun actionInvite(inviteData: SLRInviteData): NavDirections =
+        MainNavGraphDirections.actionInvite(inviteData)
+
+    /**
+     * A continueActionId of 0 with a null bundle is the default when no follow-up action is given.
+     */
+    public fun actionAuthRequired(continueActionId: Int = 0,
+        continueActionBundle: Bundle? = null): NavDirections =
+        MainNavGraphDirections.actionAuthRequired(continueActionId, continueActionBundle)
+
+    public fun actionGamesInvite(inviteData: SLRInviteData): NavDirections =
+        MainNavGraphDirections.actionGamesInvite(inviteData)
+
+    public fun actionWatchPartyRecent(): NavDirections =
+        MainNavGraphDirections.actionWatchPartyRecent()
+
+    public fun actionWatchPartyInvite(topicId: String?, presetContacts: Array<String>? = null):
+        NavDirections = MainNavGraphDirections.actionWatchPartyInvite(topicId, presetContacts)
+
+    public fun actionWatchPartyEditName(name: String?, isEdit: Boolean): NavDirections =
+        MainNavGraphDirections.actionWatchPartyEditName(name, isEdit)
+
+    public fun actionWhosWatching(): NavDirections = MainNavGraphDirections.actionWhosWatching()
+
+    /**
+     * Defaults to MENU, matching the argument default in GamesOnboardingFragmentArgs.
+     */
+    public fun actionGamesOnboarding(onboardingType: GamesOnboardingType = GamesOnboardingType.MENU):
+        NavDirections = MainNavGraphDirections.actionGamesOnboarding(onboardingType)
+
+    public fun actionPredictionsOnboardingTerms(): NavDirections =
+        MainNavGraphDirections.actionPredictionsOnboardingTerms()
+
+    public fun actionLeaderboard(selectLeaderboard: Boolean = false): NavDirections =
+        MainNavGraphDirections.actionLeaderboard(selectLeaderboard)
+
+    /**
+     * Without arguments the source is WHO_IS_WATCHING, with action id 0 and no topic.
+     */
+    public fun actionInviteContacts(continueActionId: Int = 0,
+        from: InviteContactsFrom = InviteContactsFrom.WHO_IS_WATCHING, topicId: String? = null):
+        NavDirections = MainNavGraphDirections.actionInviteContacts(continueActionId, from, topicId)
+
+    public fun actionChat(chatId: String): NavDirections = MainNavGraphDirections.actionChat(chatId)
+
+    public fun actionChatDetails(chatId: String): NavDirections =
+        MainNavGraphDirections.actionChatDetails(chatId)
+
+    public fun actionManagedChatParticipants(chatId: String): NavDirections =
+        MainNavGraphDirections.actionManagedChatParticipants(chatId)
+
+    public fun actionUserName(): NavDirections = MainNavGraphDirections.actionUserName()
+
+    public fun actionPublicUserName(): NavDirections = MainNavGraphDirections.actionPublicUserName()
+
+    /**
+     * Here the default source is CHAT rather than WHO_IS_WATCHING.
+     */
+    public fun actionFragmentSendMessage(continueActionId: Int = 0, from: InviteContactsFrom =
+        InviteContactsFrom.CHAT): NavDirections =
+        MainNavGraphDirections.actionFragmentSendMessage(continueActionId, from)
+
+    public fun actionFragmentChatInviteGroup(topicId: String? = null, presetContacts: Array<String>?
+        = null, continueActionId: Int = 0): NavDirections =
+        MainNavGraphDirections.actionFragmentChatInviteGroup(topicId, presetContacts,
+        continueActionId)
+
+    public fun actionNoInternetConnection(): NavDirections =
+        MainNavGraphDirections.actionNoInternetConnection()
+
+    /**
+     * An icon of -1 is the default when none is given, and authRequired defaults to true.
+     */
+    public fun actionWebView(
+        url: String,
+        title: String?,
+        icon: Int = -1,
+        authRequired: Boolean = true
+    ): NavDirections =
+            MainNavGraphDirections.actionWebView(
+                url,
+                title,
+                icon,
+                authRequired
+            )
+  }
+}

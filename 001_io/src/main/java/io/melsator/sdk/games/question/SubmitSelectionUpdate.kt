@@ -1,0 +1,18 @@
+package io.melsator.sdk.games.question
+
+private class SubmitSelectionUpdate(
+    private val chosen: PredictionVariant,
+    private val pos: Int
+) : (State) -> State {
+    override fun invoke(state: State) = state.copy(
+        variants = state.variants.map {
+            // The chosen variant is matched by equality, and every variant has its vote value and
+            // percentage reset to zero.
+            it.copy(isChosen = it == chosen, value = 0, percentage = 0f, animateChoose = true)
+        },
+        selectedVariantPosition = this.pos,
+        selected = true,
+        toWin = if (state.type == State.Type.PREDICTIONS) this.chosen.value else state.toWin,
+        isRight = state.variants[this.pos].isRight
+    )
+}

@@ -1,0 +1,12 @@
+package io.melsator.sdk.invite
+
+import io.melsator.sdk.model.messaging.Topic
+
+private suspend fun InviteViewModel.createWatchPartyNavigate(
+    topic: Topic,
+) {
+    val navTopic =
+        NavigateToTopic(channelId = topic.chatId, openChannel = true, openEvent = true)
+    // Sends a navigation event that opens both the chat channel and the event for the topic.
+    _viewEvents.trySend(navTopic)
+}

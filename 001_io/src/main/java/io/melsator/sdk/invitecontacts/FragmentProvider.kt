@@ -1,0 +1,11 @@
+package io.melsator.sdk.invitecontacts
+
+import androidx.fragment.app.Fragment
+
+class FragmentProvider(private val fragment: Fragment): () -> Fragment {
+
+    /**
+     * Always returns the same fragment it was built with.
+     */
+    override fun invoke() = fragment
+}

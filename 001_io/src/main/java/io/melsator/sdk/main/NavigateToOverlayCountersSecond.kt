@@ -1,0 +1,10 @@
+package io.melsator.sdk.main
+
+/**
+ * Resets only the watch party counter to zero and keeps the other counters.
+ */
+private object NavigateToOverlayCountersSecond : (State) -> State {
+
+    override fun invoke(state: State): State =
+        state.copy(counters = state.counters.copy(watchPartyCount = 0))
+}

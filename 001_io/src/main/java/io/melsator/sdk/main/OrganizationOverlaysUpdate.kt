@@ -1,0 +1,16 @@
+package io.melsator.sdk.main
+
+internal class OrganizationOverlaysUpdate(
+    private val model: MelsaTorViewModel
+) : State.() -> State {
+
+    /**
+     * Always rebuilds overlays from organization settings, discarding event overlays; null without
+     * settings.
+     */
+    override operator fun invoke(p1: State) = p1.copy (
+        overlays = p1.organizationSettings.let {
+            if (it?.overlays != null) model.toUi(it.overlays) else null
+        }
+    )
+}

@@ -1,0 +1,10 @@
+package io.melsator.sdk.main
+
+/**
+ * Clears the logo while leaving the rest of the state unchanged.
+ */
+private object OverlayRouteChangedClear : (State) -> State {
+
+    override fun invoke(state: State): State =
+        state.copy(logoUrl = null)
+}

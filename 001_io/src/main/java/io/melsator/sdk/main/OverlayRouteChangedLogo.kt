@@ -1,0 +1,10 @@
+package io.melsator.sdk.main
+
+/**
+ * Sets the logo URL as given, without any check.
+ */
+private class OverlayRouteChangedLogo(private val logoUrl: String) : (State) -> State {
+
+    override fun invoke(state: State): State =
+        state.copy(logoUrl = logoUrl)
+}

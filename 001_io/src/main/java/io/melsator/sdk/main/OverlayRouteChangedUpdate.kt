@@ -1,0 +1,14 @@
+package io.melsator.sdk.main
+
+private class OverlayRouteChangedUpdate(private val settings: OverlaySettings) : (State) -> State {
+
+    override fun invoke(state: State): State {
+        // Only menu overlays are searched. With no match or a null list, navigation is cleared.
+        val actualOverlay = state.overlays?.firstOrNull { it.overlay.type == settings.type }
+        return if (actualOverlay != null) {
+            state.copy(overlayToNavigate = actualOverlay.overlay)
+        } else {
+            state.copy(overlayToNavigate = null)
+        }
+    }
+}

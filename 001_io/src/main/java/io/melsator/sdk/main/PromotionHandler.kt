@@ -1,0 +1,23 @@
+package io.melsator.sdk.main
+
+import io.melsator.sdk.main.promotion.Promotion
+import io.melsator.sdk.main.promotion.toTopicSubType
+import io.melsator.sdk.model.analytics.CommonKind
+import io.melsator.sdk.model.analytics.PollSource
+import io.melsator.sdk.model.analytics.TopicType
+
+internal fun MelsaTorViewModel.handlePromotion(promotion: Promotion?) {
+    // The factoid is cleared on every call, even when promotion is null.
+    gamesRepo.factoidStateFlow.value = null
+
+    // An analytics poll event is sent only for a non-null promotion.
+    promotion?.let {
+        analyticsRepo.triggerPollEvent(
+            it.questionId, TopicType.POLLS_PROMOTION, CommonKind.POLL_RECEIVED, sessionEventId = it.eventId,
+            source = PollSource.UNSET, promoType = it.type.toTopicSubType()
+        )
+    }
+
+    // Runs for null and non-null promotions alike.
+    checkAvailableQuestion()
+}

@@ -1,0 +1,10 @@
+package io.melsator.sdk.main
+
+/**
+ * Resets lastTooltip to null; other state fields stay unchanged.
+ */
+internal val tooltipsAvailableUpdate: (State) -> State = {
+    it.copy(
+        lastTooltip = null
+    )
+}

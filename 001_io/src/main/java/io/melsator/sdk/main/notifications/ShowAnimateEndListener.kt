@@ -1,0 +1,63 @@
+package io.melsator.sdk.main.notifications
+
+import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
+import io.melsator.common.extensions.getDp
+import io.melsator.common.views.tools.DefaultTransitionListener
+import io.melsator.common.views.tools.setAnimationTransition
+
+// Once the icon is in place, lays out the text and widens the notification to its full width.
+internal fun createShowAnimateEndListener(
+    baseView: NotificationViewsProvider.BaseNotificationView,
+    root: ConstraintLayout,
+    notificationView: View,
+    iconView: View,
+    widthNotification: Int,
+    onEnd: (() -> Unit)?
+) = object : DefaultTransitionListener {
+    override fun onTransitionEnd(transition: Transition) {
+        baseView.titleView?.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            endToEnd = 0
+            marginEnd = getDp(8F)
+            marginStart = getDp(16F)
+        }
+        baseView.descriptionView?.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            endToEnd = 0
+            marginStart = getDp(16F)
+        }
+
+        root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            // The root wraps its content so it follows the notification view's width as that
+            // widens.
+            width = WRAP_CONTENT
+        }
+        // Releasing the end constraints lets the notification grow to the right from its start
+        // edge instead of staying centred on the icon.
+        notificationView.updateLayoutParams<ConstraintLayout.LayoutParams> { endToEnd = -1 }
+        iconView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            endToEnd = -1
+            marginEnd = 0
+            marginStart = getDp(16F)
+        }
+        setAnimationTransition(root) { set ->
+            set.constrainWidth(notificationView.id, widthNotification)
+            ChangeBounds().apply {
+                addListener(object : DefaultTransitionListener {
+                    override fun onTransitionEnd(transition: Transition) {
+                        // onEnd runs only after the widening completes, not when the icon step
+                        // ends.
+                        onEnd?.invoke()
+                    }
+                })
+                duration = baseView.animationExpand
+                // The 100 ms delay lets the new text constraints settle before the widening
+                // starts.
+                startDelay = 100
+            }
+        }
+    }
+}

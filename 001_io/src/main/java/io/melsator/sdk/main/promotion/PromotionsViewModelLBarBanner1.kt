@@ -1,0 +1,7 @@
+package io.melsator.sdk.main.promotion
+
+/**
+ * Reads the L-bar banner stored on the state; nothing is computed here.
+ */
+private suspend fun PromotionState.lBarBanner1() =
+    lBarBanner

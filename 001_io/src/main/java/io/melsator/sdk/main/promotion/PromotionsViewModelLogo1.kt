@@ -1,0 +1,7 @@
+package io.melsator.sdk.main.promotion
+
+/**
+ * Returns the logo pair as stored, unchanged by this call.
+ */
+private suspend fun PromotionState.logo1() =
+    logo

@@ -1,0 +1,7 @@
+package io.melsator.sdk.main.promotion
+
+/**
+ * Returns the stored swipe flag; the setters below decide its value.
+ */
+private suspend fun PromotionState.overlaySwipeEnable1() =
+    overlaySwipeEnable

@@ -1,0 +1,10 @@
+package io.melsator.sdk.main.promotion
+
+/**
+ * Turns swiping on, and changes no other field.
+ */
+private object PromotionsViewModelSetPromotion2:
+    (PromotionState) -> PromotionState {
+    override fun invoke(old: PromotionState) =
+        old.copy(overlaySwipeEnable = true)
+}

@@ -1,0 +1,15 @@
+package io.melsator.sdk.messaging.chat
+
+import io.melsator.common.views.keyboard.KeyboardPopUp
+
+/**
+ * Resets the fragment layout whenever the keyboard popup is dismissed.
+ */
+class BaseChatFragmentKeyboardDismissListener(
+    private val fragment: BaseChatFragment,
+    private val isPortraitOverlay: Boolean,
+) : KeyboardPopUp.KeyboardDismissListener {
+    override fun onKeyboardDismiss() {
+        BaseChatFragment.setupUIOnHideKeyboard(fragment, isPortraitOverlay)
+    }
+}

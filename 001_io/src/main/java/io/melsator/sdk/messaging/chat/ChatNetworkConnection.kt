@@ -1,0 +1,6 @@
+package io.melsator.sdk.messaging.chat
+
+/**
+ * Reads the connection status from the state.
+ */
+internal fun ChatState.chatNetworkConnection() = this.networkConnection

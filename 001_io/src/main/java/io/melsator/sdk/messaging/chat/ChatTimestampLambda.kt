@@ -1,0 +1,16 @@
+package io.melsator.sdk.messaging.chat
+
+import android.view.View
+import android.widget.TextView
+import io.melsator.sdk.R
+
+internal class ChatTimestampLambda(
+    private val itemView: View,
+) : () -> TextView {
+    /**
+     * Each call repeats findViewById; the view must exist and be a TextView.
+     */
+    override fun invoke(): TextView {
+        return itemView.findViewById<TextView>(R.id.chatTimestamp)
+    }
+}

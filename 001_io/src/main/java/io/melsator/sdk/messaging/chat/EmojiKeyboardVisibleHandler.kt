@@ -1,0 +1,13 @@
+package io.melsator.sdk.messaging.chat
+
+import io.melsator.common.utils.SLRLog
+
+/**
+ * Invoked when the emoji keyboard should be visible; does nothing if the popup is null.
+ */
+class EmojiKeyboardVisibleHandler(private val fragment: BaseChatFragment) : () -> Unit {
+    override fun invoke() {
+        SLRLog.d("BaseChatFragment", "ARG_EMOJI_KEYBOARD_VISIBLE")
+        fragment.keyboardPopUp?.show()
+    }
+}

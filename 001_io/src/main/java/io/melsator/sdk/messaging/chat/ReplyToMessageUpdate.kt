@@ -1,0 +1,15 @@
+package io.melsator.sdk.messaging.chat
+
+import io.melsator.sdk.model.messaging.ChatMessage
+
+/**
+ * Replaces any earlier reply target with this message; other state is kept.
+ */
+internal class ReplyToMessageUpdate(
+    private val message: ChatMessage
+) : TransformerFromUpdateMessage {
+
+    override fun invoke(updateState: ChatState): ChatState {
+        return updateState.copy(replyToMessage = message)
+    }
+}

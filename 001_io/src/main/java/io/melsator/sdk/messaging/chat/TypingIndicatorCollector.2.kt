@@ -1,0 +1,21 @@
+package io.melsator.sdk.messaging.chat
+
+import io.melsator.common.utils.SLRLog
+import io.melsator.sdk.model.messaging.TypingIndicator
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class TypingIndicatorCollector(private val viewModel: ManagedChatViewModel) :
+    FlowCollector<TypingIndicator> {
+    override suspend fun emit(value: TypingIndicator) {
+        SLRLog.i(TAG, "typing $value")
+        // An empty users list clears the stored indicator to null rather than keeping an empty
+        // value.
+        viewModel.lastTypingIndicator = if (value.users.isNotEmpty()) value else null
+        // With no chat loaded, typingUsersIndicator becomes null, not left at its previous value.
+        viewModel.updateState {
+            copy(
+                typingUsersIndicator = chat?.usersTypingIndicator(viewModel.session.tinodeUserId, value)
+            )
+        }
+    }
+}

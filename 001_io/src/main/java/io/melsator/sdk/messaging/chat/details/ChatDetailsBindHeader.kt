@@ -1,0 +1,14 @@
+package io.melsator.sdk.messaging.chat.details
+
+import io.melsator.common.extensions.gone
+import io.melsator.sdk.databinding.SlrToolbarChatLayoutBinding
+import io.melsator.sdk.messaging.ChatHelper
+import io.melsator.sdk.messaging.common.ChatHeader
+
+/**
+ * Sets the toolbar avatar from the header, then hides the subtitle, which this screen never shows.
+ */
+private suspend fun bindChatHeader(toolbarBinding: SlrToolbarChatLayoutBinding, header: ChatHeader) {
+    ChatHelper.setToolbarAvatar(toolbarBinding, header)
+    toolbarBinding.toolbarSubTitle.gone()
+}

@@ -1,0 +1,8 @@
+package io.melsator.sdk.model.analytics
+
+/**
+ * Where an invitation was started from; UNSET means not recorded.
+ */
+internal enum class InvitationFrom {
+  UNSET, TITLE_CARD, MENU
+}

@@ -1,0 +1,8 @@
+package io.melsator.sdk.model.analytics
+
+/**
+ * UNSET stands for an orientation that was not recorded.
+ */
+internal enum class ScreenOrientation {
+  UNSET, PORTRAIT, LANDSCAPE
+}

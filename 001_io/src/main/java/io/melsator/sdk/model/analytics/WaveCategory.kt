@@ -1,0 +1,8 @@
+package io.melsator.sdk.model.analytics
+
+/**
+ * UNSET means no category was given for the wave.
+ */
+internal enum class WaveCategory {
+  UNSET, WATCHING, MESSAGING, VOICING
+}

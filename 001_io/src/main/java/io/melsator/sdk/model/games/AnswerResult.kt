@@ -1,0 +1,6 @@
+package io.melsator.sdk.model.games
+
+data class AnswerResult(
+    val answerId: String,
+    val percentage: Int
+)

@@ -1,0 +1,3 @@
+package io.melsator.sdk.model.games
+
+data class MelsaTorGamesPoints(val points: Int, val plusPoints: Int)

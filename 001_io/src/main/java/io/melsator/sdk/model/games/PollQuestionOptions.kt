@@ -1,0 +1,7 @@
+package io.melsator.sdk.model.games
+
+/**
+ * Carries no answer feedback, so unlike the prediction options it does not implement
+ * FeedbackQuestionOptions.
+ */
+class PollQuestionOptions : QuestionOptions

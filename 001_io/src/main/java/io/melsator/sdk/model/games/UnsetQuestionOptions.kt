@@ -1,0 +1,3 @@
+package io.melsator.sdk.model.games
+
+class UnsetQuestionOptions : QuestionOptions

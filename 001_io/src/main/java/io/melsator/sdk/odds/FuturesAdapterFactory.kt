@@ -1,0 +1,21 @@
+package io.melsator.sdk.odds
+
+import io.melsator.sdk.odds.adapters.FuturesAdapter
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class FuturesAdapterFactory(
+  private val fragment: OddsFragment
+) : Lambda(0), Function0<FuturesAdapter> {
+  /**
+   * Builds the adapter on demand, so the fragment settings must already be available when first
+   * invoked.
+   */
+  override fun invoke(): FuturesAdapter {
+    return FuturesAdapter(
+      fragment.settings.primaryColor,
+      fragment.settings.textColor_2,
+      FuturesAdapterOpenBetHandler(fragment)
+    )
+  }
+}

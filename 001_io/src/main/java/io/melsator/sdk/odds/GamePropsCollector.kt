@@ -1,0 +1,12 @@
+package io.melsator.sdk.odds
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class GamePropsCollector(
+    private val model: OddsGameViewModel
+) : FlowCollector<List<OddsData>> {
+    override suspend fun emit(list: List<OddsData>) {
+        // The whole list replaces the props items on each emission.
+        model.updatePropsSection(list)
+    }
+}

@@ -1,0 +1,20 @@
+package io.melsator.sdk.odds
+
+import io.melsator.sdk.odds.adapters.GamesAdapter
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class GamesAdapterFactory(
+  private val fragment: OddsFragment
+) : Lambda(0), Function0<GamesAdapter> {
+  override fun invoke(): GamesAdapter {
+    // Note the colour order here, text colour before primary colour, which differs from the
+    // futures adapter.
+    return GamesAdapter(
+      fragment.settings.textColor_2,
+      fragment.settings.primaryColor,
+      GamesAdapterGameHandler(fragment),
+      GamesAdapterOpenBetHandler(fragment)
+    )
+  }
+}

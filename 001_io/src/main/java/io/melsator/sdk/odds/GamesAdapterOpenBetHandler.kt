@@ -1,0 +1,14 @@
+package io.melsator.sdk.odds
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class GamesAdapterOpenBetHandler(private val fragment: OddsFragment) :
+  Lambda(1), Function1<OpenedBet, Unit> {
+  /**
+   * Forwards an opened game bet to the fragment's view model.
+   */
+  override fun invoke(it: OpenedBet) {
+    fragment.viewModel.openBet(it)
+  }
+}

@@ -1,0 +1,13 @@
+package io.melsator.sdk.odds
+
+import io.melsator.sdk.model.odds.Game
+
+/**
+ * Writes into liveGames, not the paged games field.
+ */
+internal class GamesUpdate constructor(
+    private val games: List<Game>
+) : (OddsState) -> OddsState {
+
+    override fun invoke(state: OddsState) = state.copy(liveGames = games)
+}

@@ -1,0 +1,18 @@
+package io.melsator.sdk.odds
+
+import android.view.View
+import io.melsator.sdk.databinding.SlrFragmentOddsBinding
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class ItemDecoratorFilter(
+  private val binding: SlrFragmentOddsBinding,
+  private val fragment: OddsFragment
+) : Lambda(1), Function1<View, Boolean> {
+  override fun invoke(it: View): Boolean {
+    val position = binding.slGamesRV.getChildAdapterPosition(it)
+    // True for every game except the last, so the divider is skipped after the final item;
+    // detached views with position -1 still pass.
+    return position < fragment.gamesAdapter.itemCount - 1 || position == -1
+  }
+}

@@ -1,0 +1,21 @@
+package io.melsator.sdk.odds
+
+import io.melsator.sdk.model.odds.Game
+
+/**
+ * State update that assigns a copy of a received game.
+ */
+internal class LiveGameUpdate(private val game: Game) {
+
+    /**
+     * Updates state with a copy of this game assigned.
+     */
+    operator fun invoke(state: OddsGameState): OddsGameState {
+        // The stored game always has isLive set to false, whatever the received game held.
+        return state.copy(
+            game = game.copy(
+                isLive = false
+            )
+        )
+    }
+}

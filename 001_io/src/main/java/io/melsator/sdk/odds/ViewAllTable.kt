@@ -1,0 +1,11 @@
+package io.melsator.sdk.odds
+
+class ViewAllTable(
+    private val table: OddsDataTable
+) : () -> OddsDataTable {
+    /**
+     * Always sets showAll to false, whatever its current value.
+     */
+    override fun invoke(): OddsDataTable =
+        table.copy(showAll = false)
+}

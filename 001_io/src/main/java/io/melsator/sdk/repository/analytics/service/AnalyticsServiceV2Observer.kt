@@ -1,0 +1,1 @@
+package io.melsator.sdk.repository.analytics.service

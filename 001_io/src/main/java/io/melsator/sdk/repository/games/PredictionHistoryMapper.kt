@@ -1,0 +1,29 @@
+package io.melsator.sdk.repository.games
+
+import io.melsator.sdk.model.games.HistoryItem
+import io.melsator.sdk.model.games.HistoryStatus
+import io.melsator.sdk.model.games.Question
+
+internal class PredictionHistoryMapper(
+    private val mQuestion: Question
+) : (HistoryItem.Question) -> HistoryItem {
+    /**
+     * Status depends only on mQuestion's answers, not on the history item passed in.
+     */
+    override fun invoke(it: HistoryItem.Question): HistoryItem {
+        // Won only when one of the selected answers is the correct one
+        val status = if (mQuestion.answers.any { answer -> answer.correct && answer.selected }) {
+            HistoryStatus.WON
+        } else {
+            HistoryStatus.LOST
+        }
+        // Every mapped item is marked as a non-featured prediction regardless of its previous
+        // flags.
+        return it
+            .copy(
+                status = status,
+                featured = false,
+                prediction = true
+            )
+    }
+}

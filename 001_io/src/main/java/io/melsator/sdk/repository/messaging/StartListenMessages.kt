@@ -1,0 +1,16 @@
+package io.melsator.sdk.repository.messaging
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Suspends until the messages flow completes; upstream runs on the io dispatcher, while collection
+ * stays in this scope's context.
+ */
+internal suspend fun CoroutineScope.startListenMessages(controller: ChatMessagesController) {
+    controller
+        .tinodeService
+        .messagesFlow
+        .flowOn(controller.dispatcherProvider.io)
+        .collect(StartListenMessagesCollector(scope = this, controller))
+}

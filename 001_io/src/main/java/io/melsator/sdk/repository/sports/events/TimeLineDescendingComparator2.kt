@@ -1,0 +1,15 @@
+package io.melsator.sdk.repository.sports.events
+
+import io.melsator.sdk.statistics.soccer.models.SoccerGameEvent
+
+import java.util.Comparator
+
+import kotlin.comparisons.compareValues
+
+class TimeLineDescendingComparator2 : Comparator<SoccerGameEvent> {
+  /**
+   * Same newest-first order by eventTime as TimeLineDescendingComparator1.
+   */
+  override fun compare(p0: SoccerGameEvent, p1: SoccerGameEvent): Int =
+    compareValues(p1.eventTime, p0.eventTime)
+}

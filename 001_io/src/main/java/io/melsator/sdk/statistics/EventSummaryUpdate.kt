@@ -1,0 +1,22 @@
+package io.melsator.sdk.statistics
+
+import io.melsator.sdk.model.sports.EventSummary
+
+/**
+ * Reducer that fills in event type, id, status and summary, starting from the view model's current
+ * state.
+ */
+internal class EventSummaryUpdate(
+    private val viewModel: StatisticsViewModel,
+    private val summary: EventSummary,
+    private val eventId: Long,
+) : (StatisticsState) -> StatisticsState {
+    override fun invoke(state: StatisticsState): StatisticsState {
+        return viewModel.getCurrentState().copy(
+            eventType = summary.type,
+            eventId = eventId,
+            status = summary.status,
+            eventSummary = summary,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package io.melsator.sdk.statistics.soccer
+
+import io.melsator.sdk.statistics.soccer.models.SoccerGameSummary
+
+/**
+ * A null summary means no summary data is held.
+ */
+data class SoccerSummaryState(
+    val summary: SoccerGameSummary? = null,
+)

@@ -1,0 +1,6 @@
+package io.melsator.sdk.twitter
+
+/**
+ * Log tag for this fragment's messages.
+ */
+private const val TAG = "TwitterFragment"

@@ -1,0 +1,14 @@
+package io.melsator.sdk.whoswatching
+
+import io.melsator.sdk.model.contact.PhoneContact
+
+/**
+ * Click callback for a phone contact row; each call asks the fragment to invite that contact.
+ */
+internal class WhosWatchingFragmentInviteContacts1(
+  private val fragment: WhosWatchingFragment
+) : (PhoneContact) -> Unit {
+  override fun invoke(it: PhoneContact) {
+    fragment.inviteContact(it)
+  }
+}

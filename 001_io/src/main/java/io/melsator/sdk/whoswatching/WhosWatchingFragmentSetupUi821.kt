@@ -1,0 +1,14 @@
+package io.melsator.sdk.whoswatching
+
+import io.melsator.common.views.tools.HideTouchBehaviorListener
+
+/**
+ * Reports whether the first list item is on screen.
+ */
+internal class WhosWatchingFragmentSetupUi821(
+  private val listener: HideTouchBehaviorListener
+) : () -> Boolean {
+  override fun invoke(): Boolean {
+    return listener.isFirstItemVisible
+  }
+}

@@ -1,0 +1,14 @@
+package io.melsator.sdk.whoswatching
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the fragment it was given, each call returning that same instance.
+ */
+public class WhosWatchingFragmentViewModel1(
+  private val fragment: Fragment
+) : () -> Fragment {
+  override fun invoke(): Fragment {
+    return fragment
+  }
+}

@@ -1,0 +1,40 @@
+package com.mivorix.data;
+
+import java.util.List;
+
+class ListUpdateTask implements Runnable {
+    private final String key;
+    private final int page;
+    private final String targetKey;
+    private final GameMode2 entry;
+    private final boolean pinned;
+
+    ListUpdateTask(String key, int page, String targetKey, GameMode2 entry, boolean pinned) {
+        this.key = key;
+        this.page = page;
+        this.targetKey = targetKey;
+        this.entry = entry;
+        this.pinned = pinned;
+    }
+
+    @Override
+    public void run() {
+        PlayerData data = DataCache.findEntry(this.key);
+        List<String> labels = data.getLabels();
+        labels.add("[" + this.page + ";" + this.key + ";" + this.targetKey + ";" + this.entry.getTitle() + ";" + this.pinned + "]");
+        int flag = Settings.flag;
+        data.setLabels(labels);
+        data.setWins(data.getWins() + 1);
+        data.validate();
+        PlayerData value = DataCache.findEntry(this.targetKey);
+        List<String> targetLabels = value.getLabels();
+        targetLabels.add("[" + this.page + ";" + this.key + ";" + this.targetKey + ";" + this.entry.getTitle() + ";" + this.pinned + "]");
+        value.setLabels(targetLabels);
+        value.setDeaths(value.getDeaths() + 1);
+        value.validate();
+        if (com.google.gson.i.b != 0) {
+            flag++;
+            Settings.flag = flag;
+        }
+    }
+}

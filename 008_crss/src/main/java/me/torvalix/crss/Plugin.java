@@ -1,0 +1,88 @@
+package me.torvalix.crss;
+
+import java.io.File;
+
+import me.torvalix.crss.api.ChatServlet;
+import me.torvalix.crss.api.ChatSocket;
+import me.torvalix.crss.api.PlayersServlet;
+import me.torvalix.crss.listener.ChatListener;
+import me.torvalix.crss.listener.SleepingListener;
+import me.torvalix.crss.map.MapServlet;
+import me.torvalix.crss.models.SocketData;
+import me.torvalix.crss.models.SocketMessage;
+
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.eclipse.jetty.server.Connector;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHandler;
+
+public class Plugin extends JavaPlugin {
+
+  ChatSocket chatSocket;
+
+  /**
+   * The Jetty server and its port are fixed when the plugin object is constructed, so changing the
+   * port means changing this field, not the config.
+   */
+  Server server = new Server(25580);
+  Connector connector = new ServerConnector(server);
+  ServletHandler handler = new ServletHandler();
+
+  @Override
+  public void onEnable() {
+    getLogger().info("Plugin enabled!");
+    saveDefaultConfig();
+
+    PluginManager pluginManager = getServer().getPluginManager();
+
+    // Servlets must be mapped before server.start() below, so these config checks run first.
+    if (getConfig().getBoolean("web.api.enabled")) {
+      handler.addServletWithMapping(ChatServlet.class, "/api/v1/chat");
+      handler.addServletWithMapping(PlayersServlet.class, "/api/v1/players");
+    }
+
+    if (getConfig().getBoolean("web.map.enabled")) {
+      handler.addServletWithMapping(MapServlet.class, "/map");
+
+      // The map output folder comes from config and is resolved relative to the plugin data
+      // folder.
+      if (!new File(getDataFolder(), getConfig().getString("web.map.path")).exists()) {
+        new File(getDataFolder(), getConfig().getString("web.map.path")).mkdirs();
+      }
+    }
+
+    server.addConnector(connector);
+    server.setHandler(handler);
+
+    // The natives folder is where MapUtils looks for the unmined CLI.
+    if (!new File(getDataFolder(), "/natives").exists()) new File(getDataFolder(), "/natives").mkdirs();
+
+    try {
+      // Handlers and connector are set up even when the web server is disabled; only starting it
+      // depends on web.enabled.
+      if (getConfig().getBoolean("web.enabled")) server.start();
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+
+    // Listeners are registered after the server starts, so a start failure leaves them
+    // unregistered.
+    pluginManager.registerEvents(new SleepingListener(), this);
+    pluginManager.registerEvents(new ChatListener(), this);
+  }
+
+  @Override
+  public void onDisable() {
+    getLogger().info("Plugin disabled!");
+    try {
+      // Clients are told the server is stopping before Jetty closes their sessions, while sends
+      // can still succeed.
+      ChatSocket.broadcast(new SocketMessage("serverStop", new SocketData(null, "Server stopped.", false)));
+      server.stop();
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+}
