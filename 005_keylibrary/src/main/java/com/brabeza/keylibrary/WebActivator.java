@@ -22,7 +22,9 @@ import org.apache.http.util.EntityUtils;
 import org.json.simple.JSONObject;
 
 public class WebActivator {
-    private String url = "https://activation.example/api/v1/activatedKeys";
+    // The system property keylibrary.activation.url points activation at another server (for
+    // example a stand-in on loopback); without it the fixed URL is used.
+    private String url = System.getProperty("keylibrary.activation.url", "https://activation.example/api/v1/activatedKeys");
 
     private class SuccessJson{
         public String activatedKey;
