@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import iii.org.json.get_beacon_list.Beacon_Result_content;
 import iii.org.json.get_beacon_list.Beacon_list;
