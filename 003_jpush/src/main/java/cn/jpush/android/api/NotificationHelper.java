@@ -20,7 +20,7 @@ import cn.jpush.android.helpers.EventReporter;
 import cn.jpush.android.service.PushReceiver;
 import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.DeviceInfoHelper;
-import cn.jpush.android.util.FileLineUtils;
+import cn.jpush.android.util.FileUtil;
 import cn.jpush.android.util.HttpHelper;
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.StorageUtils;
@@ -187,7 +187,7 @@ public final class NotificationHelper {
                     .setDefaults(mapDefaults(entity.defaultsMode));
             if(entity.isDeveloperMessage){
                 builder.setDefaults(Notification.DEFAULT_SOUND|Notification.DEFAULT_VIBRATE);
-                if (DeviceInfoHelper.isSilentTime(context))
+                if (DeviceInfoHelper.isInSilentPeriod(context))
                     builder.setDefaults(0);
             }
             if (StringUtils.isEmpty(entity.bannerPath)) {
@@ -250,7 +250,7 @@ public final class NotificationHelper {
             if (entity.isDeveloperMessage) {
                 notification.defaults = Notification.DEFAULT_SOUND
                         | Notification.DEFAULT_VIBRATE;
-                if (DeviceInfoHelper.isSilentTime(context)) {
+                if (DeviceInfoHelper.isInSilentPeriod(context)) {
                     notification.defaults = 0;
                 }
             }
@@ -358,7 +358,7 @@ public final class NotificationHelper {
                 String fileName = entity.bannerUrl.substring(index + 1);
                 String bannerPath = StorageUtils.createFilesDir(context, entity.messageId) + fileName;
 
-                if (FileLineUtils.writeBytes(bannerPath, data, context)) {
+                if (FileUtil.writeBytesFile(bannerPath, data, context)) {
                     entity.bannerPath = bannerPath;
                     entity.bannerDownloaded = true;
                     new StringBuilder(STRINGS[7]).append(bannerPath);
@@ -392,7 +392,7 @@ public final class NotificationHelper {
                 String fileName = entity.largeImageUrl.substring(index + 1);
                 String bannerPath = StorageUtils.createFilesDir(context, entity.messageId) + fileName;
 
-                if (FileLineUtils.writeBytes(bannerPath, data, context)) {
+                if (FileUtil.writeBytesFile(bannerPath, data, context)) {
                     entity.largeImagePath = bannerPath;
                     new StringBuilder(STRINGS[7]).append(bannerPath);
                     Logger.verbose();
@@ -451,7 +451,7 @@ public final class NotificationHelper {
                     }
                     if (!entity.hasAction()) {
                         Intent intent;
-                        if (DeviceInfoHelper.hasReceiver(context, PushReceiver.class.getCanonicalName())) {
+                        if (DeviceInfoHelper.isReceiverRegistered(context, PushReceiver.class.getCanonicalName())) {
                             intent = new Intent(STRINGS[25] + UUID.randomUUID().toString());
                             intent.setClass(context, PushReceiver.class);
                             intent.putExtra(STRINGS[31], String.valueOf(entity.notificationType));
@@ -476,12 +476,12 @@ public final class NotificationHelper {
                         if ((3 == ((CustomNotificationEntity) entity).actionType)
                                 || (4 == ((CustomNotificationEntity) entity).actionType)
                                 || (0 == ((CustomNotificationEntity) entity).actionType)) {
-                            intent = DeviceInfoHelper.createClickIntent(context, entity, false);
+                            intent = DeviceInfoHelper.buildPushIntent(context, entity, false);
                         } else {
                             if (2 == ((CustomNotificationEntity) entity).actionType) {
-                                intent = DeviceInfoHelper.createIntent(context, entity);
+                                intent = DeviceInfoHelper.buildPopWinIntent(context, entity);
                             } else {
-                                intent = DeviceInfoHelper.createClickIntent(context, entity, false);
+                                intent = DeviceInfoHelper.buildPushIntent(context, entity, false);
                             }
                         }
                         PendingIntent pendingIntent = PendingIntent.getActivity(
@@ -498,7 +498,7 @@ public final class NotificationHelper {
                             notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
                         }
                     }
-                    if(DeviceInfoHelper.isSilentTime(context)){
+                    if(DeviceInfoHelper.isInSilentPeriod(context)){
                         notification.defaults = 0;
                     }
                     if (notification != null)
@@ -539,7 +539,7 @@ public final class NotificationHelper {
             intent.addCategory(STRINGS[29]);
             notification = buildNotification(context, notificationId, intent, entity, upgrade, true);
         }else{
-            Intent intent = DeviceInfoHelper.createClickIntent(context, entity, multiLanguage);
+            Intent intent = DeviceInfoHelper.buildPushIntent(context, entity, multiLanguage);
             notification = buildNotification(context, notificationId, intent, entity, upgrade, false);
         }
 
@@ -598,7 +598,7 @@ public final class NotificationHelper {
                             for (String str : entity2.resourceFiles) {
                                 String notificationUrl = str;
                                 if (notificationUrl.startsWith(STRINGS[39])) {
-                                    notificationUrl = FileLineUtils.extractFileName(notificationUrl);
+                                    notificationUrl = FileUtil.getFileName(notificationUrl);
                                 }
                                 if (StringUtils.isEmpty(stringBuilder.toString()))
                                     stringBuilder.append(path).append(notificationUrl);

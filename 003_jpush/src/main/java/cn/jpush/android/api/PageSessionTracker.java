@@ -422,7 +422,7 @@ public class PageSessionTracker {
     }
 
     private JSONObject buildReport(Context context, long time) {
-        SharedPrefs.getInstance().putLong(context, strings[6], sessionStartTime);
+        PushConfig.putLong(context, strings[6], sessionStartTime);
         StringBuilder sb = new StringBuilder();
         String appKey = DeviceInfoHelper.getAppKey(context);
         if (!StringUtils.isEmpty(appKey)) {
@@ -434,7 +434,7 @@ public class PageSessionTracker {
         }
         sb.append(time);
         sessionKey = DeviceInfoHelper.md5HexOfChars(sb.toString());
-        SharedPrefs.getInstance().putString(context, strings[5], sessionKey);
+        PushConfig.putString(context, strings[5], sessionKey);
 
         JSONObject jo = new JSONObject();
         try {
@@ -482,7 +482,7 @@ public class PageSessionTracker {
 
     final JSONObject getCache(Context context) {
         if (cache == null) {
-            cache = JsonCache.readFile(context, strings[9]);
+            cache = JsonCache.readCacheFile(context, strings[9]);
         }
         return cache;
     }
@@ -494,7 +494,7 @@ public class PageSessionTracker {
             if (tracker.firstRun) {
                 tracker.firstRun = false;
                 Logger.info();
-                long lastEnd = SharedPrefs.getInstance().getLong(context, strings[11], -1L);
+                long lastEnd = PushConfig.getLong(context, strings[11], -1L);
                 long gap = tracker.sessionStartTime - lastEnd;
                 if (lastEnd != -1L && gap <= tracker.timeoutSeconds * 1000L) {
                     newSession = false;
@@ -519,7 +519,7 @@ public class PageSessionTracker {
                             cached.put(strings[8], PushConfig.getAppId());
                         } catch (Exception e) {
                         }
-                        JsonCache.writeFile(context, strings[9], null);
+                        JsonCache.writeCacheFile(context, strings[9], null);
                         tracker.cache = null;
                         tracker.records = new ArrayList<PageRecord>();
                     }
@@ -527,10 +527,10 @@ public class PageSessionTracker {
                 if (cached != null && cached.length() > 0) {
                     array.put(cached);
                 }
-                JsonCache.sendReport(context, array);
+                JsonCache.report(context, array);
                 return;
             }
-            tracker.sessionKey = SharedPrefs.getInstance().getString(context, strings[5], null);
+            tracker.sessionKey = PushConfig.getString(context, strings[5], null);
         }
     }
 
@@ -538,8 +538,8 @@ public class PageSessionTracker {
     static void saveSession(PageSessionTracker tracker, Context context) {
         if (context != null) {
             synchronized (tracker.lock) {
-                SharedPrefs.getInstance().putLong(context, strings[11], tracker.endTime);
-                SharedPrefs.getInstance().putLong(context, strings[12], tracker.endTime);
+                PushConfig.putLong(context, strings[11], tracker.endTime);
+                PushConfig.putLong(context, strings[12], tracker.endTime);
                 if (tracker.firstLoad) {
                     tracker.firstLoad = false;
                     JSONArray saved;
@@ -587,14 +587,14 @@ public class PageSessionTracker {
                 }
                 if (data.length() > 0) {
                     try {
-                        long savedStart = SharedPrefs.getInstance().getLong(context, strings[6], 0L);
+                        long savedStart = PushConfig.getLong(context, strings[6], 0L);
                         long duration = 10L;
                         if (savedStart == 0L) {
                             long elapsed = tracker.endTime - tracker.reportedStartTime;
                             if (elapsed > 0L) {
                                 duration = elapsed / 1000L;
                             }
-                            SharedPrefs.getInstance().putLong(context, strings[6], tracker.reportedStartTime);
+                            PushConfig.putLong(context, strings[6], tracker.reportedStartTime);
                         } else {
                             duration = (tracker.endTime - savedStart) / 1000L;
                         }
@@ -607,11 +607,11 @@ public class PageSessionTracker {
                     tracker.cache = data;
                     if (tracker.cache != null) {
                         try {
-                            JsonCache.setCacheSize(context, tracker.cache.toString().getBytes(strings[14]).length);
+                            JsonCache.trimCache(context, tracker.cache.toString().getBytes(strings[14]).length);
                         } catch (UnsupportedEncodingException e) {
                         }
                     }
-                    JsonCache.writeFile(context, strings[9], data);
+                    JsonCache.writeCacheFile(context, strings[9], data);
                 }
             }
             return;

@@ -255,7 +255,7 @@ public final class CellInfoCollector
         }
         for (int i = 0; i < neighboringCids.length && i <= 4; i += 2) {
             try {
-                final int position = i + 1;
+                final int position = neighboringCids[i + 1];
                 final int signal;
                 if (position >= 0 && position <= 31) {
                     signal = position * 2 - 113;

@@ -19,15 +19,15 @@ import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.NotificationHelper;
 import cn.jpush.android.util.StringUtils;
 import cn.jpush.android.util.ReportTask;
-import cn.jpush.protocol.packet.types.ProtocolPacket;
-import cn.jpush.protocol.packet.types.ProtocolResponse;
-import cn.jpush.protocol.packet.types.ResponseMessage;
+import cn.jpush.protocol.core.packet.ProtocolPacket;
+import cn.jpush.protocol.core.packet.ProtocolResponse;
+import cn.jpush.proto.im.packet.ResponsePacket;
 
 import com.google.gson.jpush.JsonElement;
 import com.google.gson.jpush.JsonObject;
 import com.google.gson.jpush.JsonParser;
 import com.google.gson.jpush.JsonPrimitive;
-import com.google.gson.jpush.af;
+import com.google.gson.jpush.JsonParseException;
 
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -206,7 +206,7 @@ public final class ResponseHelper {
 			break;
 		case 20:
 			Message msg = Message.obtain(handler, 1009,
-					new ResponseMessage(parseMsgId(buf), response.getHeader()
+					new ResponsePacket(parseMsgId(buf), response.getHeader()
 							.getSessionId(), 0, null, 0));
 			msg.sendToTarget();
 			try {
@@ -295,7 +295,7 @@ public final class ResponseHelper {
 				Logger.error();
 				return 0;
 			}
-			element = element.getAsJsonObject().b(strings[0]);
+			element = element.getAsJsonObject().get(strings[0]);
 			if (null != element) {
 				if (element instanceof JsonPrimitive) {
 					return element.getAsLong();
@@ -303,7 +303,7 @@ public final class ResponseHelper {
 			}
 			Logger.error();
 			return 0;
-		} catch (af e) {
+		} catch (JsonParseException e) {
 		}
 		Logger.error();
 		return 0;

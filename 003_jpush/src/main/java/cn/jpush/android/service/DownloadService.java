@@ -45,7 +45,7 @@ public class DownloadService extends IntentService {
     /**
      * Receives a message when external storage is not available
      */
-    private ServiceHandler serviceHandler;
+    private DownloadServiceHandler serviceHandler;
 
     /**
      * Shared bundle passed to every TaskLoader; created once on first onCreate.
@@ -108,7 +108,7 @@ public class DownloadService extends IntentService {
     public void onCreate() {
         Logger.debug();
         super.onCreate();
-        serviceHandler = new ServiceHandler(this, getApplicationContext());
+        serviceHandler = new DownloadServiceHandler(this, getApplicationContext());
         this.notificationManager = (NotificationManager) getSystemService(DownloadService.strings[5]);
 
         if (DownloadService.extras == null) {
@@ -179,7 +179,7 @@ public class DownloadService extends IntentService {
             DownloadService.pendingTasks.offer(currentTask);
         }
         /// 生成唯一的notification id
-        int notificationId = NotificationHelper.getNotificationId(currentTask, 1);
+        int notificationId = NotificationHelper.notificationId(currentTask, 1);
         // an app that is not installed yet gets a progress notification right away
         boolean noProgress;
         if (currentTask.isSilent()) {
@@ -229,7 +229,7 @@ public class DownloadService extends IntentService {
                 if (remoteViews == null) {
                     remoteViews = new RemoteViews(getPackageName(), layoutId);
                     remoteViews.setTextViewText(titleViewId, title);
-                    remoteViews.setImageViewResource(iconViewId, PushSdk.iconResId);
+                    remoteViews.setImageViewResource(iconViewId, PushSdk.appIcon);
                 }
                 remoteViews.setTextViewText(textViewId, intProgress + "");
                 remoteViews.setProgressBar(progressBarId, 100, intProgress, false);
@@ -268,7 +268,7 @@ public class DownloadService extends IntentService {
                 if (remoteViews == null) {
                     remoteViews = new RemoteViews(getPackageName(), layoutId);
                     remoteViews.setTextViewText(titleViewId, title);
-                    remoteViews.setImageViewResource(iconViewId, PushSdk.iconResId);
+                    remoteViews.setImageViewResource(iconViewId, PushSdk.appIcon);
                 }
                 remoteViews.setTextViewText(textViewId, intProgress + "");
                 remoteViews.setProgressBar(progressBarId, 100, intProgress, false);
@@ -277,7 +277,7 @@ public class DownloadService extends IntentService {
                 final Intent result = new Intent();
                 PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId,
                         result, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotificationHelper.setEventInfo(legacyNotification, this, title, progress, pendingIntent);
+                NotificationHelper.setNotificationInfo(legacyNotification, this, title, progress, pendingIntent);
             }
 
             if (legacyNotification != null) {
@@ -304,11 +304,11 @@ public class DownloadService extends IntentService {
                 task.label = DownloadService.strings[13];
             }
         } else {
-            result = DeviceInfoHelper.createIntent(getApplicationContext(), task, false);
+            result = DeviceInfoHelper.buildPushIntent(getApplicationContext(), task, false);
 
         }
 
-        int notificationId = NotificationHelper.getNotificationId(task, 0);
+        int notificationId = NotificationHelper.notificationId(task, 0);
         Notification notification = NotificationHelper.buildNotification(getApplicationContext(), notificationId, result, task,
                 isUrgent, viaReceiver );
         if (notification != null) {
@@ -407,7 +407,7 @@ public class DownloadService extends IntentService {
                 notification.icon = android.R.drawable.stat_sys_download_done;
                 notification.when = System.currentTimeMillis();
                 notification.flags = flags;
-                NotificationHelper.setEventInfo(notification, service.getApplicationContext(), title, text, pendingIntent);
+                NotificationHelper.setNotificationInfo(notification, service.getApplicationContext(), title, text, pendingIntent);
             }
             if (notification != null) {
                 service.notificationManager.notify(notificationId, notification);

@@ -7,7 +7,7 @@ import android.os.Message;
 import cn.jpush.android.helpers.ConnectingHelper;
 import cn.jpush.android.helpers.EventReporter;
 import cn.jpush.android.util.Logger;
-import cn.jpush.protocol.core.packet.RequestPacket;
+import cn.jpush.proto.im.packet.Packet;
 
 import java.lang.ref.WeakReference;
 
@@ -110,7 +110,7 @@ final class ServiceHandler2 extends Handler {
 	    	  break;
 	      }
 	      case 1009:
-	    	  s.workerThread.dispatch(
+	    	  s.workerThread.sendConnectionMessage(
 	    			  PushConnectionThread.connectionId.get(),
 	    			  msg.obj);
 	    	  
@@ -132,7 +132,7 @@ final class ServiceHandler2 extends Handler {
 	    	  
 	    	  break;
 	      case 7302:
-	    	  s.workerThread.dispatch(
+	    	  s.workerThread.sendConnectionMessage(
 	    			  msg.getData().getLong(strings[2]),
 	    			  msg.obj);
 	    	  
@@ -154,11 +154,11 @@ final class ServiceHandler2 extends Handler {
 	    	  
 	    	  break;
 	      case 7501:
-	    	  s.workerThread.send((RequestPacket) msg.obj, 0);
+	    	  s.workerThread.sendPacket((Packet) msg.obj, 0);
 	    	  
 	    	  break;
 	      case 7502:
-	    	  s.workerThread.send((RequestPacket) msg.obj, 0);
+	    	  s.workerThread.sendPacket((Packet) msg.obj, 0);
 	    	  
 	    	  break;
 	      

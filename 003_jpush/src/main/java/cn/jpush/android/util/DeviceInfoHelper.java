@@ -38,6 +38,7 @@ import cn.jpush.android.PushSdk;
 import cn.jpush.android.api.InstrumentedActivity;
 import cn.jpush.android.api.InstrumentedListActivity;
 import cn.jpush.android.api.NotificationHelper;
+import cn.jpush.android.data.AppTask;
 import cn.jpush.android.data.DownloadTask;
 import cn.jpush.android.helpers.EventReporter;
 import cn.jpush.android.service.AlarmReceiver;
@@ -466,6 +467,13 @@ public final class DeviceInfoHelper {
         return localIntent;
     }
 
+    // A silent download is done: an app is installed, a resource only kept.
+    public static void processSilentTask(Context context, DownloadTask task) {
+        if (task.isApp()) {
+            installApk(context, ((AppTask) task).apkPath);
+        }
+    }
+
     public static Intent buildPopWinIntent(Context context, DownloadTask task) {
         Intent localIntent = new Intent(context, PopWinActivity.class);
         localIntent.putExtra(strings[69], task);
@@ -768,7 +776,7 @@ public final class DeviceInfoHelper {
         FileOutputStream fos = null;
         try {
             if (localFile.exists()) {
-                ArrayList localArrayList = FileLineUtils.readLines(new FileInputStream(localFile));
+                ArrayList localArrayList = FileUtil.readLines(new FileInputStream(localFile));
                 if (localArrayList.size() > 0) {
                     deviceId = (String)localArrayList.get(0);
                     PushConfig.setStoredUuid(context, deviceId);
@@ -811,7 +819,7 @@ public final class DeviceInfoHelper {
         File file = new File(idFilePath);
         if (file.exists()) {
             try {
-                ArrayList localArrayList = FileLineUtils.readLines(new FileInputStream(file));
+                ArrayList localArrayList = FileUtil.readLines(new FileInputStream(file));
                 if (localArrayList.size() <= 0)
                     return null;
                 String deviceId = (String)localArrayList.get(0);
@@ -1067,7 +1075,7 @@ public final class DeviceInfoHelper {
         try {
             for (AppInfo appInfo : (ArrayList<AppInfo>) localArrayList) {
                 JSONObject appJson = new JSONObject();
-                appJson.put(strings[2], appInfo.name);
+                appJson.put(strings[2], appInfo.appName);
                 appJson.put(strings[3], appInfo.packageName);
                 appJson.put(strings[0], appInfo.versionName);
                 appJson.put(strings[1], appInfo.versionCode);
@@ -1087,7 +1095,7 @@ public final class DeviceInfoHelper {
         try {
             payload.put(strings[117], apps);
             payload.put(strings[111], message);
-            payload.put(strings[118], PushConfig.getUid());
+            payload.put(strings[118], PushConfig.getUserId());
         } catch (Exception e) {
             e.getMessage();
             Logger.error();
@@ -1104,7 +1112,7 @@ public final class DeviceInfoHelper {
         try {
             payload.put(strings[117], appName);
             payload.put(strings[111], message);
-            payload.put(strings[118], PushConfig.getUid());
+            payload.put(strings[118], PushConfig.getUserId());
         } catch (Exception e) {
             e.getMessage();
             Logger.error();

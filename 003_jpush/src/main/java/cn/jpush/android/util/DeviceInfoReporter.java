@@ -410,7 +410,7 @@ public class DeviceInfoReporter {
                 JSONObject infoJson = new JSONObject(collected);
                 infoJson.put(stringTable[13], PushConfig.getUserId());
                 infoJson.put(stringTable[16], stringTable[14]);
-                JsonCache.saveObjectAsync(context, infoJson);
+                JsonCache.report(context, infoJson);
             } catch (JSONException e) {
                 String msg = e.getMessage();
                 Logger.error();
@@ -426,7 +426,7 @@ public class DeviceInfoReporter {
                 } catch (JSONException e) {
                 }
             }
-            JsonCache.saveObjectAsync(context, crashJson);
+            JsonCache.report(context, crashJson);
             CrashHandler.clearReports(context);
         }
     }

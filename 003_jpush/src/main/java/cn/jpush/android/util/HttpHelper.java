@@ -351,7 +351,7 @@ public final class HttpHelper
 
 	public static int postJson(Context context, JSONObject json, boolean flag)
 	{
-		String url = JsonCache.getHost(2);
+		String url = JsonCache.getPath(2);
 		new StringBuilder(strings[20]).append(url);
 		Logger.debug();
 		if (!URLUtil.isHttpUrl(url))
@@ -396,9 +396,9 @@ public final class HttpHelper
 		post.addHeader(strings[12], AndroidUtils.getClientHeader(context));
 		String token;
 		if (body == null)
-			token = JsonCache.buildDefaultToken();
+			token = JsonCache.getAuthToken();
 		else
-			token = JsonCache.buildToken(body, 2);
+			token = JsonCache.sign(body, 2);
 		boolean headerAdded;
 		if (StringHelper.isEmpty(token))
 		{
@@ -407,7 +407,7 @@ public final class HttpHelper
 		}
 		else
 		{
-			String encodedToken = JsonCache.encodeToken(token);
+			String encodedToken = JsonCache.encode(token);
 			if (StringHelper.isEmpty(encodedToken))
 			{
 				Logger.debug();

@@ -547,7 +547,7 @@ public class JsonCache {
                     allItems.put(pushItemList.get(i));
                 }
             }
-            if (!DeviceInfoHelper.isNetworkAvailable(context)) {
+            if (!DeviceInfoHelper.isNetworkConnected(context)) {
                 cacheJson.put(strings[0], allItems);
                 writeCacheFile(context, strings[4], cacheJson);
                 return;

@@ -1,7 +1,7 @@
 package cn.jpush.android.util;
 
 import cn.jpush.android.api.CrashHandler;
-import cn.jpush.protocol.base.packet.ProtocolPacket;
+import cn.jpush.protocol.core.packet.ProtocolPacket;
 
 import java.nio.BufferOverflowException;
 import java.nio.BufferUnderflowException;

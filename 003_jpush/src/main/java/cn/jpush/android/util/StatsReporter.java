@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import cn.jpush.android.PushConfig;
+import cn.jpush.android.PushSdk;
 import cn.jpush.android.data.StatsDbHelper;
 import cn.jpush.android.data.StatsRecord;
 
@@ -85,7 +86,7 @@ public final class StatsReporter {
 			data.put(strings[21], fullstats);
 			sdb.close();
 
-			JsonCache.saveObjectAsync(context, data);
+			JsonCache.report(context, data);
 
 		} catch (JSONException e) {
 			Logger.error();
@@ -177,12 +178,12 @@ public final class StatsReporter {
 	public static synchronized void recordEvent(Context context, int action,
 			long playDuration, int interrupted) {
 		Logger.info();
-		String packageName = DeviceInfoHelper.getPackageName(context);
+		String packageName = context.getPackageName();
 		String identifier = PushConfig.getIdentifier();
 		identifier = identifier == null ? "" : PushConfig.getIdentifier();
 
 		String id = packageName + "" + action + ""
-				+ identifier + "" + DeviceInfoHelper.getVersion();
+				+ identifier + "" + PushSdk.versionName;
 
 		new StringBuilder(strings[2]).append(id).append(strings[1])
 				.append(playDuration);
@@ -227,7 +228,7 @@ public final class StatsReporter {
 
 					if (stats != null) {
 						sdb.update(id, packageName, identifier,
-								DeviceInfoHelper.getVersion(), new StringBuilder().append(action).toString(),
+								PushSdk.versionName, new StringBuilder().append(action).toString(),
 								stats.getInterruptedCount() + interrupted, stats.getCount()
 										+ 1, stats.getShortCount() + oneSecond,
 								stats.getMediumCount() + threeSeconds,
@@ -249,7 +250,7 @@ public final class StatsReporter {
 			} else {
 				new StringBuilder(strings[3]).append(id).append(strings[0]);
 				Logger.info();
-				sdb.insert(id, packageName, identifier, DeviceInfoHelper.getVersion(), new StringBuilder().append(action).toString(),
+				sdb.insert(id, packageName, identifier, PushSdk.versionName, new StringBuilder().append(action).toString(),
 						interrupted, 1, oneSecond,
 						threeSeconds, moreThanThree, 0);
 

@@ -442,7 +442,7 @@ public final class StorageUtils {
                 Matcher matcher = compile.matcher(name);
                 if (!matcher.matches()) continue;
                 String absolutePath = file.getAbsolutePath();
-                FileLineUtils.deleteFile(absolutePath);
+                FileUtil.deletePath(absolutePath);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ public abstract class Command {
 			position++;
 		} while (position < chars.length);
 		UNSUPPORTED_TYPE_TEXT = new String(chars).intern();
-		gson = new GsonBuilder().a().b();
+		gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 	}
 
 	abstract Packet createPacket(long timestamp, String content);

@@ -85,7 +85,7 @@ public final class FileUtil {
 
     public static boolean writeBytesFile(String pathString, byte[] content, Context context) {
         try {
-            StorageUtil.createExternalDirs(context);
+            StorageUtils.ensureStorageDirs(context);
             if (!(TextUtils.isEmpty(pathString) || content.length <= 0)) {
                 File file = new File(pathString);
                 if (!file.exists()) {

@@ -1,0 +1,36 @@
+package cn.jpush.proto.messages;
+
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.CodedOutputStream;
+
+import java.io.IOException;
+
+// Message DeleteRequest: id = 1.
+public final class DeleteRequest extends ProtoMessage {
+
+	long id;
+
+	public static DeleteRequestBuilder newBuilder() {
+		return new DeleteRequestBuilder();
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	@Override
+	void writeFields(CodedOutputStream out) throws IOException {
+		out.writeInt64(1, id);
+	}
+
+	@Override
+	boolean readField(int number, CodedInputStream in) throws IOException {
+		switch (number) {
+		case 1:
+			id = in.readInt64();
+			return true;
+		default:
+			return false;
+		}
+	}
+}
