@@ -14,7 +14,7 @@ import com.mivorix.data.LocationStorage;
 import com.mivorix.data.Messages;
 import com.mivorix.data.MenuEntry;
 import com.mivorix.data.PlayerDataStore2;
-import com.mivorix.data.Plot;
+import com.mivorix.data.LocationEntry;
 import com.mivorix.data.SignRegistry;
 import com.mivorix.functions.GeneralUtils;
 import com.obrizo.war.GameStep;
@@ -51,7 +51,7 @@ public class GameListener implements Listener {
    public static void onInventoryClick(InventoryClickEvent event) {
       String title = event.getInventory().getTitle();
 
-      if (title.contains(ArenaGui.getTitle2())) {
+      if (title.contains(ArenaGui.getTitle())) {
          ArenaGui.onInventoryClick(event);
          return;
       }
@@ -96,7 +96,7 @@ public class GameListener implements Listener {
       }
 
       block = event.getClickedBlock();
-      Plot plot = SignRegistry.findAt(block.getLocation());
+      LocationEntry plot = SignRegistry.findAt(block.getLocation());
       if (plot != null && DataCache.entries.size() >= plot.getId()) {
          GuiClickHandler.runAsync(event.getPlayer(), DataCache.entriesById.get(plot.getId()).getName());
       }
@@ -115,7 +115,7 @@ public class GameListener implements Listener {
       if (GeneralUtils.isNumeric(event.getLine(1))) {
          int id = GeneralUtils.parseIntSafe(event.getLine(1));
          event.setCancelled(true);
-         Plot plot = new Plot(id, event.getBlock().getLocation());
+         LocationEntry plot = new LocationEntry(id, event.getBlock().getLocation());
          plot.updateSign();
          LocationStorage.addLocation(plot);
          event.getPlayer().sendMessage(messages[0] + Messages.SIGN_DEFINE.getMessage(new Object[]{id}));
@@ -131,7 +131,7 @@ public class GameListener implements Listener {
 
       if (title.contains(Messages.KIT_TITLE_GUI.toString())) {
          HumanEntity player = event.getPlayer();
-         if (player.getInventory().getContents().length == 0) {
+         if (java.util.Arrays.stream(player.getInventory().getContents()).allMatch(java.util.Objects::isNull)) {
             player = event.getPlayer();
             KitMenu.openKitGui((Player) player, null);
          }
@@ -157,7 +157,7 @@ public class GameListener implements Listener {
                continue;
             }
 
-            if (!team.getListener().isConfirmed()) {
+            if (!team.getListener().isClosing()) {
                TeamRegistry.removeByPlayer((Player) event.getPlayer());
                ((CommandSender) event.getPlayer()).sendMessage(messages[0] + Messages.WAR_CREATION_CANCEL.toString());
             }
@@ -169,9 +169,9 @@ public class GameListener implements Listener {
    public void onPlayerJoin(PlayerJoinEvent event) {
       Player player = event.getPlayer();
 
-      if (Config.ArenaIndex.hasArena(player)
-            && !ArenaTabCompleter.arenaNames.contains(Config.ArenaIndex.getArenaName(player))) {
-         ArenaTabCompleter.arenaNames.add(Config.ArenaIndex.getArenaName(player));
+      if (Config.ArenaIndex.isNormal2(player)
+            && !ArenaTabCompleter.arenaNames.contains(Config.ArenaIndex.getFactionName2(player))) {
+         ArenaTabCompleter.arenaNames.add(Config.ArenaIndex.getFactionName2(player));
       }
 
       PlayerDataStore2.loadPlayerAsync(player, null);
@@ -192,18 +192,18 @@ public class GameListener implements Listener {
    @EventHandler
    public void onPlayerQuit(PlayerQuitEvent event) {
       Player player = event.getPlayer();
-      String warName = Config.ArenaIndex.getArenaName(player);
+      String warName = Config.ArenaIndex.getFactionName2(player);
       War war = WarRegistry.findByPlayer(player);
       Arena arena = ArenaRegistry.getArenaByPlayer(event.getPlayer());
-      String arenaName = Config.ArenaIndex.getArenaName(player);
+      String arenaName = Config.ArenaIndex.getFactionName2(player);
 
       if (arena != null) {
          arena.leave(player);
       }
 
-      if (Config.ArenaIndex.hasArena(player)
+      if (Config.ArenaIndex.isNormal2(player)
             && ArenaTabCompleter.arenaNames.contains(arenaName)
-            && Config.ArenaIndex.getMembers(arenaName, true).size() > 1) {
+            && Config.ArenaIndex.getOnlineMembers(arenaName, true).size() <= 1) {
          ArenaTabCompleter.arenaNames.remove(arenaName);
       }
 

@@ -12,7 +12,7 @@ import com.garrilio.factions.FactionHookFallback;
 import com.garrilio.factions.FactionHookPrimary;
 import com.garrilio.factions.FactionQuery;
 import com.garrilio.factions.FactionsAdapter;
-import com.mivorix.functions.ServerLogger;
+import com.mivorix.functions.GeneralUtils;
 import com.mivorix.functions.Version;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
@@ -33,13 +33,13 @@ public class RfwPlugin extends JavaPlugin {
         Config.Plugin2 = this;
         boolean flag = active;
 
-        ServerLogger.logToConsole(messages[33] + Config.pluginName + messages[35], false);
+        GeneralUtils.logToConsole(messages[33] + Config.pluginName + messages[35], false);
 
         boolean valid = Guard.verify();
         if (!flag) {
             if (!valid) {
                 Bukkit.getPluginManager().getPlugin(Config.Plugin2.getName()).onDisable();
-                ServerLogger.logToConsole(messages[6], false);
+                GeneralUtils.logToConsole(messages[6], false);
                 return;
             }
             getWorldGuard();
@@ -61,7 +61,7 @@ public class RfwPlugin extends JavaPlugin {
         }
 
         if (!flag && !valid) {
-            ServerLogger.logToConsole(messages[1] + Config.pluginDependency.getDescription().getVersion() + messages[38], false);
+            GeneralUtils.logToConsole(messages[1] + Config.pluginDependency.getDescription().getVersion() + messages[38], false);
         }
         else {
             if (!flag) {
@@ -83,10 +83,10 @@ public class RfwPlugin extends JavaPlugin {
                         failed = false;
                         continue;
                     }
-                    ServerLogger.logToConsole(statusMessage, consoleFlag);
+                    GeneralUtils.logToConsole(statusMessage, consoleFlag);
                 }
                 else {
-                    ServerLogger.logToConsole(statusMessage, consoleFlag);
+                    GeneralUtils.logToConsole(statusMessage, consoleFlag);
                     if (flag) {
                         failed = true;
                         continue;
@@ -95,34 +95,35 @@ public class RfwPlugin extends JavaPlugin {
                 break;
             }
 
-            ServerLogger.logToConsole(messages[16] + Config.pluginDependency.getDescription().getVersion(), false);
+            GeneralUtils.logToConsole(messages[16] + Config.pluginDependency.getDescription().getVersion(), false);
 
             ArenaConfig.loadArenas();
             LocationStorage.loadLocations();
-            ServerLogger.notifyRecipients();
+            GeneralUtils.notifyRecipients();
 
             getCommand(messages[0]).setExecutor(new ArenaCommandExecutor());
-            ServerLogger.logToConsole(messages[34], false);
+            getCommand(messages[0]).setTabCompleter(new ArenaTabCompleter());
+            GeneralUtils.logToConsole(messages[34], false);
 
             getCommand(messages[30]).setExecutor(new WarCommandExecutor());
-            ServerLogger.logToConsole(messages[14], false);
+            GeneralUtils.logToConsole(messages[14], false);
 
             ArenaTabCompleter.collectArenaNames();
             PluginManager pluginManager = getServer().getPluginManager();
             pluginManager.registerEvents(this.listener, this);
-            ServerLogger.logToConsole(messages[37], false);
+            GeneralUtils.logToConsole(messages[37], false);
 
             DataCache.clearEntries();
-            ServerLogger.logToConsole(messages[19], false);
+            GeneralUtils.logToConsole(messages[19], false);
 
             if (flag) {
-                ServerLogger.logToConsole(messages[1] + Config.pluginDependency.getDescription().getVersion() + messages[38], false);
+                GeneralUtils.logToConsole(messages[1] + Config.pluginDependency.getDescription().getVersion() + messages[38], false);
             }
         }
 
         checkServerVersion();
         long nanoTime1 = System.nanoTime();
-        ServerLogger.logToConsole(messages[4] + (nanoTime1 - nanoTime) / 1000000L + messages[17], false);
+        GeneralUtils.logToConsole(messages[4] + (nanoTime1 - nanoTime) / 1000000L + messages[17], false);
 
         if (com.google.gson.i.b == 0) {
             return;
@@ -178,7 +179,7 @@ public class RfwPlugin extends JavaPlugin {
                 Bukkit.getPluginManager().registerEvents(new FactionsAdapter(), this);
                 return true;
             } catch (Exception e) {
-                ServerLogger.logToConsole(messages[7] + e, false);
+                GeneralUtils.logToConsole(messages[7] + e, false);
                 return false;
             }
         }
@@ -190,20 +191,20 @@ public class RfwPlugin extends JavaPlugin {
                 Bukkit.getPluginManager().registerEvents(new FactionsAdapter(), this);
                 return true;
             } catch (Exception e) {
-                ServerLogger.logToConsole(messages[7] + e, false);
+                GeneralUtils.logToConsole(messages[7] + e, false);
                 return false;
             }
         }
 
         cmp = currentVersion.compareTo(new Version(messages[9]));
         if (cmp < 0) {
-            ServerLogger.logToConsole(messages[10], false);
+            GeneralUtils.logToConsole(messages[10], false);
             return false;
         }
 
         cmp = currentVersion.compareTo(new Version(messages[20]));
         if (cmp < 0) {
-            ServerLogger.logToConsole(messages[10], false);
+            GeneralUtils.logToConsole(messages[10], false);
             return false;
         }
 
@@ -213,7 +214,7 @@ public class RfwPlugin extends JavaPlugin {
                 Config.ArenaIndex = (FactionQuery) Class.forName(messages[11]).getConstructor().newInstance();
                 return true;
             } catch (Exception e) {
-                ServerLogger.logToConsole(messages[7] + e, false);
+                GeneralUtils.logToConsole(messages[7] + e, false);
                 return false;
             }
         }
@@ -225,7 +226,7 @@ public class RfwPlugin extends JavaPlugin {
                 Bukkit.getPluginManager().registerEvents(new FactionHookFallback(), this);
                 return true;
             } catch (Exception e) {
-                ServerLogger.logToConsole(messages[7] + e, false);
+                GeneralUtils.logToConsole(messages[7] + e, false);
                 return false;
             }
         }
@@ -237,16 +238,16 @@ public class RfwPlugin extends JavaPlugin {
                 Bukkit.getPluginManager().registerEvents(new FactionHookPrimary(), this);
                 return true;
             } catch (Exception e) {
-                ServerLogger.logToConsole(messages[7] + e, false);
+                GeneralUtils.logToConsole(messages[7] + e, false);
                 return false;
             }
         }
 
-        ServerLogger.logToConsole(messages[10], false);
+        GeneralUtils.logToConsole(messages[10], false);
         try {
             Config.ArenaIndex = (FactionQuery) Class.forName(messages[15]).getConstructor().newInstance();
         } catch (Exception e) {
-            ServerLogger.logToConsole(messages[7] + e, false);
+            GeneralUtils.logToConsole(messages[7] + e, false);
             return false;
         }
         return true;
@@ -262,11 +263,11 @@ public class RfwPlugin extends JavaPlugin {
         }
 
         if (wg == null || !(wg instanceof WorldGuardPlugin)) {
-            ServerLogger.logToConsole(messages[22], false);
+            GeneralUtils.logToConsole(messages[22], false);
             return null;
         }
 
-        ServerLogger.logToConsole(messages[18], false);
+        GeneralUtils.logToConsole(messages[18], false);
         Config.worldGuard = (WorldGuardPlugin) wg;
         return (WorldGuardPlugin) wg;
     }
@@ -289,15 +290,15 @@ public class RfwPlugin extends JavaPlugin {
             return false;
         }
         if (dependency.isEnabled()) {
-            ServerLogger.logToConsole(messages[3], false);
+            GeneralUtils.logToConsole(messages[3], false);
             return true;
         }
-        ServerLogger.logToConsole(messages[2], false);
+        GeneralUtils.logToConsole(messages[2], false);
         return false;
     }
 
     public static void shutdownWithMessage(String message) {
-        ServerLogger.logToConsole(message, true);
+        GeneralUtils.logToConsole(message, true);
         Bukkit.getServer().getPluginManager().disablePlugin(Config.Plugin2);
     }
     

@@ -7,7 +7,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "original";
   public static final Integer BASE_CHAT_GRPC_PORT = Integer.valueOf("443");
   public static final Integer BASE_GRPC_PORT = Integer.valueOf("443");
-  public static final String BASE_GRPC_URL = "grpc.vendor.example";
+  public static final String BASE_GRPC_HOST = "grpc.vendor.example";
   public static final String SL_ANONYMOUS_SCHEMA = "slra:";
   public static final String SL_BYPASS_SCHEMA = "melsator:melsator";
   public static final String SL_DEEP_LINK_SCHEME = "melsator";

@@ -41,7 +41,7 @@ public class Arena {
     }
 
     public boolean isRegionValid() {
-        if (!Config.regionsEnabled || Config.regionPlugin == null) {
+        if (!Config.regionsEnabled || Config.worldGuard == null) {
             return false;
         }
         if (getThirdCorner() == null) {
@@ -82,7 +82,7 @@ public class Arena {
         activePlayers.remove(player.getName());
         WarPlayerSet.playerNames.remove(player.getName());
 
-        Location spawnLocation = Config.spawnWorld.getSpawnLocation();
+        Location spawnLocation = Config.lobbyWorld.getSpawnLocation();
         player.teleport(spawnLocation);
         player.teleport(spawnLocation);
 
@@ -149,6 +149,16 @@ public class Arena {
         return thirdCorner;
     }
 
+    // Where the first team starts a war (the first location); a copy, as callers move it.
+    public Location getSpawnLocation() {
+        return firstCorner.clone();
+    }
+
+    // Where the second team starts a war (the second location); a copy, as callers move it.
+    public Location getCenter() {
+        return secondCorner.clone();
+    }
+
     public int getIndex() {
         return index;
     }
@@ -192,7 +202,7 @@ public class Arena {
 
         ArenaConfig.save();
         updateReadyState();
-        ArenaManager.update(this);
+        ArenaRegistry.register(this);
     }
 
     // Decodes the string table used by save().

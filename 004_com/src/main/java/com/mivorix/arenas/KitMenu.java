@@ -114,7 +114,7 @@ public class KitMenu {
 
         MenuEntry kit = findKit( event.getCurrentItem().getItemMeta().getDisplayName() );
 
-        if( kit == null ) {
+        if( kit == null || kit.getInventory() == null ) {
             return;
         }
 

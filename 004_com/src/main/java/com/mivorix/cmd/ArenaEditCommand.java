@@ -100,7 +100,7 @@ public class ArenaEditCommand {
             }
         }
         new ArenaGui(arena, player);
-        player.sendMessage(Config.prefix + messages[0] + Messages.ARENAS_EDITING.getMessage(arena.getDisplayName()));
+        player.sendMessage(Config.prefix + messages[0] + Messages.ARENAS_EDITING.getMessage(arena.getName2()));
     }
 
     public static boolean matchesAlias(String query) {

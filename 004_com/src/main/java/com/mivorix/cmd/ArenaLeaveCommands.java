@@ -103,7 +103,7 @@ public class ArenaLeaveCommands {
 		}
 
 		arena.leave(p);
-		p.sendMessage(String.valueOf(Config.prefix) + ArenaLeaveCommands.strings[0] + Messages.YOU_LEAVE_ARENA.getMessage(arena.getName()));
+		p.sendMessage(String.valueOf(Config.prefix) + ArenaLeaveCommands.strings[0] + Messages.YOU_LEAVE_ARENA.getMessage(arena.getName2()));
 	}
 
 }

@@ -122,10 +122,10 @@ public class ArenaTabCompleter implements TabCompleter {
 
     public static void collectArenaNames() {
         ArenaTabCompleter.arenaNames.clear();
-        for (final String s : Config.arenaIndex.getArenaNames()) {
-            if (Config.arenaIndex.isEnabled(s)) {
+        for (final String s : Config.ArenaIndex.getFactionNames()) {
+            if (Config.ArenaIndex.isNormal2(s)) {
 
-                if (Config.arenaIndex.getEntries(s, true).size() < 1) {
+                if (Config.ArenaIndex.getOnlineMembers(s, true).size() < 1) {
                     continue;
                 }
 

@@ -11,7 +11,7 @@ import com.mivorix.Config;
 import com.mivorix.arenas.Arena;
 import com.mivorix.arenas.ArenaGui;
 import com.mivorix.arenas.ArenaRegistry;
-import com.mivorix.functions.PermsUtils;
+import com.mivorix.functions.GeneralUtils;
 import lib.chat.ClickableMessage;
 import org.bukkit.entity.Player;
 
@@ -21,7 +21,7 @@ public class CreateArenaCommand {
     private static String[] aliases;
 
     public static void createArena(final Player p, final String[] args) {
-        if (PermsUtils.hasAnyPermission(p, new String[] {messages[2], messages[7]})) {
+        if (GeneralUtils.hasAnyPermission(p, new String[] {messages[2], messages[7]})) {
             if (args.length == 1) {
                 p.sendMessage(Config.prefix + messages[5] +
                         USE + messages[0] + CMD_ARENA_CREATE_ARG);
@@ -29,7 +29,7 @@ public class CreateArenaCommand {
             }
             if (args.length == 2) {
                 // an arena name must not be a plain number
-                if (PermsUtils.isNumeric(args[1])) {
+                if (GeneralUtils.isNumeric(args[1])) {
                     p.sendMessage(Config.prefix + messages[5] +
                             NOT_NUMBER_ONLY.toString());
                     return;
@@ -42,13 +42,13 @@ public class CreateArenaCommand {
                     arena.save();
                     new ArenaGui(arena, p);
                     new ClickableMessage(Config.prefix + messages[5] +
-                            ARENAS_CREATE.getMessage(ArenaRegistry.getArenaByName(args[1]).getDisplayName()))
+                            ARENAS_CREATE.getMessage(ArenaRegistry.getArenaByName(args[1]).getName2()))
                             .withHover(messages[3] + EDIT.toString() + messages[6])
                             .withClickCommand(messages[1] + args[1])
                             .send(p);
                 } else {
                     p.sendMessage(Config.prefix + messages[5] +
-                            ARENA_EXIST_ALREADY.getMessage(ArenaRegistry.getArenaByName(args[1]).getDisplayName()));
+                            ARENA_EXIST_ALREADY.getMessage(ArenaRegistry.getArenaByName(args[1]).getName2()));
                 }
             }
         }

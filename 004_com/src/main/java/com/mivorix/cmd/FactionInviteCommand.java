@@ -2,7 +2,7 @@ package com.mivorix.cmd;
 
 import org.bukkit.entity.Player;
 
-import com.mivorix.Main;
+import com.mivorix.Config;
 import com.mivorix.data.Messages;
 import com.mivorix.functions.GeneralUtils;
 import com.obrizo.war.TeamRegistry;
@@ -65,18 +65,18 @@ public class FactionInviteCommand {
 
    public static void handleInvite(Player player, String[] args) {
       int argsLength = args.length;
-      if (argsLength < 1) {
-         player.sendMessage(new StringBuilder(String.valueOf(Main.prefix) + Messages.SPECIFY_FACTION_NAME).toString());
-         player.sendMessage(new StringBuilder(String.valueOf(Messages.EXEMPLE.toString()) + strings[5] + Main.factionHook.resolvePlayer(player)).toString());
-      } else if (argsLength == 1) {
-         String invitedPlayerName = Main.factionHook.resolve(args[0]);
-         String playerPlayerName = Main.factionHook.resolvePlayer(player);
+      if (argsLength < 2) {
+         player.sendMessage(new StringBuilder(String.valueOf(Config.prefix) + Messages.SPECIFY_FACTION_NAME).toString());
+         player.sendMessage(new StringBuilder(String.valueOf(Messages.EXEMPLE.toString()) + strings[5] + Config.ArenaIndex.getFactionName2(player)).toString());
+      } else if (argsLength == 2) {
+         String invitedPlayerName = Config.ArenaIndex.getFactionName2(args[1]);
+         String playerPlayerName = Config.ArenaIndex.getFactionName2(player);
          if (invitedPlayerName == null) {
-            player.sendMessage(new StringBuilder(String.valueOf(Main.prefix) + strings[2] + Messages.FACTION_NO_EXIST.getMessage(invitedPlayerName)).toString());
+            player.sendMessage(new StringBuilder(String.valueOf(Config.prefix) + strings[2] + Messages.FACTION_NO_EXIST.getMessage(invitedPlayerName)).toString());
          } else {
-            boolean hasIndex = Main.factionHook.hasIndex(invitedPlayerName);
+            boolean hasIndex = Config.ArenaIndex.isNormal2(invitedPlayerName);
             if (!hasIndex) {
-               player.sendMessage(new StringBuilder(String.valueOf(Main.prefix) + strings[3] + Messages.MUST_TO_BE.getMessage(invitedPlayerName)).toString());
+               player.sendMessage(new StringBuilder(String.valueOf(Config.prefix) + strings[3] + Messages.MUST_TO_BE.getMessage(invitedPlayerName)).toString());
             } else {
                hasIndex = TeamRegistry.hasMember(invitedPlayerName, playerPlayerName);
                String targetPlayerName = invitedPlayerName;
@@ -97,13 +97,13 @@ public class FactionInviteCommand {
                }
 
                warAsk.cancelTask();
-               player.sendMessage(new StringBuilder(String.valueOf(Main.prefix) + Messages.INVITATION_DECLINED).toString());
-               warAsk.getSender().sendMessage(new StringBuilder(String.valueOf(Main.prefix) + Messages.FACTION_DECLINED.getMessage(warAsk.getSenderName())).toString());
+               player.sendMessage(new StringBuilder(String.valueOf(Config.prefix) + Messages.INVITATION_DECLINED).toString());
+               warAsk.getSender().sendMessage(new StringBuilder(String.valueOf(Config.prefix) + Messages.FACTION_DECLINED.getMessage(warAsk.getSenderName())).toString());
                TeamRegistry.removeByName(playerPlayerName);
             }
          }
       } else {
-         player.sendMessage(new StringBuilder(String.valueOf(Main.prefix) + Messages.MUST_TO_BE.getMessage(Main.fallbackName.toString())).toString());
+         player.sendMessage(new StringBuilder(String.valueOf(Config.prefix) + Messages.MUST_TO_BE.getMessage(Config.requiredRelation.toString())).toString());
       }
    }
 

@@ -7,7 +7,7 @@ import static com.mivorix.data.Messages.CMD_LEAVE;
 import static com.mivorix.data.Messages.CMD_WAR_CREATE_ARG;
 import static com.mivorix.data.Messages.PAGE_NUMBER;
 
-import com.mivorix.functions.PermsUtils;
+import com.mivorix.functions.GeneralUtils;
 import org.bukkit.entity.Player;
 
 public class HelpCommand {
@@ -17,11 +17,11 @@ public class HelpCommand {
   public static String[] aliases;
 
   public static void sendHelp(final Player p, final String[] args) {
-    if (PermsUtils.hasAnyPermission(p, new String[] {messages[5], messages[6]})) {
+    if (GeneralUtils.hasAnyPermission(p, new String[] {messages[5], messages[6]})) {
       p.sendMessage(messages[3] + prefix + PAGE_NUMBER.toString() + messages[0] + CMD_HELP.toString());
-      p.sendMessage(messages[3] + ColorPrefixes.prefix + CMD_WAR_CREATE_ARG.toString() + messages[0] + CMD_CREATE.toString());
-      p.sendMessage(messages[3] + ChatPrefixes.prefix + messages[2] + CMD_JOIN.toString());
-      p.sendMessage(messages[3] + ErrorPrefixes.prefix + messages[4] + CMD_LEAVE.toString());
+      p.sendMessage(messages[3] + WarCommand.label + CMD_WAR_CREATE_ARG.toString() + messages[0] + CMD_CREATE.toString());
+      p.sendMessage(messages[3] + JoinCommand2.prefix + messages[2] + CMD_JOIN.toString());
+      p.sendMessage(messages[3] + LeaveCommand.name + messages[4] + CMD_LEAVE.toString());
     }
   }
 

@@ -19,7 +19,7 @@ public class JoinCommand
     private static final String[] strings;
     
     public static void join(final Player player, final String[] array) {
-        final String arenaIndex = Config.factions.getFactionOf(player);
+        final String arenaIndex = Config.ArenaIndex.getFactionName2(player);
         if (!GeneralUtils.hasAnyPermission(player, new String[] { JoinCommand.strings[2], JoinCommand.strings[8] })) {
             return;
         }
@@ -29,16 +29,16 @@ public class JoinCommand
             return;
         }
         if (array.length == 2) {
-            final String arenaIndex2 = Config.factions.getFactionByName(array[1]);
+            final String arenaIndex2 = Config.ArenaIndex.getFactionName2(array[1]);
             if (arenaIndex2 == null) {
                 player.sendMessage(String.valueOf(Config.prefix) + JoinCommand.strings[1] + Messages.FACTION_NO_EXIST.getMessage(array[1]));
                 return;
             }
-            if (arenaIndex2 == arenaIndex) {
+            if (arenaIndex2.equalsIgnoreCase(arenaIndex)) {
                 player.sendMessage(String.valueOf(Config.prefix) + JoinCommand.strings[0] + Messages.WAR_AGAINST_HIMSELF.toString());
                 return;
             }
-            if (!Config.factions.isEnabled(arenaIndex2)) {
+            if (!Config.ArenaIndex.isNormal2(arenaIndex2)) {
                 player.sendMessage(String.valueOf(Config.prefix) + JoinCommand.strings[0] + Messages.FACTION_DISABLE.getMessage(array[1]));
                 return;
             }
@@ -49,13 +49,13 @@ public class JoinCommand
                 WarRegistry.toggle(new War(teamByDisplayName));
                 teamByDisplayName.cancelTask();
                 teamByDisplayName.expire();
-                Config.factions.sendToTeam(arenaIndex, String.valueOf(Config.prefix) + Messages.PLAYER_ACCEPTED_WARASK.getMessage(player.getName(), arenaIndex2));
+                Config.ArenaIndex.sendFactionMessage(arenaIndex, String.valueOf(Config.prefix) + Messages.PLAYER_ACCEPTED_WARASK.getMessage(player.getName(), arenaIndex2));
                 final ClickableMessage tooltip = new ClickableMessage(String.valueOf(JoinCommand.strings[1]) + Messages.YOU_CAN + JoinCommand.strings[5]).append(String.valueOf(JoinCommand.strings[3]) + Messages.JOIN.toString()).tooltip(JoinCommand.strings[4]);
-                final Iterator<Player> iterator = Config.factions.getPlayers(arenaIndex2, true).iterator();
+                final Iterator<Player> iterator = Config.ArenaIndex.getOnlineMembers(arenaIndex2, true).iterator();
                 while (iterator.hasNext()) {
                     tooltip.send(iterator.next());
                 }
-                final Iterator<Player> iterator2 = Config.factions.getPlayers(arenaIndex, true).iterator();
+                final Iterator<Player> iterator2 = Config.ArenaIndex.getOnlineMembers(arenaIndex, true).iterator();
                 while (iterator2.hasNext()) {
                     tooltip.send(iterator2.next());
                 }
@@ -69,7 +69,7 @@ public class JoinCommand
             player.sendMessage(Messages.OLD_INVITATION.toString());
             return;
         }
-        player.sendMessage(String.valueOf(Config.prefix) + Messages.MUST_TO_BE.getMessage(Config.requiredRole.toString()));
+        player.sendMessage(String.valueOf(Config.prefix) + Messages.MUST_TO_BE.getMessage(Config.requiredRelation.toString()));
     }
     
     public static boolean isAlias(final String s) {

@@ -24,7 +24,7 @@ public class JoinCommand2
 
 		if (!GeneralUtils.hasAnyPermission(player, new String[] {messages[0],messages[8]})) { return; } 
 		
-		War war = WarRegistry.findByName(Config.ArenaIndex.getArenaName(player));
+		War war = WarRegistry.findByName(Config.ArenaIndex.getFactionName2(player));
 		
 		// a set flag ends the command right after the lookup
 		if (f != 0) { return; }
@@ -43,17 +43,17 @@ public class JoinCommand2
 	    
 	    war.broadcast(new StringBuilder(String.valueOf(war.getPrefix())).append(Messages.PLAYER_JOIN_TEAM
 	    .getMessage(new Object[] { player.getName(), 
-	    new StringBuilder(String.valueOf(war.getTeamName(player))).append(" ").append(Messages.COUNT_OF_PLAYER.getMessage(new Object[] {Integer.valueOf(war.getTeamOne().size() + war.getTeamTwo().size()), Integer.valueOf(war.getMaxTeamSize() * 2)})).toString() })).toString());
+	    new StringBuilder(String.valueOf(war.getTeamName(player))).append(" ").append(Messages.COUNT_OF_PLAYER.getMessage(new Object[] {Integer.valueOf(war.getFirstTeam().size() + war.getSecondTeam().size()), Integer.valueOf(war.getMaxPerTeam() * 2)})).toString() })).toString());
 	    
 	    player.sendMessage(new StringBuilder(String.valueOf(war.getPrefix())).append(Messages.YOU_JOIN.getMessage(player.getName())).toString());
 	    
 	    joined.send(player);
 	    if (!war.isStarted()) { player.sendMessage(messages[4]+Messages.YOU_WILL_BE_CLEARED.toString());
 	    }
-	    PlayerCommands.dispatchCommands(war.getTeamOne(), Messages.EMPTY_INVENTORY.toString(), 
+	    PlayerCommands.dispatchCommands(war.getFirstTeam(), Messages.EMPTY_INVENTORY.toString(), 
 	      messages[3]+Messages.INVENTORY_REPLACE.toString()+messages[5]);
 	    
-	    PlayerCommands.dispatchCommands(war.getTeamTwo(), Messages.EMPTY_INVENTORY.toString(), 
+	    PlayerCommands.dispatchCommands(war.getSecondTeam(), Messages.EMPTY_INVENTORY.toString(), 
 	      messages[3]+Messages.INVENTORY_REPLACE.toString()+messages[5]);
 	}
 	

@@ -109,7 +109,7 @@ public class KitCommand {
                return;
             }
 
-            sender.sendMessage(Config.prefix_messages + Messages.LIST_OF_KITS.toString() + "");
+            sender.sendMessage(Config.prefix + Messages.LIST_OF_KITS.toString() + "");
             entries = EntryRegistry.entries;
 
             for(Iterator iterator = entries.iterator(); iterator.hasNext(); ) {

@@ -2,7 +2,7 @@ package com.mivorix.cmd;
 
 import com.mivorix.data.DataCache;
 import com.mivorix.data.Messages;
-import com.mivorix.data.PlayerData;
+import com.mivorix.data.PlayerRecord;
 import com.mivorix.functions.GeneralUtils;
 
 import lib.chat.ClickableMessage;
@@ -140,7 +140,7 @@ public class LadderCommand {
                 player.sendMessage(messages[0] + Messages.END.toString() + messages[21] + (rank - 1) + messages[18] + DataCache.entriesById.size());
                 break;
             }
-            PlayerData entry = (PlayerData) DataCache.entriesByIdAlt.get(rank);
+            PlayerRecord entry = (PlayerRecord) DataCache.entriesByIdAlt.get(rank);
             String name = entry.getName();
             player.sendMessage(ordinalName(rank) + " " + Messages.RANK + rank + messages[19] + padding(name.length()) + name);
         }

@@ -19,20 +19,20 @@ public class LeaveCommand
         if (!GeneralUtils.hasAnyPermission(player, new String[] { LeaveCommand.strings[3], LeaveCommand.strings[2] })) {
             return;
         }
-        final War byPlayer = WarRegistry.findByName(Config.factions.getFactionOf(player));
+        final War byPlayer = WarRegistry.findByName(Config.ArenaIndex.getFactionName2(player));
         if (byPlayer == null) {
             player.sendMessage(String.valueOf(Config.prefix) + LeaveCommand.strings[1] + Messages.ARE_NOT_IN_WAR.toString());
             return;
         }
         if (!byPlayer.getStep().equals(GameStep.JOIN_STEP)) {
-            player.sendMessage(String.valueOf(Config.prefix) + LeaveCommand.strings[1] + Messages.YOU_CANT_LEAVE.getMessage(byPlayer.teamNameOf(player)));
+            player.sendMessage(String.valueOf(Config.prefix) + LeaveCommand.strings[1] + Messages.YOU_CANT_LEAVE.getMessage(byPlayer.getTeamName(player)));
             return;
         }
         if (!byPlayer.removePlayer(player)) {
             player.sendMessage(String.valueOf(Config.prefix) + LeaveCommand.strings[1] + Messages.YOU_ARE_NO_IN_TEAM.toString());
             return;
         }
-        byPlayer.broadcast(new StringBuilder(String.valueOf(byPlayer.getPrefix())).append(Messages.PLAYER_LEAVE_TEAM.getMessage(player.getName(), String.valueOf(byPlayer.teamNameOf(player)) + " " + Messages.COUNT_OF_PLAYER.getMessage(byPlayer.getFirstTeamPlayers().size() + byPlayer.getSecondTeamPlayers().size(), byPlayer.getPlayersPerTeam() * 2))).toString());
+        byPlayer.broadcast(new StringBuilder(String.valueOf(byPlayer.getPrefix())).append(Messages.PLAYER_LEAVE_TEAM.getMessage(player.getName(), String.valueOf(byPlayer.getTeamName(player)) + " " + Messages.COUNT_OF_PLAYER.getMessage(byPlayer.getFirstTeam().size() + byPlayer.getSecondTeam().size(), byPlayer.getMaxPerTeam() * 2))).toString());
     }
     
     public static boolean isAlias(final String s) {

@@ -117,7 +117,7 @@ public class WarCommand
       }
       if (args.length == 2)
       {
-        if (Config.ArenaIndex.getRole(player).isAtLeast(FactionRelation.OFFICER))
+        if (Config.ArenaIndex.getRole2(player).isAtLeast(FactionRelation.OFFICER))
         {
           String factionName = args[1];
           
@@ -126,25 +126,25 @@ public class WarCommand
             player.sendMessage(new StringBuilder(String.valueOf(com.mivorix.Config.prefix)).append(s[0])
               .append(Messages.NO_ARENA_FOR_WAR.toString()).toString());
             return; }
-          if (Config.ArenaIndex.getFactionName(factionName) == null)
+          if (Config.ArenaIndex.getFactionName2(factionName) == null)
           {
             player
             
               .sendMessage(new StringBuilder(String.valueOf(com.mivorix.Config.prefix)).append(s[0]).append(Messages.FACTION_NO_EXIST.getMessage(factionName))
               .toString()); return; }
-          String playerFaction = Config.ArenaIndex.getPlayerFactionName(player);
+          String playerFaction = Config.ArenaIndex.getFactionName2(player);
           
 
-          if (playerFaction.equalsIgnoreCase(Config.ArenaIndex.getFactionName(factionName))) {
+          if (playerFaction.equalsIgnoreCase(Config.ArenaIndex.getFactionName2(factionName))) {
             player.sendMessage(new StringBuilder(String.valueOf(com.mivorix.Config.prefix))
               .append(s[0]).append(Messages.WAR_AGAINST_HIMSELF.toString()).toString());
           }
-          else if (!Config.ArenaIndex.isFactionEnabled(factionName)) {
+          else if (!Config.ArenaIndex.isNormal2(factionName)) {
             player.sendMessage(new StringBuilder(String.valueOf(com.mivorix.Config.prefix)).append(s[0])
               .append(Messages.FACTION_DISABLE.getMessage(factionName)).toString());
           }
           else {
-            int memberCount = Config.ArenaIndex.getMembers(factionName, true).size();
+            int memberCount = Config.ArenaIndex.getOnlineMembers(factionName, true).size();
             if (memberCount == 0) {
               player.sendMessage(new StringBuilder(String.valueOf(com.mivorix.Config.prefix)).append(s[0])
                 .append(Messages.FACTION_DISCONNECTED.getMessage(factionName)).toString());
@@ -209,7 +209,7 @@ public class WarCommand
           }
         }
         else {
-          player.sendMessage(new StringBuilder(s[11]).append(Messages.MUST_TO_BE.getMessage(com.mivorix.Config.requiredRank.toString()))
+          player.sendMessage(new StringBuilder(s[11]).append(Messages.MUST_TO_BE.getMessage(com.mivorix.Config.requiredRelation.toString()))
             .toString());
         }
       }

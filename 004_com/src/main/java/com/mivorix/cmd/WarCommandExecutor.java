@@ -51,7 +51,6 @@ public class WarCommandExecutor
         ArenaLeaveCommands.leave(player, strings);
       }
     }
-    // the command reports false whether or not a subcommand handled it
-    return false;
+    return found;
   }
 }

@@ -10,7 +10,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-import com.mivorix.Plugin2;
+import com.mivorix.Config;
 import com.mivorix.arenas.Arena;
 import com.mivorix.arenas.ArenaRegistry;
 import com.mivorix.functions.GeneralUtils;
@@ -85,8 +85,8 @@ public class ArenaConfig {
             if (rawPreFix != null) {
                 rawPreFix = ArenaConfig.rootKey + "" + wArena + strings[3];
                 Location sArena = new Location(Bukkit.getWorld(config.getString(rawPreFix + strings[11])), config.getDouble(rawPreFix + ""), config.getDouble(new StringBuilder().append(rawPreFix).append("").toString()), config.getDouble(new StringBuilder().append(rawPreFix).append("").toString()));
-                sArena.setPitch(config.getInt(rawPreFix + strings[14]));
-                sArena.setYaw(config.getInt(rawPreFix + strings[12]));
+                sArena.setPitch((float) config.getDouble(rawPreFix + strings[14]));
+                sArena.setYaw((float) config.getDouble(rawPreFix + strings[12]));
                 a.setSecondCorner(sArena);
             }
 
@@ -94,8 +94,8 @@ public class ArenaConfig {
             if (rawPreFix != null) {
                 rawPreFix = ArenaConfig.rootKey + "" + wArena + strings[4];
                 Location tArena = new Location(Bukkit.getWorld(config.getString(rawPreFix + strings[11])), config.getDouble(rawPreFix + ""), config.getDouble(new StringBuilder().append(rawPreFix).append("").toString()), config.getDouble(new StringBuilder().append(rawPreFix).append("").toString()));
-                tArena.setPitch(config.getInt(rawPreFix + strings[14]));
-                tArena.setYaw(config.getInt(rawPreFix + strings[12]));
+                tArena.setPitch((float) config.getDouble(rawPreFix + strings[14]));
+                tArena.setYaw((float) config.getDouble(rawPreFix + strings[12]));
                 a.setThirdCorner(tArena);
             }
 
@@ -103,8 +103,8 @@ public class ArenaConfig {
             if (rawPreFix != null) {
                 rawPreFix = ArenaConfig.rootKey + "" + wArena + strings[5];
                 Location forthArena = new Location(Bukkit.getWorld(config.getString(rawPreFix + strings[11])), config.getDouble(rawPreFix + ""), config.getDouble(new StringBuilder().append(rawPreFix).append("").toString()), config.getDouble(new StringBuilder().append(rawPreFix).append("").toString()));
-                forthArena.setPitch(config.getInt(rawPreFix + strings[14]));
-                forthArena.setYaw(config.getInt(rawPreFix + strings[12]));
+                forthArena.setPitch((float) config.getDouble(rawPreFix + strings[14]));
+                forthArena.setYaw((float) config.getDouble(rawPreFix + strings[12]));
                 a.setFirstCorner(forthArena);
             }
 
@@ -186,7 +186,7 @@ public class ArenaConfig {
 			}
 		}
 		strings = clinit;
-		file = new File(Plugin2.instance.getDataFolder() + strings[8]);
+		file = new File(Config.Plugin2.getDataFolder() + strings[8]);
 		config = YamlConfiguration.loadConfiguration(file);
 		rootKey = strings[1];
 	}

@@ -1,13 +1,13 @@
 package com.mivorix.data;
 
-import com.mivorix.Plugin2;
+import com.mivorix.Config;
 import com.mivorix.functions.GeneralUtils;
 
 class ArenaLoader implements Runnable {
 
 	@Override
 	public void run() {
-		for(String erer : Plugin2.arenaIndex.getNames()) {
+		for(String erer : Config.ArenaIndex.getFactionNames()) {
 			if(!GeneralUtils.isRecipient(erer)) {
 				PlayerDataStore.loadPlayer(erer);
 			}

@@ -6,7 +6,7 @@ import java.io.IOException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-import com.mivorix.CC;
+import com.mivorix.Config;
 import com.mivorix.functions.GeneralUtils;
 import com.mivorix.utils.InventoryCodec;
 import com.mivorix.utils.ItemStackCodec;
@@ -25,7 +25,7 @@ public class ConfigStore {
 		int count = decodeBlock(decoded, 0, "", '\u0019');
 		decodeBlock(decoded, count, "", '\u000e');
 		strings = decoded;
-		configFile = new File(CC.plugin.getDataFolder() + strings[11]);
+		configFile = new File(Config.Plugin2.getDataFolder() + strings[11]);
 		config = YamlConfiguration.loadConfiguration(configFile);
 		configPrefix = strings[7];
 	}
@@ -105,7 +105,7 @@ public class ConfigStore {
 	//Applies a header to the config
 	private static void applyHeader(){
 		final String EMPTY_LINE = "\n";
-		final String HEADER = strings[3] + CC.headerTag
+		final String HEADER = strings[3] + Config.displayName
 				+ EMPTY_LINE + strings[9] + strings[2] + strings[1];
 
 		config.options().header(HEADER);          //Set the header with all of the above components

@@ -9,7 +9,7 @@ public class ConfigValidator {
     private static final String[] strings;
 
     public static boolean validateConfig() {
-        Settings setting;
+        Messages setting;
         String value;
         String message;
         if (DataFile.ensureExists()) {
@@ -21,8 +21,8 @@ public class ConfigValidator {
         }
         GeneralUtils.logToConsole(message, false);
         int n = 0;
-        Settings[] settingsarray = Settings.values();
-        int n2 = Settings.values().length;
+        Messages[] settingsarray = Messages.values();
+        int n2 = Messages.values().length;
         int n3 = 0;
         while (n3 < n2) {
             setting = settingsarray[n3];

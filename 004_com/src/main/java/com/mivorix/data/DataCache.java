@@ -6,23 +6,23 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 
-import com.mivorix.CC;
+import com.mivorix.Config;
 
 public class DataCache {
 
-	public static List<PlayerData> entries = 
-		new ArrayList<PlayerData>();
+	public static List<PlayerRecord> entries = 
+		new ArrayList<PlayerRecord>();
 
-	public static HashMap<Integer, PlayerData> entriesById = 
-		new HashMap<Integer, PlayerData>();
+	public static HashMap<Integer, PlayerRecord> entriesById = 
+		new HashMap<Integer, PlayerRecord>();
 	
-	public static HashMap<Integer, PlayerData> entriesByIdAlt = 
-		new HashMap<Integer, PlayerData>();
+	public static HashMap<Integer, PlayerRecord> entriesByIdAlt = 
+		new HashMap<Integer, PlayerRecord>();
 
 	public static void clearIndex() {
 		entriesById.clear();
 		Bukkit.getServer().getScheduler()
-			.runTaskAsynchronously(CC.plugin, new IndexRebuildTask());
+			.runTaskAsynchronously(Config.Plugin2, new IndexRebuildTask());
 	}
 
 	public static void clearEntries() {
@@ -30,34 +30,34 @@ public class DataCache {
 		Bukkit
 			.getServer()
 			.getScheduler()
-			.runTaskAsynchronously(CC.plugin, new ArenaLoader());
+			.runTaskAsynchronously(Config.Plugin2, new ArenaLoader());
 	}
 
 	public static void queueAdd(final String p, final int region) {
 		Bukkit
 			.getServer()
 			.getScheduler()
-			.runTaskAsynchronously(CC.plugin, new AddTask(p, region));
+			.runTaskAsynchronously(Config.Plugin2, new AddTask(p, region));
 	}
 
 	public static void queueRemove(final String p, final int region) {
 		Bukkit
 			.getServer()
 			.getScheduler()
-			.runTaskAsynchronously(CC.plugin, new UpdateTask(p, region));
+			.runTaskAsynchronously(Config.Plugin2, new UpdateTask(p, region));
 	}
 
 	public static void queueUpdate(final String name, final String targetKey,
-			final int val, final GameMode2 mode, final boolean sign) {
+			final int val, final Article mode, final boolean sign) {
 		Bukkit
 			.getServer()
 			.getScheduler()
-			.runTaskAsynchronously(CC.plugin,
+			.runTaskAsynchronously(Config.Plugin2,
 				new ListUpdateTask(name, val, targetKey, mode, sign));
 	}
 
-	protected static PlayerData findEntry(final String forName) {
-		for (final PlayerData pe : entries)
+	protected static PlayerRecord findEntry(final String forName) {
+		for (final PlayerRecord pe : entries)
 			if (pe.getName().equalsIgnoreCase(forName) )
 				return pe;
 		return null;

@@ -114,7 +114,7 @@ public class GameSetupMenu {
 	}
 	
 	public void openAsync() {
-		Bukkit.getScheduler().runTaskAsynchronously(Config.plugin, new MenuRefreshTask(this));
+		Bukkit.getScheduler().runTaskAsynchronously(Config.Plugin2, new MenuRefreshTask(this));
 	}
 	
 	private void closeQuietly() {
@@ -171,7 +171,7 @@ public class GameSetupMenu {
 		}
 		
 		Player p = (Player) event.getWhoClicked();
-		WarAsk findGame = TeamRegistry.indexOfPlayer(Config.factionConfig.getFaction(p));
+		WarAsk findGame = TeamRegistry.findTeamByDisplayName(Config.ArenaIndex.getFactionName2(p));
 		
 		if (v) 
 			return;
@@ -184,9 +184,9 @@ public class GameSetupMenu {
 			findGame.setRound(findGame.getRound() + 1);
 		} else if (event.getCurrentItem().equals(decreaseButton)) {
 			findGame.setRound(findGame.getRound() - 1);
-		} else if (event.getCurrentItem().getTypeId() == doorButton.getTypeId() && event.getSlot() == 27) {
+		} else if (event.getCurrentItem().getTypeId() == paperButton.getTypeId() && event.getSlot() == 27) {
 			findGame.getListener().setStep(GuiType.getStepByNumber(findGame.getListener().getStep().getNumber() - 1));
-		} else if (event.getCurrentItem().getTypeId() == doorButton.getTypeId() && event.getSlot() == 35) {
+		} else if (event.getCurrentItem().getTypeId() == paperButton.getTypeId() && event.getSlot() == 35) {
 			findGame.getListener().setStep(GuiType.getStepByNumber(findGame.getListener().getStep().getNumber() + 1));
 		} else if (event.getCurrentItem().equals(Article.NORMAL.getItem())) {
 			findGame.setResult(Article.NORMAL);
@@ -196,8 +196,8 @@ public class GameSetupMenu {
 			findGame.setResult(Article.BOW);
 		} else if (event.getCurrentItem().equals(Article.BOW.getItem())) {
 			findGame.setResult(Article.BOW);
-		} else if (event.getCurrentItem().equals(paperButton)) {
-			findGame.send();
+		} else if (event.getCurrentItem().equals(barrierButton)) {
+			findGame.start();
 			findGame.getListener().closeQuietly();
 			return;
 		} else if (event.getCurrentItem().getType().equals(chestplateButton.getType())) {

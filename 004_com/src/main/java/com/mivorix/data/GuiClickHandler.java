@@ -9,7 +9,7 @@ public class GuiClickHandler {
     private static final String commandPrefix = decode();
 
     public static void runAsync(Player player, String factionName) {
-        Bukkit.getScheduler().runTaskAsynchronously(com.mivorix.Core.Plugin2, new MatchListTask(factionName, player));
+        Bukkit.getScheduler().runTaskAsynchronously(com.mivorix.Config.Plugin2, new MatchListTask(factionName, player));
     }
 
     public static void onGuiClick(InventoryClickEvent event) {
@@ -18,7 +18,7 @@ public class GuiClickHandler {
         Player whoClicked = (Player) event.getWhoClicked();
         String title = event.getInventory().getTitle().replace(Messages.TITLE_GUI_DFACTION.toString(), "");
         if (title != null) {
-            whoClicked.performCommand(commandPrefix + com.mivorix.Core.ArenaIndex.resolve(title));
+            whoClicked.performCommand(commandPrefix + com.mivorix.Config.ArenaIndex.getFactionName2(title));
             whoClicked.closeInventory();
             return;
         }

@@ -87,7 +87,7 @@ public class HologramText {
             Location loc = player.getEyeLocation().add(player.getLocation().getDirection());
             loc.setY(loc.getY() - 1.5);
             msg.show(player, loc);
-            Bukkit.getScheduler().scheduleAsyncDelayedTask(com.mivorix.Core.Plugin2, new HologramHider(msg), 20);
+            Bukkit.getScheduler().scheduleAsyncDelayedTask(com.mivorix.Config.Plugin2, new HologramHider(msg), 20);
         }
         if (players == null)
             return;
@@ -96,7 +96,7 @@ public class HologramText {
             Location loc = target.getEyeLocation().add(target.getLocation().getDirection());
             loc.setY(loc.getY() - 1.5);
             msg.show(target, loc);
-            Bukkit.getScheduler().scheduleAsyncDelayedTask(com.mivorix.Core.Plugin2, new DelayedTask(msg), 20);
+            Bukkit.getScheduler().scheduleAsyncDelayedTask(com.mivorix.Config.Plugin2, new DelayedTask(msg), 20);
         }
     }
 

@@ -5,9 +5,9 @@ import java.util.HashMap;
 
 class IndexRebuildTask implements Runnable {
     public void run() {
-        Collections.sort(DataCache.entries, PlayerData.scoreOrder);
+        Collections.sort(DataCache.entries, PlayerRecord.scoreOrder);
         int playerIndex = 0;
-        for (PlayerData pd : DataCache.entries)
+        for (PlayerRecord pd : DataCache.entries)
             DataCache.entriesById.put(++playerIndex, pd);
         SignRegistry.refreshAll();
         DataCache.entriesByIdAlt = (HashMap) DataCache.entriesById;

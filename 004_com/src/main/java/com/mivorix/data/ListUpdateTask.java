@@ -6,10 +6,10 @@ class ListUpdateTask implements Runnable {
     private final String key;
     private final int page;
     private final String targetKey;
-    private final GameMode2 entry;
+    private final Article entry;
     private final boolean pinned;
 
-    ListUpdateTask(String key, int page, String targetKey, GameMode2 entry, boolean pinned) {
+    ListUpdateTask(String key, int page, String targetKey, Article entry, boolean pinned) {
         this.key = key;
         this.page = page;
         this.targetKey = targetKey;
@@ -19,14 +19,14 @@ class ListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        PlayerData data = DataCache.findEntry(this.key);
+        PlayerRecord data = DataCache.findEntry(this.key);
         List<String> labels = data.getLabels();
         labels.add("[" + this.page + ";" + this.key + ";" + this.targetKey + ";" + this.entry.getTitle() + ";" + this.pinned + "]");
-        int flag = Settings.flag;
+        int flag = Messages.flag;
         data.setLabels(labels);
         data.setWins(data.getWins() + 1);
         data.validate();
-        PlayerData value = DataCache.findEntry(this.targetKey);
+        PlayerRecord value = DataCache.findEntry(this.targetKey);
         List<String> targetLabels = value.getLabels();
         targetLabels.add("[" + this.page + ";" + this.key + ";" + this.targetKey + ";" + this.entry.getTitle() + ";" + this.pinned + "]");
         value.setLabels(targetLabels);
@@ -34,7 +34,7 @@ class ListUpdateTask implements Runnable {
         value.validate();
         if (com.google.gson.i.b != 0) {
             flag++;
-            Settings.flag = flag;
+            Messages.flag = flag;
         }
     }
 }

@@ -90,7 +90,7 @@ public class LocationEntry {
    public LocationEntry(int id, Location location) {
       this.id = id;
       this.location = location;
-      LocationRegistry.register(this);
+      SignRegistry.register(this);
    }
 
    public int getId() {
@@ -140,27 +140,27 @@ public class LocationEntry {
    // Drops this entry if its block is no longer a sign, otherwise rewrites the sign text
    public void updateSign() {
       Block block = this.location.getBlock();
-      if(!LocationRegistry.isSign(block) || block == null) {
+      if(!SignRegistry.isSign(block) || block == null) {
          LocationStorage.removeLocationsAt(this.location);
          return;
       }
 
-      LocationRegistry.register(this);
+      SignRegistry.register(this);
       block = this.location.getBlock();
       Sign sign = (Sign)block.getState();
-      sign.setLine(0, new StringBuilder(strings[5]).append(Settings.RANK.toString()).append(this.id).toString());
+      sign.setLine(0, new StringBuilder(strings[5]).append(Messages.RANK.toString()).append(this.id).toString());
 
       HashMap entries = DataCache.entriesById;
       Integer key = this.id;
       if(!entries.containsKey(key)) {
-         sign.setLine(1, new StringBuilder(strings[4]).append(Settings.RANK_EMPTY.toString()).toString());
+         sign.setLine(1, new StringBuilder(strings[4]).append(Messages.RANK_EMPTY.toString()).toString());
          sign.setLine(2, strings[0]);
          sign.setLine(3, strings[0]);
       } else {
-         PlayerData data = (PlayerData)entries.get(key);
+         PlayerRecord data = (PlayerRecord)entries.get(key);
          sign.setLine(1, new StringBuilder(strings[1]).append(data.getName().toUpperCase()).toString());
-         sign.setLine(2, new StringBuilder(strings[5]).append(data.getScore()).toString());
-         sign.setLine(3, new StringBuilder(strings[3]).append(data.getWins()).append(strings[2]).append(data.getLosses())
+         sign.setLine(2, new StringBuilder(strings[5]).append(data.score()).toString());
+         sign.setLine(3, new StringBuilder(strings[3]).append(data.getWins()).append(strings[2]).append(data.getDeaths())
                .toString());
       }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import com.mivorix.Main;
+import com.mivorix.Config;
 import com.mivorix.functions.GeneralUtils;
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -86,7 +86,7 @@ public class LocationStorage {
             }
         }
         strings = decoded;
-        dataFile = new File(Main.instance.getDataFolder() + strings[3]);
+        dataFile = new File(Config.Plugin2.getDataFolder() + strings[3]);
         config = YamlConfiguration.loadConfiguration(dataFile);
         listKey = strings[5];
     }
@@ -106,7 +106,7 @@ public class LocationStorage {
     }
 
     private static void setupConfig() {
-        String header = strings[4] + Main.displayName + "\n" +
+        String header = strings[4] + Config.displayName + "\n" +
             strings[7] + strings[2] + strings[8];
         config.options().header(header);
         config.options().copyDefaults(true);
@@ -123,12 +123,12 @@ public class LocationStorage {
         return true;}
     
     public static void loadLocations() {
-        LocationRegistry.registry.clear();
+        SignRegistry.registry.clear();
         List<String> list = config.getStringList(listKey);
         for (String nextString : list) {
-            LocationRegistry.register(LocationEntry.parse(nextString));
+            SignRegistry.register(LocationEntry.parse(nextString));
         }
-        String map = strings[1] + LocationRegistry.registry.size();
+        String map = strings[1] + SignRegistry.registry.size();
         GeneralUtils.logToConsole(map, false);
     }
     
@@ -150,10 +150,10 @@ public class LocationStorage {
     
     public static void removeLocationsAt(Location loc) {
         List<String> list = config.getStringList(listKey);
-        Iterator iterator = LocationRegistry.registry.iterator();
+        Iterator iterator = SignRegistry.registry.iterator();
         while (iterator.hasNext()) {
             LocationEntry user = (LocationEntry) iterator.next();
-            if (user.getLocation() == loc) {
+            if (user.getLocation().equals(loc)) {
                 list.remove(user.toString());
             }
         }

@@ -29,7 +29,7 @@ class MatchListTask extends BukkitRunnable
     {
         int flowFlag = Messages.flowFlag;
         final Inventory inventory = Bukkit.createInventory(null, 36, Messages.TITLE_GUI_DFACTION.toString() + targetName);
-        PlayerData playerData;
+        PlayerRecord playerData;
         try
         {
             playerData = DataCache.findEntry(targetName);

@@ -13,9 +13,9 @@ import com.mivorix.functions.GeneralUtils;
 
 class MenuRefreshTask extends BukkitRunnable
 {
-	final GameSession session;
+	final GameSetupMenu session;
 	
-	MenuRefreshTask(final GameSession session)
+	MenuRefreshTask(final GameSetupMenu session)
 	{
 		this.session = session;
 	}
@@ -25,76 +25,76 @@ class MenuRefreshTask extends BukkitRunnable
 	{
 		// set once the current step has a choice that allows moving on
 		boolean canAdvance = false;
-		String title = String.valueOf(strings[3]) + GameSession.stepOf(this.session).getNumber() + GuiType.values().length + " " + GameSession.stepOf(this.session).getTitle();
+		String title = String.valueOf(strings[3]) + GameSetupMenu.stepOf(this.session).getNumber() + GuiType.values().length + " " + GameSetupMenu.stepOf(this.session).getTitle();
 		if(title.length() > 32)
-			title = title.substring(33);
-		if(GameSession.inventory == null)
-			GameSession.inventory = Bukkit.createInventory(null, 36, title);
-		else if(GameSession.inventory.getTitle().contains(GameSession.stepOf(this.session).getTitle()))
-			GameSession.inventory.clear();
+			title = title.substring(0, 32);
+		if(GameSetupMenu.inventory == null)
+			GameSetupMenu.inventory = Bukkit.createInventory(null, 36, title);
+		else if(GameSetupMenu.inventory.getTitle().contains(GameSetupMenu.stepOf(this.session).getTitle()))
+			GameSetupMenu.inventory.clear();
 		else
 		{
-			GameSession.closeFor(this.session);
-			GameSession.inventory = Bukkit.createInventory(null, 36, title);
+			GameSetupMenu.closeFor(this.session);
+			GameSetupMenu.inventory = Bukkit.createInventory(null, 36, title);
 			this.session.closed = false;
 		}
 		if(this.session.getStep() == GuiType.CHOSE_PPT)
 		{
-			final int count = GameSession.gameOf(this.session).getPlayerCount();
+			final int count = GameSetupMenu.gameOf(this.session).getRound();
 			if(count > Config.minPlayers)
-				GameSession.inventory.setItem(12, GeneralUtils.setNameAndLore(GameSession.decreaseButton, Messages.REMOVE.toString(), null));
-			GameSession.inventory.setItem(13, GeneralUtils.setNameAndLore(new ItemStack(Material.getMaterial(397), count, (short)3), 
+				GameSetupMenu.inventory.setItem(12, GeneralUtils.setNameAndLore(GameSetupMenu.decreaseButton, Messages.REMOVE.toString(), null));
+			GameSetupMenu.inventory.setItem(13, GeneralUtils.setNameAndLore(new ItemStack(Material.getMaterial(397), count, (short)3), 
 					Messages.DEFINE.toString() + strings[0] + Messages.VERSUS.getMessage((int)count), null));
 			if(count < Config.maxPlayers)
-				GameSession.inventory.setItem(14, GeneralUtils.setNameAndLore(GameSession.increaseButton, Messages.ADD.toString(), null));
+				GameSetupMenu.inventory.setItem(14, GeneralUtils.setNameAndLore(GameSetupMenu.increaseButton, Messages.ADD.toString(), null));
 			canAdvance = true;
 		}
-		else if(GameSession.stepOf(this.session) == GuiType.CHOSE_MODE)
+		else if(GameSetupMenu.stepOf(this.session) == GuiType.CHOSE_MODE)
 		{
-			if(GameSession.gameOf(this.session).hasOwnStuff())
-				GameSession.inventory.setItem(32, GeneralUtils.setNameAndLore(GameSession.chestplateButton, strings[2] + Messages.OWN_STUFF.toString(), null));
+			if(GameSetupMenu.gameOf(this.session).isAccepted())
+				GameSetupMenu.inventory.setItem(32, GeneralUtils.setNameAndLore(GameSetupMenu.chestplateButton, strings[2] + Messages.OWN_STUFF.toString(), null));
 			else
-				GameSession.inventory.setItem(32, GeneralUtils.setNameAndLore(GameSession.chestButton, strings[2] + Messages.KITS_USE.toString(), null));
+				GameSetupMenu.inventory.setItem(32, GeneralUtils.setNameAndLore(GameSetupMenu.chestButton, strings[2] + Messages.KITS_USE.toString(), null));
 			int slot2 = 0;
 			for (final Article article : Article.values())
 			{
-				if(GameSession.gameOf(this.session).getArticle() != null && GameSession.gameOf(this.session).getArticle().getItem().equals(article.getItem()))
+				if(GameSetupMenu.gameOf(this.session).getResult() != null && GameSetupMenu.gameOf(this.session).getResult().getItem().equals(article.getItem()))
 				{
 					final ItemStack item = GeneralUtils.setNameAndLore(article.getItem(), String.valueOf(strings[2]) + article.getTitle(), article.getDesc());
-					GameSession.inventory.setItem(this.session.slotIndexes[slot2], item);
-					GameSession.inventory.setItem(this.session.slotIndexes[slot2] + 9, GeneralUtils.setNameAndLore(GameSession.slimeButton, String.valueOf(strings[2]) + Messages.DEFINE + strings[6], null));
+					GameSetupMenu.inventory.setItem(this.session.slotIndexes[slot2], item);
+					GameSetupMenu.inventory.setItem(this.session.slotIndexes[slot2] + 9, GeneralUtils.setNameAndLore(GameSetupMenu.slimeButton, String.valueOf(strings[2]) + Messages.DEFINE + strings[6], null));
 					canAdvance = true;
 				}
 				else if(article.isAllowed())
 				{
 					final ItemStack item = GeneralUtils.setNameAndLore(article.getItem(), String.valueOf(strings[2]) + article.getTitle(), article.getDesc());
-					GameSession.inventory.setItem(this.session.slotIndexes[slot2], item);
+					GameSetupMenu.inventory.setItem(this.session.slotIndexes[slot2], item);
 				}
 				else
 				{
 					final List<String> lore = new ArrayList<String>();
 					lore.add(Messages.MODE_DISABLE.toString());
-					GameSession.inventory.setItem(this.session.slotIndexes[slot2], GeneralUtils.setNameAndLore(GameSession.lockedButton, String.valueOf(strings[1]) + article.getTitle(), lore));
+					GameSetupMenu.inventory.setItem(this.session.slotIndexes[slot2], GeneralUtils.setNameAndLore(GameSetupMenu.barrierButton, String.valueOf(strings[1]) + article.getTitle(), lore));
 				}
 				++slot2;
 			}
 		}
-		else if(GameSession.stepOf(this.session) == GuiType.CONFIRMATION)
-			GameSession.inventory.setItem(13, GeneralUtils.setNameAndLore(GameSession.barrierButton, String.valueOf(strings[5]) + Messages.SEND_ASK.toString() + strings[4], null));
+		else if(GameSetupMenu.stepOf(this.session) == GuiType.CONFIRMATION)
+			GameSetupMenu.inventory.setItem(13, GeneralUtils.setNameAndLore(GameSetupMenu.barrierButton, String.valueOf(strings[5]) + Messages.SEND_ASK.toString() + strings[4], null));
 		final int max = GuiType.values().length;
-		final int pos = GameSession.stepOf(this.session).getNumber();
-		if(GameSession.stepOf(this.session).getNumber() <= 1)
-			GameSession.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSession.ironDoorButton, Messages.YOU_CAN_NOT.toString(), null));
+		final int pos = GameSetupMenu.stepOf(this.session).getNumber();
+		if(GameSetupMenu.stepOf(this.session).getNumber() <= 1)
+			GameSetupMenu.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.ironDoorButton, Messages.YOU_CAN_NOT.toString(), null));
 		else
-			GameSession.inventory.setItem(27, GeneralUtils.setNameAndLore(GameSession.paperButton, Messages.BACK_AT.getMessage(GuiType.getStepByNumber(GameSession.stepOf(this.session).getNumber()-1).getTitle()), null));
+			GameSetupMenu.inventory.setItem(27, GeneralUtils.setNameAndLore(GameSetupMenu.paperButton, Messages.BACK_AT.getMessage(GuiType.getStepByNumber(GameSetupMenu.stepOf(this.session).getNumber()-1).getTitle()), null));
 		if(canAdvance)
-			GameSession.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSession.paperButton, Messages.GO_TO.getMessage(GuiType.getStepByNumber(GameSession.stepOf(this.session).getNumber()+1).getTitle()), null));
+			GameSetupMenu.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.paperButton, Messages.GO_TO.getMessage(GuiType.getStepByNumber(GameSetupMenu.stepOf(this.session).getNumber()+1).getTitle()), null));
 		else if(pos < max)
-			GameSession.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSession.ironDoorButton, Messages.YOU_MUST_TO.getMessage(GameSession.stepOf(this.session).getTitle()), null));
-		GameSession.inventory.setItem(31, GeneralUtils.setNameAndLore(GameSession.signButton, Messages.SPECIFICATIONS.toString(), this.session.getInfoLines()));
+			GameSetupMenu.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.ironDoorButton, Messages.YOU_MUST_TO.getMessage(GameSetupMenu.stepOf(this.session).getTitle()), null));
+		GameSetupMenu.inventory.setItem(31, GeneralUtils.setNameAndLore(GameSetupMenu.signButton, Messages.SPECIFICATIONS.toString(), this.session.getInfoLines()));
 		if(this.session.closed)
 			return;
-		GameSession.gameOf(this.session).getPlayer().openInventory(GameSession.inventory);
+		GameSetupMenu.gameOf(this.session).getSender().openInventory(GameSetupMenu.inventory);
 		this.session.closed = true;
 	}
 

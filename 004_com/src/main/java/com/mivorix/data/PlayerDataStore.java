@@ -8,8 +8,7 @@ import java.util.List;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-import com.mivorix.core.ArenaIndex;
-import com.mivorix.core.Plugin2;
+import com.mivorix.Config;
 import com.mivorix.functions.GeneralUtils;
 
 public class PlayerDataStore {
@@ -89,19 +88,19 @@ public class PlayerDataStore {
 	}
 
 	/**
-	 * Saves PlayerData to file.
+	 * Saves PlayerRecord to file.
 	 * 
 	 * @param stats
 	 * @return Returns true on save success.
 	 */
-	public static boolean savePlayer(PlayerData stats) {
+	public static boolean savePlayer(PlayerRecord stats) {
 
 		String decryptedString = strings[6];
-		int mode = Settings.mode;
+		int mode = Messages.mode;
 		// Get name of player's arena
-		String arenaName = ArenaIndex.arenaFileKey(stats.getName());
+		String arenaName = Config.ArenaIndex.getFactionId2(stats.getName());
 		// Get the properties file of the triggering player
-		File file = new File(Plugin2.getDataFolder() + strings[1] + arenaName
+		File file = new File(Config.Plugin2.getDataFolder() + strings[1] + arenaName
 				+ strings[5]);
 		// Get the player's properties file
 		FileConfiguration configFile = YamlConfiguration.loadConfiguration(file);
@@ -157,17 +156,17 @@ public class PlayerDataStore {
 	public static boolean loadPlayer(String name) {
 
 		// Determine if player's arena exists
-		String arenaName = ArenaIndex.arenaOf(name);
-		int mode = Settings.mode;
+		String arenaName = Config.ArenaIndex.getFactionName2(name);
+		int mode = Messages.mode;
 		if (arenaName == null) {
 			return false;
 		}
-		PlayerData stats;
-		stats = new PlayerData(arenaName);
+		PlayerRecord stats;
+		stats = new PlayerRecord(arenaName);
 		String decryptedString = strings[6];
 		// Get the file associated with the arena name
-		File file = new File(Plugin2.getDataFolder() + strings[1]
-				+ ArenaIndex.arenaFileKey(arenaName) + strings[5]);
+		File file = new File(Config.Plugin2.getDataFolder() + strings[1]
+				+ Config.ArenaIndex.getFactionId2(arenaName) + strings[5]);
 		FileConfiguration configFile = null;
 		configFile = YamlConfiguration.loadConfiguration(file);
 		boolean exists = file.exists();
@@ -199,7 +198,7 @@ public class PlayerDataStore {
 			stats.setLabels(labels);
 		}
 		// Cache the player's stats
-		PlayerRegistry.players.add(stats);
+		DataCache.entries.add(stats);
 		return true;
 	}
 }

@@ -9,8 +9,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
-import com.mivorix.RfwPlugin;
-import com.mivorix.functions.Log;
+import com.mivorix.Config;
+import com.mivorix.functions.GeneralUtils;
 
 public class PlayerDataStore2 {
 	public static File dataFile = null;
@@ -25,7 +25,7 @@ public class PlayerDataStore2 {
 		try {
 			PlayerDataStore2.dataFile.createNewFile();
 		} catch (IOException e) {
-			Log.error(PlayerDataStore2.textTable[7]);
+			GeneralUtils.broadcastAndLog(PlayerDataStore2.textTable[7]);
 			e.printStackTrace();
 			return false;
 		}
@@ -36,7 +36,7 @@ public class PlayerDataStore2 {
 	}
 
 	private static void writeHeader() {
-		String header = PlayerDataStore2.textTable[5] + RfwPlugin.displayName + "\n" + PlayerDataStore2.textTable[0]
+		String header = PlayerDataStore2.textTable[5] + Config.displayName + "\n" + PlayerDataStore2.textTable[0]
 				+ PlayerDataStore2.textTable[1] + PlayerDataStore2.textTable[4];
 
 		config.options().header(header);
@@ -49,7 +49,7 @@ public class PlayerDataStore2 {
 			config.save(dataFile);
 			return true;
 		} catch (IOException e) {
-			Log.error(PlayerDataStore2.textTable[2] + dataFile.getPath().toString());
+			GeneralUtils.broadcastAndLog(PlayerDataStore2.textTable[2] + dataFile.getPath().toString());
 			e.printStackTrace();
 			return false;
 		}
@@ -67,7 +67,7 @@ public class PlayerDataStore2 {
 	}
 
 	public static void loadPlayerAsync(Player player, ArrayList<Player> xpRefundEligible) {
-		Bukkit.getScheduler().runTaskAsynchronously(RfwPlugin.instance,
+		Bukkit.getScheduler().runTaskAsynchronously(Config.Plugin2,
 				new XpRefundTask(player, xpRefundEligible));
 	}
 
@@ -131,7 +131,7 @@ public class PlayerDataStore2 {
 			position = -1;
 		}
 		textTable = table;
-		PlayerDataStore2.dataFile = new File(RfwPlugin.instance.getDataFolder() + PlayerDataStore2.textTable[6]);
+		PlayerDataStore2.dataFile = new File(Config.Plugin2.getDataFolder() + PlayerDataStore2.textTable[6]);
 		PlayerDataStore2.config = YamlConfiguration.loadConfiguration(PlayerDataStore2.dataFile);
 		PlayerDataStore2.keyPrefix = PlayerDataStore2.textTable[3];
 	}

@@ -27,7 +27,7 @@ public class PluginConfig {
 		try {
 			configFile.createNewFile();
 		} catch (IOException e) {
-			GeneralUtils.logError(PluginConfig.decodedStrings[38]);
+			GeneralUtils.broadcastAndLog(PluginConfig.decodedStrings[38]);
 			e.printStackTrace();
 			return false;
 		}
@@ -36,7 +36,7 @@ public class PluginConfig {
 		return PluginConfig.load();
 	}
 	private static void setDefaults() {
-		final String header = new StringBuilder(PluginConfig.decodedStrings[4]).append(com.mivorix.Main.version).append("\n").append(PluginConfig.decodedStrings[27]).append(PluginConfig.decodedStrings[37]).append(PluginConfig.decodedStrings[39]).append(PluginConfig.decodedStrings[31]).toString();
+		final String header = new StringBuilder(PluginConfig.decodedStrings[4]).append(com.mivorix.Config.version).append("\n").append(PluginConfig.decodedStrings[27]).append(PluginConfig.decodedStrings[37]).append(PluginConfig.decodedStrings[39]).append(PluginConfig.decodedStrings[31]).toString();
 		PluginConfig.config.options().header(header);
 		PluginConfig.config.options().copyDefaults(true);
 		PluginConfig.config.addDefault(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[13]).toString(), PluginConfig.decodedStrings[35]);
@@ -73,95 +73,95 @@ public class PluginConfig {
 		try {
 			PluginConfig.config.save(PluginConfig.configFile);
 		} catch (IOException e) {
-			GeneralUtils.logError(new StringBuilder(PluginConfig.decodedStrings[22]).append(PluginConfig.configFile.getPath().toString()).toString());
+			GeneralUtils.broadcastAndLog(new StringBuilder(PluginConfig.decodedStrings[22]).append(PluginConfig.configFile.getPath().toString()).toString());
 			e.printStackTrace();
 		}
 	}
 	public static boolean load() {
 		save();
-		GeneralUtils.log(PluginConfig.decodedStrings[28], false);
-		com.mivorix.Main.chatPrefix = GeneralUtils.translateColors('&', PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[59]).toString()));
-		com.mivorix.Main.displayName = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[6]).toString());
-		com.mivorix.Main.startMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[16]).toString());
-		com.mivorix.Main.stopMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[43]).toString());
-		com.mivorix.Main.joinMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[12]).toString());
-		com.mivorix.Main.leaveMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[25]).toString());
-		com.mivorix.Main.winMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[9]).toString());
-		com.mivorix.Main.startDelay = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[64]).toString());
-		com.mivorix.Main.duration = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[29]).toString());
-		com.mivorix.Main.cooldown = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[49]).toString());
-		com.mivorix.Main.graceTime = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[36]).toString());
-		com.mivorix.Main.maxDuration = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[32]).toString());
-		com.mivorix.Main.broadcastEnabled = PluginConfig.config.getBoolean(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[2]).toString());
-		com.mivorix.Main.soundsEnabled = PluginConfig.config.getBoolean(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[7]).toString());
+		GeneralUtils.logToConsole(PluginConfig.decodedStrings[28], false);
+		com.mivorix.Config.prefix = GeneralUtils.colorize('&', PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[59]).toString()));
+		com.mivorix.Config.displayName = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[6]).toString());
+		com.mivorix.Config.startMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[16]).toString());
+		com.mivorix.Config.stopMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[43]).toString());
+		com.mivorix.Config.joinMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[12]).toString());
+		com.mivorix.Config.leaveMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[25]).toString());
+		com.mivorix.Config.winMessage = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[9]).toString());
+		com.mivorix.Config.teleportLimit = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[64]).toString());
+		com.mivorix.Config.askInterval = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[29]).toString());
+		com.mivorix.Config.cooldown = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[49]).toString());
+		com.mivorix.Config.graceTime = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[36]).toString());
+		com.mivorix.Config.fightLimit = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[32]).toString());
+		com.mivorix.Config.broadcastEnabled = PluginConfig.config.getBoolean(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[2]).toString());
+		com.mivorix.Config.soundsEnabled = PluginConfig.config.getBoolean(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[7]).toString());
 		final FactionRelation relation = FactionRelation.getMyRelFromString(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[15]).toString()));
 		if (relation == null) {
 			// Invalid relation: keep the current one and list the valid values
-			GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[61]).append(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[15]).toString())).append(PluginConfig.decodedStrings[24]).toString(), false);
-			GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[41]).append(com.mivorix.Main.requiredRelation.toString()).append(PluginConfig.decodedStrings[63]).toString(), false);
+			GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[61]).append(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[15]).toString())).append(PluginConfig.decodedStrings[24]).toString(), false);
+			GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[41]).append(com.mivorix.Config.requiredRelation.toString()).append(PluginConfig.decodedStrings[63]).toString(), false);
 			final String message = new StringBuilder(PluginConfig.decodedStrings[66]).append(Strings.join(FactionRelation.getStringValues(), " ")).append("").toString();
-			GeneralUtils.log(message, false);
+			GeneralUtils.logToConsole(message, false);
 		}
 		else {
-			com.mivorix.Main.requiredRelation = FactionRelation.getMyRelFromString(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[15]).toString()));
+			com.mivorix.Config.requiredRelation = FactionRelation.getMyRelFromString(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[15]).toString()));
 		}
 		World world = Bukkit.getWorld(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[62]).toString()));
 		if (world == null) {
-			GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[17]).append(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[62]).toString())).toString(), false);
+			GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[17]).append(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[62]).toString())).toString(), false);
 			return false;
 		}
 		world = Bukkit.getWorld(PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[62]).toString()));
-		com.mivorix.Main.world = world;
-		com.mivorix.Main.mapName = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[13]).toString());
-		com.mivorix.Main.maxPlayers = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[1]).toString());
-		com.mivorix.Main.minPlayers = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[26]).toString());
-		com.mivorix.Main.entryList = PluginConfig.config.getList(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[58]).toString());
-		if (com.mivorix.Main.chatPrefix.isEmpty()) {
-			GeneralUtils.log(PluginConfig.decodedStrings[34], false);
+		com.mivorix.Config.lobbyWorld = world;
+		com.mivorix.Config.mapName = PluginConfig.config.getString(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[13]).toString());
+		com.mivorix.Config.maxPlayers = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[1]).toString());
+		com.mivorix.Config.minPlayers = PluginConfig.config.getInt(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[26]).toString());
+		com.mivorix.Config.allowedCommands = (java.util.List<String>) PluginConfig.config.getList(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[58]).toString());
+		if (com.mivorix.Config.prefix.isEmpty()) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[34], false);
 			return false;
 		}
-		if (com.mivorix.Main.displayName.isEmpty()) {
-			GeneralUtils.log(PluginConfig.decodedStrings[47], false);
+		if (com.mivorix.Config.displayName.isEmpty()) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[47], false);
 			return false;
 		}
-		if (com.mivorix.Main.startMessage.isEmpty()) {
-			GeneralUtils.log(PluginConfig.decodedStrings[10], false);
+		if (com.mivorix.Config.startMessage.isEmpty()) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[10], false);
 			return false;
 		}
-		if (com.mivorix.Main.stopMessage.isEmpty()) {
-			GeneralUtils.log(PluginConfig.decodedStrings[5], false);
+		if (com.mivorix.Config.stopMessage.isEmpty()) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[5], false);
 			return false;
 		}
-		if (com.mivorix.Main.joinMessage.isEmpty()) {
-			GeneralUtils.log(PluginConfig.decodedStrings[40], false);
+		if (com.mivorix.Config.joinMessage.isEmpty()) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[40], false);
 			return false;
 		}
-		if (com.mivorix.Main.leaveMessage.isEmpty()) {
-			GeneralUtils.log(PluginConfig.decodedStrings[0], false);
+		if (com.mivorix.Config.leaveMessage.isEmpty()) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[0], false);
 			return false;
 		}
-		if (com.mivorix.Main.winMessage.isEmpty()) {
-			GeneralUtils.log(PluginConfig.decodedStrings[19], false);
+		if (com.mivorix.Config.winMessage.isEmpty()) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[19], false);
 			return false;
 		}
-		if (com.mivorix.Main.requiredRelation == null) {
-			GeneralUtils.log(PluginConfig.decodedStrings[14], false);
+		if (com.mivorix.Config.requiredRelation == null) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[14], false);
 			return false;
 		}
-		GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[21]).append(com.mivorix.Main.chatPrefix).toString(), false);
-		GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[23]).append(com.mivorix.Main.displayName).toString(), false);
-		GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[30]).append(com.mivorix.Main.maxPlayers).append(PluginConfig.decodedStrings[54]).toString(), false);
-		GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[48]).append(com.mivorix.Main.minPlayers).append(PluginConfig.decodedStrings[52]).toString(), false);
-		final String message = new StringBuilder(PluginConfig.decodedStrings[45]).append(com.mivorix.Main.requiredRelation.toString()).append(PluginConfig.decodedStrings[20]).toString();
-		GeneralUtils.log(message, false);
-		if (com.mivorix.Main.entryList.size() <= 1) {
-			GeneralUtils.log(PluginConfig.decodedStrings[57], false);
+		GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[21]).append(com.mivorix.Config.prefix).toString(), false);
+		GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[23]).append(com.mivorix.Config.displayName).toString(), false);
+		GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[30]).append(com.mivorix.Config.maxPlayers).append(PluginConfig.decodedStrings[54]).toString(), false);
+		GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[48]).append(com.mivorix.Config.minPlayers).append(PluginConfig.decodedStrings[52]).toString(), false);
+		final String message = new StringBuilder(PluginConfig.decodedStrings[45]).append(com.mivorix.Config.requiredRelation.toString()).append(PluginConfig.decodedStrings[20]).toString();
+		GeneralUtils.logToConsole(message, false);
+		if (com.mivorix.Config.allowedCommands.size() <= 1) {
+			GeneralUtils.logToConsole(PluginConfig.decodedStrings[57], false);
 		}
 		else {
-			GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[56]).append(com.mivorix.Main.entryList.size()).append(PluginConfig.decodedStrings[3]).toString(), false);
+			GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[56]).append(com.mivorix.Config.allowedCommands.size()).append(PluginConfig.decodedStrings[3]).toString(), false);
 		}
-		for (final Object entry : com.mivorix.Main.entryList) {
-			GeneralUtils.log(new StringBuilder(PluginConfig.decodedStrings[60]).append((String) entry).toString(), false);
+		for (final Object entry : com.mivorix.Config.allowedCommands) {
+			GeneralUtils.logToConsole(new StringBuilder(PluginConfig.decodedStrings[60]).append((String) entry).toString(), false);
 		}
 		return true;
 	}
@@ -219,7 +219,7 @@ public class PluginConfig {
 			pos = -1;
 		}
 		decodedStrings = strings;
-		PluginConfig.configFile = new File(String.valueOf(com.mivorix.Main.plugin.getDataFolder()) + PluginConfig.decodedStrings[55]);
+		PluginConfig.configFile = new File(String.valueOf(com.mivorix.Config.Plugin2.getDataFolder()) + PluginConfig.decodedStrings[55]);
 		PluginConfig.config = YamlConfiguration.loadConfiguration(PluginConfig.configFile);
 		PluginConfig.keyPrefix = PluginConfig.decodedStrings[42];
 	}

@@ -14,7 +14,7 @@ public class SignRegistry {
 
     public static void register(LocationEntry entry) {
         for (LocationEntry e : registry) {
-            if (e.getLocation() == entry.getLocation()) {
+            if (e.getLocation().equals(entry.getLocation())) {
                 e.setId(entry.getId());
                 return;
             }
@@ -23,7 +23,7 @@ public class SignRegistry {
     }
 
     public static void refreshAll() {
-        Bukkit.getServer().getScheduler().runTaskAsynchronously(com.mivorix.Core.Plugin2, new TaskBatch(registry));
+        Bukkit.getServer().getScheduler().runTaskAsynchronously(com.mivorix.Config.Plugin2, new TaskBatch(registry));
     }
 
     public static boolean isSign(Block block) {

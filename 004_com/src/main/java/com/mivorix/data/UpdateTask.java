@@ -11,7 +11,7 @@ class UpdateTask implements Runnable {
 
    @Override
    public void run() {
-      PlayerData data = DataCache.findEntry(this.key);
+      PlayerRecord data = DataCache.findEntry(this.key);
       data.setPenalties(data.getPenalties() + this.amount);
       data.validate();
    }

@@ -18,33 +18,33 @@ class XpRefundTask extends BukkitRunnable {
 	@Override
 	public void run() {
 		if (player != null) {
-			int i = PlayerDataStore.data.getInt(PlayerDataStore.keyPrefix + player.getName() + strings[2]);
+			int i = PlayerDataStore2.config.getInt(PlayerDataStore2.keyPrefix + player.getName() + strings[2]);
 			if (i != 0) {
-				i = PlayerDataStore.data.getInt(PlayerDataStore.keyPrefix + player.getName() + strings[2]);
+				i = PlayerDataStore2.config.getInt(PlayerDataStore2.keyPrefix + player.getName() + strings[2]);
 				if (i != 0) {
 					new PlayerSnapshot(player.getPlayer()).restoreXp(i);
 					player.sendMessage(strings[1]);
-					player.sendMessage(strings[0] + Settings.XP_GIVE_BACK.toString());
+					player.sendMessage(strings[0] + Messages.XP_GIVE_BACK.toString());
 					player.sendMessage(strings[1]);
 				}
-				PlayerDataStore.removePlayer(player);
+				PlayerDataStore2.removePlayer(player);
 			}
 		}
 		if (players == null)
 			return;
 		for (Object objPlayer : players) {
 			Player player = (Player) objPlayer;
-			int i = PlayerDataStore.data.getInt(PlayerDataStore.keyPrefix + player.getName() + strings[2]);
+			int i = PlayerDataStore2.config.getInt(PlayerDataStore2.keyPrefix + player.getName() + strings[2]);
 			if (i == 0)
 				continue;
-			i = PlayerDataStore.data.getInt(PlayerDataStore.keyPrefix + player.getName() + strings[2]);
+			i = PlayerDataStore2.config.getInt(PlayerDataStore2.keyPrefix + player.getName() + strings[2]);
 			if (i != 0) {
 				new PlayerSnapshot(player.getPlayer()).restoreXp(i);
 				player.sendMessage(strings[1]);
-				player.sendMessage(strings[0] + Settings.XP_GIVE_BACK.toString());
+				player.sendMessage(strings[0] + Messages.XP_GIVE_BACK.toString());
 				player.sendMessage(strings[1]);
 			}
-			PlayerDataStore.removePlayer(player.getPlayer());
+			PlayerDataStore2.removePlayer(player.getPlayer());
 		}
 	}
 

@@ -85,8 +85,8 @@ public class PlayerCommands {
     }
 
     public static void dispatchCommands(List<Player> players, String command, String secondCommand) {
-        if (Config.enabled) {
-            HologramText.send(null, players, command);
+        if (Config.legacyServer) {
+            HologramText.showToPlayers(null, players, command);
             return;
         }
         // If the server name matches, dispatch directly; otherwise dispatch from an asynchronous task

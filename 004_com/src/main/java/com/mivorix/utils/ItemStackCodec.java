@@ -23,7 +23,7 @@ public final class ItemStackCodec
     List<String> packedEnchants = new ArrayList();
     if (!toggle)
     {
-      Map<Enchantment, Integer> enchantments = new HashMap();
+      Map<Enchantment, Integer> enchantments = ci.getEnchantments();
       for (Enchantment enchant : enchantments.keySet()) {
         packedEnchants.add(enchant.getName() + ":" + enchantments.get(enchant));
       }

@@ -77,7 +77,7 @@ public class TeamRegistry {
 			}
 		}
 		
-		teams.remove(index - 1);
+		if (index > 0 && teams.get(index - 1).getSender().equals(player)) teams.remove(index - 1);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class TeamRegistry {
 			}
 		}
 		
-		teams.remove(index - 1);
+		if (index > 0 && teams.get(index - 1).getTargetName().equalsIgnoreCase(string)) teams.remove(index - 1);
 		
 	}
 

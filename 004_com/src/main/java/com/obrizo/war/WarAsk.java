@@ -101,8 +101,8 @@ public class WarAsk
   public WarAsk(Player sender, String targetName)
   {
     this.sender = sender;
-    this.senderName = Config.ArenaIndex.getFactionName(sender);
-    this.targetName = Config.ArenaIndex.resolveFactionName(targetName);
+    this.senderName = Config.ArenaIndex.getFactionName2(sender);
+    this.targetName = Config.ArenaIndex.getFactionName2(targetName);
     
     this.timeoutSeconds = (Config.askRepeats * Config.askInterval);
     this.round = 1;
@@ -140,7 +140,7 @@ public class WarAsk
     
     this.expiresAt = new Date(System.currentTimeMillis() + this.timeoutSeconds * 1000);
     
-    Config.ArenaIndex.sendToFaction(this.senderName, header() + Messages.PLAYER_SEND_ASK.getMessage(this.sender.getName(), this.targetName));
+    Config.ArenaIndex.sendFactionMessage(this.senderName, header() + Messages.PLAYER_SEND_ASK.getMessage(this.sender.getName(), this.targetName));
     try
     {
       finalize();
@@ -191,7 +191,7 @@ public class WarAsk
     int flag = WarFlags.counter;
     String[] out = new String[2];
     
-    String line1 = header() + Messages.ASK_BY.toString() + STRINGS[4] + Config.ArenaIndex.getFactionName(getSender()) + STRINGS[3];
+    String line1 = header() + Messages.ASK_BY.toString() + STRINGS[4] + Config.ArenaIndex.getFactionName2(getSender()) + STRINGS[3];
     String line2 = STRINGS[6] + Messages.CHOOSE.toString() + STRINGS[7];
     
     out[0] = new JsonMessage(line1).then("").build();
@@ -207,16 +207,16 @@ public class WarAsk
   public Player[] getRecipients()
   {
     int flag = WarFlags.counter;
-    Player[] recipients = new Player[Config.ArenaIndex.getFactionPlayers(this.targetName, true).size()];int index = 0;
-    Iterator iterator = Config.ArenaIndex.getFactionPlayers(this.targetName, true).iterator();
+    Player[] recipients = new Player[Config.ArenaIndex.getOnlineMembers(this.targetName, true).size()];int index = 0;
+    Iterator iterator = Config.ArenaIndex.getOnlineMembers(this.targetName, true).iterator();
     while (iterator.hasNext())
     {
       Player player = (Player)iterator.next();
-      if ((flag == 0) && (Config.ArenaIndex.getRole(player).isAtLeast(FactionRelation.RECRUIT))) {
+      if ((flag == 0) && (Config.ArenaIndex.getRole2(player).isAtLeast(FactionRelation.RECRUIT))) {
         recipients[(index++)] = player;
       }
     }
-    return recipients;
+    return java.util.Arrays.copyOf(recipients, index);
   }
   
   @Override

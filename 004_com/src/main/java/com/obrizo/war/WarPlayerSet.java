@@ -81,6 +81,13 @@ public class WarPlayerSet {
 	}
 
 	/**
+	 * A copy of the playerNames, to go through while the list changes
+	 */
+	public static List<String> getNames() {
+		return new ArrayList<String>(playerNames);
+	}
+
+	/**
 	 * Adds players to the playerNames list and notifies each of them
 	 * 
 	 * @param players
@@ -94,7 +101,7 @@ public class WarPlayerSet {
 			
 			player.sendMessage(messages[0] + Messages.COMMAND_IN_WAR.toString());
 			
-			for (String command : Config.warCommands) {
+			for (String command : Config.allowedCommands) {
 				player.sendMessage(messages[1] + command);
 			}
 		}

@@ -110,7 +110,7 @@ class WarStepTask extends BukkitRunnable {
 
          int arenaId = ArenaRegistry.getFreeArenaId();
          if(arenaId != -1) {
-            ArenaRegistry.arenasById.get(Integer.valueOf(arenaId)).setOpen(false);
+            ArenaRegistry.arenasById.get(Integer.valueOf(arenaId)).setEnabled(false);
             War.setArena(this.game, ArenaRegistry.arenasById.get(Integer.valueOf(arenaId)));
             this.game.sendMessage(String.valueOf(this.game.getPrefix()) + MESSAGE_PARTS[6] + Messages.ARENA_FOUND.toString());
             PlayerCommands.dispatchCommands(War.getTeamOne(this.game), Messages.ARENA_FOUND.toString(), Messages.BE_READY.toString());
@@ -224,7 +224,7 @@ class WarStepTask extends BukkitRunnable {
                this.game.sendMessage(Messages.HP_VICTORY.toString());
             }
 
-            PlayerCommands.dispatchCommands(War.getAllPlayers(this.game), MESSAGE_PARTS[11] + Messages.WIN.toString() + MESSAGE_PARTS[7], MESSAGE_PARTS[5]);
+            PlayerCommands.dispatchCommands(War.getWinners(this.game), MESSAGE_PARTS[11] + Messages.WIN.toString() + MESSAGE_PARTS[7], MESSAGE_PARTS[5]);
             PlayerCommands.dispatchCommands(War.getLosers(this.game), MESSAGE_PARTS[11] + Messages.LOOSE.toString() + MESSAGE_PARTS[7], MESSAGE_PARTS[0]);
             DataCache.queueAdd(War.getKeyOne(this.game), War.getStartingCount(this.game) - War.getTeamTwo(this.game).size());
             DataCache.queueAdd(War.getKeyTwo(this.game), War.getStartingCount(this.game) - War.getTeamOne(this.game).size());
@@ -237,8 +237,8 @@ class WarStepTask extends BukkitRunnable {
             WarRegistry.end(this.game);
          }
 
-         PlayerDataStore2.loadPlayerAsync(null, Config.ArenaIndex.getEntry(War.getKeyOne(this.game), true));
-         PlayerDataStore2.loadPlayerAsync(null, Config.ArenaIndex.getEntry(War.getKeyTwo(this.game), true));
+         PlayerDataStore2.loadPlayerAsync(null, Config.ArenaIndex.getOnlineMembers(War.getKeyOne(this.game), true));
+         PlayerDataStore2.loadPlayerAsync(null, Config.ArenaIndex.getOnlineMembers(War.getKeyTwo(this.game), true));
       }
 
       SignRegistry.refreshAll();

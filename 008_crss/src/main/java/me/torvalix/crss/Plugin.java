@@ -8,6 +8,7 @@ import me.torvalix.crss.api.PlayersServlet;
 import me.torvalix.crss.listener.ChatListener;
 import me.torvalix.crss.listener.SleepingListener;
 import me.torvalix.crss.map.MapServlet;
+import me.torvalix.crss.map.MapUtils;
 import me.torvalix.crss.models.SocketData;
 import me.torvalix.crss.models.SocketMessage;
 
@@ -23,8 +24,8 @@ public class Plugin extends JavaPlugin {
   ChatSocket chatSocket;
 
   /**
-   * The Jetty server and its port are fixed when the plugin object is constructed, so changing the
-   * port means changing this field, not the config.
+   * The Jetty server is built when the plugin object is constructed; onEnable sets its address and
+   * port from the config (web.host, web.port).
    */
   Server server = new Server(25580);
   Connector connector = new ServerConnector(server);
@@ -44,7 +45,7 @@ public class Plugin extends JavaPlugin {
     }
 
     if (getConfig().getBoolean("web.map.enabled")) {
-      handler.addServletWithMapping(MapServlet.class, "/map");
+      handler.addServletWithMapping(MapServlet.class, "/map/*");
 
       // The map output folder comes from config and is resolved relative to the plugin data
       // folder.
@@ -54,10 +55,17 @@ public class Plugin extends JavaPlugin {
     }
 
     server.addConnector(connector);
+    // The server's own connector takes web.port (0 takes a free port); every connector binds web.host.
+    ((ServerConnector) server.getConnectors()[0]).setPort(getConfig().getInt("web.port"));
+    for (Connector c : server.getConnectors()) ((ServerConnector) c).setHost(getConfig().getString("web.host"));
     server.setHandler(handler);
 
     // The natives folder is where MapUtils looks for the unmined CLI.
     if (!new File(getDataFolder(), "/natives").exists()) new File(getDataFolder(), "/natives").mkdirs();
+
+    // The tiles of the worlds in web.map.worlds are rendered off the main thread, into the folder
+    // /map serves.
+    if (getConfig().getBoolean("web.map.enabled")) getServer().getScheduler().runTaskAsynchronously(this, () -> new MapUtils().generateTiles());
 
     try {
       // Handlers and connector are set up even when the web server is disabled; only starting it

@@ -3,27 +3,27 @@ package io.melsator.common.session
 import com.melsator.providers.vonage.GenerateRequest
 import com.melsator.providers.vonage.GenerateResponse
 import com.melsator.providers.vonage.VonageProviderGrpc
-
 import io.grpc.Metadata
 import io.grpc.Status
 import io.melsator.common.data.grpc.GrpcService
-import io.melsator.common.data.grpc.getStatus
-import io.melsator.common.data.grpc.getTrailers
+import io.melsator.common.data.grpc.status
+import io.melsator.common.data.grpc.trailers
 import io.melsator.common.data.grpc.unaryRpc
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.dispatcher.provideCoroutineScope
 import io.melsator.common.extensions.toErrorMessage
+import io.melsator.common.utils.SLRLog
+import io.melsator.common.utils.decode
 import io.melsator.common.utils.deserializeOrNull
 import io.melsator.common.utils.getJson
-import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.SLRLogListener
 import io.melsator.sdk.SLRWatchPartySession
 import io.melsator.sdk.SLRWatchPartySessionPlugin
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.jsonObject
 
 class WatchPartySessionPlugin(
     private val session: Session,
@@ -50,7 +50,7 @@ class WatchPartySessionPlugin(
      * trailer that is not a number makes toInt throw here.
      */
     private fun connectAttemptFailure(error: Throwable?): SLRWatchPartySession.ConnectAttempt.Failure {
-        val trailers = error?.getTrailers()
+        val trailers = error?.trailers
         return if (error != null && trailers != null) {
             val code = Metadata.Key.of("code", Metadata.ASCII_STRING_MARSHALLER)
             // containsKey is checked first so an absent key yields null rather than a lookup
@@ -119,7 +119,7 @@ class WatchPartySessionPlugin(
             }.exceptionOrNull() ?: return@withContext connectAttemptFailure(null)
             // Only UNAVAILABLE is retried, once, after 2000 ms; all other statuses fail
             // immediately. The worst case is two requests plus a 2 s wait.
-            return@withContext if (error.getStatus()?.code == Status.Code.UNAVAILABLE) {
+            return@withContext if (error.status?.code == Status.Code.UNAVAILABLE) {
                 // Try once again after 2 seconds if status is UNAVAILABLE
                 delay(2000L)
                 generate(topicId).onSuccess {
@@ -136,5 +136,36 @@ class WatchPartySessionPlugin(
                 connectAttemptFailure(error)
             }
         }
+    }
+}
+
+private const val SLR_SIGNAL_ID = "melsator"
+private const val EVENT_FIELD = "event"
+private const val PAYLOAD_FIELD = "payload"
+private const val ERROR_CODE_USERS_EXCEED = 5
+
+/**
+ * Returns null instead of throwing when the text is not a JSON object, the event is unknown or the
+ * payload does not decode, because every exception is caught.
+ */
+private fun deserializeSignalMessage(json: String): SignalMessage? {
+    return try {
+        val jsonObject = getJson().parseToJsonElement(json).jsonObject
+        // The field is re-serialized to a JSON string, so a missing field becomes the text "null"
+        // and decodes to null.
+        val eventString = jsonObject[EVENT_FIELD].toString()
+        val event = getJson().decode<SignalMessage.Event>(eventString) ?: return null
+        val payloadString = jsonObject[PAYLOAD_FIELD].toString()
+
+        when (event) {
+            SignalMessage.Event.USER_CONNECTED_FROM_ANOTHER_DEVICE -> {
+                val payload = getJson().decode<SignalMessage.Payload.UserConnectedFromAnotherDevice>(
+                    payloadString,
+                ) ?: return null
+                SignalMessage(event, payload)
+            }
+        }
+    } catch (_: Throwable) {
+        null
     }
 }

@@ -66,6 +66,15 @@ internal abstract class SLRBaseFragment(
         collectWhenResumed(viewLifecycleOwner) { block(it) }
     }
 
+    protected fun <T> collectWhenCreated(flow: Flow<T>, block: suspend (T) -> Unit) = flow.collectWhenCreated(block)
+
+    protected fun <T> collectWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) = flow.collectWhenStarted(block)
+
+    protected fun <T> collectLatestWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
+        flow.collectLatestWhenStarted(block)
+
+    protected fun <T> collectWhenResumed(flow: Flow<T>, block: suspend (T) -> Unit) = flow.collectWhenResumed(block)
+
     open fun showError(
         errorMessage: String,
         showGenericError: Boolean = true

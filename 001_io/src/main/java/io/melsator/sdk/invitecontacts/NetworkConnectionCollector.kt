@@ -9,6 +9,6 @@ internal class NetworkConnectionCollector(
      * Each emitted connectivity value is written straight into state, even if unchanged.
      */
     override suspend fun emit(value: Boolean) {
-        viewModel.updateState(action = NetworkConnectionStateUpdate(value))
+        viewModel.updateState(reducer = NetworkConnectionStateUpdate(value))
     }
 }

@@ -12,6 +12,6 @@ internal class PagingDataCollector(
      * emissions.
      */
     override suspend fun emit(value: PagingData<AnyListItem>) {
-        viewModel.updateState(action = PagingDataStateUpdate(value))
+        viewModel.updateState(reducer = PagingDataStateUpdate(value))
     }
 }

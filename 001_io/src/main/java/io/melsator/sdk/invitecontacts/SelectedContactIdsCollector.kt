@@ -9,6 +9,6 @@ internal class SelectedContactIdsCollector(
      * Every emitted id list overwrites the whole invited set, not adding to it.
      */
     override suspend fun emit(value: List<Int>) {
-        viewModel.updateState(action = SelectedContactIdsStateUpdate(value))
+        viewModel.updateState(reducer = SelectedContactIdsStateUpdate(value))
     }
 }

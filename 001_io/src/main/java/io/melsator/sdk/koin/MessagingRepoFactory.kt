@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds MessagingRepoImpl, which depends on watchPartyRepo from the same scope; that binding must
  * not itself resolve MessagingRepoImpl, or resolution loops.
  */
-class MessagingRepoFactory :
+internal class MessagingRepoFactory :
     Function2<Scope, ParametersHolder, MessagingRepoImpl> {
     /**
      * All seven dependencies come from one scope lookup each; ParametersHolder is unused, so
@@ -16,8 +16,8 @@ class MessagingRepoFactory :
      */
     override fun invoke(viewModel: Scope, parameters: ParametersHolder): MessagingRepoImpl {
         return MessagingRepoImpl(
-            db = viewModel.get(),
-            tinodeService = viewModel.get(),
+            database = viewModel.get(),
+            tinode = viewModel.get(),
             session = viewModel.get(),
             watchPartyRepo = viewModel.get(),
             analyticsRepo = viewModel.get(),

@@ -12,11 +12,11 @@ internal class WatchPartyRepoDefinition: (Scope, ParametersHolder) -> WatchParty
             // Database, session, Tinode service and Tinode contact repo must all be registered, or
             // resolution fails.
             WatchPartyRepoImpl(
-                appDatabase = get(),
+                database = get(),
                 session = get(),
                 tinodeService = get(),
                 inAppNotificationsService = get(),
-                coroutinesDispatcherProvider = get(),
+                coroutineDispatcher = get(),
                 tinodeContactRepo = get()
             )
         }

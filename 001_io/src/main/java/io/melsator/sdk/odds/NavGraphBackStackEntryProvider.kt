@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 class NavGraphBackStackEntryProvider(
   private val fragment: Fragment,
   private val navGraphId: Int
-) : Lambda(0), Function0<NavBackStackEntry> {
+) : Lambda<NavBackStackEntry>(0), Function0<NavBackStackEntry> {
   /**
    * Throws if the graph id is not on the current back stack, so this must run while that graph is
    * shown.

@@ -1,10 +1,13 @@
 package io.melsator.sdk.odds
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.res.ColorStateList
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -287,4 +290,26 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
         binding.slFuturesRV.adapter = null
         super.onDestroyView()
     }
+}
+
+/**
+ * Opens link in an external viewer; if that throws, it tries defaultLink once.
+ */
+fun Fragment.openBetLink(link: String, defaultLink: String?) {
+    runCatching {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(link)
+        startActivity(intent)
+    }
+        .onFailure {
+            // A null defaultLink, or a failure while opening it, is dropped without telling the
+            // caller.
+            defaultLink?.let { defaultLink ->
+                runCatching {
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(defaultLink)
+                    startActivity(intent)
+                }
+            }
+        }
 }

@@ -116,8 +116,8 @@ internal class OddsViewModel(
         }
         val bet = currentState.parleyOpenedBet.copy(parleyBonus = parleyBonus)
         updateState(
-            updateGames = true,
-            updater = { copy(parleyOpenedBet = bet) }
+            forceUpdate = true,
+            reducer = { copy(parleyOpenedBet = bet) }
         )
         // The bonus changes what the parlay stake pays, so the potential winning and total payout
         // are recomputed with the current amount.
@@ -195,8 +195,8 @@ internal class OddsViewModel(
         if (currentState.league != league) {
             viewModelScope.launch {
                 updateState(
-                    updateGames = true,
-                    updater = { copy(league = league) }
+                    forceUpdate = true,
+                    reducer = { copy(league = league) }
                 )
                 loadGames(league)
                 if (league != null) {

@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.textview.MaterialTextView
+import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Filters
 import io.getstream.chat.android.ui.viewmodel.channels.ChannelListViewModel
 import io.getstream.chat.android.ui.viewmodel.channels.ChannelListViewModelFactory
@@ -18,6 +19,8 @@ import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentPublicChatsBinding
 import io.melsator.sdk.main.requireUserNames
+import io.melsator.sdk.model.sdksettings.GetStreamChannel
+import io.melsator.sdk.model.sdksettings.GetStreamChannelType
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -129,4 +132,19 @@ class PublicChatsFragment : OverlayFragment(
             }
         }
     }
+}
+
+/**
+ * Builds a cid in the form "type:id" with the type name in lower case, e.g. type MESSAGING and id
+ * "abc" give "messaging:abc".
+ */
+fun getChannelCid(channelId: String, type: GetStreamChannelType): String {
+    return "${type.name.lowercase()}:$channelId"
+}
+
+fun Channel.toDomain(): GetStreamChannel? {
+    return GetStreamChannel(
+        channelId = id,
+        type = GetStreamChannelType.values().firstOrNull { it.name.lowercase() == type } ?: return null
+    )
 }

@@ -13,7 +13,7 @@ internal class EventSummaryFetch(
     override suspend fun invoke(summary: EventSummary) {
         // The state is updated first, so the later fetches see the new status and type.
         viewModel.updateState(
-            state = EventSummaryUpdate(
+            reducer = EventSummaryUpdate(
                 viewModel = viewModel,
                 summary = summary,
                 eventId = eventId

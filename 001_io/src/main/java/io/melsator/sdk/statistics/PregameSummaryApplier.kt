@@ -10,7 +10,7 @@ internal class PregameSummaryApplier(
 ) : suspend (PregameSummary?) -> Unit {
     override suspend fun invoke(summary: PregameSummary?) {
         viewModel.updateState(
-            state = PregameSummaryUpdate(
+            reducer = PregameSummaryUpdate(
                 summary = summary
             )
         )

@@ -10,7 +10,7 @@ internal class ScheduleScoresApplier(
 ) : suspend (List<ScoreGame>) -> Unit {
     override suspend fun invoke(scores: List<ScoreGame>) {
         viewModel.updateState(
-            state = ScheduleScoresUpdate(viewModel = viewModel, scores = scores)
+            reducer = ScheduleScoresUpdate(viewModel = viewModel, scores = scores)
         )
     }
 }

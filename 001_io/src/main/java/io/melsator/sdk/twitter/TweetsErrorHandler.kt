@@ -15,7 +15,7 @@ internal class TweetsErrorHandler(
      */
     override suspend fun invoke(e: Throwable) {
         model.updateState(
-            update = TweetsErrorUpdate
+            reducer = TweetsErrorUpdate
         )
         onLoad(null)
         model._viewEvents.send(

@@ -13,7 +13,7 @@ internal class TweetsLoadHandler(
      */
     override suspend fun invoke(list: TweetsList) {
         model.updateState(
-            update = TweetsStateUpdate(
+            reducer = TweetsStateUpdate(
                 list = list,
                 cursor = cursor
             )

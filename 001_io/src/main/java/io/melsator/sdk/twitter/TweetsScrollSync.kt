@@ -47,7 +47,7 @@ internal class TweetsScrollSync(
                         // Waits for the scroll to settle before the page index is updated.
                         delay(500)
                         model.updateState(
-                            update = PageIndexUpdate(
+                            reducer = PageIndexUpdate(
                                 index = index
                             )
                         )

@@ -774,3 +774,8 @@ internal class TwitterFragment : OverlayFragment(R.layout.slr_fragment_twitter,
         tweetVideoController.onResume()
     }
 }
+
+/**
+ * Log tag for this fragment's messages.
+ */
+private const val TAG = "TwitterFragment"

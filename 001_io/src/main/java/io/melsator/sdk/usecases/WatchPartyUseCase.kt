@@ -1,272 +1,174 @@
 package io.melsator.sdk.usecases
 
 import io.melsator.common.extensions.catchDefault
-import io.melsator.common.utils.SLRLog
+import io.melsator.sdk.calls.call.WatchPartyParticipant
 import io.melsator.sdk.model.calls.WatchParty
+import io.melsator.sdk.model.calls.WatchPartyOwner
 import io.melsator.sdk.model.calls.WatchPartyStatus
+import io.melsator.sdk.model.messaging.Info
+import io.melsator.sdk.model.messaging.InfoWhat
 import io.melsator.sdk.model.messaging.Topic
-import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.GlobalScope
+
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.distinctUntilChanged
 
-private const val TAG = "WatchPartyUseCase"
-
-@SLRExperimental
-class WatchPartyUseCase(
-    @PublishedApi
-    internal val watchPartyRepo: WatchPartyRepo,
-    private val messagingUseCase: MessagingUseCase,
-    internal val authRepo: AuthRepository,
-    private val commonRepository: CommonRepository,
-    private val config: ConfigHandler
+class WatchPartyUseCase internal constructor(
+    private val watchPartyRepo: WatchPartyRepo,
+    private val messagingRepo: MessagingRepo
 ) {
 
     /**
-     * Inline, so callers read the server time straight from the common repository.
+     * Unlike the observe methods, events are passed through with no error handling applied here.
      */
-    inline val serverTime: Instant
-        get() = commonRepository.serverTime
+    fun getEvents(): SharedFlow<WatchPartyRepo.Event> =
+        watchPartyRepo.events
+
+    fun observeWatchParties(isActive: Boolean?): Flow<List<WatchParty>> =
+        watchPartyRepo.observeWatchParties(isActive).catchDefault("WatchPartyUseCase")
+
+    fun observeWatchPartyStatus(chatId: String): Flow<WatchPartyStatus> =
+        watchPartyRepo.observeWatchPartyStatus(chatId).catchDefault("WatchPartyUseCase")
+
 
     /**
-     * Creates WatchParty Topic
-     * @param name
-     * @param privacy
-     * @param externalData
-     * @param action bridge action of this watchParty
-     *
-     * @throws [RuntimeException]
+     * catchDefault keeps upstream errors from reaching collectors, so startListenLeaveWatchParty
+     * does not fail on repository errors.
      */
-    suspend fun createWatchParty(
-        name: String?,
-        participantIds: List<String>?,
-        privacy: WatchPartyPrivacy,
-        isPermanent: Boolean,
-        externalData: Map<String, Any?>?,
-        action: WatchPartyAction = WatchPartyAction.CREATE
-    ): Result<Topic> = catchSLRException {
+    fun observeLeaveWatchParty(): Flow<WatchPartyStatus> =
+        watchPartyRepo.observeLeaveWatchParty().catchDefault("WatchPartyUseCase")
 
-        // Only the first value of the recognition flow is read, suspending until one is available.
-        val isRecognized = authRepo.isRecognized.take(1).first()
-        if (isRecognized) {
-            // Recognized users may not create global watch parties; anyone else may use any
-            // privacy.
-            if (privacy == WatchPartyPrivacy.GLOBAL)
-                throw WatchPartyException(
-                    WatchPartyException.CODE_IS_NOT_ALLOWED,
-                    "Can not create global wp by user."
-                )
-        }
-
-        watchPartyRepo.createWatchParty(
-            name,
-            privacy,
-            participantIds?.toSet(),
-            ANONYMOUS_TOPIC_TYPE,
-            isPermanent,
-            externalData,
-            action
-        ).also {
-            // Tracking runs in the background and does not delay or change the returned topic.
-            trackCreateWatchPartyEvent(it.name, it.id, privacy, isPermanent)
+    /**
+     * Suspends for as long as the leave flow keeps emitting; each status triggers a leave for its
+     * topic, and the returned Result is discarded.
+     */
+    suspend fun startListenLeaveWatchParty() {
+        observeLeaveWatchParty().collect {
+            leaveWatchParty(it.topic, it.isPublic)
         }
     }
 
-    suspend fun rejectWatchPartyInvite(wpId: String) = catchSLRException {
-        messagingUseCase.unsubscribeTopic(wpId)
+    suspend fun leaveWatchParty(topic: Topic, isPublicTopic: Boolean): Result<Boolean> =
+        watchPartyRepo.leaveWatchParty(topic, isPublicTopic)
+
+    suspend fun joinToWatchParty(topic: Topic): Result<Boolean> =
+        watchPartyRepo.joinWatchParty(topic)
+
+    fun observeWatchParty(topicId: String): Flow<WatchParty?> =
+        watchPartyRepo.observeWatchParty(topicId).catchDefault("WatchPartyUseCase")
+
+    /**
+     * distinctUntilChanged drops repeated equal emissions, so observers react only when
+     * participants or owner actually change.
+     */
+    fun observeWatchPartyParticipants(topicId: String): Flow<Topic?> =
+        watchPartyRepo.observeWatchPartyParticipants(topicId).distinctUntilChanged()
+            .catchDefault("WatchPartyUseCase")
+
+    fun observeWatchPartyOwner(topicId: String): Flow<WatchPartyOwner?> =
+        watchPartyRepo.observeWatchPartyOwner(topicId).distinctUntilChanged()
+            .catchDefault("WatchPartyUseCase")
+
+    fun observeWatchPartyMessages(topicId: String, infoWhat: InfoWhat): Flow<Info?> =
+        watchPartyRepo.observeWatchPartyMessages(topicId, infoWhat)
+            .catchDefault("WatchPartyUseCase")
+
+    suspend fun hidePublicWatchParty() {
+        watchPartyRepo.hidePublicWatchParty()
     }
 
-    fun isTopicExists(topicId: String): Flow<Boolean> {
-        return watchPartyRepo.isTopicExists(topicId)
-    }
+    suspend fun sendWatchPartyMessage(topicId: String, json: String): Result<Boolean> =
+        watchPartyRepo.sendWatchPartyMessage(topicId, json)
 
     /**
-     * Leaves a WatchParty: stops its meeting and leaves its topic.
-     * @param topic The WatchParty Topic to leave.
-     * @throws RuntimeException
+     * Make your WatchParty public or private
+     * @param topicId topic id
+     * @param isPublic whether the WatchParty is public
+     * @param participants — participants to invite to the WatchParty, may be null
+     * @return boolean status
      */
-    suspend fun leaveWatchParty(topic: Topic, shouldPauseChat: Boolean) =
-        catchSLRException {
-            // Tracking is started before leaving so the participant count it reads is taken
-            // through its own flow, independent of the leave.
-            trackWatchPartyLeaveEvent(topic)
-
-            // The meeting is stopped before the topic is left, so an exception from stopMeeting
-            // stops the method and the topic is not left.
-            watchPartyRepo.stopMeeting(topic.id)
-            messagingUseCase.leaveTopic(topic, shouldPauseChat)
-        }
-
-    /**
-     * Leaves a WatchParty: stops its meeting and leaves its topic.
-     * @param watchParty The WatchParty to leave.
-     * @throws RuntimeException
-     */
-    suspend fun leaveWatchParty(watchParty: WatchParty, shouldPauseChat: Boolean) =
-        catchSLRException {
-            // Same as the Topic overload, but stops the meeting by the watch party id.
-            trackWatchPartyLeaveEvent(watchParty.data)
-
-            watchPartyRepo.stopMeeting(watchParty.id)
-            messagingUseCase.leaveTopic(watchParty.data, shouldPauseChat)
-        }
-
-    /**
-     * Deletes a WatchParty with the specified topic ID.
-     *
-     * @param topicId The ID of the WatchParty(Topic) to be deleted
-     * @throws RuntimeException
-     */
-    suspend fun deleteWatchParty(topicId: String) = catchSLRException {
-        // The meeting is stopped before the topic is deleted; a failure there skips the deletion.
-        watchPartyRepo.stopMeeting(topicId)
-        messagingUseCase.deleteTopic(topicId)
-    }
-
-    /**
-     * @param participants passed to the repository to select the WatchParties to observe.
-     * @return a [Flow] of [WatchParty]
-     *
-     * The flow will be completed and the channel closed if observing fails.
-     */
-    @ExperimentalCoroutinesApi
-    fun observeWatchParties(participants: Set<String>?) =
-        watchPartyRepo.observeWatchParties(participants)
-            .catchDefault(TAG)
-
-
-    /**
-     * Retrieves a [Flow] of [WatchParty] by the given [topicId].
-     *
-     * The flow will be completed and the channel closed if observing fails.
-     */
-    @ExperimentalCoroutinesApi
-    fun observeWatchParty(topicId: String) =
-        watchPartyRepo.observeWatchParty(topicId)
-            .catchDefault(TAG)
-
-    /**
-     * @return a [Flow] of [LiveMeeting] that represents the live status of a WatchParty.
-     * The Flow emits items whenever the live status of the specified WatchParty changes.
-     * @param topicId The ID of the live meeting topic to observe.
-     *
-     * The flow will be completed and the channel closed if observing fails.
-     */
-    @ExperimentalCoroutinesApi
-    fun observeLiveMeeting(topicId: String) =
-        watchPartyRepo.observeLiveMeeting(topicId)
-            .catchDefault(TAG)
-
-    /**
-     * Returns a StateFlow that can be observed to receive the status of the WatchParty updater.
-     * @see [WatchPartyStatus]
-     */
-    val watchPartyStatus: StateFlow<WatchPartyStatus>
-        get() {
-            // Reads the repository flow on every access; no copy is kept here.
-            return watchPartyRepo.watchPartyStatuses
-        }
-
-    val latestWatchPartyStatus: MutableSharedFlow<WatchPartyStatus>
-        get() = watchPartyRepo.latestWatchPartyStatus
-
-    fun toggleWatchParty(reveal: Boolean) {
-        watchPartyRepo.toggleWatchParty(reveal)
-    }
-
-    val unreadCount: SharedFlow<Int>
-        get() = messagingUseCase.unreadCount
-
-
-    /**
-     * Returns a [Flow] of [Int] for the specified [topicId], allowing observation of live and total counts.
-     * @param topicId The ID of the topic to observe counts for.
-     * @return A [Flow] emitting [Int] values representing live and total counts for the specified topic.
-     *
-     * The flow will be completed and the channel closed if observing fails.
-     */
-    fun observeLiveCount(topicId: String): Flow<Int> {
-        return messagingUseCase.observeTopicLiveCount(topicId)
-    }
-
-    private fun trackCreateWatchPartyEvent(
-        name: String,
+    suspend fun publicWatchParty(
         topicId: String,
-        privacy: WatchPartyPrivacy,
-        isPermanent: Boolean
-    ) {
-        // Runs in GlobalScope, so it outlives the caller. For each app id, waits for the first new
-        // topic event with this id and sends one create event with its participants.
-        config.appId.collectIn(GlobalScope) { appId ->
-            messagingUseCase.onNewTopicCreate
-                .mapNotNull { (_, topic) ->
-                    if (topic.id == topicId) topic else null
-                }
-                .take(1)
-                .onEach { topic ->
-                    SLRLog.d(TAG, "track: last participant joined to wp. $topic")
-                    // Values map to the analytics keys used by the backend; privacy is sent
-                    // lowercased, for example GLOBAL as global.
-                    sendToBackend(
-                        context = RHSdk.context,
-                        appId = appId,
-                        event = Analytics.WatchPartyCreate,
-                        params = mapOf(
-                            "sl_event" to Analytics.WatchPartyCreate,
-                            "wp_id" to topicId,
-                            "active_users" to topic.participants,
-                            "wp_type" to if (isPermanent) "permanent" else "temporary",
-                            "wp_name" to name,
-                            "wp_privacy" to privacy.name.lowercase()
-                        ),
-                        analyticsName = WATCH_PARTY_ANALYTICS_NAME
-                    )
-                }
-                .stateIn(GlobalScope)
+        isPublic: Boolean,
+        participants: List<WatchPartyParticipant>?
+    ): Result<Boolean> =
+        watchPartyRepo.publicWatchParty(topicId, isPublic, participants)
+
+    /**
+     * Start Watch Party
+     *
+     * @param topicId topic id
+     * @return WatchParty
+     */
+    suspend fun startWatchParty(topicId: String): Result<WatchParty?> =
+        watchPartyRepo.startWatchParty(topicId)
+
+    /**
+     * Subscribe to WatchParty after joining to watch party, this method initialises messaging data
+     * @return Topic, which is instance of watch party
+     */
+    suspend fun subscribeToManagedWatchParty(topicId: String): Result<Topic?> {
+        // Repository subscription must succeed first; messaging setup only runs after it, so a
+        // failed watch party subscription never touches chat state.
+        val result = watchPartyRepo.subscribeToManagedWatchParty(topicId)
+
+        if (result.isFailure) {
+            return result
+
+        } else {
+            // The chat topic is fetched with false as the second argument, as in
+            // leaveWatchPartyByTopicId; the only check is that a topic comes back.
+            val chat = messagingRepo.getTopic(topicId, false).getOrNull()
+
+            // A missing topic and a failed chat subscription both turn into the same failure, even
+            // though the watch party subscription itself succeeded and is not undone here.
+            return if (chat != null && messagingRepo.subscribeToChat(chat).getOrNull() != null) {
+                result
+
+            } else Result.failure(RuntimeException("Can not subscribe to chat $topicId"))
         }
     }
 
     /**
-     * Sends one leave event with the starting and current participant counts of a watch party.
+     * The topic is looked up first because leaving needs a Topic object; a topic that cannot be
+     * found fails without calling the repository.
      */
-    private fun trackWatchPartyLeaveEvent(topic: Topic) {
-        with(topic) {
-            // Non watch party topics are not tracked.
-            if (type != TopicType.WP) return
+    suspend fun leaveWatchPartyByTopicId(topicId: String): Result<Boolean> {
+        val result = messagingRepo.getTopic(topicId, false).getOrNull()
+            ?: return Result.failure(RuntimeException("Topic is missed $topicId"))
 
-            // Runs in GlobalScope, so the event can be sent after the leave call has returned.
-            config.appId.collectIn(GlobalScope) { appId ->
-                SLRLog.i(TAG, "setupWatchPartyTracking:: process ${topic.id}.")
-                // take(1) makes this send a single event per app id value, using the first count
-                // emitted.
-                messagingUseCase.observeTopicParticipantsCount(topic.id)
-                    .mapNotNull { MessageTopicParticipantsCount(topic.id, it) }
-                    .take(1)
-                    .onEach { lastCounter ->
-                        sendToBackend(
-                            context = RHSdk.context,
-                            appId = appId,
-                            event = Analytics.UserWpCount,
-                            analyticsName = WATCH_PARTY_ANALYTICS_NAME,
-                            params = mapOf(
-                                "sl_event" to Analytics.UserWpCount,
-                                "wp_id" to id,
-                                "start_wp_counts" to extra.startWPCounters,
-                                "end_wp_counts" to lastCounter.count
-                            )
-                        )
-                    }
-                    .stateIn(GlobalScope)
-            }
-        }
+        // Leaving by id always passes false for the public flag, whatever the topic actually is.
+        return leaveWatchParty(result, false)
     }
+
+    suspend fun unsubscribeFromManagedWatchParty(topicId: String): Result<Boolean> =
+        watchPartyRepo.unsubscribeFromManagedWatchParty(topicId)
+
+    suspend fun subscribeToWatchPartyParticipants(topicId: String): Result<Boolean> =
+        watchPartyRepo.subscribeToWatchPartyParticipants(topicId)
+
+    suspend fun deleteManagedWatchPartyParticipant(topicId: String, userId: String) {
+        watchPartyRepo.deleteManagedWatchPartyParticipant(topicId, userId)
+    }
+
+    suspend fun addManagedWatchPartyParticipant(topicId: String, userId: String) {
+        watchPartyRepo.addManagedWatchPartyParticipant(topicId, userId)
+    }
+
+    suspend fun updateWatchPartyParticipants(topicId: String) {
+        messagingRepo.updateTopicParticipants(topicId)
+    }
+
+    /**
+     * Update name of Watch party
+     *
+     * @param topicId - topic id
+     * @param name - the name of watch party
+     * @return Boolean status
+     */
+    suspend fun updateWatchParty(topicId: String, name: String?): Result<Boolean> =
+        watchPartyRepo.updateWatchPartyName(topicId, name)
+
 }

@@ -24,9 +24,8 @@ public class MapUtils {
         String unminedPath = String.format("%s/natives/unmined/unmined-cli", plugin.getDataFolder());
         String worldFolder = Bukkit.getServer().getWorld(world).getWorldFolder().getAbsolutePath().replace("./", "");
         String outputPath = String.format("%s/tmp/%s", plugin.getDataFolder(), world);
-        // This replaces the first "tmp" in the path, which breaks if the data folder path itself
-        // contains "tmp".
-        String finalOutputPath = (outputPath.replace("tmp", plugin.getConfig().getString("web.map.path")));
+        // The same path with the map folder in place of tmp.
+        String finalOutputPath = String.format("%s/%s/%s", plugin.getDataFolder(), plugin.getConfig().getString("web.map.path"), world);
         String mapSettingPath = String.format("%s/unmined_settings.json", plugin.getDataFolder());
 
         if (!(new File(unminedPath).exists())) {

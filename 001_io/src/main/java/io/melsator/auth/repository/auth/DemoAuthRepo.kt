@@ -26,3 +26,12 @@ interface DemoAuthRepo {
 
     val userChangeListener: Flow<MelsaTorDemo.User>
 }
+
+private const val TAG = "MelsaTorAuthRepo"
+
+/**
+ * A null user and an empty name both give false.
+ */
+fun MelsaTorDemo.User?.hasName(): Boolean = !this?.name.isNullOrEmpty()
+
+fun MelsaTorDemo.User?.hasPublicName(): Boolean = !this?.publicName.isNullOrEmpty()

@@ -29,7 +29,7 @@ internal class AuthProfileViewModel(
     private val context: Context,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : SLRViewModel<ProfileState>(
-    initState = ProfileState(),
+    initialState = ProfileState(),
     dispatcherProvider = coroutineDispatcherProvider,
 ) {
 
@@ -80,49 +80,49 @@ internal class AuthProfileViewModel(
         // Blank input and calls made while another update is loading are dropped, so only one name
         // request runs at a time.
         if (name.isNullOrEmpty() || currentState.isLoading) return
-        updateState(settingLoading = true) { copy(isLoading = true) }
+        updateState(forceUpdate = true) { copy(isLoading = true) }
         viewModelScope.launch {
             val user = setName(name)
             if (user != null) {
                 updateState { copy(user = user, isLoading = false) }
                 _viewEvents.trySend(OnNameSaved)
-            } else updateState(settingLoading = true) { copy(isLoading = false) }
+            } else updateState(forceUpdate = true) { copy(isLoading = false) }
         }
     }
 
     fun setPublicUserName(name: String?) {
         if (name.isNullOrEmpty() || currentState.isLoading) return
-        updateState(settingLoading = true) { copy(isLoading = true) }
+        updateState(forceUpdate = true) { copy(isLoading = true) }
         viewModelScope.launch {
             val user = setPublicName(name)
             if (user != null) {
                 updateState { copy(user = user, isLoading = false) }
                 _viewEvents.trySend(OnPublicNameSaved)
-            } else updateState(settingLoading = true) { copy(isLoading = false) }
+            } else updateState(forceUpdate = true) { copy(isLoading = false) }
 
         }
     }
 
     fun setNames(name: String?, publicName: String?) {
         if (name.isNullOrEmpty() || publicName.isNullOrEmpty() || currentState.isLoading) return
-        updateState(settingLoading = true) { copy(isLoading = true) }
+        updateState(forceUpdate = true) { copy(isLoading = true) }
         viewModelScope.launch {
             // only names that differ from the current user are sent to the repository
             if (currentState.user?.name != name && setName(name) == null) {
-                updateState(settingLoading = true) { copy(isLoading = false) }
+                updateState(forceUpdate = true) { copy(isLoading = false) }
                 return@launch
             }
             // Reached only when the name step passed, either because it was unchanged or because
             // setName returned a user; an unchanged public name ends here without a request.
             if (currentState.user?.publicName == publicName) {
-                updateState(settingLoading = true) { copy(isLoading = false) }
+                updateState(forceUpdate = true) { copy(isLoading = false) }
                 return@launch
             }
             if (setPublicName(publicName) == null) {
-                updateState(settingLoading = true) { copy(isLoading = false) }
+                updateState(forceUpdate = true) { copy(isLoading = false) }
                 return@launch
             }
-            updateState(settingLoading = true) { copy(isLoading = false) }
+            updateState(forceUpdate = true) { copy(isLoading = false) }
         }
     }
 

@@ -1,7 +1,6 @@
 package io.melsator.common.data.tinode
 
 import io.melsator.sdk.model.messaging.ChatMessage
-
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SendMessageFilterCollector(
@@ -18,4 +17,19 @@ internal class SendMessageFilterCollector(
         )
             downstream.emit(value)
     }
+}
+
+class SendMessageChatFilterCollector<T>(
+    private val collector: FlowCollector<T>
+) : FlowCollector<T> {
+
+    /**
+     * Non-ChatMessage values, including null, are skipped rather than failing the collection.
+     */
+    override suspend fun emit(value: T) {
+        if (value is ChatMessage) {
+            collector.emit(value)
+        }
+    }
+
 }

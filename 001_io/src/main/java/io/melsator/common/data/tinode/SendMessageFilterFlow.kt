@@ -17,3 +17,19 @@ internal class SendMessageFilterFlow(
         flow.collect(SendMessageFilterCollector(collector, id, topicId, tinodeService))
     }
 }
+
+/**
+ * Passes only ChatMessage values downstream; everything else from the source flow is dropped
+ * silently.
+ */
+class SendMessageChatFilterFlow(
+    private val flow: Flow<Any?>
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(
+            SendMessageChatFilterCollector(collector)
+        )
+    }
+
+}

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Assumes every upstream value is a ChatMessage; pair with SendMessageFilterFlow to guarantee
+ * Assumes every upstream value is a ChatMessage; pair with SendMessageChatFilterFlow to guarantee
  * that.
  */
 class SendMessageMapFlow (

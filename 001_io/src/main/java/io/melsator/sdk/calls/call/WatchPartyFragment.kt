@@ -28,8 +28,8 @@ import io.melsator.sdk.SLRAppHost.Tooltip.WatchParty.Landscape
 import io.melsator.sdk.SLRAppHost.Tooltip.WatchParty.Portrait
 import io.melsator.sdk.base.SdkHostOptionsChangeListener
 import io.melsator.sdk.base.findSdkHost
-import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.base.resoleAttributeResId
+import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.calls.call.view.StateAnimationListener
 import io.melsator.sdk.calls.call.view.WatchPartyBaseView
 import io.melsator.sdk.calls.call.view.WatchPartyTooltipHandler
@@ -948,3 +948,9 @@ internal class WatchPartyFragment :
 }
 
 private const val TAG = "WatchPartyFragment"
+
+/**
+ * Durations in milliseconds; progress runs 3000 ms, over seven times the 400 ms transitions.
+ */
+private const val ANIM_DURATION = 400L
+private const val PROGRESS_ANIM_DURATION = 3000L

@@ -192,7 +192,7 @@ class WatchPartyViewModel(
         }
 
         viewModelScope.launch {
-            watchPartyUseCase.events.collect { event ->
+            watchPartyUseCase.getEvents().collect { event ->
                 SLRLog.i(TAG, " incoming event: $event")
             }
         }
@@ -383,7 +383,7 @@ class WatchPartyViewModel(
 
     private fun statusInit() {
         lastReconnectSource = null
-        updateState(needLog = true) {
+        updateState(forceUpdate = true) {
             copy(
                 status = Status.Init,
                 unreadCount = 0,
@@ -401,7 +401,7 @@ class WatchPartyViewModel(
 
     private fun statusResetting() {
         lastReconnectSource = null
-        updateState(needLog = true) { copy(status = Status.Resetting) }
+        updateState(forceUpdate = true) { copy(status = Status.Resetting) }
     }
 
     private fun statusReset() {
@@ -418,17 +418,17 @@ class WatchPartyViewModel(
         SLRLog.i(TAG, "applyStreamVolume notify=$notify old=${currentState.streamVolume} new=$volume")
         if (currentState.streamVolume == volume) return
         if (notify) setStreamVolume?.invoke(volume)
-        updateState(needLog = true) { copy(streamVolume = volume) }
+        updateState(forceUpdate = true) { copy(streamVolume = volume) }
     }
 
     fun applyWatchPartyVolume(volume: Float) {
         if (currentState.watchPartyVolume == volume) return
         watchPartySession.setAudioVolume(volume)
-        updateState(needLog = true) { copy(watchPartyVolume = volume) }
+        updateState(forceUpdate = true) { copy(watchPartyVolume = volume) }
     }
 
     fun setVolumeControlShown(isShown: Boolean) {
-        updateState(needLog = true) { copy(isVolumeControlShown = isShown) }
+        updateState(forceUpdate = true) { copy(isVolumeControlShown = isShown) }
     }
 
     private suspend fun subscribeToParticipants() {
@@ -1041,11 +1041,11 @@ class WatchPartyViewModel(
     }
 
     fun saveControlsShown(isShown: Boolean) {
-        if (currentState.isControlsShown != isShown) updateState(needLog = true) { copy(isControlsShown = isShown) }
+        if (currentState.isControlsShown != isShown) updateState(forceUpdate = true) { copy(isControlsShown = isShown) }
     }
 
     fun saveLabelsShown(isShown: Boolean) {
-        if (currentState.isLabelsShown != isShown) updateState(needLog = true) { copy(isLabelsShown = isShown) }
+        if (currentState.isLabelsShown != isShown) updateState(forceUpdate = true) { copy(isLabelsShown = isShown) }
     }
 
     fun savePortraitTooltip(portrait: SLRAppHost.Tooltip.WatchParty.Portrait) {
@@ -1206,14 +1206,14 @@ class WatchPartyViewModel(
                 }
             }
             (lastWpUIScreenIsPortrait ?: isScreenPortrait).takeIf { it != isScreenPortrait && isVisible }?.let {
-                updateState(needLog = true) { copy(isLabelsShown = true) }
+                updateState(forceUpdate = true) { copy(isLabelsShown = true) }
             }
             lastWpUIScreenIsPortrait = isScreenPortrait
         }
     }
 
     fun showUi() {
-        updateState(needLog = true) { copy(isControlsShown = true) }
+        updateState(forceUpdate = true) { copy(isControlsShown = true) }
         _viewEvents.trySend(ShowUI)
     }
 }

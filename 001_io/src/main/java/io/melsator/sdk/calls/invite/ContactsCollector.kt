@@ -9,6 +9,6 @@ internal class ContactsCollector(private val viewModel: WatchPartyInviteViewMode
     override suspend fun emit(value: List<TinodeContact>) {
         // Each emitted list replaces the whole contacts section of the state rather than merging
         // into it.
-        viewModel.updateState(transform = ContactsUpdateLambda(value, viewModel))
+        viewModel.updateState(reducer = ContactsUpdateLambda(value, viewModel))
     }
 }

@@ -6,6 +6,6 @@ internal class NetworkConnectionCollector(private val viewModel: WatchPartyInvit
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Every emission is applied, including repeats of the same value.
-        viewModel.updateState(transform = NetworkConnectionUpdateLambda(value))
+        viewModel.updateState(reducer = NetworkConnectionUpdateLambda(value))
     }
 }

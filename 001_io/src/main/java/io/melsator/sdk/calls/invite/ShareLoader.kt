@@ -23,7 +23,7 @@ internal class ShareLoader(private val topicId: String?, private val viewModel: 
             wp?.owner?.chatUserId == viewModel.session.tinodeUserId
         }
         viewModel.updateState(
-            transform = ShareNameUpdateLambda(
+            reducer = ShareNameUpdateLambda(
                 wpName,
                 nameHint,
                 isEditable,

@@ -37,7 +37,7 @@ internal class WatchPartyInviteViewModel(
     dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : SLRViewModel<WatchPartyInviteState>(
     initialState = WatchPartyInviteState(),
-    dispatcher = dispatcherProvider
+    dispatcherProvider = dispatcherProvider
 ),
     AnalyticsRepo by analyticsRepo {
 

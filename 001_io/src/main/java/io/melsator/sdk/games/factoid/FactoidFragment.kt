@@ -7,7 +7,9 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.navArgs
 import coil.load
 import io.melsator.common.extensions.getDp
@@ -24,21 +26,30 @@ import io.melsator.common.utils.json
 import io.melsator.common.views.BrowserDialogFragment
 import io.melsator.common.views.video.MediaProvider
 import io.melsator.common.views.video.SLRMediaControlDelegate
+import io.melsator.common.views.video.SLRVideo
 import io.melsator.common.views.video.SLRVideoController
 import io.melsator.common.views.video.setup
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.SLRVideoPlayer
+import io.melsator.sdk.SLRVideoPlayerView
 import io.melsator.sdk.base.SdkHostOptionsChangeListener
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentFactoidBinding
+import io.melsator.sdk.games.factoid.view.FactoidTweetVideoController
 import io.melsator.sdk.games.question.view.setRoundedCorners
 import io.melsator.sdk.main.DuckingRequest
 import io.melsator.sdk.main.isLBar
 import io.melsator.sdk.main.setupOverlayBg
 import io.melsator.sdk.model.games.Factoid
 import io.melsator.sdk.model.games.QuestionImages
+import io.melsator.sdk.model.social.TweetVideo
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
+import io.melsator.sdk.twitter.TweetPhotoDialogFragment
+import io.melsator.sdk.twitter.TweetPhotoInput
+import io.melsator.sdk.twitter.TweetVideoDialogFragment
+import io.melsator.sdk.twitter.TweetVideoInput
 import kotlinx.serialization.decodeFromString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -268,5 +279,81 @@ internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, 
     override fun onBackPressed(view: View?) {
         view?.hideKeyboard()
         findSdkHost()?.topNavigator?.popBackStack()
+    }
+}
+
+fun Fragment.createCustomFactoidMediaProvider(
+    insightViewModel: FactoidViewModel,
+    duckingRequestHandler: ((
+        isAuthorized: Boolean,
+        data: DuckingRequest,
+    ) -> Unit)?,
+    showFactoid: (() -> Unit)? = null
+) = object : MediaProvider {
+    // Lazy, so the controller is built only on first use and is handed this provider; the ducking
+    // handler is copied in once at that point.
+    override val factoidTweetVideoController: FactoidTweetVideoController by lazy {
+        FactoidTweetVideoController(this).apply {
+            this.duckingRequestHandler = duckingRequestHandler
+        }
+    }
+
+    // Resolved on every read, so it follows the fragment's current view lifecycle and throws if
+    // the fragment has no view.
+    override val lifecycleOwner: LifecycleOwner
+        get() = viewLifecycleOwner
+
+    override fun createVideoPlayer(video: SLRVideo): SLRVideoPlayer? {
+        return insightViewModel.getVideoPlayer(video)
+    }
+
+
+    // Full screen uses a SURFACE view, inline uses a TEXTURE view; requireContext throws if the
+    // fragment is detached.
+    override fun createVideoPlayerView(isFullScreen: Boolean): SLRVideoPlayerView? {
+        return insightViewModel.getVideoPlayerView(
+            requireContext(),
+            if (isFullScreen) SLRVideoPlayerView.Type.SURFACE else SLRVideoPlayerView.Type.TEXTURE
+        )
+    }
+
+    override var isPlaying: Boolean
+        get() = insightViewModel.isVideoPlaying()
+        set(value) {
+            insightViewModel.setVideoPlaying(value)
+        }
+
+    // Tweet dialogs, tweet players and close are not handled here; these return null or do
+    // nothing.
+    override fun showTweetVideoDialogFragment(input: TweetVideoInput): TweetVideoDialogFragment? {
+        return null
+    }
+
+    override fun showTweetPhotoFullScreen(input: TweetPhotoInput): TweetPhotoDialogFragment? {
+        return null
+    }
+
+    override fun releasePlayer(tweetVideo: TweetVideo) {
+    }
+
+    override fun createVideoPlayer(
+        tweetVideo: TweetVideo,
+        forceCreate: Boolean
+    ): Void? {
+        return null
+    }
+
+    override fun setFullScreen(fullScreen: Boolean) {
+        insightViewModel.setFullScreen(fullScreen)
+    }
+
+    override fun showFactoidDialog() {
+        // Full screen is set before the callback, so showFactoid runs with the view model already
+        // in full-screen mode.
+        setFullScreen(true)
+        showFactoid?.invoke()
+    }
+
+    override fun onClose() {
     }
 }

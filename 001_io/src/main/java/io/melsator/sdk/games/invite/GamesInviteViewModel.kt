@@ -38,7 +38,7 @@ class GamesInviteViewModel(
      * Emits only settings that carry an onboarding primary color; null settings or colors are
      * dropped rather than emitted.
      */
-    val primaryColor: Flow<Int> = gamesRepo.getGamesOverlaySettings()
+    val primaryColor: Flow<Int> = gamesRepo.gamesOverlaySettings
         .map { it?.onboarding?.primaryColor }
         .filterNotNull()
 

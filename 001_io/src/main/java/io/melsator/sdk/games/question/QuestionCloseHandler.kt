@@ -23,7 +23,7 @@ private class QuestionCloseHandler(
                 isClosed = true,
                 backToPickHistory = backToPickHistory
             ).copy(
-                notificationColor = (viewModel.gamesRepo.getGamesSettings().value)?.notificationColor
+                notificationColor = (viewModel.gamesRepo.gamesSettings.value)?.notificationColor
             )
             viewModel.updateState { state }
         }

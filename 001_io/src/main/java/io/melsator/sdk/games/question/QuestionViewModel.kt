@@ -1,12 +1,30 @@
 package io.melsator.sdk.games.question
 
+import androidx.lifecycle.viewModelScope
+import io.melsator.common.data.grpc.GrpcInterceptor
+import io.melsator.common.data.grpc.getTrailers
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.extensions.toErrorMessage
+import io.melsator.common.mvi.NavigateBackEvent
+import io.melsator.common.mvi.SLRShowError
+import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.utils.SLRLog
+import io.melsator.sdk.model.analytics.CommonKind
+import io.melsator.sdk.model.analytics.PollSource
 import io.melsator.sdk.model.analytics.TopicType
 import io.melsator.sdk.model.games.FeedbackQuestionOptions
 import io.melsator.sdk.model.games.Question
+import io.melsator.sdk.model.games.QuestionAnswer
 import io.melsator.sdk.model.games.QuestionImages
 import io.melsator.sdk.model.games.QuestionLayout
 import io.melsator.sdk.model.games.QuestionType
+import io.melsator.sdk.repository.analytics.AnalyticsRepo
+import io.melsator.sdk.repository.games.GamesRepo
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 internal const val TAG = "QuestionViewModel"
 
@@ -113,5 +131,363 @@ fun State.Type.toTopicType(): TopicType {
         State.Type.POLLS -> TopicType.POLLS_POLL
         State.Type.TRIVIA -> TopicType.POLLS_TRIVIA
         else -> TopicType.POLLS_PREDICTION
+    }
+}
+
+internal class QuestionViewModel(
+    private val gamesRepo: GamesRepo,
+    private val analyticsRepo: AnalyticsRepo,
+    private val dispatcherProvider: SLRCoroutineDispatcherProvider
+) : SLRViewModel<State>(initialState = State(), dispatcherProvider = dispatcherProvider),
+    AnalyticsRepo by analyticsRepo {
+
+    private var openedFromHistory = false
+
+    private var timerJob: Job? = null
+    private var votesUpdateJob: Job? = null
+
+    val state: Flow<State> = super._state
+
+    fun init(predictionId: String, openedFromHistory: Boolean, showStats: Boolean) {
+        this.openedFromHistory = openedFromHistory
+        SLRLog.i(TAG, "predictionId $predictionId openedFromHistory $openedFromHistory showStats $showStats")
+        // Re-initialising with the same id keeps the existing state and jobs, so a configuration
+        // change does not reload or restart the timer.
+        if (currentState.questionId != predictionId) {
+            viewModelScope.launch(context = dispatcherProvider.default) {
+                gamesRepo.getQuestion(
+                    questionId = predictionId,
+                    showStats = showStats
+                )?.let { question ->
+                    val newState = createStateFromQuestion(
+                        question,
+                        showStats,
+                        this@QuestionViewModel.openedFromHistory
+                    ).copy(
+                        notificationColor = gamesRepo.gamesSettings.value?.notificationColor
+                    )
+                    updateState { newState }
+                    if (showStats) {
+                        subscribeVotes(predictionId)
+                    }
+                    if (newState.countDownMax > 0) {
+                        startTimer()
+                    }
+                    if (!showStats) {
+                        startCloseListener(predictionId)
+                    }
+                    // Stored before the analytics call so the vote event in submit reports the
+                    // same event id.
+                    questionEventId = question.eventId
+                    analyticsRepo.triggerPollEvent(
+                        topicId = predictionId,
+                        topicType = newState.type.toTopicType(),
+                        commonKind = CommonKind.POLL_OPENED,
+                        eventId = questionEventId,
+                        pollSource = if (this@QuestionViewModel.openedFromHistory) {
+                            PollSource.PICK_HISTORY
+                        } else {
+                            PollSource.INAPP
+                        }
+                    )
+                    // A question already closed is never observed, so it shows its final stats
+                    // without live updates.
+                    if (!question.isClosed) {
+                        observeQuestion(predictionId, this@QuestionViewModel.openedFromHistory)
+                    }
+                } ?: run {
+                    closePredictions()
+                }
+            }
+        }
+    }
+
+    fun submit(variant: PredictionVariant) {
+        // A second submit is ignored once submitted is set; a prediction result can no longer be
+        // answered after its question is closed.
+        val needSubmit = (!currentState.submitted
+            && (currentState.type != State.Type.PREDICTIONS_RESULT
+                    || !currentState.isQuestionClosed))
+        if (needSubmit) {
+            viewModelScope.launch(context = dispatcherProvider.default) {
+                val state = currentState
+                val index = state.variants.indexOf(variant)
+                updateState {
+                    copy(
+                        variants = variants.mapIndexed { ind, item ->
+                            item.copy(
+                                selected = ind == index
+                            )
+                        }
+                    )
+                }
+
+                // index comes from indexOf on the snapshot; a variant not in the list gives -1 and
+                // this lookup throws, so callers must pass an instance taken from state.variants.
+                val variantId = state.variants[index].id
+                val expiredTrivia = state.type == State.Type.TRIVIA && state.expiredTrivia
+                // pointsWin checks expiredTrivia on the live state rather than the snapshot, so a
+                // trivia round that expires between the tap and this line awards no points even
+                // when the answer is right.
+                val pointsWin = if (state.type == State.Type.TRIVIA && !currentState.expiredTrivia && state.variants[index].isRight) {
+                    state.points
+                } else {
+                    null
+                }
+                val rightAnswers = if (state.type == State.Type.TRIVIA) {
+                    state.variants[index].isRight
+                } else {
+                    null
+                }
+
+                // Votes are subscribed before the submit call returns, so percentages can start
+                // arriving while the answer is still in flight.
+                subscribeVotes(state.questionId)
+                val result = gamesRepo.submit(
+                    questionId = state.questionId,
+                    questionAnswerId = variantId,
+                    rightAnswer = rightAnswers,
+                    points = pointsWin
+                )
+
+                result.exceptionOrNull()?.let { e ->
+                    val trailers = getTrailers(e)
+                    if (trailers != null && trailers.containsKey(GrpcInterceptor.HEADER_HTTP_STATUS_CODE)) {
+                        // Every status code currently falls through to the same generic error as
+                        // the no-trailer branch below.
+                        when (trailers[GrpcInterceptor.HEADER_HTTP_STATUS_CODE]) {
+                            else -> _viewEvents.trySend(SLRShowError(e.toErrorMessage()))
+                        }
+                    } else {
+                        _viewEvents.trySend(SLRShowError(e.toErrorMessage()))
+                    }
+                }
+
+                if (result.isSuccess) {
+                    analyticsRepo.triggerPollEvent(
+                        topicId = state.questionId,
+                        topicType = state.type.toTopicType(),
+                        commonKind = CommonKind.POLL_VOTE,
+                        eventId = questionEventId,
+                        pollSource = if (openedFromHistory) {
+                            PollSource.PICK_HISTORY
+                        } else {
+                            PollSource.INAPP
+                        }
+                    )
+                    // The short pause lets the selection highlight render before the view switches
+                    // to the submitted state; the countdown is stopped only after a successful
+                    // submit.
+                    delay(100)
+                    timerJob?.cancel()
+                    updateState {
+                        copy(
+                            submitted = true,
+                            expired = expiredTrivia
+                        )
+                    }
+                }
+            }
+            // The interaction event fires as soon as a submit is accepted locally, before the
+            // network result is known.
+            analyticsRepo.triggerInteractionEvent()
+        }
+    }
+
+    fun closePredictions() {
+        votesUpdateJob?.cancel()
+        timerJob?.cancel()
+        _viewEvents.trySend(NavigateBackEvent)
+    }
+
+    private var questionEventId: Long? = null
+
+    val primaryColor = (gamesRepo.gamesSettings.value)?.notificationColor
+
+    private fun observeQuestion(predictionId: String, backToPickHistory: Boolean) {
+        viewModelScope.launch {
+            // collectLatest drops work for an older emission once a newer one arrives.
+            gamesRepo.observeQuestion(predictionId).collectLatest { predictions ->
+                val configIsActive = currentState.isOpen
+
+                if (predictions == null) {
+                    hideLoader()
+                } else if (!predictions.isOpen && !predictions.isClosed && !predictions.expired) {
+                    // the question is neither open, closed nor expired yet
+                } else {
+                    if (predictions.isOpen) {
+                        updateState(forceUpdate = false) {
+                            copy(
+                                isOpen = true
+                            )
+                        }
+                    }
+                    if (predictions.isClosed || predictions.expired) {
+                        // Closing is triggered only when there is something to show: the question
+                        // was open or already has answers.
+                        if (predictions.isOpen || predictions.answers.isNotEmpty()) {
+                            tryClose(
+                                predictions.isOpen,
+                                predictions.expired,
+                                currentState,
+                            )
+                        }
+                    }
+                    if (configIsActive || backToPickHistory) {
+                        // Answers are matched to variants by position; fewer answers than variants
+                        // would make the index lookup fail, so the update is skipped.
+                        if (predictions.answers.size >= currentState.variants.size) {
+                            updateState(forceUpdate = true) {
+                                copy(
+                                    submitted = !predictions.expired,
+                                    variants = variants.mapIndexed { index, item ->
+                                        val answer = predictions.answers[index]
+                                        item.copy(
+                                            percent = answer.percentage,
+                                            votes = answer.votes
+                                        )
+                                    },
+                                    answers = predictions.answers
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun startCloseListener(
+        questionId: String
+    ) {
+        viewModelScope.launch {
+            gamesRepo.shouldClose(questionId).collect {
+                // Called with defaults, so for trivia and predictions this returns without closing
+                // and the countdown decides instead.
+                tryClose()
+            }
+        }
+    }
+
+    private suspend fun tryClose(
+        initiallyClosed: Boolean = false,
+        timerExpired: Boolean = false,
+        state: State = currentState,
+    ) {
+        // Timer expiry closes every question type; other triggers close only trivia and
+        // predictions, and only if already closed on arrival.
+        if (timerExpired) {
+            return questionClosed(timerExpired = true, state = state)
+        }
+        if (state.type == State.Type.TRIVIA || state.type == State.Type.PREDICTIONS) {
+            // this question may have a counter, if so then we will first wait for it to close
+            if (!initiallyClosed) {
+                return
+            }
+            return questionClosed(initiallyClosed = true, state = state)
+        }
+    }
+
+    private suspend fun questionClosed(
+        initiallyClosed: Boolean = false,
+        timerExpired: Boolean = false,
+        state: State = currentState,
+    ) {
+        updateState {
+            // Built from the passed snapshot rather than the receiver, so changes made since the
+            // snapshot are overwritten.
+            state.copy(
+                isOpen = !initiallyClosed && !timerExpired,
+                isQuestionClosed = true,
+                countDown = if (timerExpired) 0 else state.countDown,
+                submitButtonText = ""
+            )
+        }
+        // The closed state stays visible for three seconds before navigating back.
+        delay(3000)
+        closePredictions()
+        // closePredictions already cancels the timer; when this runs from inside the timer job
+        // this call cancels the job that is running it.
+        timerJob?.cancel()
+    }
+
+    private fun startTimer() {
+        timerJob?.cancel()
+        timerJob = viewModelScope.launch {
+            // The first tick waits a full second so the initial countDown value is shown for one
+            // second, e.g. 10 shows, then 9 after one second.
+            delay(1000)
+            while (true) {
+                val newCountDown = currentState.countDown - 1
+                updateState(forceUpdate = true) {
+                    copy(countDown = newCountDown)
+                }
+
+                // Exact equality: a countDown already at 0 or below when the timer starts would
+                // keep decrementing and never stop.
+                if (newCountDown == 0) {
+                    tryClose(
+                        timerExpired = true,
+                    )
+                    break
+                }
+
+                delay(1000)
+            }
+        }
+    }
+
+    private fun subscribeVotes(questionId: String) {
+        votesUpdateJob?.cancel()
+        votesUpdateJob = viewModelScope.launch {
+            // Set once an all-zero or invalid update has been seen; later non-empty updates then
+            // fill the percentages.
+            var emptyAnswerWas = false
+            gamesRepo.subscribeVotes(questionId = questionId).consume(
+                onSuccess = { answers ->
+                    if (answers.any { it.votes > 0 }) {
+                        val voteState = currentState.copy(
+                            answers = answers,
+                            isOpen = false,
+                            isQuestionClosed = true
+                        )
+                        if (emptyAnswerWas) {
+                            updateState(forceUpdate = true) {
+                                copy(
+                                    submitted = true,
+                                    answers = answers,
+                                    variants = variants.mapIndexed { index, item ->
+                                        item.copy(percent = answers[index].percentage)
+                                    }.toModifiableList()
+                                )
+                            }
+                        } else if (!validateVotes(answers)) {
+                            emptyAnswerWas = true
+                            updateState(forceUpdate = true) {
+                                copy(
+                                    submitted = true,
+                                    variants = variants.mapIndexed { _, item ->
+                                        item.copy(percent = 0f)
+                                    }.toModifiableList()
+                                )
+                            }
+                        }
+                        // Saved as closed with these answers on every non-empty update, regardless
+                        // of which branch above ran.
+                        gamesRepo.saveAnswersToQuestionsDB(
+                            newState = voteState
+                        )
+                    } else {
+                        emptyAnswerWas = true
+                    }
+                }
+            )
+        }
+    }
+    
+    private fun validateVotes(results: List<QuestionAnswer>) : Boolean {
+        // Valid when the new percentages are non-zero, or when nothing is shown yet, so a zero
+        // update cannot erase displayed percentages without first resetting them.
+        return results.map { it.percentage }.sum() > 0f || currentState.variants.map { it.percent }.sum() == 0f
     }
 }

@@ -2,12 +2,15 @@ package io.melsator.sdk.main.menu
 
 import android.content.ClipData
 import android.content.ClipDescription
+import android.content.Context
 import android.os.Bundle
 import android.view.DragEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
+import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.preferencesDataStore
 import io.melsator.common.extensions.getUiScope
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible
@@ -20,9 +23,9 @@ import io.melsator.sdk.R
 import io.melsator.sdk.model.sdksettings.SdkOverlay
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.first
 
 internal class MelsaTorMenuHandler(
     private val button: SLRMenuButton,
@@ -370,3 +373,17 @@ internal class MelsaTorMenuHandler(
         const val ANIM_DURATION = 200L
     }
 }
+
+private const val AUTOCLOSE_TIMEOUT: Long = 10000
+private const val TRANSLATE_X: Float = 300f
+const val MENU_OPENED: String = "menuOpened"
+private const val ARROW_SHOWED: String = "arrowShowed"
+/**
+ * Preferences store named "sl_button_settings"; the delegate gives one shared instance per process
+ * for this name.
+ */
+private val Context.dataStore by preferencesDataStore("sl_button_settings")
+/**
+ * Stored as an int, so the button position must be encoded as an integer.
+ */
+internal val KEY_BUTTON_POSITION = PreferencesKeys.intKey("button_position")

@@ -36,7 +36,7 @@ internal class ChatDomainCollector(
         )
         viewModel.proceedParticipants(oldParticipants, participants)
         viewModel.updateState(
-            update = ChatObservedStateUpdate(chat, viewModel, participants, topic, chatHeader),
+            reducer = ChatObservedStateUpdate(chat, viewModel, participants, topic, chatHeader),
         )
 
         viewModel.updateShowWpButton(topic)
@@ -58,5 +58,22 @@ internal class ChatDomainCollector(
 
         }
 
+    }
+}
+
+/**
+ * Logs every chat update, then folds it into the state through ChatDomainUpdate.
+ */
+internal class ManagedChatDomainCollector(private val model: ManagedChatViewModel) : FlowCollector<ChatDomain> {
+    override suspend fun emit(domain: ChatDomain) {
+        SLRLog.d(TAG, "observeChat $domain")
+        model.updateState { ChatDomainUpdate(domain, model)(this) }
+    }
+
+    companion object {
+        /**
+         * The tag names the view model so these logs group with its other entries.
+         */
+        private const val TAG = "ManagedChatViewModel"
     }
 }

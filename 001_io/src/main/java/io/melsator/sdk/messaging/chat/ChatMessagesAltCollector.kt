@@ -12,6 +12,6 @@ internal class ChatMessagesAltCollector(
 ) : FlowCollector<PagingData<ChatMessage>> {
     override suspend fun emit(value: PagingData<ChatMessage>) =
         viewModel.updateState(
-            update = ChatMessagesAltStateUpdate(value),
+            reducer = ChatMessagesAltStateUpdate(value),
         )
 }

@@ -12,6 +12,15 @@ internal class ChatMessagesCollector(
 ) : FlowCollector<PagingData<ChatMessage>> {
     override suspend fun emit(value: PagingData<ChatMessage>) =
         viewModel.updateState(
-            update = ChatMessagesStateUpdate(value),
+            reducer = ChatMessagesStateUpdate(value),
         )
+}
+
+internal class ManagedChatMessagesCollector(private val model: ManagedChatViewModel) : FlowCollector<PagingData<ChatMessage>> {
+    /**
+     * Each new PagingData emission overwrites the previous one in the chat state.
+     */
+    override suspend fun emit(data: PagingData<ChatMessage>) {
+        model.updateState { ChatMessagesUpdate(data)(this) }
+    }
 }

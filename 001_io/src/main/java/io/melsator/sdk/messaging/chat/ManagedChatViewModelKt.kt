@@ -3,6 +3,6 @@
 package io.melsator.sdk.messaging.chat
 
 /**
- * Shared log tag for chat collectors such as TypingIndicatorCollector.
+ * Shared log tag for chat collectors such as ManagedTypingIndicatorCollector.
  */
-internal const val TAG = "ManagedChatViewModel"
+internal const val MANAGED_CHAT_TAG = "ManagedChatViewModel"

@@ -13,3 +13,14 @@ internal class ReplyToMessageUpdate(
         return updateState.copy(replyToMessage = message)
     }
 }
+
+/**
+ * State reducer that replaces replyTo with the given message, overwriting any earlier reply
+ * target.
+ */
+internal class ManagedReplyToMessageUpdate(
+    private val message: ChatMessage
+) : (ManagedChatState) -> ManagedChatState {
+    override fun invoke(state: ManagedChatState): ManagedChatState =
+        state.copy(replyTo = message)
+}

@@ -7,7 +7,7 @@ import java.util.Date
  * Private holder that pairs the common protocol types with local Sponsorship. activatedAt and
  * answerSetAt may be null, streamTime is null unless given, and silent is false unless given.
  */
-private data class QuestionProtoCommon(
+internal data class QuestionProtoCommon(
     val id: String,
     val type: com.melsator.interactive.common.QuestionType,
     val subject: String,

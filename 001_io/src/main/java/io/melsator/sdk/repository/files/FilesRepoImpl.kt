@@ -224,7 +224,7 @@ internal class FilesRepoImpl(
         type: String
     ): UploadResponse {
         return grpcService.managedChannel.unaryRpc(
-            methodDescriptor = FilesGrpc.getUploadMethod(), param = UploadRequest
+            method = FilesGrpc.getUploadMethod(), request = UploadRequest
                 .newBuilder()
                 .addAllFiles(
                     listOf(

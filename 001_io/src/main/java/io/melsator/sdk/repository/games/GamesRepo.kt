@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.StateFlow
  * collectors always get a current value on subscribe.
  */
 internal interface GamesRepo {
-    val gamesScore: StateFlow<GamesScore>
-    val gamesSettings: StateFlow<GamesSettings>
-    val gamesOverlaySettings: StateFlow<GamesOverlaySettings>
+    val gamesScore: StateFlow<GamesScore?>
+    val gamesSettings: StateFlow<GamesSettings?>
+    val gamesOverlaySettings: StateFlow<GamesOverlaySettings?>
     fun clear()
     fun subscribe()
     fun onConnectionStateChanged(connected: Boolean)

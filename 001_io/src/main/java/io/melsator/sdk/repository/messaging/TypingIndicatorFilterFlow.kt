@@ -11,7 +11,7 @@ internal class TypingIndicatorFilterFlow(
     private val upstream: Flow<Info>,
     private val repo: MessagingRepoImpl,
 ) : Flow<Info> {
-    override suspend fun collect(collector: FlowCollector<Info>) = upstream.collect(TypingIndicatorFilterCollector(
+    override suspend fun collect(collector: FlowCollector<Info>) = upstream.collect(TypingIndicatorFilterFlowCollector(
         collector,
         repo,
     ))

@@ -7,7 +7,7 @@ import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class MuteToggleErrorHandler(
+internal class UnmuteToggleErrorHandler(
     private val continuation: Continuation<Result<Boolean>>,
     private val user: User,
 ) : (Error) -> Unit {
@@ -20,5 +20,23 @@ internal class MuteToggleErrorHandler(
             ?: RuntimeException("Error unmute ${user.id}")).let {
                 continuation.resume(Result.failure(it))
             }
+    }
+}
+
+/**
+ * Error callback for a mute toggle that resumes the waiting coroutine with a failure. The
+ * coroutine must be resumed only once, so this handler must not be invoked twice.
+ */
+internal class MuteToggleErrorHandler(
+    private val continuation: Continuation<Result<Boolean>>,
+    private val user: User,
+) : (Error) -> Unit {
+
+    override fun invoke(error: Error) {
+        continuation.resume(
+            Result.failure<Boolean>(
+                error.extractCause() ?: RuntimeException("Error mute ${user.id}")
+            )
+        )
     }
 }

@@ -45,7 +45,7 @@ fun TinodeContact.isHiddenOnManagedWp() = (access != null && access.isOwner) ||
         externalId.isNullOrEmpty() ||
         bypassId.isNullOrEmpty()
 
-private fun List<TinodeContact>.toPres(topicId: String, isManaged: Boolean) =
+internal fun List<TinodeContact>.toPres(topicId: String, isManaged: Boolean) =
     map { it.toPres(topicId, isManaged) }
 
 /**

@@ -119,7 +119,7 @@ class BasketballStatisticsViewModel(
 
     fun getSchedule(date: String) {
         updateState(
-            stateUpdate = { copy(selectedDate = date) }
+            reducer = { copy(selectedDate = date) }
         )
 
         // The date is stored first because getScheduleData reads it back from currentState rather
@@ -133,7 +133,7 @@ class BasketballStatisticsViewModel(
 
     fun setBoxScoreHomeSelected(checked: Boolean) {
         updateState(
-            stateUpdate = { copy(boxScoreHomeSelected = checked) }
+            reducer = { copy(boxScoreHomeSelected = checked) }
         )
 
         analyticsRepo.triggerInteractionEvent()
@@ -141,7 +141,7 @@ class BasketballStatisticsViewModel(
 
     fun setEasternStandingsSelected(checked: Boolean) {
         updateState(
-            stateUpdate = { copy(easternStandingsSelected = checked) }
+            reducer = { copy(easternStandingsSelected = checked) }
         )
 
         analyticsRepo.triggerInteractionEvent()
@@ -149,7 +149,7 @@ class BasketballStatisticsViewModel(
 
     fun setPlayByPlayFilter(checked: Boolean) {
         updateState(
-            stateUpdate = { copy(playByPlayFilter = checked) }
+            reducer = { copy(playByPlayFilter = checked) }
         )
 
         analyticsRepo.triggerInteractionEvent()

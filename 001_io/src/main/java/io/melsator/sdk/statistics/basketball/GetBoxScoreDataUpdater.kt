@@ -8,7 +8,7 @@ internal class GetBoxScoreDataUpdater(private val viewModel: BasketballStatistic
      */
     suspend operator fun invoke(score: BasketballBoxScore) {
         viewModel.updateState(
-            update = GetBoxScoreDataStateUpdate(score)
+            reducer = GetBoxScoreDataStateUpdate(score)
         )
     }
 }

@@ -14,7 +14,7 @@ internal class GetDatesUpdater(
         }
         // Dates are round-tripped through DateUtil so every entry shares one string format.
         viewModel.updateState(
-            update = GetDatesStateUpdate(
+            reducer = GetDatesStateUpdate(
                 dates = dates.map { DateUtil.toDateString(it) },
                 // keep the current selection, else the first date, else today
                 selectedDate = viewModel.currentState.selectedDate

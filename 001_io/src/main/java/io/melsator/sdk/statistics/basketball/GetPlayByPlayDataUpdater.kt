@@ -11,7 +11,7 @@ internal class GetPlayByPlayDataUpdater(
      */
     suspend operator fun invoke(items: List<PlayByPlayStatistics>) {
         viewModel.updateState(
-            update = GetPlayByPlayDataStateUpdate(items)
+            reducer = GetPlayByPlayDataStateUpdate(items)
         )
     }
 }

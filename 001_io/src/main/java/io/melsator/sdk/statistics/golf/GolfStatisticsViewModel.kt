@@ -38,7 +38,7 @@ internal class GolfStatisticsViewModel(
     session: Session,
     dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : SLRViewModel<StatisticsState>(
-    initState = StatisticsState(),
+    initialState = StatisticsState(),
     dispatcherProvider = dispatcherProvider
 ), AnalyticsRepo by analyticsRepo {
 

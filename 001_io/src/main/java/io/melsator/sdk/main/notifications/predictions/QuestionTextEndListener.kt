@@ -3,6 +3,11 @@ package io.melsator.sdk.main.notifications.predictions
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.view.animation.DecelerateInterpolator
+import io.melsator.common.extensions.dp
+import io.melsator.common.extensions.invisible
+import io.melsator.common.extensions.visible
+import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemNotificationPredictionResultBinding
 
 class QuestionTextEndListener(
@@ -39,4 +44,67 @@ class QuestionTextEndListener(
 
     }
 
+}
+
+/**
+ * Listener for the question-text animation; when it ends, it swaps the title for the pick row and
+ * starts the next two stages of the result sequence.
+ */
+class QuestionTextPickEndListener(
+    private val binding: SlrItemNotificationPredictionResultBinding,
+    private val toTopMargin: Int,
+    private val view: MastersNotifications.NotificationPredictionResultView,
+    private val context: Context
+) : Animator.AnimatorListener {
+
+    override fun onAnimationRepeat(animation: Animator) = Unit
+
+    override fun onAnimationEnd(animation: Animator) {
+        binding.slQuestionTextTitle.invisible()
+        binding.slYourPickLL.visible()
+
+        // Animates from the negative margin to the positive one, for example -20 to 20, so the
+        // margin passes through zero on the way instead of starting from the current value.
+        val animator = ValueAnimator.ofInt(-toTopMargin, toTopMargin).apply {
+            duration = view.questionTextAnimationDuration
+
+            addUpdateListener(QuestionTextMarginUpdate(binding, this))
+
+            interpolator = DecelerateInterpolator()
+        }
+        animator.start()
+
+
+        // result icon slides in from far off-screen
+        val percentByX = -1500f.dp
+
+        // Starts after one defaultDuration and runs for one, so the icon slide begins only once
+        // the margin animation is underway.
+        ValueAnimator.ofFloat(percentByX.toFloat(), 0f).apply {
+            startDelay = view.defaultDuration
+            duration = view.defaultDuration
+
+            val iconId = if (view.win) {
+                R.drawable.slr_ic_game_right_answer
+            } else {
+                R.drawable.slr_ic_game_wrong_answer
+            }
+            // On a win the color comes from resolveTextColor; on a loss it is the fixed black
+            // resource.
+            val colorId = if (view.win) {
+                view.resolveTextColor(context)
+            } else {
+                R.color.slr_black
+            }
+
+            addListener(ResultStartListener(binding, view, context, iconId, colorId))
+            addUpdateListener(ResultIconUpdate(binding))
+            interpolator = DecelerateInterpolator()
+            start()
+        }
+    }
+
+    override fun onAnimationCancel(animation: Animator) = Unit
+
+    override fun onAnimationStart(animation: Animator) = Unit
 }

@@ -22,7 +22,7 @@ internal class ManagedChatParticipantsViewModel(
     internal val session: Session,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : SLRViewModel<ManagedChatParticipantsState>(
-    defaultState = ManagedChatParticipantsState(),
+    initialState = ManagedChatParticipantsState(),
     dispatcherProvider = dispatcherProvider,
 ) {
 

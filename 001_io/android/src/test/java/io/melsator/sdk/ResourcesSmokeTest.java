@@ -1,0 +1,31 @@
+package io.melsator.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.RectF;
+import android.view.ContextThemeWrapper;
+
+import com.google.android.material.button.MaterialButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesSmokeTest {
+
+    @Test
+    public void sdkResourcesAndMaterialThemeAreLinked() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("OK", app.getString(R.string.slr_ok));
+
+        // MaterialButton refuses a context whose theme is not a MaterialComponents theme
+        MaterialButton button = new MaterialButton(
+                new ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_DayNight));
+        // its corners come from the theme's small-component shape
+        assertTrue(button.getShapeAppearanceModel().getTopLeftCornerSize().getCornerSize(new RectF(0, 0, 100, 100)) > 0);
+    }
+}

@@ -1,0 +1,64 @@
+package io.melsator.common.mvi
+
+import androidx.lifecycle.ViewModel
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+
+/**
+ * Base of the screens' view models: one state held in a StateFlow, changed only through
+ * updateState reducers, read by views through stateSlice, plus a channel of one-off view events.
+ */
+abstract class SLRViewModel<S>(
+    initialState: S,
+    private val dispatcherProvider: SLRCoroutineDispatcherProvider,
+) : ViewModel() {
+
+    protected val _state: MutableStateFlow<S> = MutableStateFlow(initialState)
+
+    val currentState: S get() = _state.value
+
+    /**
+     * Unlimited, so events sent before the view collects are queued; each is received once.
+     */
+    internal val _viewEvents: Channel<SLRViewEvent> = Channel(Channel.UNLIMITED)
+
+    val viewEvents: Flow<SLRViewEvent> = _viewEvents.receiveAsFlow()
+
+    /**
+     * A part of the state that emits only when that part changes; the selector may read the
+     * state as receiver or as its parameter.
+     */
+    fun <T> stateSlice(selector: suspend S.(S) -> T): Flow<T> =
+        _state.map { state -> state.selector(state) }
+            .distinctUntilChanged()
+            .flowOn(dispatcherProvider.default)
+
+    /**
+     * Applies the reducer to the current state. An equal new state is dropped unless forceUpdate
+     * is set.
+     */
+    fun updateState(forceUpdate: Boolean = false, reducer: S.(S) -> S) {
+        synchronized(_state) {
+            val old = _state.value
+            val new = old.reducer(old)
+            if (forceUpdate || new != old) {
+                _state.value = new
+            }
+        }
+    }
+
+    /** For reducer objects, such as the XxxUpdate classes. */
+    fun <R : (S) -> S> updateState(forceUpdate: Boolean, reducer: R) {
+        updateState(forceUpdate) { state -> reducer(state) }
+    }
+
+    fun <R : (S) -> S> updateState(reducer: R) {
+        updateState(false) { state -> reducer(state) }
+    }
+}

@@ -1,0 +1,6 @@
+package io.melsator.sdk.messaging.chat
+
+/**
+ * A reducer of the chat screen state.
+ */
+internal typealias ChatStateUpdate = (ChatState) -> ChatState

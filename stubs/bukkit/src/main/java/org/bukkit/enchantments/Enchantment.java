@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API (no registry serves it): only the members the plug-ins call.
+package org.bukkit.enchantments;
+
+import java.io.Serializable;
+
+public class Enchantment implements Serializable {
+  public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
+
+  private final String name;
+
+  private Enchantment(String name) {
+    this.name = name;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  private Object readResolve() {
+    return DAMAGE_ALL.name.equals(name) ? DAMAGE_ALL : this;
+  }
+}

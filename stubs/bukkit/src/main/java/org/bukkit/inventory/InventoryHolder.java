@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (no registry serves it): only the members the plug-ins call.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+  Inventory getInventory();
+}
