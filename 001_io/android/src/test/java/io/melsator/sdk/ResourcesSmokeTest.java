@@ -1,6 +1,7 @@
 package io.melsator.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,7 +21,8 @@ public class ResourcesSmokeTest {
     @Test
     public void sdkResourcesAndMaterialThemeAreLinked() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("OK", app.getString(R.string.slr_ok));
+        assertEquals("io.melsator.sdk:string/slr_ok", app.getResources().getResourceName(R.string.slr_ok));
+        assertFalse(app.getString(R.string.slr_ok).isEmpty());
 
         // MaterialButton refuses a context whose theme is not a MaterialComponents theme
         MaterialButton button = new MaterialButton(

@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.Transformation
 import android.widget.FrameLayout
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.databinding.SlrViewReactionPopUpBinding
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.profile.loadContactAvatar
@@ -156,8 +156,8 @@ internal class SLRReactionPopUpView @JvmOverloads constructor(
 
     companion object {
         private const val ANIMATION_DURATION = 200L
-        private val minY = getDp(10f)
-        private val maxY = getDp(60f)
-        private val maxX = getDp(25f)
+        private val minY = 10f.dp
+        private val maxY = 60f.dp
+        private val maxX = 25f.dp
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.view.animation.DecelerateInterpolator
 import androidx.core.content.ContextCompat
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 
 /**
@@ -26,7 +26,7 @@ class SLRRippleView @JvmOverloads constructor(
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.SLRRippleView, 0, 0)
 
-        val rippleSizeDefault = getDp(40f)
+        val rippleSizeDefault = 40f.dp
         val rippleSize = ta.getDimensionPixelSize(R.styleable.SLRRippleView_slrRippleSize, rippleSizeDefault)
         val rippleBg = ta.getDrawable(R.styleable.SLRRippleView_slrRippleBg)
             ?: ContextCompat.getDrawable(context, R.drawable.slr_bg_menu_ripple)

@@ -7,7 +7,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.melsator.common.binding.SLRBindBottomSheetDialogFragment
 import io.melsator.common.extensions.dispose
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRInviteData
@@ -120,9 +120,9 @@ class MelsaTorInviteFragment: SLRBindBottomSheetDialogFragment(
         // Icon size in dp per type: 42 for a watch party, 32 for chat, 62 otherwise, converted to
         // pixels before assignment.
         val size = when (type) {
-            InviteType.WATCH_PARTY -> 42f.getDp()
-            InviteType.CHAT -> 32f.getDp()
-            else -> 62f.getDp()
+            InviteType.WATCH_PARTY -> 42f.dp
+            InviteType.CHAT -> 32f.dp
+            else -> 62f.dp
         }
         layoutParams.width = size
         layoutParams.height = size

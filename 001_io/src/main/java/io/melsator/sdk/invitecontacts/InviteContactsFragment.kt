@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.navArgs
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.ConcatAdapter
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.scrollHideBehavior
 import io.melsator.common.extensions.setOnTapListener
@@ -212,7 +212,7 @@ internal class InviteContactsFragment : OverlayFragment(
             binding.slInviteContactsRV.paddingLeft,
             binding.slInviteContactsRV.paddingTop,
             binding.slInviteContactsRV.paddingRight,
-            getDp(72.0f)
+            72.0f.dp
         )
     }
 

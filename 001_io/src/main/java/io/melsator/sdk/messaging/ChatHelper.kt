@@ -18,7 +18,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.showAnimate
 import io.melsator.common.extensions.visible
@@ -144,7 +144,7 @@ object ChatHelper {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
             // Lifts the bar 25dp above its usual bottom position.
-            layout.translationY = -getDp(25f).toFloat()
+            layout.translationY = -25f.dp.toFloat()
 
             layout.background = null
             // The default Snackbar children and background are dropped so only the custom text
@@ -274,10 +274,10 @@ object ChatHelper {
 
             Mode.Group -> {
                 val size = resource.getDimensionPixelSize(R.dimen.slr_chat_toolbar_avatar_group)
-                val marginTop = getDp(9f)
+                val marginTop = 9f.dp
 
                 toolbarChatAvatar.let { view ->
-                    getDp(1f).let { view.setPadding(it) }
+                    1f.dp.let { view.setPadding(it) }
 
                     // The first group avatar is shrunk, offset 9dp down and 8dp in, and released
                     // from the bottom constraint so the second avatar can sit beside it.
@@ -285,11 +285,11 @@ object ChatHelper {
                         width = size
                         height = size
                         topMargin = marginTop
-                        marginStart = getDp(8f)
+                        marginStart = 8f.dp
                         bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                     }
 
-                    view.strokeWidth = getDp(1f).toFloat()
+                    view.strokeWidth = 1f.dp.toFloat()
                     view.strokeColor = ContextCompat.getColorStateList(view.context, android.R.color.transparent)
                 }
 

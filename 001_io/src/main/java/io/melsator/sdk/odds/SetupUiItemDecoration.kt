@@ -3,7 +3,7 @@ package io.melsator.sdk.odds
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 
@@ -23,12 +23,12 @@ internal class SetupUiItemDecoration(
       if (isScreenPortrait) {
         // Even positions form the left column, odd the right; e.g. position 3 is right column,
         // second row, so it gets a left and top inset.
-        if (pos % 2 == 0) outRect.right = 6f.getDp()
-        if (pos % 2 == 1) outRect.left = 6f.getDp()
+        if (pos % 2 == 0) outRect.right = 6f.dp
+        if (pos % 2 == 1) outRect.left = 6f.dp
         // Rows start at pos / 2, so the first two cells get no top inset.
-        if (pos / 2 > 0) outRect.top = 16f.getDp()
+        if (pos / 2 > 0) outRect.top = 16f.dp
       } else
-        if (pos > 0) outRect.top = 8f.getDp()
+        if (pos > 0) outRect.top = 8f.dp
     }
   }
 }

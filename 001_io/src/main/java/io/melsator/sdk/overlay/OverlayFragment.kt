@@ -35,7 +35,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.base.Navigator
 import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.base.findSdkHost
-import io.melsator.sdk.base.getUiScope
+import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.main.isLBar
 import kotlinx.coroutines.Job
 
@@ -87,7 +87,7 @@ abstract class OverlayFragment(
 			// The previous collector is cancelled first, so only one job ever updates the ad
 			// image.
 			loadAdvSponsorUrlJob?.cancel()
-			loadAdvSponsorUrlJob = getUiScope(this).launchWhenStarted {
+			loadAdvSponsorUrlJob = this.uiScope.launchWhenStarted {
 				findSdkHost(this@OverlayFragment)?.advSponsorUrl?.collect { url ->
 					advImageView?.let { view ->
 						advDisposable?.dispose()

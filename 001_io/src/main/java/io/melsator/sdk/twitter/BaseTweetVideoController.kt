@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import io.melsator.common.extensions.getActivity
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.isMultiWindowOrPiPModeEnabled
 import io.melsator.common.extensions.toast
 import io.melsator.common.utils.SLRLog
@@ -49,7 +49,7 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
         get() = (playerView as? View)?.context
 
     private val uiScope: LifecycleCoroutineScope?
-        get() = (playerView as? View)?.getUiScope()
+        get() = (playerView as? View)?.uiScope
 
     private val playerListener = object : SLRVideoPlayer.Listener {
         override fun onPlayerStateChanged(state: SLRVideoPlayer.State) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRVideoPlayerView
@@ -138,10 +138,10 @@ internal class TweetsAdapter constructor(
                 binding.root.backgroundTintList = ContextCompat.getColorStateList(
                     binding.root.context, R.color.slr_tweet_bg_landscape
                 )
-                val padding = 8f.getDp()
+                val padding = 8f.dp
                 binding.root.setPadding(padding, padding, padding, padding)
             } else {
-                val padding = 16f.getDp()
+                val padding = 16f.dp
                 binding.root.setPadding(padding, padding, padding, padding)
             }
             (binding.root as TweetBaseView).showPhotoFullScreen = showPhotoFullScreen

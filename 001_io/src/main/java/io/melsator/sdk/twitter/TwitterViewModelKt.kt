@@ -10,13 +10,13 @@ fun Tweet.toUI(): TweetUI {
     val video = TweetMediaUtils.getVideoEntity(this)?.let { (tweetMedia, tweetMediaVideoVariant) ->
 
         TweetVideo(
-            url = TweetVideo.Url(id, tweetMediaVideoVariant.url),
-            type = tweetMedia.type,
-            mediaUrlHttps = tweetMedia.mediaUrlHttps,
-            durationMillis = tweetMedia.videoInfo?.durationMillis ?: 0L,
-            isLooping = TweetMediaUtils.isLooping(tweetMedia),
-            isHls = TweetMediaUtils.isHlsVideo(tweetMediaVideoVariant),
-            withControls = TweetMediaUtils.showVideoControls(tweetMedia)
+            videoSource = TweetVideo.Url(id, tweetMediaVideoVariant.url),
+            videoType = tweetMedia.type,
+            videoThumbnailUrl = tweetMedia.mediaUrlHttps,
+            videoDurationMs = tweetMedia.videoInfo?.durationMillis ?: 0L,
+            videoIsLooped = TweetMediaUtils.isLooping(tweetMedia),
+            videoIsHls = TweetMediaUtils.isHlsVideo(tweetMediaVideoVariant),
+            videoShowControls = TweetMediaUtils.showVideoControls(tweetMedia)
         )
     }
     return TweetUI(this, video = video)

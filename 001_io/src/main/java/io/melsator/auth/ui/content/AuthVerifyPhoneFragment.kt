@@ -22,7 +22,7 @@ import io.melsator.common.utils.SLRLog
 import io.melsator.common.views.SLRDebounceTextWatcher
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseFragment
-import io.melsator.sdk.base.getUiScope
+import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.databinding.SlrFragmentAuthVerifyPhoneBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -69,7 +69,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
             bind(
                 prefix = binding.inputPrefix,
                 input = binding.input,
-                userInputScope = getUiScope(),
+                userInputScope = uiScope,
                 onChangeListener = binding.nextButton::phoneInputChangedListener
             )
         }
@@ -99,7 +99,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
             binding.searchET.addTextChangedListener(
                 SLRDebounceTextWatcher(
                     timeToWaitMillis = 300L,
-                    uiScope = getUiScope(),
+                    uiScope = uiScope,
                     afterTextChanged = { viewModel.getCountries(binding.searchET.text.toString()) }
                 )
             )
@@ -157,7 +157,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
 
     private fun hideCountryOverlay() {
         hideCountryOverlayJob?.cancel()
-        hideCountryOverlayJob = getUiScope().launch {
+        hideCountryOverlayJob = uiScope.launch {
             binding.run {
                 searchET.clearFocus()
                 input.requestFocus()

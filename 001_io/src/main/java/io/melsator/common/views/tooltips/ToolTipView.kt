@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.sdk.R
 import io.melsator.sdk.calls.call.view.minified.Side
@@ -48,8 +48,8 @@ internal class ToolTipView @JvmOverloads constructor(
             R.color.slr_blue
         )
     )
-    private var dotsSize: Int = getDp(8f)
-    private var dotsSpacing = getDp(2f)
+    private var dotsSize: Int = 8f.dp
+    private var dotsSpacing = 2f.dp
     /**
      * Half the dot size, so each 8dp dot is drawn as a circle.
      */
@@ -206,8 +206,8 @@ internal class ToolTipView @JvmOverloads constructor(
         }
 
         bubbleView.apply {
-            arrowTargetMargin(getDp(0f))
-            arrowSourceMargin(getDp(0f))
+            arrowTargetMargin(0f.dp)
+            arrowSourceMargin(0f.dp)
             setArrowHeightPosition(0)
         }
     }
@@ -221,13 +221,13 @@ internal class ToolTipView @JvmOverloads constructor(
             when (side) {
                 Side.TOP -> {
                     position(BubbleView.Position.BOTTOM)
-                    arrowTargetMargin(getDp(90f))
-                    arrowSourceMargin(getDp(90f))
+                    arrowTargetMargin(90f.dp)
+                    arrowSourceMargin(90f.dp)
                 }
                 Side.BOTTOM -> {
                     position(BubbleView.Position.TOP)
-                    arrowTargetMargin(getDp(90f))
-                    arrowSourceMargin(getDp(90f))
+                    arrowTargetMargin(90f.dp)
+                    arrowSourceMargin(90f.dp)
                 }
                 Side.START -> {
                     position(BubbleView.Position.RIGHT)

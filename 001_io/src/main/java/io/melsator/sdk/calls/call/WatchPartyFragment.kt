@@ -13,7 +13,7 @@ import androidx.core.animation.doOnStart
 import androidx.fragment.app.Fragment
 import androidx.navigation.navArgs
 import io.melsator.common.extensions.clearAndCancel
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.getScreenSize
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.isScreenPortrait
@@ -274,7 +274,7 @@ internal class WatchPartyFragment :
                     cancelInviteTooltipAnimator()
                     watchPartyBaseView.inviteMessageView.also { view ->
                         view.setIcon(R.drawable.slr_ic_sent_blue)
-                        view.setIconMargins(0, getDp(2f), getDp(2f), 0)
+                        view.setIconMargins(0, 2f.dp, 2f.dp, 0)
                         view.setTitle(R.string.slr_watch_party_invitations_sent)
                         view.setMessage(R.string.slr_watch_party_invitations_sent_message)
                         view.setBgColor(R.color.slr_wp_progress_bg)

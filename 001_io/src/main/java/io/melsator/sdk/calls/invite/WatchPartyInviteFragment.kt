@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.visibleIf
@@ -166,7 +166,7 @@ internal class WatchPartyInviteFragment : OverlayFragment(
             slInviteBtn.visibleIf(isVisible)
             // Reserves 80dp at the bottom of the list so the last rows are not hidden behind the
             // invite button.
-            slRV.setPadding(0, 0, 0, if (isVisible) getDp(80f) else 0)
+            slRV.setPadding(0, 0, 0, if (isVisible) 80f.dp else 0)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.recyclerview.NewCategoryViewHolder
 import io.melsator.common.utils.DateUtil
 import io.melsator.sdk.R
@@ -157,7 +157,7 @@ class WatchPartiesAdapter(private val listener: Listener) : RecyclerView.Adapter
         /**
          * Negative so that each avatar after the first is pulled left over its neighbour by 10 dp.
          */
-        private val overlapPx = getDp(10f) * -1
+        private val overlapPx = 10f.dp * -1
 
         override fun getItemOffsets(
             outRect: Rect,

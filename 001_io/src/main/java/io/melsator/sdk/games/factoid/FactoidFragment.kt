@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.navArgs
 import coil.load
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.imageLoader
 import io.melsator.common.extensions.isScreenPortrait
@@ -170,7 +170,7 @@ internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, 
             // The 8dp gap above the title applies only when media is shown above it; otherwise the
             // title sits flush at the top.
             topMargin = if (factoidView.slMediaContainer.visibility == View.VISIBLE) {
-                getDp(8f)
+                8f.dp
             } else {
                 0
             }
@@ -187,7 +187,7 @@ internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, 
             // title; this reads the title visibility set a few lines earlier, so that assignment
             // must come first.
             topMargin = if (factoidView.slMediaContainer.visibility == View.VISIBLE || factoidView.slTitleTV.visibility == View.VISIBLE) {
-                getDp(8f)
+                8f.dp
             } else {
                 0
             }

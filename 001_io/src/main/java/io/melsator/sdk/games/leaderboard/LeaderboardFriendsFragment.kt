@@ -5,7 +5,7 @@ import android.view.View
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrFragmentLeaderboardFriendsBinding
@@ -57,7 +57,7 @@ internal class LeaderboardFriendsFragment : OverlayFragment(
                         else -> 0
                     }
                     outRect.top = firstTopMargin
-                    outRect.bottom = getDp(8f)
+                    outRect.bottom = 8f.dp
                 }
                 // keep the list pinned to the top when items change while it is near the top
                 leadersAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {

@@ -17,8 +17,8 @@ import io.melsator.common.extensions.animateSequentially
 import io.melsator.common.extensions.animateTogether
 import io.melsator.common.extensions.clear
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.getDp
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.dp
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.scale
 import io.melsator.common.extensions.visible
@@ -86,7 +86,7 @@ class MelsaTorGamesPointsView @JvmOverloads constructor(
             // setMinHeight is this view's own method, not a layout-params field. The minimum is
             // the pill height plus 8 dp.
             setMinHeight(
-                context.resources.getDimensionPixelSize(R.dimen.slr_predictions_score_pill_height) + 8f.getDp()
+                context.resources.getDimensionPixelSize(R.dimen.slr_predictions_score_pill_height) + 8f.dp
             )
         }
     }
@@ -98,7 +98,7 @@ class MelsaTorGamesPointsView @JvmOverloads constructor(
     }
 
     fun setupView() {
-        getUiScope()?.launch {
+        uiScope?.launch {
             // Null emissions are skipped. animate returns at once, so a newer value does not
             // cancel a running animation, and the guard in animate drops it.
             MelsaTorGameApi.gamePoints.collectLatest { gamePoints ->

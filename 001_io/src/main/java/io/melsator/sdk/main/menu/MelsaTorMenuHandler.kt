@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.preferencesDataStore
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isScreenPortrait
@@ -74,7 +74,7 @@ internal class MelsaTorMenuHandler(
         val context = menuView.context
         if (context.isScreenPortrait()) return
         closeJob?.cancel()
-        closeJob = menuView.getUiScope()?.launch {
+        closeJob = menuView.uiScope?.launch {
             delay(10000)
             if (menuView.isMenuShown.get()) {
                 hideMenuItems.invoke()
@@ -268,7 +268,7 @@ internal class MelsaTorMenuHandler(
             button.translationZ = 20f
             button.animate()?.scaleY(1f)?.scaleX(1f)?.start()
             translateButtonJob?.cancel()
-            translateButtonJob = button.getUiScope()?.launch {
+            translateButtonJob = button.uiScope?.launch {
                 delay(4000L)
                 val context = button.context
                 if (!context.isScreenPortrait() && buttonPosition == ButtonPosition.Middle) {

@@ -37,7 +37,7 @@ import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 
 import io.melsator.common.extensions.dispose
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.getFontScaleSizeDp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.imageLoader
@@ -183,7 +183,7 @@ internal class NotificationViewsProvider(
         protected open var titleView: View? = null
         protected open var descriptionView: View? = null
 
-        val containerSize = getDp(60f)
+        val containerSize = 60f.dp
         val animationShrink = 300L
         val animationExpand = 400L
 
@@ -226,7 +226,7 @@ internal class NotificationViewsProvider(
 
         override fun setConstraintParams(parent: ConstraintLayout, constraintSet: ConstraintSet) {
             constraintSet.apply {
-                setTranslationZ(binding.root.id, getDp(3f).toFloat())
+                setTranslationZ(binding.root.id, 3f.dp.toFloat())
                 setEndSide(binding.root.id, 0)
                 setBottomSide(binding.root.id, bottomMargin)
             }
@@ -256,7 +256,7 @@ internal class NotificationViewsProvider(
             // In portrait the target is the parent width less 16dp, e.g. 1080px at 3x density
             // gives 1032px; in landscape it is a fixed dimension.
             val width = if (isPortrait) {
-                parent.width - getDp(16f)
+                parent.width - 16f.dp
             } else {
                 getLandscapeWidth()
             }
@@ -350,7 +350,7 @@ internal class NotificationViewsProvider(
                     verticalBias = 0.35f
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 } else {
-                    bottomMargin = getDp(32f)
+                    bottomMargin = 32f.dp
                 }
             }
         }
@@ -444,7 +444,7 @@ internal class NotificationViewsProvider(
                         startToEnd = ConstraintLayout.LayoutParams.UNSET
                         startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                         endToStart = binding.slPromotionIV.id
-                        marginStart = getDp(32f)
+                        marginStart = 32f.dp
                         marginEnd = 0
                     }
                 }
@@ -454,8 +454,8 @@ internal class NotificationViewsProvider(
                     startToEnd = binding.slTextLL?.id ?: 0
                     endToStart = binding.slLL.id
                     horizontalBias = 0F
-                    marginStart = getDp(8f)
-                    marginEnd = getDp(64f)
+                    marginStart = 8f.dp
+                    marginEnd = 64f.dp
                 }
             }
         }
@@ -498,7 +498,7 @@ internal class NotificationViewsProvider(
                 binding.slrContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-                    topMargin = getDp(30f)
+                    topMargin = 30f.dp
                 }
                 binding.slrContainer.animate()
                     .withStartAction {
@@ -568,7 +568,7 @@ internal class NotificationViewsProvider(
                 width = if (isPortrait) {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
-                    getDp(467f)
+                    467f.dp
                 }
             }
 
@@ -592,7 +592,7 @@ internal class NotificationViewsProvider(
             binding.slPromotionCL.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // With enlarged fonts the container wraps its content instead of a fixed 72dp, so
                 // scaled text isn't clipped.
-                height = if (resources.configuration.fontScale > 1f) ConstraintLayout.LayoutParams.WRAP_CONTENT else getDp(72f)
+                height = if (resources.configuration.fontScale > 1f) ConstraintLayout.LayoutParams.WRAP_CONTENT else 72f.dp
             }
 
             // The image size depends on the container's final height, so it is set only after
@@ -640,10 +640,10 @@ internal class NotificationViewsProvider(
 
             // With font scale above 1 the image takes the measured container height; otherwise the
             // fixed height of the chosen image.
-            val height = if (resources.configuration.fontScale > 1f) maxHeight else getDp(image.height)
-            val width = promotionBinding.slPromotionIV.getFontScaleSizeDp(getDp(image.width))
-            val margin = getDp(8f)
-            val cornerPadding = getDp(16f).toFloat()
+            val height = if (resources.configuration.fontScale > 1f) maxHeight else image.height.toFloat().dp
+            val width = promotionBinding.slPromotionIV.getFontScaleSizeDp(image.width.toFloat().dp)
+            val margin = 8f.dp
+            val cornerPadding = 16f.dp.toFloat()
             var cornerTransformation: RoundedCornersTransformation? = null
 
             promotionBinding.slPromotionIV.setImageScaleType(image.scale)
@@ -799,7 +799,7 @@ internal class NotificationViewsProvider(
                 // With a description the title sits at the top; without one it is centered on the
                 // icon by tying its top and bottom to it.
                 topToTop = if (isDescrVisible) 0 else binding.slNotifIconIV.id
-                topMargin = if (isDescrVisible) getDp(4f) else 0
+                topMargin = if (isDescrVisible) 4f.dp else 0
                 // -1 clears the bottom constraint.
                 bottomToBottom = if (isDescrVisible) -1 else binding.slNotifIconIV.id
             }
@@ -867,10 +867,10 @@ internal class NotificationViewsProvider(
 
         protected fun View.setPadding(type: NotificationType) {
             val padding = when (type) {
-                NotificationType.Chat -> getDp(4f)
-                NotificationType.Twitter -> getDp(4f)
-                NotificationType.JoinToChat -> getDp(4f)
-                NotificationType.WaveReply -> getDp(4f)
+                NotificationType.Chat -> 4f.dp
+                NotificationType.Twitter -> 4f.dp
+                NotificationType.JoinToChat -> 4f.dp
+                NotificationType.WaveReply -> 4f.dp
                 else -> 0
             }
             this.setPadding(padding, padding, padding, padding)
@@ -926,7 +926,7 @@ internal class NotificationViewsProvider(
          * The platform touch slop is already in pixels and getDp converts it again, so the tap
          * threshold is larger than the system slop.
          */
-        private val clickTouchSnap = getDp(ViewConfiguration.getTouchSlop())
+        private val clickTouchSnap = ViewConfiguration.getTouchSlop().toFloat().dp
         private var dY = 0f
         private var y1 = 0f
         private var y2 = 0f
@@ -1150,7 +1150,7 @@ internal class NotificationViewsProvider(
                 setTranslationZ(binding.root.id, 30f)
                 setStartSide(
                     binding.root.id,
-                    if (isPortrait) 0 else getDp(20f))
+                    if (isPortrait) 0 else 20f.dp)
                 setEndSide(binding.root.id, 0)
                 setBottomSide(binding.root.id, bottomMargin)
             }
@@ -1209,7 +1209,7 @@ internal class NotificationViewsProvider(
                 setTranslationZ(binding.root.id, 30f)
                 setStartSide(
                     binding.root.id,
-                    if (isPortrait) 0 else getDp(20f))
+                    if (isPortrait) 0 else 20f.dp)
                 setEndSide(binding.root.id, 0)
                 setBottomSide(binding.root.id, bottomMargin)
             }
@@ -1245,7 +1245,7 @@ internal class NotificationViewsProvider(
                     bottomMargin = 0
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToTop = ConstraintLayout.LayoutParams.UNSET
-                    marginEnd = getDp(6f)
+                    marginEnd = 6f.dp
                 }
 
                 text = spannableTitle
@@ -1254,7 +1254,7 @@ internal class NotificationViewsProvider(
                 setTypeface(null, Typeface.NORMAL)
             }
 
-            binding.slNotification.setPadding(0, getDp(2f), 0, getDp(2f))
+            binding.slNotification.setPadding(0, 2f.dp, 0, 2f.dp)
 
             binding.root.setOnTouchListener(NotificationTouchListener(data))
         }

@@ -23,7 +23,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBinding
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isScreenPortrait
@@ -64,7 +64,7 @@ class NotificationsLayout @JvmOverloads constructor(
         resources.getDimensionPixelSize(R.dimen.slr_activity_vertical_margin)
     private val startMargin =
         resources.getDimensionPixelSize(R.dimen.slr_activity_vertical_margin_small)
-    private val hideNotificationsPath = 130f.getDp()
+    private val hideNotificationsPath = 130f.dp
 
     var onChildAdded: (() -> Unit)? = null
 
@@ -419,7 +419,7 @@ class NotificationsLayout @JvmOverloads constructor(
                     // views further down the stack get a lower z index
                     constraintSet.setTranslationZ(
                         value.second.binding.root.id,
-                        value.second.binding.root.translationZ - (i * 1f.getDp())
+                        value.second.binding.root.translationZ - (i * 1f.dp)
                     )
 
                     // progressively smaller size
@@ -427,7 +427,7 @@ class NotificationsLayout @JvmOverloads constructor(
                         val params = layoutParams as LayoutParams
                         // Each call narrows the view again, so a view shrinks further every time a
                         // new notification pushes it down.
-                        params.width -= (((i * startMargin) + 2f.getDp()).toInt())
+                        params.width -= (((i * startMargin) + 2f.dp).toInt())
                         layoutParams = params
                     }
 
@@ -454,7 +454,7 @@ class NotificationsLayout @JvmOverloads constructor(
 
                     // progressively closer to the bottom side
                     constraintSet.setBottomSide(
-                        value.second.binding.root.id, bottomMargin - (i * 2f.getDp())
+                        value.second.binding.root.id, bottomMargin - (i * 2f.dp)
                     )
                 }
                 i += 1
@@ -673,7 +673,7 @@ class NotificationsLayout @JvmOverloads constructor(
     fun getTooltipBottomMargin(): Int {
         if (shouldAttachBottomToParent()) {
             // A single prediction in portrait puts the tooltip 20 dp below the overlay top.
-            return ((getOverlayHeight?.invoke() ?: 0) - 20f.getDp()).toInt()
+            return ((getOverlayHeight?.invoke() ?: 0) - 20f.dp).toInt()
         }
         val verticalOffset = resources.getDimensionPixelSize(R.dimen.slr_notification_padding) +
             resources.getDimensionPixelSize(R.dimen.slr_view_tooltip_distance_between_view)

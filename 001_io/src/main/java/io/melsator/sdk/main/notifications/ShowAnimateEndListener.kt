@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.transition.ChangeBounds
 import androidx.transition.Transition
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.views.tools.DefaultTransitionListener
 import io.melsator.common.views.tools.setAnimationTransition
 
@@ -24,12 +24,12 @@ internal fun createShowAnimateEndListener(
     override fun onTransitionEnd(transition: Transition) {
         baseView.titleView?.updateLayoutParams<ConstraintLayout.LayoutParams> {
             endToEnd = 0
-            marginEnd = getDp(8F)
-            marginStart = getDp(16F)
+            marginEnd = 8F.dp
+            marginStart = 16F.dp
         }
         baseView.descriptionView?.updateLayoutParams<ConstraintLayout.LayoutParams> {
             endToEnd = 0
-            marginStart = getDp(16F)
+            marginStart = 16F.dp
         }
 
         root.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -43,7 +43,7 @@ internal fun createShowAnimateEndListener(
         iconView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             endToEnd = -1
             marginEnd = 0
-            marginStart = getDp(16F)
+            marginStart = 16F.dp
         }
         setAnimationTransition(root) { set ->
             set.constrainWidth(notificationView.id, widthNotification)

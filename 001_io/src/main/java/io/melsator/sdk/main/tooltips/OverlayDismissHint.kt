@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import io.melsator.common.extensions.clearAndCancel
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.invisible
 import io.melsator.common.session.PromoTooltipType
 import io.melsator.common.views.tooltips.ViewTooltipHandler
@@ -29,8 +29,8 @@ class OverlayDismissHint(
         val hintBinding = SlrOverlayDismissHintBinding.inflate(inflater)
 
         hintView = hintBinding.root
-        val hintHeight = getDp(26f)
-        val hintMarginTop = getDp(8f)
+        val hintHeight = 26f.dp
+        val hintMarginTop = 8f.dp
 
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,

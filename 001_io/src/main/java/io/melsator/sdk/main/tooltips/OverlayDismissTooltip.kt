@@ -3,7 +3,7 @@ package io.melsator.sdk.main.tooltips
 import android.animation.Animator
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.session.PromoTooltipType
 import io.melsator.common.views.tooltips.BubbleView
@@ -67,12 +67,12 @@ class OverlayDismissTooltip(
             val swipeHeight = getSwipePlaceHolderHeight?.invoke() ?: 0
             // Placed 15 dp below the swipe placeholder, e.g. 40 + 15 = 55; with no placeholder the
             // offset is just 15.
-            layoutParams.topMargin = swipeHeight + getDp(15f)
+            layoutParams.topMargin = swipeHeight + 15f.dp
             layoutParams.topToTop = overlayView.id
             layoutParams.startToStart = overlayView.id
             layoutParams.endToEnd = overlayView.id
 
-            view.elevation = getDp(4f).toFloat()
+            view.elevation = 4f.dp.toFloat()
             view.postInvalidate()
             view.requestLayout()
         }

@@ -59,7 +59,7 @@ import io.melsator.common.views.keyboard.KeyboardPopUp
 import io.melsator.common.views.tools.SwipeSheetBehavior
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
-import io.melsator.sdk.base.getUiScope
+import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.base.SdkHostOptionsChangeListener
 import io.melsator.sdk.databinding.SlrChatReplyToMessageLayoutBinding
@@ -553,7 +553,7 @@ abstract class BaseChatFragment(
     // fades out messages, toolbar and controls after a pause
     protected fun hideViews() {
         if (isPortraitOverlay() || (hideAnimateJob?.isActive == true)) return
-        hideAnimateJob = getUiScope(this).launch {
+        hideAnimateJob = this.uiScope.launch {
             delay(3000L)
             SLRLog.d(TAG, "hideViewsJob")
             if (root.keyboardIsVisible()) return@launch
@@ -672,7 +672,7 @@ abstract class BaseChatFragment(
     protected fun proceedPromo(promo: MessengerPromo?) {
         if (isPortraitOverlay()) return
         SLRLog.d(TAG, "show promo ${promo} toolTipHint $toolTipHint canUseBinding ${!canUseBinding}")
-        getUiScope(this).launch {
+        this.uiScope.launch {
             try {
                 if (!canUseBinding) return@launch
                 toolbar.children.forEach {
@@ -842,7 +842,7 @@ abstract class BaseChatFragment(
         runCatching {
             if (isPortraitOverlay()) return
             SLRLog.i(TAG, "hideTopMessages delay $delay minus $minus")
-            getUiScope(this).launchWhenResumed {
+            this.uiScope.launchWhenResumed {
                 kotlinx.coroutines.delay(delay)
                 if (!canUseBinding) return@launchWhenResumed
                 val layoutManager = slChatRV.layoutManager as? LinearLayoutManager

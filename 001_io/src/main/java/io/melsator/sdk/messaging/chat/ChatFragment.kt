@@ -31,7 +31,7 @@ import io.melsator.common.utils.SLRLog
 import io.melsator.common.views.GradientView
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findSdkHost
-import io.melsator.sdk.base.getUiScope
+import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.base.resoleAttributeResId
 import io.melsator.sdk.calls.call.openWatchParty
 import io.melsator.sdk.databinding.SlrChatReplyToMessageLayoutBinding
@@ -330,7 +330,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
         friendsArrivedJob?.cancel()
         // launchWhenResumed suspends the sequence while the fragment is not resumed, so names are
         // not marked as shown while the screen is off.
-        friendsArrivedJob = getUiScope().launchWhenResumed {
+        friendsArrivedJob = uiScope.launchWhenResumed {
             val isPortraitOrientation = isScreenPortrait(requireContext())
             val subTitle =
                 binding.toolbar.toolbarSubTitle

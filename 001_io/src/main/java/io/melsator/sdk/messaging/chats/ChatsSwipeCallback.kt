@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 import kotlin.math.abs
 import kotlin.math.max
@@ -226,7 +226,7 @@ class ChatsSwipeCallback(): ItemTouchHelper.Callback() {
         isTagged: Boolean,
         isCurrentlyActive: Boolean
     ): Float {
-        val min = -(clamp + getDp(20f))
+        val min = -(clamp + 20f.dp)
         val max = 0f
         // When tagged the row is held open at -clamp; while dragging, the drag is measured from
         // that open point. Example: clamp 100, dX 30 gives -70.

@@ -37,7 +37,7 @@ import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
 import io.melsator.sdk.base.findInnerOverlayHost
 import io.melsator.sdk.base.findSdkHost
-import io.melsator.sdk.base.getUiScope
+import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.databinding.SlrFragmentChatInviteGroupBinding
 import io.melsator.sdk.databinding.SlrItemCategoryViewBinding
 import io.melsator.sdk.databinding.SlrItemChatFriendSelectedBinding
@@ -219,7 +219,7 @@ class ChatInviteGroupFragment :
                 binding.slSearchContainer.slSearchBlock,
                 binding.slSearchContainer.slSearchBlock.height.toFloat(),
                 searchET.text.isNullOrEmpty(),
-                uiScope = getUiScope(),
+                uiScope = uiScope,
                 sheetBehavior = (findInnerOverlayHost(this)?.getInnerNavigator()
                     ?: findSdkHost(this)?.getNavigator())?.sheetBehavior
             ).apply {
@@ -236,7 +236,7 @@ class ChatInviteGroupFragment :
             searchET.addTextChangedListener(
                 SLRDebounceTextWatcher(
                     300,
-                    scope = getUiScope()
+                    scope = uiScope
                 ) { query ->
                     searchCancelBtn.visibleIf(!query.isNullOrEmpty())
                     viewModel.search(query)

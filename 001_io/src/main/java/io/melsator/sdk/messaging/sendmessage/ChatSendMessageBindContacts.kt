@@ -1,7 +1,7 @@
 package io.melsator.sdk.messaging.sendmessage
 
 import androidx.recyclerview.widget.ConcatAdapter
-import io.melsator.sdk.base.getUiScope
+import io.melsator.sdk.base.uiScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ internal class ChatSendMessageBindContacts(private val fragment: ChatSendMessage
         val concatAdapter = ConcatAdapter(headerAdapter, inviteTinodeAdapter)
         fragment.binding.slRV.adapter = concatAdapter
         // Runs as a separate coroutine, so invoke returns before the bottom adapter is attached.
-        getUiScope(fragment).launch {
+        fragment.uiScope.launch {
             // The bottom adapter is appended 300 ms after the list is set.
             delay(300)
             concatAdapter.addAdapter(fragment.bottomAdapter)

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.views.tooltips.BubbleView
 import io.melsator.common.views.tooltips.applyStyles
 import io.melsator.sdk.databinding.SlrMessagingSwipeDownTooltipBinding
@@ -25,7 +25,7 @@ class MessagingSwipeDownTooltip(
         val customViewBinding =
             SlrMessagingSwipeDownTooltipBinding.inflate(LayoutInflater.from(bubbleView.context))
         bubbleView.applyStyles()
-        val swipeDownDirectionMargin = 12f.getDp()
+        val swipeDownDirectionMargin = 12f.dp
         bubbleView.apply {
             padding(
                 swipeDownDirectionMargin,
@@ -51,7 +51,7 @@ class MessagingSwipeDownTooltip(
                 bottomToBottom = view.id
                 endToEnd = view.id
                 // Fixed 252 dp width, while the height follows the content.
-                width = 252f.getDp()
+                width = 252f.dp
                 height = ConstraintLayout.LayoutParams.WRAP_CONTENT
             }
             // The constraints change after the view is attached, so a new layout pass is

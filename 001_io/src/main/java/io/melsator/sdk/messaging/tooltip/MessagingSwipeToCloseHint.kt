@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.visible
 import io.melsator.common.utils.bold
 import io.melsator.sdk.R
@@ -41,11 +41,11 @@ internal class MessagingSwipeToCloseHint @JvmOverloads constructor(
             // The casts assume ConstraintLayout params and throw ClassCastException under any
             // other parent.
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                height = getDp(60f)
-                width = getDp(300f)
-                topMargin = -getDp(2f)
+                height = 60f.dp
+                width = 300f.dp
+                topMargin = -2f.dp
                 // Negative margins let the oversized lottie extend past the hint's bounds.
-                leftMargin = -getDp(180f)
+                leftMargin = -180f.dp
             }
             // Only the 18%–78% span of the clip plays.
             setMinProgress(0.18f)
@@ -68,7 +68,7 @@ internal class MessagingSwipeToCloseHint @JvmOverloads constructor(
 
     override fun startAnimation(parent: ViewGroup, onAnimationEnd: () -> Unit) {
         visible()
-        val startWidth = getDp(36f)
+        val startWidth = 36f.dp
         val resizedWidth = resources.getDimensionPixelSize(R.dimen.slr_swipe_to_close_pill_width)
         // Slide distance is half the overlay plus the margin; with overlayWidth 200 px and a 16 px
         // margin the hint moves 116 px left.

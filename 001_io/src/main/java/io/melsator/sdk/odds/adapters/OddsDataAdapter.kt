@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.toSignedString
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
@@ -302,7 +302,7 @@ class OddsDataAdapter(
                 0, 0, 0,
                 when (row?.lastInTable) {
                     true -> 0
-                    else -> 16f.getDp()
+                    else -> 16f.dp
                 }
             )
 
@@ -382,8 +382,8 @@ class OddsDataAdapter(
                         // first get a top gap. With 3 columns, index 4 is column 1 and row 1, so
                         // it gets both 8dp margins.
                         setMargins(
-                            if ((index % row.columns) > 0) 8f.getDp() else 0,
-                            if ((index / row.columns) > 0) 8f.getDp() else 0,
+                            if ((index % row.columns) > 0) 8f.dp else 0,
+                            if ((index / row.columns) > 0) 8f.dp else 0,
                             0, 0
                         )
                     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.keyboardIsVisible
 import io.melsator.common.extensions.setOnTapListener
@@ -127,7 +127,7 @@ class BetView @JvmOverloads constructor(
                 // Each edit restarts a 500 ms wait, so only the last amount in a burst of typing
                 // reaches the controller.
                 debounceJob?.cancel()
-                debounceJob = getUiScope()?.launch {
+                debounceJob = uiScope?.launch {
                     delay(500)
                     // Null until an edit has parsed, so no amount is sent before the user has
                     // typed one.

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 
 import androidx.core.content.ContextCompat
 
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 import io.melsator.sdk.games.question.view.applyAlpha
 import io.melsator.sdk.games.question.view.createFilledRoundRect6
@@ -14,20 +14,20 @@ import io.melsator.sdk.games.question.view.createRoundRect
 
 object OddsViewExtensions {
 
-    fun createBorder(context: Context, radius: Int = 4f.getDp, primaryColor: String? = null): GradientDrawable {
+    fun createBorder(context: Context, radius: Int = 4f.dp, primaryColor: String? = null): GradientDrawable {
         return createRoundRect(
             strokeColor = getBorderColor(context, primaryColor),
             fillColor = ContextCompat.getColor(context, R.color.slr_bg_primary_50),
-            radius = radius, width = 1f.getDp
+            radius = radius, width = 1f.dp
         )
     }
 
-    fun createSelected(context: Context, radius: Int = 4f.getDp, primaryColor: String? = null): GradientDrawable {
+    fun createSelected(context: Context, radius: Int = 4f.dp, primaryColor: String? = null): GradientDrawable {
         return createRoundRect(
             strokeColor = getBorderColor(context, primaryColor),
             fillColor = getColor(context, primaryColor),
             radius = radius,
-            width = 1f.getDp
+            width = 1f.dp
         )
     }
 

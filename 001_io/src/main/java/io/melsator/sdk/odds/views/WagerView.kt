@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
@@ -106,11 +106,11 @@ internal class WagerView : ConstraintLayout {
             layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
                 width =
                     if (context.isScreenPortrait) {
-                        69f.getDp
+                        69f.dp
                     } else {
-                        59f.getDp
+                        59f.dp
                     }
-                height = 44f.getDp
+                height = 44f.dp
             }
         }
     }

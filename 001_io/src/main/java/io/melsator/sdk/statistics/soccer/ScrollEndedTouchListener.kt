@@ -3,7 +3,7 @@ package io.melsator.sdk.statistics.soccer
 import android.view.MotionEvent
 import android.view.View
 
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.model.analytics.InteractionActionType
 
 import kotlin.jvm.internal.Ref
@@ -23,7 +23,7 @@ internal class ScrollEndedTouchListener(
             MotionEvent.ACTION_CANCEL -> pressedY.element = null
             MotionEvent.ACTION_UP -> {
                 // a vertical move of more than 16dp between press and release counts as a scroll
-                if (abs(event.y - (pressedY.element ?: 0f)) > getDp(16f)) {
+                if (abs(event.y - (pressedY.element ?: 0f)) > 16f.dp) {
                     fragment.viewModel.triggerInteractionEvent(InteractionActionType.SCROLL)
                 }
                 pressedY.element = null

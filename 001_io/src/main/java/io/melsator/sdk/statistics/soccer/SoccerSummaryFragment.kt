@@ -17,7 +17,7 @@ import io.melsator.common.extensions.scrollEnded
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.views.SLRStatsPercentageView
 import io.melsator.sdk.R
-import io.melsator.sdk.base.getUiScope
+import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.databinding.SlrFragmentStatisticsSummarySoccerBinding
 import io.melsator.sdk.databinding.SlrItemStatisticsSoccerGameStatsBinding
 import io.melsator.sdk.databinding.SlrItemStatisticsSoccerPlayerPropStatsBinding
@@ -76,7 +76,7 @@ internal class SoccerSummaryFragment : OverlayFragment(
     }
 
     private fun setStatisticsSummary(summary: SoccerGameSummary?) {
-        val uiScope = getUiScope()
+        val uiScope = uiScope
         uiScope.launch {
             summary?.let {
                 binding.setGameScore(it)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.sdk.R
-import io.melsator.sdk.base.getUiScope
+import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.databinding.SlrFragmentStatisticsTimelineBinding
 import io.melsator.sdk.databinding.SlrLayoutStatisticsTwoButtonBinding
 import io.melsator.sdk.model.analytics.InteractionActionType

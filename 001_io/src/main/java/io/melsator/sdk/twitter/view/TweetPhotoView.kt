@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.imageLoader
 import io.melsator.sdk.R
 
@@ -30,7 +30,7 @@ internal class TweetPhotoView @JvmOverloads constructor(
 
     private val imageViews: Array<AppCompatImageView?> = arrayOfNulls(4)
     private var mediaUrls: List<String> = emptyList()
-    private val mediaDividerSize: Int = getDp(1f)
+    private val mediaDividerSize: Int = 1f.dp
     private var imageCount = 0
 
     var onPhotoClicked: ((List<String>, Int) -> Unit)? = null

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.showKeyboard
 import io.melsator.sdk.R
@@ -53,8 +53,8 @@ class VerifyCodeView @JvmOverloads constructor(
     }
 
     private fun setup() {
-        bottomIconHeight = getDp(3f)
-        bottomIconWidth = getDp(20f)
+        bottomIconHeight = 3f.dp
+        bottomIconWidth = 20f.dp
         repeat(4) {
             val underlineView = getUnderLineView()
             val layoutParams = LayoutParams(

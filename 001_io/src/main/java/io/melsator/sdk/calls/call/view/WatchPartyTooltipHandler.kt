@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.UNSET
 
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.visible
@@ -93,9 +93,9 @@ internal class WatchPartyTooltipHandler(
                 // positioning cast to succeed.
                 view.layoutParams = ConstraintLayout.LayoutParams(
                     if (tooltip == SLRAppHost.Tooltip.WatchParty.Portrait.MINIMIZE) {
-                        getDp(292F)
+                        292F.dp
                     } else {
-                        getDp(332F)
+                        332F.dp
                     },
                     WRAP_CONTENT
                 )
@@ -137,7 +137,7 @@ internal class WatchPartyTooltipHandler(
                 })
             }
             if (view is ToolTipView) {
-                view.layoutParams = ConstraintLayout.LayoutParams(getDp(440F), WRAP_CONTENT)
+                view.layoutParams = ConstraintLayout.LayoutParams(440F.dp, WRAP_CONTENT)
             }
             wpView.addView(view)
             setLandscapeTooltipPosition(view)
@@ -257,7 +257,7 @@ internal class WatchPartyTooltipHandler(
         (view.layoutParams as ConstraintLayout.LayoutParams).apply {
             // The 17dp offset leaves room for the arrow below the top controls. A centered or
             // custom view sits flush.
-            topMargin = if (isCenterAlignment || !isBubble) 0 else getDp(17F)
+            topMargin = if (isCenterAlignment || !isBubble) 0 else 17F.dp
             // Constraining both top and bottom centers the rotate tooltip vertically. Otherwise it
             // hangs from the top.
             bottomToBottom = if (isCenterAlignment) PARENT_ID else UNSET
@@ -354,7 +354,7 @@ internal class WatchPartyTooltipHandler(
                         }
                         // The negative start margin shifts the bubble left so its arrow sits over
                         // the first avatar.
-                        val marginStart = if (isToolTip) getDp(-30F) else 0
+                        val marginStart = if (isToolTip) (-30F).dp else 0
                         setMargins(marginStart, marginTop, 0, 0)
                     }
 
@@ -388,7 +388,7 @@ internal class WatchPartyTooltipHandler(
                             contactsItemSize +
                                     contactsItemPaddings.bottom
                         }
-                        val marginStart = if (isToolTip) getDp(-30F) else 0
+                        val marginStart = if (isToolTip) (-30F).dp else 0
                         setMargins(marginStart, 0, 0, marginBottom)
                     }
                 }

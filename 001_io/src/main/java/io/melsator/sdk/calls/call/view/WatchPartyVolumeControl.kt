@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.slider.Slider
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
@@ -60,11 +60,11 @@ class WatchPartyVolumeControl @JvmOverloads constructor(
         // Thickens the slider track while it is being dragged
         val onSlideTouchListener = object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
-                slider.trackHeight = getDp(10f)
+                slider.trackHeight = 10f.dp
             }
 
             override fun onStopTrackingTouch(slider: Slider) {
-                slider.trackHeight = getDp(6f)
+                slider.trackHeight = 6f.dp
             }
 
         }

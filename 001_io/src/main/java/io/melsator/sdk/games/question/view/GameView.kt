@@ -14,7 +14,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.common.extensions.gone
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.common.extensions.visible
@@ -103,12 +103,12 @@ internal class GameView @JvmOverloads constructor(
                                 // In portrait, big-icon rows get no spacing. In landscape they get
                                 // a 0 dp decoration instead.
                                 if (iconSize != AnswerIconSize.BIG_ICON) {
-                                    setSpaceRow(this, 8F.getDp())
+                                    setSpaceRow(this, 8F.dp)
                                 }
                             }
 
                             State.AnswerViewType.BOX -> {
-                                setSpaceBox(this, 8F.getDp())
+                                setSpaceBox(this, 8F.dp)
                             }
                         }
                     }
@@ -116,13 +116,13 @@ internal class GameView @JvmOverloads constructor(
                 } else {
                     when (state.answerViewType) {
                         State.AnswerViewType.ROW -> {
-                            val space = if (iconSize == AnswerIconSize.BIG_ICON) 0F.getDp()
-                            else 8F.getDp()
+                            val space = if (iconSize == AnswerIconSize.BIG_ICON) 0F.dp
+                            else 8F.dp
                             setSpaceRow(this, space)
                         }
 
                         State.AnswerViewType.BOX -> {
-                            setSpaceBox(this, 8F.getDp())
+                            setSpaceBox(this, 8F.dp)
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package io.melsator.sdk.games.question.view
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 
 /**
  * Two-column grid that overrides [checkLayoutParams] to size each item
@@ -14,7 +14,7 @@ private class GameViewGridLayoutManager(context: Context) : GridLayoutManager(co
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
         // Each item gets half the width after a 16dp gap, e.g. width 1000px with 16dp = 32px gives
         // 484px.
-        lp?.width = (width - getDp(16f)) / 2
+        lp?.width = (width - 16f.dp) / 2
         // Returning true accepts every params object after resizing it.
         return true
     }

@@ -32,7 +32,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import io.melsator.common.extensions.alphaAnimation
 import io.melsator.common.extensions.animateSequentially
 import io.melsator.common.extensions.animateTogether
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.getTimeoutAnimation
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.imageLoader
@@ -417,7 +417,7 @@ internal class MastersNotifications {
                 post {
                     invisible()
                     updateLayoutParams<ViewGroup.LayoutParams> {
-                        width = if (isPortrait) parent.width - 16f.getDp() else ViewGroup.LayoutParams.WRAP_CONTENT
+                        width = if (isPortrait) parent.width - 16f.dp else ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                 }
             }
@@ -437,7 +437,7 @@ internal class MastersNotifications {
             // Only portrait game and promotion notifications are pinned 22 dp from the top.
             // Everything else sits at the bottom with the activity vertical margin.
             if (isPortrait && isFactoidAndQuestion) {
-                constraintSet.setTopSide(binding.root.id, 22f.getDp())
+                constraintSet.setTopSide(binding.root.id, 22f.dp)
             } else {
                 constraintSet.setBottomSide(
                     binding.root.id,
@@ -710,9 +710,9 @@ internal class MastersNotifications {
                                 .target(slPreviewIV)
                                 .transformations(
                                     RoundedCornersTransformation(
-                                        8f.getDp().toFloat(),
+                                        8f.dp.toFloat(),
                                         0f,
-                                        8f.getDp().toFloat(),
+                                        8f.dp.toFloat(),
                                         0f
                                     )
                                 ).build()
@@ -782,9 +782,9 @@ internal class MastersNotifications {
                                 .target(slPreviewIV)
                                 .transformations(
                                     RoundedCornersTransformation(
-                                        8f.getDp().toFloat(),
+                                        8f.dp.toFloat(),
                                         0f,
-                                        8f.getDp().toFloat(),
+                                        8f.dp.toFloat(),
                                         0f
                                     )
                                 ).build()
@@ -861,10 +861,10 @@ internal class MastersNotifications {
 
             val context = binding.root.context
 
-            val questionTextTopMarginStart = 12f.getDp()
-            val questionTextTopMarginEnd = 24f.getDp()
+            val questionTextTopMarginStart = 12f.dp
+            val questionTextTopMarginEnd = 24f.dp
 
-            val initialRootViewWidth = 280f.getDp()
+            val initialRootViewWidth = 280f.dp
             val finalRootViewWidth = fullWidthWithMargins
 
             // This is how far the title starts below its final place. For example, a 120 dp
@@ -893,21 +893,21 @@ internal class MastersNotifications {
                 // The icon is placed just left of the center of the final width. For example, with
                 // a 360 px final width, a 40 px icon and 16 dp at 16 px, the margin is 180 − 40 −
                 // 16 = 124 px. The thumb icon is mirrored on the right.
-                marginEnd = finalRootViewWidth / 2 - binding.slNotificationIcon.width - 16f.getDp()
+                marginEnd = finalRootViewWidth / 2 - binding.slNotificationIcon.width - 16f.dp
             }
 
             binding.slQuestionText.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topToBottom = binding.slQuestionTextTitle.id
                 topToTop = ConstraintLayout.LayoutParams.UNSET
                 bottomToTop = ConstraintLayout.LayoutParams.UNSET
-                topMargin = 6f.getDp()
+                topMargin = 6f.dp
             }
             binding.slQuestionTextTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topMargin = notificationViewFinalHeight
             }
 
             binding.slThumbIcon.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                marginStart = finalRootViewWidth / 2 - binding.slThumbIcon.width - 16f.getDp()
+                marginStart = finalRootViewWidth / 2 - binding.slThumbIcon.width - 16f.dp
             }
 
             // Start from a narrow root and a faded intro text
@@ -946,8 +946,8 @@ internal class MastersNotifications {
                 duration = defaultDuration / 3
             )
             // Flag animation
-            val flagPositionLeft = -1f * 500f.getDp()
-            val flagPositionRight = 1f * 500f.getDp()
+            val flagPositionLeft = -1f * 500f.dp
+            val flagPositionRight = 1f * 500f.dp
 
             val animator6 = ValueAnimator.ofFloat(flagPositionLeft, flagPositionRight).apply {
                 doOnStart { binding.slFlagRectView.visible() }
@@ -1054,7 +1054,7 @@ internal class MastersNotifications {
                 // the text is then matched to the container. This reads widths from the last
                 // layout.
                 slYouWonPointsFL.updateLayoutParams<LinearLayoutCompat.LayoutParams> {
-                    width = slYouWonPoints.width - 6f.getDp()
+                    width = slYouWonPoints.width - 6f.dp
                 }
 
                 slYouWonPoints.updateLayoutParams<FrameLayout.LayoutParams> {
@@ -1195,9 +1195,9 @@ internal class MastersNotifications {
                     root.height
                 )
                 if (isPortrait) {
-                    constraintSet.setTopSide(root.id, 22f.getDp())
+                    constraintSet.setTopSide(root.id, 22f.dp)
                 } else {
-                    constraintSet.setBottomSide(root.id, 16f.getDp())
+                    constraintSet.setBottomSide(root.id, 16f.dp)
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.common.extensions.visible
@@ -55,7 +55,7 @@ internal class ManagedChatParticipantsFragment : OverlayFragment(R.layout.slr_fr
         binding.toolbar.content.slrTitle.text = binding.root.context.getString(R.string.slr_participants)
 
         // A negative top padding of 2dp shifts the icon upward.
-        binding.toolbar.toolbarAction.setPaddingRelative(0, (-2F).getDp(), 0, 0)
+        binding.toolbar.toolbarAction.setPaddingRelative(0, (-2F).dp, 0, 0)
         binding.toolbar.toolbarAction.setImageResource(
             binding.toolbar.root.context.resoleAttributeResId(
                 R.attr.slrManagedGroupSwitchToWatchPartyIcon, R.drawable.slr_ic_watch_party_16dp

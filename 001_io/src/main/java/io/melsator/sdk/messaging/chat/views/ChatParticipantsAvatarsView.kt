@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemChatParticipantAvatarCollapsedViewBinding
 import io.melsator.sdk.databinding.SlrItemChatParticipantAvatarViewBinding
@@ -99,7 +99,7 @@ class ChatParticipantsAvatarsView @JvmOverloads constructor(
                         tinodeContact.photoData,
                         tinodeContact.online,
                         textSize = 9F, indicatorSize = 40F,
-                        borderWidth = 2.5F.getDp().toFloat()
+                        borderWidth = 2.5F.dp.toFloat()
                     )
                 } else {
                     imageView.loadContactAvatar(tinodeContact)

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewTreeLifecycleOwner
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,8 +24,8 @@ class ChatTypingIndicatorView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val dotHorizontalSpacing = getDp(4f)
-    private val dotSize = getDp(6f)
+    private val dotHorizontalSpacing = 4f.dp
+    private val dotSize = 6f.dp
     private val dotMaxCompressRatio: Float = 0.8f
 
     @ColorInt private var dotColor: Int = Color.GRAY

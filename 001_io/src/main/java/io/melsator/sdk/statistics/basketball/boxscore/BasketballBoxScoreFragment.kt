@@ -3,7 +3,7 @@ package io.melsator.sdk.statistics.basketball.boxscore
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrFragmentBasketballboxscoreBinding
 import io.melsator.sdk.model.analytics.InteractionActionType
@@ -51,7 +51,7 @@ internal class BasketballBoxScoreFragment :
                 MotionEvent.ACTION_UP -> {
                     // With no recorded down position the distance is measured from 0, so a lift
                     // far down the view may still count as a scroll.
-                    if (abs(event.y - (posY ?: 0f)) > getDp(16f))
+                    if (abs(event.y - (posY ?: 0f)) > 16f.dp)
                         viewModel.triggerInteractionEvent(InteractionActionType.SCROLL)
                     posY = null
                 }

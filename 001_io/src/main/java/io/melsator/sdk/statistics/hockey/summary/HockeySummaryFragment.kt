@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.visibleIf
 import io.melsator.common.recyclerview.VerticalOffsetDecoration
 import io.melsator.sdk.R
@@ -64,7 +64,7 @@ class HockeySummaryFragment :
                         val dx = end - (start ?: 0f)
                         // Taps and small drags stay below the threshold, so only real scroll
                         // gestures send a SCROLL interaction.
-                        if (abs(dx) > 16f.getDp()) {
+                        if (abs(dx) > 16f.dp) {
                             viewModel.triggerInteractionEvent(InteractionActionType.SCROLL)
                         }
                         start = null

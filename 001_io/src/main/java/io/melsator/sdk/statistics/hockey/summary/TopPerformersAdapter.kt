@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.common.views.SLTopPerformerView
@@ -67,7 +67,7 @@ internal class TopPerformersAdapter : RecyclerView.Adapter<TopPerformersAdapter.
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    params.topMargin = 19f.getDp()
+                    params.topMargin = 19f.dp
                     layoutParams = params
                     setPerformers(
                         data.homePerformers.getOrNull(i) ,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet.LEFT
 import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintSet.RIGHT
 import androidx.constraintlayout.widget.ConstraintSet.START
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.sdk.statistics.soccer.models.SoccerTeamMember
 
 /**
@@ -40,7 +40,7 @@ internal class SoccerFieldView @JvmOverloads constructor(
         // Adding center
         postDelayed({
             updateConstraint { constraintSet ->
-                constraintSet.connect(views[0].id, BOTTOM, 0, BOTTOM, getDp(1F))
+                constraintSet.connect(views[0].id, BOTTOM, 0, BOTTOM, 1F.dp)
                 constraintSet.connect(views[0].id, START, 0, START)
                 constraintSet.connect(views[0].id, END, 0, END)
             }.applyTo(this)
@@ -84,17 +84,17 @@ internal class SoccerFieldView @JvmOverloads constructor(
      */
     private fun heightSpread(isNarrow: Boolean, line: Int): Int {
         return when (line) {
-            1 -> getDp(35F)
+            1 -> 35F.dp
             2 -> when (isNarrow) {
-                true -> getDp(75F)
-                false -> getDp(95F)
+                true -> 75F.dp
+                false -> 95F.dp
             }
             3 -> when (isNarrow) {
-                true -> getDp(110F)
-                false -> getDp(145F)
+                true -> 110F.dp
+                false -> 145F.dp
             }
-            4 -> getDp(145F)
-            else -> getDp(155F)
+            4 -> 145F.dp
+            else -> 155F.dp
         }
     }
 

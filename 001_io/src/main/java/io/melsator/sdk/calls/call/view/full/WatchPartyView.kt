@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textview.MaterialTextView
 
 import io.melsator.common.extensions.clearAndCancel
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.loadUrl
 import io.melsator.common.extensions.visible
@@ -107,8 +107,8 @@ class WatchPartyView @JvmOverloads constructor(
 
     private fun scheduleRunHideLabelsAnimation(autoHideDelay: Long) {
         autoHideLabelsJob?.cancel()
-        // With no UI scope, getUiScope() gives null, the job stays null and no auto-hide happens.
-        autoHideLabelsJob = getUiScope()?.launch {
+        // With no UI scope, uiScope gives null, the job stays null and no auto-hide happens.
+        autoHideLabelsJob = uiScope?.launch {
             delay(autoHideDelay)
             // A delay of 0 means the hide itself schedules nothing more.
             runLabelsAnimation(needShow = false, resetCurrent = false, autoHideDelay = 0L)
@@ -159,7 +159,7 @@ class WatchPartyView @JvmOverloads constructor(
 
     private fun scheduleRunHideControlsAnimation(autoHideDelay: Long) {
         autoHideControlsJob?.cancel()
-        autoHideControlsJob = getUiScope()?.launch {
+        autoHideControlsJob = uiScope?.launch {
             delay(autoHideDelay)
             runControlsAnimation(needShow = false, autoHideDelay = 0L)
         }

@@ -29,8 +29,8 @@ import androidx.core.view.children
 import com.google.android.material.textview.MaterialTextView
 
 import io.melsator.common.extensions.clearAndCancel
-import io.melsator.common.extensions.getDp
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.dp
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.isTablet
@@ -664,7 +664,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         hideSideView(mainDuration)
 
         // Contacts start layout
-        binding.slContactsContainer.layoutParams = ConstraintLayout.LayoutParams(getDp(0f), getDp(0f)).apply {
+        binding.slContactsContainer.layoutParams = ConstraintLayout.LayoutParams(0f.dp, 0f.dp).apply {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -1062,7 +1062,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
 
     private fun scheduleRunHideLabelsAnimation(autoHideDelay: Long) {
         autoHideLabelsJob?.cancel()
-        autoHideLabelsJob = getUiScope()?.launch {
+        autoHideLabelsJob = uiScope?.launch {
             delay(autoHideDelay)
             runLabelsAnimation(false, false, true, 0L)
         }
@@ -1141,7 +1141,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
 
     private fun scheduleRunHideControlsAnimation(autoHideDelay: Long) {
         autoHideControlsJob?.cancel()
-        autoHideControlsJob = getUiScope()?.launch {
+        autoHideControlsJob = uiScope?.launch {
             delay(autoHideDelay)
             runControlsAnimation(false, 0L)
         }
@@ -1464,8 +1464,8 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         }
 
         // The container takes 0 dp (match constraints) along the row and wraps content across it.
-        val longSide = if (orientation == LinearLayout.VERTICAL) ViewGroup.LayoutParams.WRAP_CONTENT else getDp(0f)
-        val shortSide = if (side.isHorizontal()) ViewGroup.LayoutParams.WRAP_CONTENT else getDp(0f)
+        val longSide = if (orientation == LinearLayout.VERTICAL) ViewGroup.LayoutParams.WRAP_CONTENT else 0f.dp
+        val shortSide = if (side.isHorizontal()) ViewGroup.LayoutParams.WRAP_CONTENT else 0f.dp
 
         binding.slContactsContainer.apply {
             layoutParams = ConstraintLayout.LayoutParams(longSide, shortSide).apply {
@@ -1567,11 +1567,11 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
 
     private fun getContactsPadding(side: Side): Margins {
         return Margins(
-            if (side.isVertical()) getDp(16f) else getDp(20f),
-            if (side.isHorizontal()) getDp(12f) else getDp(10f),
+            if (side.isVertical()) 16f.dp else 20f.dp,
+            if (side.isHorizontal()) 12f.dp else 10f.dp,
 
-            if (side.isVertical()) getDp(16f) else 0,
-            if (side.isHorizontal()) getDp(12f) else 0,
+            if (side.isVertical()) 16f.dp else 0,
+            if (side.isHorizontal()) 12f.dp else 0,
         )
     }
 
@@ -1593,17 +1593,17 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         val controlPanelHeight = if (isControlsVisible) getControlPanelHeight().toInt() else 0
 
         val startMargin = when {
-            side == Side.START -> getDp(16f) + extraMargins
-            side.isHorizontal() -> getDp(20f)
+            side == Side.START -> 16f.dp + extraMargins
+            side.isHorizontal() -> 20f.dp
             else -> 0
         }
         val topMargin = when {
-            side == Side.TOP -> getDp(32f) + toolbarHeight
-            side.isVertical() -> getDp(16f)
+            side == Side.TOP -> 32f.dp + toolbarHeight
+            side.isVertical() -> 16f.dp
             else -> 0
         }
-        val endMargin = if (side == Side.END) getDp(16f) + extraMargins else 0
-        val bottomMargin = if (side == Side.BOTTOM) getDp(32f) + controlPanelHeight else 0
+        val endMargin = if (side == Side.END) 16f.dp + extraMargins else 0
+        val bottomMargin = if (side == Side.BOTTOM) 32f.dp + controlPanelHeight else 0
 
         return Margins(
             startMargin + if (side.isHorizontal() && includeAlignment) alignmentMargin else 0,
@@ -1679,17 +1679,17 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
 
         binding.slShareLinkView.apply {
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                topMargin = if (side == Side.TOP) extraOffset else getDp(0f)
-                bottomMargin = if (side == Side.BOTTOM) extraOffset else getDp(0f)
+                topMargin = if (side == Side.TOP) extraOffset else 0f.dp
+                bottomMargin = if (side == Side.BOTTOM) extraOffset else 0f.dp
             }
         }
 
         inviteMessageView.apply {
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                 topMargin = if (side == Side.TOP) {
-                    extraOffset + getDp(21f)
+                    extraOffset + 21f.dp
                 } else {
-                    getDp(21f)
+                    21f.dp
                 }
             }
         }

@@ -1,7 +1,7 @@
 package io.melsator.sdk.calls.call.view.full.grid
 
 import android.view.ViewGroup
-import io.melsator.common.extensions.getDp
+import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.isTablet
 
 /**
@@ -41,22 +41,20 @@ fun ViewGroup.getCellParams(position: Int, count: Int): Cell.Params {
         }
     }
 
-    val nameGradientHeight = getDp(44f)
+    val nameGradientHeight = 44f.dp
 
-    val avatarHeight = getDp(
-        when (count) {
-            1, 2, 3, 4 -> 64f
-            5, 6, 7, 8 -> 56f
-            else -> 44f
-        }
-    )
+    val avatarHeight = when (count) {
+        1, 2, 3, 4 -> 64f
+        5, 6, 7, 8 -> 56f
+        else -> 44f
+    }.dp
 
     val rippleHeight = when (count) {
         // Capped at the group height minus 4dp, so the ripple fits even when the whole group is
         // short.
-        1, 2, 3, 4 -> minOf(height - getDp(4f), getDp(100f))
-        5, 6, 7, 8 -> minOf(height - getDp(4f), getDp(88f))
-        else -> minOf(height - getDp(4f), getDp(69f))
+        1, 2, 3, 4 -> minOf(height - 4f.dp, 100f.dp)
+        5, 6, 7, 8 -> minOf(height - 4f.dp, 88f.dp)
+        else -> minOf(height - 4f.dp, 69f.dp)
     }
 
     return Cell.Params(size.first, size.second, nameGradientHeight, avatarHeight, rippleHeight)

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import com.google.android.flexbox.FlexboxLayout
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.SLRWatchPartyVideoRendererFactory
 import io.melsator.sdk.calls.call.WatchPartyParticipant
@@ -86,7 +86,7 @@ class WatchPartyFixedParticipantsGridView @JvmOverloads constructor(
                     val view = WatchPartyParticipantCellView(vContacts.context)
                     view.setVideoRenderer(videoRendererFactoryProvider?.invoke()
                         ?.create(view.context))
-                    view.setProvideUiScope { getUiScope(view) }
+                    view.setProvideUiScope { view.uiScope }
                     // Zero sizes are placeholders here; the real cell geometry comes with the cell
                     // passed to setCell below.
                     view.layoutParams = FlexboxLayout.LayoutParams(0, 0)

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import io.melsator.common.extensions.dp
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.sdk.calls.call.view.WatchPartyBaseParticipantView
@@ -46,7 +46,7 @@ internal class WatchPartyParticipantCellView @JvmOverloads constructor(
     private val rippleViewLazy = lazy { binding.slRippleView }
     private val speakerViewLazy = lazy { binding.slSpeakerView }
 
-    var provideUiScope: () -> LifecycleCoroutineScope? = { getUiScope() }
+    var provideUiScope: () -> LifecycleCoroutineScope? = { uiScope }
         set(value) {
             field = value
             // The new provider is passed on to the ripple view, so both views use the same

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import com.google.android.material.tabs.TabLayoutMediator
-import io.melsator.common.extensions.getUiScope
+import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.visible
 import io.melsator.common.extensions.visibleIf
@@ -54,7 +54,7 @@ internal class WatchPartyParticipantsGridView @JvmOverloads constructor(
         videoRendererFactoryProvider = { videoRendererFactoryProvider?.invoke() },
         currentPageProvider = { binding.slPagesView.currentItem },
         namesVisibleProvider = { isNamesVisible?.invoke() ?: false },
-        coroutineScopeProvider = { getUiScope(this) }
+        coroutineScopeProvider = { this.uiScope }
     ).apply {
         // Stable ids let pages keep their holders when setItems replaces the list.
         setHasStableIds(true)
@@ -161,7 +161,7 @@ internal class WatchPartyParticipantsGridView @JvmOverloads constructor(
         hidePadeIndicatorJob?.cancel()
         // Any earlier hide job is cancelled first, so the 5000 ms countdown restarts on each page
         // change.
-        hidePadeIndicatorJob = getUiScope(this)?.launch {
+        hidePadeIndicatorJob = this.uiScope?.launch {
             delay(HIDE_INDICATOR_DELAY)
             with(binding.slPagesIndicator) {
                 // isActive is checked so a job cancelled during the delay does not fade the
@@ -190,7 +190,7 @@ internal class WatchPartyParticipantsGridView @JvmOverloads constructor(
     private fun scheduleUpdateVisibleWindow(position: Int) {
         updateVisibleWindowJob?.cancel()
         // Deferred so the selected page can be bound first.
-        updateVisibleWindowJob = getUiScope(this)?.launch {
+        updateVisibleWindowJob = this.uiScope?.launch {
             updateVisibleWindow(page = position)
         }
     }
