@@ -100,12 +100,12 @@ object MelsaTor {
         // A caller's intent gets the watch-party deep link applied to it. With no intent, a new
         // one for the main route is built from the context.
         val intentPopulated = (intent?.let {
-                DeepLinkHandler.applyDeepLink(intent, path, payload)
+                with(DeepLinkHandler) { intent.applyDeepLink(path, payload) }
             }
             ?: DeepLinkHandler.buildDeepLinkIntent(
                 context = context,
                 route = DeepLinkRoute.MAIN,
-                path = path,
+                destinationUri = path,
                 payload = payload
             ))
 
@@ -411,8 +411,8 @@ object MelsaTor {
         if (!isInitialized()) return
 
         koin.get<Session>().apply {
-            phoneContactsUiEnabled = isUiEnabled
-            phoneContactsSyncEnabled = isSyncEnabled
+            isPhoneContactsUiEnabled = isUiEnabled
+            isPhoneContactsSyncEnabled = isSyncEnabled
         }
     }
 
@@ -424,9 +424,9 @@ object MelsaTor {
         if (!isInitialized()) return
 
         koin.get<Session>().apply {
-            publicWatchPartyEnabled = isPublicWpEnabled
-            watchPartyHistoryEnabled = isWpHistoryEnabled
-            createSoloWpEnabled = isCreateSoloWpEnabled
+            isPublicWatchPartyEnabled = isPublicWpEnabled
+            isWatchPartyHistoryEnabled = isWpHistoryEnabled
+            this.isCreateSoloWpEnabled = isCreateSoloWpEnabled
         }
     }
 
@@ -491,7 +491,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "set Invites enable =$isEnabled")
 
         koin.get<Session>().apply {
-            invitesEnabled = isEnabled
+            isInvitesEnabled = isEnabled
         }
     }
 
@@ -541,6 +541,6 @@ object MelsaTor {
      * returned after that.
      */
     private val availableLocales by lazy {
-        availableLocalesInit()
+        MelsaTorAvailableLocales()
     }
 }

@@ -261,7 +261,7 @@ class PromoSession(private val context: Context, private val session: Session) {
                 // All three conditions must hold: WatchParty is enabled, the action has never been
                 // completed, and it has not been shown today. Completing the action suppresses it
                 // permanently.
-                session.isWpEnabled()
+                session.isWpEnabled
                         && !isCreateSoloWpActionCompleted
                         && !DateUtils.isToday(lastTimeCreateSoloWpActionShown)
             }

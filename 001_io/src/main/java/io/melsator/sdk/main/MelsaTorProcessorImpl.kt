@@ -169,16 +169,16 @@ internal class MelsaTorProcessorImpl(
                 .getOrNull()
                 ?: return@launch
 
-            session.wpEnabled = settings.overlays
+            session.isWpEnabled = settings.overlays
                 .map { it.type }
                 .contains(SdkOverlayUIType.WatchParty)
 
-            session.messagingEnabled = settings.overlays
+            session.isMessagingEnabled = settings.overlays
                 .map { it.type }
                 .contains(SdkOverlayUIType.Messaging)
 
             // Public names stay enabled when the organization does not specify them.
-            session.gamesPublicNameEnabled = settings.publicNameEnabled ?: true
+            session.isGamesPublicNameEnabled = settings.publicNameEnabled ?: true
 
             // init public chat
             settings.getStream?.let {
@@ -270,7 +270,7 @@ internal class MelsaTorProcessorImpl(
      * just observed.
      */
     private fun checkFirebaseTokenState(
-        isLoggedIn: Boolean = session.isLoggedIn,
+        isLoggedIn: Boolean = session.isLoggedIn(),
         isFirebaseTokenChanged: Boolean = session.isFirebaseTokenChanged,
     ) {
         val firebaseToken = session.firebaseToken

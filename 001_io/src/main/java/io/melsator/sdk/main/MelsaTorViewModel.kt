@@ -932,7 +932,7 @@ internal class MelsaTorViewModel(
             updateState(true) { copy(currentOverlay = overlay) }
             val type = overlay.type
             val settings = overlay.settings
-            if (type == SdkOverlayUIType.WatchParty && !session.isWpEnabled()) {
+            if (type == SdkOverlayUIType.WatchParty && !session.isWpEnabled) {
                 processor.showError(context.getString(R.string.slr_watch_party_feature_is_unavailable), false)
                 return@launch
             }

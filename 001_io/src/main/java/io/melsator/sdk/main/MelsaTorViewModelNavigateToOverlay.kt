@@ -44,7 +44,7 @@ internal suspend fun MelsaTorViewModel.navigateToOverlay(deepLink: SLRDeepLink) 
             val code = deepLink.uri.lastPathSegment.orEmpty()
             // A managed group is let through even when watch party is turned off for the session.
             if (!managedGroupSessionProvider.isManagedGroup(code)) {
-                if (!session.isWpEnabled()) {
+                if (!session.isWpEnabled) {
                     processor.showError(context.getString(R.string.slr_watch_party_feature_is_unavailable), false)
                     return
                 }

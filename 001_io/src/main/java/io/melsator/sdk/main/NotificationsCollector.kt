@@ -66,7 +66,7 @@ internal class NotificationsCollector(
         // pass through.
         viewModel.updateState {
             val shouldShownOnlyNotVoiceType = when {
-                viewModel.session.isWpEnabled() -> notifications
+                viewModel.session.isWpEnabled -> notifications
                 else -> notifications.filter { it.type != NotificationType.WatchParty }
             }
             it.copy(notifications = shouldShownOnlyNotVoiceType)

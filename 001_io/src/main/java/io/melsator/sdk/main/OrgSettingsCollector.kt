@@ -32,7 +32,7 @@ internal class OrgSettingsCollector(
                 settings = newSettings,
                 overlays = if (it.overlays.isNullOrEmpty()) viewModel.toUi(newSettings.overlays) else it.overlays.filter { item ->
                     // Hide the Watch Party overlay while Watch Party is disabled
-                    item.overlay.type != SdkOverlayUIType.WatchParty || viewModel.session.isWpEnabled()
+                    item.overlay.type != SdkOverlayUIType.WatchParty || viewModel.session.isWpEnabled
                 }
             )
         }

@@ -13,7 +13,7 @@ fun Tweet.toUI(): TweetUI {
             videoSource = TweetVideo.Url(id, tweetMediaVideoVariant.url),
             videoType = tweetMedia.type,
             videoThumbnailUrl = tweetMedia.mediaUrlHttps,
-            videoDurationMs = tweetMedia.videoInfo?.durationMillis ?: 0L,
+            videoDurationMs = tweetMedia.videoInfo?.durationMillis ?: 0,
             videoIsLooped = TweetMediaUtils.isLooping(tweetMedia),
             videoIsHls = TweetMediaUtils.isHlsVideo(tweetMediaVideoVariant),
             videoShowControls = TweetMediaUtils.showVideoControls(tweetMedia)

@@ -31,7 +31,7 @@ class SyncContactsUseCase(
             val contacts = phoneContactsRepo.fetchPhoneContacts()
             // Contacts are fetched before this check. When sync is disabled, this returns true
             // straight from withContext, so the failure log and the finish log never run.
-            if (!session.isPhoneContactsSyncEnabled()) {
+            if (!session.isPhoneContactsSyncEnabled) {
                 return@withContext true
             }
             SLRLog.d(TAG, " prepare phone contacts=$contacts")

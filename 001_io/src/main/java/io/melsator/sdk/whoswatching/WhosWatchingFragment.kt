@@ -214,7 +214,7 @@ class WhosWatchingFragment :
         // The contact tab counts as enabled either when the permission is granted or when the
         // phone contacts UI is off.
         val contactTabEnabled =
-            PermissionsUtil.hasContactsPermission(requireContext()) || !session.isPhoneContactsUiEnabled()
+            PermissionsUtil.hasContactsPermission(requireContext()) || !session.isPhoneContactsUiEnabled
 
         // The empty view offers syncing contacts, so it only shows while the permission is still missing
         val emptyStatus =
@@ -365,14 +365,14 @@ class WhosWatchingFragment :
         }
 
         binding.slEmptyView.apply {
-            setSyncButtonVisibility(session.isPhoneContactsUiEnabled())
+            setSyncButtonVisibility(session.isPhoneContactsUiEnabled)
             setOnInviteButtonClickListener { addFromContacts() }
             setOnSyncButtonClickListener { navigateToInviteContacts() }
         }
 
         // With watch parties off, the messaging button is attached to the parent's start edge
         // (startToEnd = -1 clears the old link) so it does not hang off the gone button.
-        if (!session.isWpEnabled()) {
+        if (!session.isWpEnabled) {
             binding.slrStartWatchPartyBtn.gone()
 
             binding.slrStartMessagingBtn.run {

@@ -125,7 +125,7 @@ internal class WatchPartyFragment :
     private fun bind() {
 
         collectWhenStarted(viewModel.isManaged) { isManaged ->
-            if (session.isInvitesEnabled()) {
+            if (session.isInvitesEnabled) {
                 watchPartyBaseView
                     .inviteBtn
                     .visibleIf(!isManaged)
@@ -133,7 +133,7 @@ internal class WatchPartyFragment :
             }
         }
 
-        if (session.isInvitesEnabled()) {
+        if (session.isInvitesEnabled) {
             collectWhenStarted(viewModel.isShareLinkEnabled) {
                 watchPartyBaseView.setShareLinkEnabled(isEnabled = it)
             }

@@ -82,7 +82,7 @@ internal class WatchPartyRecentViewModel(
 
         // The history list is observed only when history is enabled and without fetching new data,
         // so it reuses what the first subscription loaded.
-        if (session.isWatchPartyHistoryEnabled()) {
+        if (session.isWatchPartyHistoryEnabled) {
             viewModelScope.launch(dispatcherProvider.default) {
                 watchPartyUseCase.observeWatchParties(fetchNewData = false).collect(
                     HistoryWatchPartiesCollector(rViewModel = this@WatchPartyRecentViewModel)

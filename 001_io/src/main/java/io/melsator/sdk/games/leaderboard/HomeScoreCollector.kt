@@ -8,7 +8,7 @@ internal class HomeScoreCollector(private val model: LeaderboardViewModel) : Flo
         model.updateState {
             copy(
                 homeScore = value?.copy(
-                    friendsRank = when (model.session.isGamesGlobalLeaderboardEnabled()) {
+                    friendsRank = when (model.session.isGamesGlobalLeaderboardEnabled) {
                         // With the global leaderboard enabled the friends rank is forced to 0; a
                         // null score stays null and still clears isLoading.
                         true -> 0

@@ -45,7 +45,7 @@ class LeaderboardHomeFragment :
                 viewModel.currentState.homeScore?.let { score ->
                     with(card) {
                         slUserCard.setScore(score, viewModel.isGameStarted())
-                        slUserCard.setFriendsRankVisible(session.isInvitesEnabled())
+                        slUserCard.setFriendsRankVisible(session.isInvitesEnabled)
                         showHomeScore()
                     }
                 }
@@ -132,7 +132,7 @@ class LeaderboardHomeFragment :
             if (userCardAdapter.holder == null || view == null || card == null) return@collectLatestWhenStarted
 
             card.setScore(score, isGameStarted())
-            card.setFriendsRankVisible(session.isInvitesEnabled())
+            card.setFriendsRankVisible(session.isInvitesEnabled)
         }
         collectLatestWhenStarted(history) {
             // A null history means no pager yet, so nothing is submitted.

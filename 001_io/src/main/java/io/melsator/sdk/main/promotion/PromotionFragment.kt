@@ -161,7 +161,7 @@ internal class PromotionFragment :
     private fun setSendToVisible(isSuccess: Boolean) {
         // The success state matters only when logged in. Logged-out users never see the send-to
         // button.
-        if (session.isLoggedIn)
+        if (session.isLoggedIn())
             binding.slButtonsLayout.slSTB.setButtonVisible(isSuccess)
     }
 
@@ -469,7 +469,7 @@ internal class PromotionFragment :
                         setOnClickListener { openUrl(sendToUserButton?.url) }
                         // Colors from the button data are applied to the web button only when the
                         // user is logged out.
-                        setButtonText(button, sendToUserButton?.text, !session.isLoggedIn)
+                        setButtonText(button, sendToUserButton?.text, !session.isLoggedIn())
                     }
                     // Empty text here, because the label for the send-to target is set through the
                     // send-to view below when the account type is known.
@@ -487,7 +487,7 @@ internal class PromotionFragment :
                             .valueOf(Color.parseColor(button.textColor))
                     }
                     // The send-to action needs a session, so it is shown only to logged-in users.
-                    visibleIf(session.isLoggedIn)
+                    visibleIf(session.isLoggedIn())
                 }
             }
             ButtonType.RETURN_TO_VIDEO -> {

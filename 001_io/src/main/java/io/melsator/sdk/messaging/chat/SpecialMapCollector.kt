@@ -6,6 +6,6 @@ class SpecialMapCollector(private val collector: FlowCollector<Boolean>, private
 
     override suspend fun emit(value: Boolean) {
         // Emits true only if the source value and the session check are both true.
-        collector.emit(value && model.session.isWpEnabled())
+        collector.emit(value && model.session.isWpEnabled)
     }
 }

@@ -85,7 +85,7 @@ internal class ChatInviteGroupViewModel(
 
     fun searchContacts(query: String) {
         invitesContactUC.searchTinodeContacts(query)
-        if (session.isPhoneContactsUiEnabled()) {
+        if (session.isPhoneContactsUiEnabled) {
             invitesContactUC.searchPhoneContacts(query, viewModelScope)
         }
     }

@@ -7,7 +7,7 @@ data class TweetVideo(
     val videoSource: Url,
     val videoType: String?,
     val videoThumbnailUrl: String?,
-    val videoDurationMs: Long,
+    val videoDurationMs: Int,
     val videoIsLooped: Boolean,
     val videoIsHls: Boolean,
     val videoShowControls: Boolean,
@@ -21,7 +21,7 @@ data class TweetVideo(
 
     val url: Url get() = videoSource
     val thumbnail: String? get() = videoThumbnailUrl
-    val duration: Long get() = videoDurationMs
+    val duration: Long get() = videoDurationMs.toLong()
     val showVideoControls: Boolean get() = videoShowControls
 
     /** Kept outside equality, so a playing copy still matches its item. */

@@ -128,7 +128,7 @@ class GooglePalRepoImpl(internal val fileService: FileService, private val dispa
                 .buildUpon()
                 .appendQueryParameter("givn", nonce)
                 .appendQueryParameter("correlator", Random.nextLong(999999999).toString())
-                .appendQueryParameter("rdid", deviceInfoManager.getId())
+                .appendQueryParameter("rdid", deviceInfoManager.id)
                 .appendQueryParameter("idtype", "adid")
                 .appendQueryParameter("is_lat", "0")
                 .build().toString()

@@ -285,7 +285,7 @@ internal class AuthRepoImpl(
     override suspend fun logoutSession() {
         withContext(coroutineDispatcherProvider.io) {
             // When nobody is logged in, this does nothing.
-            if (session.isLoggedIn) {
+            if (session.isLoggedIn()) {
                 // The logout work is capped at 30000 ms. withTimeout cancels it and throws a
                 // timeout exception past that.
                 withTimeout(30_000) {
@@ -337,7 +337,7 @@ internal class AuthRepoImpl(
                             .issuer("io.melsator.android")
                             .issueTime(Date())
                             .claim("totp", initResponse.meta.token)
-                            .claim("device-id", deviceInfoManager.getId())
+                            .claim("device-id", deviceInfoManager.id)
                             .claim("alg", pub.alg)
                             .expirationTime(Date(System.currentTimeMillis() + 1000 * 60 * 2))
                             .audience(sdkSettings.id)

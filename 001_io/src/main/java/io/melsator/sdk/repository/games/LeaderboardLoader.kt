@@ -7,7 +7,7 @@ private class LeaderboardLoader(
 ) : suspend (Int, Int) -> List<LeaderboardLeader> {
     override suspend fun invoke(page: Int, pageSize: Int): List<LeaderboardLeader> {
         // Without the global leaderboard only friends and the current user are listed
-        val userIds = if (repo.session.isGamesGlobalLeaderboardEnabled()) {
+        val userIds = if (repo.session.isGamesGlobalLeaderboardEnabled) {
             null
         } else {
             // Friends are copied into a mutable list so the current user can be appended; a null
@@ -17,7 +17,7 @@ private class LeaderboardLoader(
             }
         }
         // Total leader counts are requested only when both invite settings are enabled.
-        val needTotalLeaders = repo.session.isGamesInvitesEnabled() && repo.session.isInvitesEnabled()
+        val needTotalLeaders = repo.session.isGamesInvitesEnabled && repo.session.isInvitesEnabled
         return repo.loadLeaders(page, pageSize, needTotalLeaders, userIds)
     }
 }

@@ -76,7 +76,7 @@ class PhoneContactRepoImpl(
         // Region comes from the logged-in user's phone number, falling back to the device locale.
         val currentCountryISO: String = run {
             val user = session.user
-            if (!session.isLoggedIn || user == null || user.username.isBlank()) {
+            if (!session.isLoggedIn() || user == null || user.username.isBlank()) {
                 Locale.getDefault().country
             } else {
                 // The username is treated as digits with no plus sign; the empty default region

@@ -1041,7 +1041,7 @@ internal class WatchPartyRepoImpl(
 
     override suspend fun hidePublicWatchParty() {
         // Nothing is hidden without a logged-in session.
-        if (session.isLoggedIn) {
+        if (session.isLoggedIn()) {
             database.watchPartyDao().hidePublicWatchParties()
         }
     }
