@@ -62,7 +62,7 @@ class TwitterUseCase(
      * nothing when no baseline was saved.
      */
     suspend fun fetchNewTwittersCount(accounts: List<List<String>?>) {
-        val lastTwitters = session.lastTwitters ?: return
+        val lastTwitters = session.getLastTwitters() ?: return
         SLRLog.i(TAG, "Last $lastTwitters")
         val newTwitterCount = hashMapOf<String, Int>()
         // Null and empty lists are dropped and the rest merged into one set, so an account listed
@@ -93,6 +93,6 @@ class TwitterUseCase(
     }
 
     fun getLastSeenTweeters(): Map<String, TweetData>? {
-        return session.lastTwitters
+        return session.getLastTwitters()
     }
 }
