@@ -18,7 +18,7 @@ internal class InfoMessagesCollector(
             return
         }
         // Content that does not deserialize into a bypass message is dropped without logging.
-        val bypassMessage = value.content.deserializeBypassMessage()
+        val bypassMessage = deserializeBypassMessage(value.content)
         if (bypassMessage == null) {
             return
         }

@@ -392,14 +392,14 @@ internal class ManagedGroupSessionImpl(
 
     override fun showWatchParty(activity: FragmentActivity, resetHistory: Boolean) {
         assertSession()
-        MelsaTor.getSLRAppHost(activity)?.handleDeepLink(
+        with(MelsaTor) { activity.getSLRAppHost() }?.handleDeepLink(
             getManagedWatchPartyDeeplink(topicId, resetHistory)
         )
     }
 
     override fun showChat(activity: FragmentActivity, resetHistory: Boolean) {
         assertSession()
-        MelsaTor.getSLRAppHost(activity)?.handleDeepLink(
+        with(MelsaTor) { activity.getSLRAppHost() }?.handleDeepLink(
             getManagedChatDeeplink(topicId, resetHistory)
         )
     }

@@ -30,8 +30,8 @@ internal object KoinInjector : KoinComponent {
             modules(
                 innerModule(
                     environment = Environment(
-                        baseGrpcHost = baseGrpcHost,
-                        baseGrpcPort = baseGrpcPort,
+                        baseGRPCUrl = baseGrpcHost,
+                        baseGRPCPort = baseGrpcPort,
                         sdkKey = sdkKey,
                     ),
                     executeFullDbMigration = executeFullDbMigration,

@@ -6,6 +6,10 @@ import io.melsator.auth.repository.auth.DemoAuthRepoImpl
 import io.melsator.auth.repository.country.CountryRepo
 import io.melsator.auth.repository.country.CountryRepoImpl
 import io.melsator.common.data.database.buildAppDatabase
+import io.melsator.common.data.environment.Environment
+import io.melsator.common.data.environment.EnvironmentManager
+import io.melsator.common.data.retrofit.FileService
+import io.melsator.common.data.retrofit.JsonAndXmlConverters
 import io.melsator.common.data.grpc.GrpcInterceptor
 import io.melsator.common.data.identifier.DeviceInfoManager
 import io.melsator.common.data.notifications.InAppNotificationsService
@@ -63,8 +67,15 @@ import io.melsator.sdk.usecases.SyncContactsUseCase
 import io.melsator.sdk.usecases.SyncTopicsUseCase
 import io.melsator.sdk.usecases.TwitterUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import io.melsator.common.utils.json
+import io.melsator.sdk.BuildConfig
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import retrofit2.Retrofit
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -187,4 +198,50 @@ val reposModule = module {
     singleOf(::GetStreamImpl) bind PublicChatRepo::class
     singleOf(::GooglePalRepoImpl) bind GooglePalRepo::class
     singleOf(::PromotionRepoImpl) bind PromotionRepo::class
+}
+
+/**
+ * The backend endpoint and the file downloads. FileService is only called with absolute URLs, so
+ * the base URL is never requested on its own.
+ */
+internal fun apiServiceModule(environment: Environment) = module {
+    single { EnvironmentManager(environment) }
+
+    single { OkHttpClient.Builder().build() }
+
+    single {
+        Retrofit.Builder()
+            .client(get<OkHttpClient>())
+            .baseUrl(BuildConfig.SL_WEB_URL)
+            .addConverterFactory(
+                JsonAndXmlConverters.QualifiedTypeConverterFactory(
+                    jsonConverter = json.asConverterFactory("application/json".toMediaType()),
+                    xmlConvertor = SimpleXmlConverterFactory.create()
+                )
+            )
+            .build()
+    }
+
+    single<FileService> { get<Retrofit>().create(FileService::class.java) }
+}
+
+/**
+ * Everything the SDK's container holds: the modules above, the use cases, media and gRPC
+ * services. KoinInjector builds the container from it.
+ */
+internal fun innerModule(environment: Environment, executeFullDbMigration: Boolean) = module {
+    includes(
+        dispatchersModule,
+        sessionModule,
+        apiServiceModule(environment),
+        databaseModule(executeFullDbMigration),
+        grpcModule,
+        commonModule,
+        watchPartySessionModule,
+        reposModule,
+        viewModelsModule,
+        module(moduleDeclaration = UseCasesModuleLambda),
+        module(moduleDeclaration = MediaModuleConfig),
+        module(moduleDeclaration = GrpcModuleConfig),
+    )
 }

@@ -36,7 +36,7 @@ internal class ProfileStatusFragment : OverlayFragment(
     private fun bind() {
         // A null status is skipped, so the group keeps its current selection until a value
         // arrives.
-        settingsViewModel.visibleStatus collectWhenStarted { status ->
+        settingsViewModel.visibleStatus.collectWhenStarted { status ->
             status?.let {
                 binding.slOptionGroup.setChecked(when (status) {
                     VisibleStatus.VISIBLE -> R.id.slOptionVisible

@@ -1,6 +1,7 @@
 package io.melsator.sdk.repository.odds
 
 import androidx.paging.PagingData
+import io.melsator.sdk.model.odds.Future
 import io.melsator.sdk.model.odds.Futures
 import io.melsator.sdk.model.odds.Game
 import io.melsator.sdk.model.odds.GameOddsResult
@@ -37,10 +38,10 @@ interface OddsRepo {
     ): Result<List<OddsData>>
 
     /**
-     * Subscriptions are not suspending and return only success or failure.
+     * Subscriptions are not suspending; each returns the flow of the live updates.
      */
-    fun subscribeOnGames(): Result<Unit>
-    fun subscribeOnOdds(game: Game): Result<Unit>
-    fun subscribeOnProps(game: Game): Result<Unit>
-    fun subscribeOnFutures(league: League): Result<Unit>
+    fun subscribeOnGames(): Result<Flow<List<Game>>>
+    fun subscribeOnOdds(game: Game): Result<Flow<GameOddsResult>>
+    fun subscribeOnProps(game: Game): Result<Flow<List<OddsData>>>
+    fun subscribeOnFutures(league: League): Result<Flow<List<Future>>>
 }

@@ -4,7 +4,7 @@ import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.odds.OddsData
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PropsErrorLogger {
+internal class PropsErrorLogger {
     suspend operator fun invoke(
         collector: FlowCollector<List<OddsData>>,
         e: Throwable,

@@ -17,7 +17,7 @@ internal class MuteToggleRequest(
      * is ever emitted, the continuation stays pending.
      */
     suspend fun execute() {
-        MuteToggleInitialFilterFlow(MuteToggleMapFlow(client.clientState.user, user))
+        MuteToggleFilterFlow(MuteToggleMapFlow(client.clientState.user, user))
             .first()
             .let { continuation.resume(Result.success(it)) }
     }

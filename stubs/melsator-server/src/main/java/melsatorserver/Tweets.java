@@ -1,0 +1,80 @@
+// Stand-in backend of 001_io: tweets of the organisation's accounts from the data file.
+package melsatorserver;
+
+import com.google.gson.JsonObject;
+import com.melsator.social.GetTweetRequest;
+import com.melsator.social.GetTweetResponse;
+import com.melsator.social.SubscriptionRequest;
+import com.melsator.social.SubscriptionResponse;
+import com.melsator.social.SyncMeta;
+import com.melsator.social.SyncRequest;
+import com.melsator.social.SyncResponse;
+import com.melsator.social.Tweet;
+import com.melsator.social.TweetData;
+import com.melsator.social.TwitterGrpc;
+import io.grpc.Status;
+import io.grpc.stub.StreamObserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static melsatorserver.MelsatorServer.reply;
+
+/** The data file's "tweets" are Tweets; meta.account names the account. Sync pages them newest first; the cursor is the next offset. */
+final class Tweets extends TwitterGrpc.TwitterImplBase {
+    private final Data data;
+
+    Tweets(Data data) {
+        this.data = data;
+    }
+
+    private List<Tweet> tweets() {
+        List<Tweet> list = new ArrayList<>();
+        for (JsonObject holder : data.list("tweets")) {
+            JsonObject wrap = new JsonObject();
+            wrap.add("tweet", holder);
+            list.add(Data.message(wrap, "tweet", Tweet.newBuilder()));
+        }
+        list.sort(Comparator.comparing(Tweet::getDate).reversed());
+        return list;
+    }
+
+    @Override
+    public void getTweet(GetTweetRequest request, StreamObserver<GetTweetResponse> out) {
+        for (Tweet t : tweets()) {
+            if (t.getId().equals(request.getTweetId()) || t.getMeta().getIdStr().equals(request.getTweetId())) {
+                reply(out, GetTweetResponse.newBuilder().setData(TweetData.newBuilder().setAttributes(t)).build());
+                return;
+            }
+        }
+        throw Status.NOT_FOUND.withDescription("Tweet " + request.getTweetId() + " not found.").asRuntimeException();
+    }
+
+    @Override
+    public void sync(SyncRequest request, StreamObserver<SyncResponse> out) {
+        List<Tweet> found = new ArrayList<>();
+        for (Tweet t : tweets()) {
+            if (request.getFilter().getAccountsCount() == 0 || request.getFilter().getAccountsList().contains(t.getMeta().getAccount())) {
+                found.add(t);
+            }
+        }
+        int from;
+        try {
+            from = request.getFilter().getCursor().isEmpty() ? 0 : Integer.parseInt(request.getFilter().getCursor());
+        } catch (NumberFormatException e) {
+            throw Status.INVALID_ARGUMENT.withDescription("Bad cursor.").asRuntimeException();
+        }
+        int size = request.getFilter().getPageSize() > 0 ? request.getFilter().getPageSize() : found.size();
+        int to = Math.min(found.size(), from + size);
+        SyncResponse.Builder response = SyncResponse.newBuilder()
+                .setMeta(SyncMeta.newBuilder().setCursor(to < found.size() ? Integer.toString(to) : ""));
+        for (Tweet t : found.subList(Math.min(from, to), to)) response.addData(TweetData.newBuilder().setAttributes(t));
+        reply(out, response.build());
+    }
+
+    /** No tweets arrive after start, so the stream only stays open until the client leaves. */
+    @Override
+    public void subscription(SubscriptionRequest request, StreamObserver<SubscriptionResponse> out) {
+    }
+}
