@@ -2,43 +2,43 @@
 package melsatorserver;
 
 import com.google.gson.JsonObject;
-import com.melsator.pushNotification.client.RegisterRequest;
-import com.melsator.pushNotification.client.RegisterResponse;
-import com.melsator.pushNotification.client.RemoveRequest;
-import com.melsator.pushNotification.client.RemoveResponse;
-import com.melsator.sdkSettings.client.ClientGrpc;
-import com.melsator.sdkSettings.client.ClientSettings;
-import com.melsator.sdkSettings.client.DeepLink;
-import com.melsator.sdkSettings.client.GenerateDeepLinkRequest;
-import com.melsator.sdkSettings.client.GenerateDeepLinkResponse;
-import com.melsator.sdkSettings.client.GetOrganizationAdvertisingRequest;
-import com.melsator.sdkSettings.client.GetOrganizationAdvertisingResponse;
-import com.melsator.sdkSettings.client.GetOrganizationRequest;
-import com.melsator.sdkSettings.client.GetOrganizationResponse;
-import com.melsator.sdkSettings.client.GetRequest;
-import com.melsator.sdkSettings.client.GetResponse;
-import com.melsator.sdkSettings.client.GetStreamRequest;
-import com.melsator.sdkSettings.client.GetStreamResponse;
-import com.melsator.sdkSettings.client.StreamSettings;
-import com.melsator.sdkSettings.client.UpdateRequest;
-import com.melsator.sdkSettings.client.UpdateResponse;
-import com.melsator.sdkSettings.common.Advertising;
-import com.melsator.sdkSettings.common.OrganizationSettings;
-import com.melsator.users.AuthMeta;
-import com.melsator.users.AuthResponse;
-import com.melsator.users.BypassAuthRequest;
-import com.melsator.users.BypassAuthResponse;
-import com.melsator.users.LoginRequest;
-import com.melsator.users.MeRequest;
-import com.melsator.users.MeResponse;
-import com.melsator.users.RequestPasswordRequest;
-import com.melsator.users.RequestPasswordResponse;
-import com.melsator.users.UpdateAvatarRequest;
-import com.melsator.users.UpdateMetadataRequest;
-import com.melsator.users.UpdatePublicNameRequest;
-import com.melsator.users.UpdateUserResponse;
-import com.melsator.users.UserAttributes;
-import com.melsator.users.UsersGrpc;
+import melsatorserver.proto.com.melsator.pushNotification.client.RegisterRequest;
+import melsatorserver.proto.com.melsator.pushNotification.client.RegisterResponse;
+import melsatorserver.proto.com.melsator.pushNotification.client.RemoveRequest;
+import melsatorserver.proto.com.melsator.pushNotification.client.RemoveResponse;
+import melsatorserver.proto.com.melsator.sdkSettings.client.ClientGrpc;
+import melsatorserver.proto.com.melsator.sdkSettings.client.ClientSettings;
+import melsatorserver.proto.com.melsator.sdkSettings.client.DeepLink;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GenerateDeepLinkRequest;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GenerateDeepLinkResponse;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GetOrganizationAdvertisingRequest;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GetOrganizationAdvertisingResponse;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GetOrganizationRequest;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GetOrganizationResponse;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GetRequest;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GetResponse;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GetStreamRequest;
+import melsatorserver.proto.com.melsator.sdkSettings.client.GetStreamResponse;
+import melsatorserver.proto.com.melsator.sdkSettings.client.StreamSettings;
+import melsatorserver.proto.com.melsator.sdkSettings.client.UpdateRequest;
+import melsatorserver.proto.com.melsator.sdkSettings.client.UpdateResponse;
+import melsatorserver.proto.com.melsator.sdkSettings.common.Advertising;
+import melsatorserver.proto.com.melsator.sdkSettings.common.OrganizationSettings;
+import melsatorserver.proto.com.melsator.users.AuthMeta;
+import melsatorserver.proto.com.melsator.users.AuthResponse;
+import melsatorserver.proto.com.melsator.users.BypassAuthRequest;
+import melsatorserver.proto.com.melsator.users.BypassAuthResponse;
+import melsatorserver.proto.com.melsator.users.LoginRequest;
+import melsatorserver.proto.com.melsator.users.MeRequest;
+import melsatorserver.proto.com.melsator.users.MeResponse;
+import melsatorserver.proto.com.melsator.users.RequestPasswordRequest;
+import melsatorserver.proto.com.melsator.users.RequestPasswordResponse;
+import melsatorserver.proto.com.melsator.users.UpdateAvatarRequest;
+import melsatorserver.proto.com.melsator.users.UpdateMetadataRequest;
+import melsatorserver.proto.com.melsator.users.UpdatePublicNameRequest;
+import melsatorserver.proto.com.melsator.users.UpdateUserResponse;
+import melsatorserver.proto.com.melsator.users.UserAttributes;
+import melsatorserver.proto.com.melsator.users.UsersGrpc;
 import io.grpc.Status;
 import io.grpc.stub.StreamObserver;
 
@@ -73,8 +73,8 @@ final class Accounts {
             this.settings = settings;
         }
 
-        com.melsator.users.User toProto() {
-            return com.melsator.users.User.newBuilder().setId(id).setAttributes(UserAttributes.newBuilder()
+        melsatorserver.proto.com.melsator.users.User toProto() {
+            return melsatorserver.proto.com.melsator.users.User.newBuilder().setId(id).setAttributes(UserAttributes.newBuilder()
                     .setUsername(username).setName(name).setPublicName(publicName).setAvatar(avatar)).build();
         }
     }
@@ -125,7 +125,7 @@ final class Accounts {
     UsersGrpc.UsersImplBase usersService() {
         return new UsersGrpc.UsersImplBase() {
             @Override
-            public void register(com.melsator.users.RegisterRequest request, StreamObserver<com.melsator.users.RegisterResponse> out) {
+            public void register(melsatorserver.proto.com.melsator.users.RegisterRequest request, StreamObserver<melsatorserver.proto.com.melsator.users.RegisterResponse> out) {
                 String phone = request.getId().trim();
                 if (!phone.matches("\\+?[0-9]{5,15}")) {
                     throw Status.INVALID_ARGUMENT.withDescription("Invalid phoneNumber.").asRuntimeException();
@@ -133,7 +133,7 @@ final class Accounts {
                 String key = orgId() + "|" + phone;
                 if (logins.containsKey(key)) throw Status.ALREADY_EXISTS.withDescription("Already registered.").asRuntimeException();
                 create(key, phone);
-                reply(out, com.melsator.users.RegisterResponse.getDefaultInstance());
+                reply(out, melsatorserver.proto.com.melsator.users.RegisterResponse.getDefaultInstance());
             }
 
             @Override
@@ -216,8 +216,8 @@ final class Accounts {
         };
     }
 
-    com.melsator.pushNotification.client.ClientGrpc.ClientImplBase pushService() {
-        return new com.melsator.pushNotification.client.ClientGrpc.ClientImplBase() {
+    melsatorserver.proto.com.melsator.pushNotification.client.ClientGrpc.ClientImplBase pushService() {
+        return new melsatorserver.proto.com.melsator.pushNotification.client.ClientGrpc.ClientImplBase() {
             @Override
             public void register(RegisterRequest request, StreamObserver<RegisterResponse> out) {
                 if (request.getDeviceToken().isEmpty()) throw Status.INVALID_ARGUMENT.withDescription("device_token").asRuntimeException();

@@ -3,24 +3,24 @@ package melsatorserver;
 
 import com.google.protobuf.ByteString;
 import io.grpc.stub.StreamObserver;
-import pbx.Model.AccessMode;
-import pbx.Model.ClientGet;
-import pbx.Model.ClientMsg;
-import pbx.Model.ClientNote;
-import pbx.Model.ClientPub;
-import pbx.Model.ClientSet;
-import pbx.Model.ClientSub;
-import pbx.Model.GetOpts;
-import pbx.Model.GetQuery;
-import pbx.NodeGrpc;
-import pbx.Model.ServerCtrl;
-import pbx.Model.ServerData;
-import pbx.Model.ServerInfo;
-import pbx.Model.ServerMeta;
-import pbx.Model.ServerMsg;
-import pbx.Model.ServerPres;
-import pbx.Model.TopicDesc;
-import pbx.Model.TopicSub;
+import melsatorserver.proto.pbx.Model.AccessMode;
+import melsatorserver.proto.pbx.Model.ClientGet;
+import melsatorserver.proto.pbx.Model.ClientMsg;
+import melsatorserver.proto.pbx.Model.ClientNote;
+import melsatorserver.proto.pbx.Model.ClientPub;
+import melsatorserver.proto.pbx.Model.ClientSet;
+import melsatorserver.proto.pbx.Model.ClientSub;
+import melsatorserver.proto.pbx.Model.GetOpts;
+import melsatorserver.proto.pbx.Model.GetQuery;
+import melsatorserver.proto.pbx.NodeGrpc;
+import melsatorserver.proto.pbx.Model.ServerCtrl;
+import melsatorserver.proto.pbx.Model.ServerData;
+import melsatorserver.proto.pbx.Model.ServerInfo;
+import melsatorserver.proto.pbx.Model.ServerMeta;
+import melsatorserver.proto.pbx.Model.ServerMsg;
+import melsatorserver.proto.pbx.Model.ServerPres;
+import melsatorserver.proto.pbx.Model.TopicDesc;
+import melsatorserver.proto.pbx.Model.TopicSub;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -350,8 +350,8 @@ final class Chat extends NodeGrpc.NodeImplBase {
         Topic t = topic(me, note.getTopic(), false);
         if (t == null || !t.subs.containsKey(me)) return;
         Sub mine = t.subs.get(me);
-        if (note.getWhat() == pbx.Model.InfoNote.READ) mine.readId = Math.max(mine.readId, note.getSeqId());
-        if (note.getWhat() == pbx.Model.InfoNote.RECV) mine.recvId = Math.max(mine.recvId, note.getSeqId());
+        if (note.getWhat() == melsatorserver.proto.pbx.Model.InfoNote.READ) mine.readId = Math.max(mine.readId, note.getSeqId());
+        if (note.getWhat() == melsatorserver.proto.pbx.Model.InfoNote.RECV) mine.recvId = Math.max(mine.recvId, note.getSeqId());
         for (String member : t.subs.keySet()) {
             if (member.equals(me)) continue;
             sendToUser(member, ServerMsg.newBuilder().setInfo(ServerInfo.newBuilder().setTopic(t.nameFor(member)).setFromUserId(me)

@@ -3,23 +3,23 @@ package melsatorserver;
 
 import com.google.gson.JsonObject;
 import com.google.protobuf.Message;
-import com.grpc.heartbeat.v1.HeartBeatCheckRequest;
-import com.grpc.heartbeat.v1.HeartBeatCheckResponse;
-import com.grpc.heartbeat.v1.HeartBeatGrpc;
-import com.melsator.analytics.statistics.v1.StatisticsGrpc;
-import com.melsator.analytics.streaming.v1.AnalyticsServiceGrpc;
-import com.melsator.analytics.streaming.v1.SendRequest;
-import com.melsator.analytics.streaming.v1.SendResponse;
-import com.melsator.files.FileUpload;
-import com.melsator.files.FilesGrpc;
-import com.melsator.files.UploadRequest;
-import com.melsator.files.UploadResponse;
-import com.melsator.providers.vonage.GenerateRequest;
-import com.melsator.providers.vonage.GenerateResponse;
-import com.melsator.providers.vonage.VonageProviderGrpc;
-import com.melsator.sdkSettings.organization.webhooks.OrganizationWebhooksGrpc;
-import com.melsator.sdkSettings.organization.webhooks.SendWebhookEventRequest;
-import com.melsator.sdkSettings.organization.webhooks.SendWebhookEventResponse;
+import melsatorserver.proto.com.grpc.heartbeat.v1.HeartBeatCheckRequest;
+import melsatorserver.proto.com.grpc.heartbeat.v1.HeartBeatCheckResponse;
+import melsatorserver.proto.com.grpc.heartbeat.v1.HeartBeatGrpc;
+import melsatorserver.proto.com.melsator.analytics.statistics.v1.StatisticsGrpc;
+import melsatorserver.proto.com.melsator.analytics.streaming.v1.AnalyticsServiceGrpc;
+import melsatorserver.proto.com.melsator.analytics.streaming.v1.SendRequest;
+import melsatorserver.proto.com.melsator.analytics.streaming.v1.SendResponse;
+import melsatorserver.proto.com.melsator.files.FileUpload;
+import melsatorserver.proto.com.melsator.files.FilesGrpc;
+import melsatorserver.proto.com.melsator.files.UploadRequest;
+import melsatorserver.proto.com.melsator.files.UploadResponse;
+import melsatorserver.proto.com.melsator.providers.vonage.GenerateRequest;
+import melsatorserver.proto.com.melsator.providers.vonage.GenerateResponse;
+import melsatorserver.proto.com.melsator.providers.vonage.VonageProviderGrpc;
+import melsatorserver.proto.com.melsator.sdkSettings.organization.webhooks.OrganizationWebhooksGrpc;
+import melsatorserver.proto.com.melsator.sdkSettings.organization.webhooks.SendWebhookEventRequest;
+import melsatorserver.proto.com.melsator.sdkSettings.organization.webhooks.SendWebhookEventResponse;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import io.grpc.Context;
@@ -167,7 +167,7 @@ public final class MelsatorServer {
                     public void upload(UploadRequest request, StreamObserver<UploadResponse> out) {
                         Accounts.User user = signedIn();
                         UploadResponse.Builder response = UploadResponse.newBuilder();
-                        for (com.melsator.files.File f : request.getFilesList()) {
+                        for (melsatorserver.proto.com.melsator.files.File f : request.getFilesList()) {
                             String name = "/files/" + user.id + "/" + UUID.randomUUID() + "-" + request.getMeta().getName();
                             response.addFiles(FileUpload.newBuilder()
                                     .setLocation("https://127.0.0.1:" + files.getAddress().getPort() + name + "?upload=" + f.getType())

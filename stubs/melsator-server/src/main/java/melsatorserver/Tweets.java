@@ -2,16 +2,16 @@
 package melsatorserver;
 
 import com.google.gson.JsonObject;
-import com.melsator.social.GetTweetRequest;
-import com.melsator.social.GetTweetResponse;
-import com.melsator.social.SubscriptionRequest;
-import com.melsator.social.SubscriptionResponse;
-import com.melsator.social.SyncMeta;
-import com.melsator.social.SyncRequest;
-import com.melsator.social.SyncResponse;
-import com.melsator.social.Tweet;
-import com.melsator.social.TweetData;
-import com.melsator.social.TwitterGrpc;
+import melsatorserver.proto.com.melsator.social.GetTweetRequest;
+import melsatorserver.proto.com.melsator.social.GetTweetResponse;
+import melsatorserver.proto.com.melsator.social.SubscriptionRequest;
+import melsatorserver.proto.com.melsator.social.SubscriptionResponse;
+import melsatorserver.proto.com.melsator.social.SyncMeta;
+import melsatorserver.proto.com.melsator.social.SyncRequest;
+import melsatorserver.proto.com.melsator.social.SyncResponse;
+import melsatorserver.proto.com.melsator.social.Tweet;
+import melsatorserver.proto.com.melsator.social.TweetData;
+import melsatorserver.proto.com.melsator.social.TwitterGrpc;
 import io.grpc.Status;
 import io.grpc.stub.StreamObserver;
 

@@ -110,7 +110,7 @@ class MainNavGraphDirections private constructor() {
    */
   private data class ActionWatchPartyInvite(
     val topicId: String?,
-    val presetContacts: Array<String?>? = null
+    val presetContacts: Array<String>? = null
   ) : NavDirections {
     override val actionId: Int = R.id.action_watchPartyInvite
 
@@ -260,7 +260,7 @@ class MainNavGraphDirections private constructor() {
    */
   private data class ActionFragmentChatInviteGroup(
     val topicId: String? = null,
-    val presetContacts: Array<String?>? = null,
+    val presetContacts: Array<String>? = null,
     val continueActionId: Int = 0
   ) : NavDirections {
     override val actionId: Int = R.id.action_fragmentChatInviteGroup
@@ -337,7 +337,7 @@ class MainNavGraphDirections private constructor() {
     fun actionAuthRequired(continueActionId: Int = 0, continueActionBundle: Bundle? = null):
         NavDirections = ActionAuthRequired(continueActionId, continueActionBundle)
 
-    fun actionWatchPartyInvite(topicId: String?, presetContacts: Array<String?>? = null):
+    fun actionWatchPartyInvite(topicId: String?, presetContacts: Array<String>? = null):
         NavDirections = ActionWatchPartyInvite(topicId, presetContacts)
 
     fun actionGamesOnboarding(onboardingType: GamesOnboardingType = GamesOnboardingType.MENU):
@@ -362,7 +362,7 @@ class MainNavGraphDirections private constructor() {
 
     fun actionFragmentChatInviteGroup(
       topicId: String? = null,
-      presetContacts: Array<String?>? = null,
+      presetContacts: Array<String>? = null,
       continueActionId: Int = 0
     ): NavDirections = ActionFragmentChatInviteGroup(topicId, presetContacts, continueActionId)
 

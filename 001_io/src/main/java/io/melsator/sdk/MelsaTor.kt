@@ -80,7 +80,7 @@ object MelsaTor {
         // one. The default true always marks it, even for the same token.
         if (forceUpdate || session.firebaseToken != token) {
             session.firebaseToken = token
-            session.firebaseTokenChanged = true
+            session.isFirebaseTokenChanged = true
         }
     }
 
@@ -151,7 +151,7 @@ object MelsaTor {
     }
 
     private fun forceSdkLogoutAttempt(session: Session, koin: Koin) {
-        val isAuthorized = session.isLoggedIn
+        val isAuthorized = session.isLoggedIn()
         // The version is recorded before the logout and whether or not the user was logged in, so
         // each constant value causes at most one attempt per install.
         session.sdkForceLogoutVersion = FORCE_LOGOUT_SDK_VERSION
@@ -205,7 +205,7 @@ object MelsaTor {
         SLRLog.i("MelsaTor", "createEventSession eventId=$eventId timeCodeProvider=$timeCodeProvider")
         throwNotInitialized()
         return koin.get<EventSessionProvider>().createEventSession(
-            eventId = eventId,
+            bypassEventId = eventId,
             timeCodeProvider = timeCodeProvider
         )
     }
@@ -258,7 +258,7 @@ object MelsaTor {
 
     fun setLogcatLoggingEnabled(isEnabled: Boolean) {
         SLRLog.i("MelsaTor", "setLogcatLoggingEnabled isEnabled=$isEnabled")
-        SLRLog.logcatLoggingEnabled = isEnabled
+        SLRLog.isLogcatLoggingEnabled = isEnabled
     }
     // ----------------------------------------------------------------------------------
 
@@ -349,7 +349,7 @@ object MelsaTor {
         throwNotInitialized()
 
         return koin.get<Session>()
-            .isLoggedIn
+            .isLoggedIn()
     }
 
     fun userIsAuthorizedState(): Flow<Boolean> {
@@ -388,7 +388,7 @@ object MelsaTor {
         if (!isInitialized()) return
 
         koin.get<CustomSettingsRepo>()
-            .addOverlays(*overlay)
+            .addOverlays(overlay)
     }
 
     fun sendCustomNotification(notification: SLRCustomNotification) {

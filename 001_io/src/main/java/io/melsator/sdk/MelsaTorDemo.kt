@@ -155,7 +155,7 @@ object MelsaTorDemo {
     /**
      * Copies each field one for one so the SDK's own user model stays out of the demo API.
      */
-    private fun io.melsator.sdk.model.auth.User.toDemo(): User {
+    internal fun io.melsator.sdk.model.auth.User.toDemo(): User {
         return User(
             id = id,
             name = name,

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Adapts each SDK user to the demo user type before passing it on; a null user stays null.
  */
-class UserChangeMapCollector(
+internal class UserChangeMapCollector(
     private val collector: FlowCollector<MelsaTorDemo.User?>,
     private val demo: MelsaTorDemo
 ) : FlowCollector<User?> {
 
     override suspend fun emit(value: User?) {
 
-        collector.emit(value?.let { demo.toDemo(it) })
+        collector.emit(value?.let { with(demo) { it.toDemo() } })
     }
 }

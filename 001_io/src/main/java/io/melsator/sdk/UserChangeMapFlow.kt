@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Flow that maps the source user flow to demo users lazily; nothing is collected until collect is
  * called.
  */
-class UserChangeMapFlow(
+internal class UserChangeMapFlow(
     private val flow: Flow<User?>,
     private val demo: MelsaTorDemo
 ) : Flow<MelsaTorDemo.User?> {

@@ -15,7 +15,7 @@ internal abstract class SLRBindFragment(
 ) : Fragment(contentLayoutId) {
     protected var viewBinding: ViewBinding? = null
         private set
-    protected open val canUseBinding: Boolean get() = viewBinding != null
+    internal open val canUseBinding: Boolean get() = viewBinding != null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

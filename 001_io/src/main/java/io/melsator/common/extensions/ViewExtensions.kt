@@ -718,13 +718,13 @@ fun getTimeoutAnimation(timeout: Long): ValueAnimator {
 }
 
 fun View.widthAnimation(
-    from: Int,
-    to: Int,
-    setDuration: Long,
+    fromValue: Int,
+    toValue: Int,
+    duration: Long,
     onStart: (() -> Unit)? = null,
     onEnd: (() -> Unit)? = null
 ): ValueAnimator {
-    return ValueAnimator.ofInt(from, to).apply {
+    return ValueAnimator.ofInt(fromValue, toValue).apply {
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
                 /*no-op*/
@@ -762,7 +762,7 @@ fun View.widthAnimation(
             }
         })
 
-        duration = setDuration
+        this.duration = duration
         addUpdateListener {
             (layoutParams as ViewGroup.LayoutParams).apply {
                 // Setting layoutParams again after the width change requests a new layout for each
@@ -776,16 +776,16 @@ fun View.widthAnimation(
 }
 
 internal fun View.scaleAnimation(
-    from: Float,
-    to: Float,
-    setDuration: Long,
+    fromScale: Float,
+    toScale: Float,
+    duration: Long,
     setDelay: Long = 0,
     onEnd: (() -> Unit)? = null,
     onStart: (() -> Unit)? = null
 ): ValueAnimator {
-    return ValueAnimator.ofFloat(from, to).apply {
+    return ValueAnimator.ofFloat(fromScale, toScale).apply {
         startDelay = setDelay
-        duration = setDuration
+        this.duration = duration
 
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
@@ -831,16 +831,16 @@ internal fun View.scaleAnimation(
 }
 
 internal fun View.alphaAnimation(
-    from: Float,
-    to: Float,
-    setDuration: Long,
+    fromAlpha: Float,
+    toAlpha: Float,
+    duration: Long,
     setDelay: Long = 0,
     onStart: (() -> Unit)? = null,
     onEnd: (() -> Unit)? = null
 ): ValueAnimator {
-    return ValueAnimator.ofFloat(from, to).apply {
+    return ValueAnimator.ofFloat(fromAlpha, toAlpha).apply {
         startDelay = setDelay
-        duration = setDuration
+        this.duration = duration
 
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
@@ -882,16 +882,16 @@ internal fun View.alphaAnimation(
 }
 
 internal fun View.translateYAnimation(
-    from: Float,
-    to: Float,
-    setDuration: Long,
+    fromY: Float,
+    toY: Float,
+    duration: Long,
     setDelay: Long = 0,
     onStart: (() -> Unit)? = null,
     onEnd: (() -> Unit)? = null
 ): ValueAnimator {
-    return ValueAnimator.ofFloat(from, to).apply {
+    return ValueAnimator.ofFloat(fromY, toY).apply {
         startDelay = setDelay
-        duration = setDuration
+        this.duration = duration
 
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {

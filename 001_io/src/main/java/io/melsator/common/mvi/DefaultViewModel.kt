@@ -21,7 +21,7 @@ import io.melsator.sdk.repository.analytics.AnalyticsRepo
  * injected repo, so screens can send analytics through their ViewModel; it adds no state,
  * filtering or reordering of its own.
  */
-class DefaultViewModel(
+internal class DefaultViewModel(
     private val analyticsRepo: AnalyticsRepo
 ) : ViewModel(), AnalyticsRepo {
 

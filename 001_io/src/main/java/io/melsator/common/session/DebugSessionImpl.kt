@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class DebugSessionImpl(
+internal class DebugSessionImpl(
     private val session: Session,
     eventSessionProvider: EventSessionProvider,
     dispatcherProvider: SLRCoroutineDispatcherProvider,

@@ -45,9 +45,9 @@ internal class InfoMessagesCollector(
                 // lost.
                 manager.infoMessagesChannel.trySend(
                     element = SLRManagedGroupSession.InfoMessage(
-                        senderId = value.chatUserId,
+                        userId = value.chatUserId,
                         content = payload.content,
-                        timestamp = value.date,
+                        date = value.date,
                     ),
                 )
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Session state shared across the SDK; mutable properties go with Flow listeners that report their
  * changes.
  */
-interface Session {
+internal interface Session {
     var sdkKey: String?
     var token: String?
     var getStreamToken: String?

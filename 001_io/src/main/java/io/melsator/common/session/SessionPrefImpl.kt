@@ -116,7 +116,7 @@ private const val SESSION_PREFS_NAME = "io.melsator.sdk_session"
  * same name). Objects are stored as JSON strings. The host's options (statistics, games, tinode
  * state, active watch party, unread counts) live only as long as the process.
  */
-class SessionPrefImpl(private val context: Context) : Session {
+internal class SessionPrefImpl(private val context: Context) : Session {
 
     private val Context.dataStore: DataStore<Preferences>
             by preferencesDataStore(SESSION_PREFS_NAME, produceMigrations = { context ->

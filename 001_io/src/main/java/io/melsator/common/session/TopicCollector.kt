@@ -16,7 +16,7 @@ internal class TopicCollector(
             .mapNotNull { contact -> contact.chatUserId to (contact.bypassId ?: return@mapNotNull null) }
             .map { (id, bypassId) ->
                 id to SLRManagedGroupSession.Participant(
-                    chatId = id,
+                    userId = id,
                     bypassId = bypassId,
                     status = manager.getParticipantStatus(id),
                 )
@@ -52,7 +52,7 @@ internal class TopicCollector(
             // The cached entry is read before removal, and ids already gone are skipped.
             manager.participantUpdated(
                 participant = manager.allParticipants[it] ?: return@forEach,
-                removed = true,
+                isRemoved = true,
             )
         }
         SLRLog.i("ManagedGroupSessionProvider", "participants updates finished: allParticipants=${manager.allParticipants} removedIds=$removedIds")

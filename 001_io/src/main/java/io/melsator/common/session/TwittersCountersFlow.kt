@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TwittersCountersFlow(
+internal class TwittersCountersFlow(
     private val upstream: Flow<Preferences>,
     private val impl: SessionPrefImpl,
 ): Flow<Map<String, Int>> {

@@ -4,7 +4,7 @@ import android.content.Intent
 import io.melsator.sdk.SLRWatchPartySession
 import io.melsator.sdk.SLRWatchPartySessionManager
 
-class WatchPartySessionManager {
+internal class WatchPartySessionManager {
 
     /**
      * True once delegate is replaced; compares against the shared stub instance, so assigning STUB

@@ -23,9 +23,9 @@ internal class WatchPartySessionManagerStub : SLRWatchPartySessionManager {
 
         override fun init(isVideoEnabled: Boolean, isSurfaceViewEnabled: Boolean) {}
         override suspend fun connect(topicId: String): SLRWatchPartySession.ConnectAttempt {
-            // Always fails without marking the user blocked and with no message, so connecting
+            // Always fails without marking the party full and with no message, so connecting
             // through this stub can never succeed.
-            return SLRWatchPartySession.ConnectAttempt.Failure(isUserBlocked = false, errorMessage = null)
+            return SLRWatchPartySession.ConnectAttempt.Failure(isWpFull = false, error = null)
         }
         override fun disconnect(isReleased: Boolean) {}
         override val isConnected: Boolean

@@ -57,15 +57,15 @@ class WatchPartySessionPlugin(
             // result.
             val errorCode = if (trailers.containsKey(code)) trailers[code]?.toInt() else null
             SLRWatchPartySession.ConnectAttempt.Failure(
-                isUserBlocked = errorCode == 5,
-                errorMessage = error.toErrorMessage(),
+                isWpFull = errorCode == 5,
+                error = error.toErrorMessage(),
             )
         } else {
             // A null error also lands here, which covers a generate call that reported neither a
             // response nor an exception.
             SLRWatchPartySession.ConnectAttempt.Failure(
-                isUserBlocked = false,
-                errorMessage = "Unknown error during requesting token",
+                isWpFull = false,
+                error = "Unknown error during requesting token",
             )
         }
     }
@@ -114,7 +114,7 @@ class WatchPartySessionPlugin(
                 return@withContext SLRWatchPartySession.ConnectAttempt.Success(
                     apiKey = it.apiKey,
                     sessionId = it.sessionId,
-                    token = it.token,
+                    sessionToken = it.token,
                 )
             }.exceptionOrNull() ?: return@withContext connectAttemptFailure(null)
             // Only UNAVAILABLE is retried, once, after 2000 ms; all other statuses fail
@@ -126,7 +126,7 @@ class WatchPartySessionPlugin(
                     return@withContext SLRWatchPartySession.ConnectAttempt.Success(
                         apiKey = it.apiKey,
                         sessionId = it.sessionId,
-                        token = it.token,
+                        sessionToken = it.token,
                     )
                 }.exceptionOrNull().let {
                     // If the retry fails, the retry's error is reported instead of the first one.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A cold flow that maps each watch party state to its status. Every collect starts a new
  * collection of the source.
  */
-class WatchPartyStatusFlow(private val source: Flow<WatchPartyState>) : Flow<Status> {
+internal class WatchPartyStatusFlow(private val source: Flow<WatchPartyState>) : Flow<Status> {
     override suspend fun collect(collector: FlowCollector<Status>) {
         source.collect(
             WatchPartyStatusMapCollector(

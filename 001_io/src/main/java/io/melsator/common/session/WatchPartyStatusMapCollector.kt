@@ -4,7 +4,7 @@ import io.melsator.sdk.calls.call.Status
 import io.melsator.sdk.calls.call.WatchPartyState
 import kotlinx.coroutines.flow.FlowCollector
 
-class WatchPartyStatusMapCollector(
+internal class WatchPartyStatusMapCollector(
     private val downstream: FlowCollector<Status>
 ) : FlowCollector<WatchPartyState> {
     /**

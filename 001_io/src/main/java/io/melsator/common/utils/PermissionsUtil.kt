@@ -13,7 +13,7 @@ import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.main.onPermissionGranted
 
-object PermissionsUtil {
+internal object PermissionsUtil {
 
     /**
      * These checks only read the current grant state and never prompt the user.
@@ -75,11 +75,11 @@ object PermissionsUtil {
             // On grant, onPermissionGranted is notified before the caller's success callback runs.
             askPermission(
                 Manifest.permission.READ_CONTACTS,
-                success = {
+                onSuccess = {
                     onPermissionGranted(Manifest.permission.READ_CONTACTS)
                     success()
                 },
-                denied = { result: PermissionResult ->
+                onFail = { result: PermissionResult ->
                     if (!requestAgainIfDenied) {
                         deny()
                         return@askPermission
@@ -93,7 +93,7 @@ object PermissionsUtil {
                                 // When forceClose is set, cancelling also pops the SDK navigator
                                 // back stack. If no SDK host is found, nothing happens.
                                 if (forceClose) {
-                                    findSdkHost(fragment)?.navigator?.popBackStack()
+                                    fragment.findSdkHost()?.navigator?.popBackStack()
                                 }
                             }
                             .setPositiveButton(ctx.getString(R.string.slr_ok)) { _, _ ->
@@ -109,7 +109,7 @@ object PermissionsUtil {
                             .setMessage(R.string.slr_contacts_permission_info)
                             .setNegativeButton(R.string.slr_cancel) { _, _ ->
                                 if (forceClose) {
-                                    findSdkHost(fragment)?.navigator?.popBackStack()
+                                    fragment.findSdkHost()?.navigator?.popBackStack()
                                 }
                             }
                             .setPositiveButton(ctx.getString(R.string.slr_go_to_settings)) { _, _ ->
@@ -138,8 +138,8 @@ object PermissionsUtil {
         }
         askPermission(
             Manifest.permission.RECORD_AUDIO,
-            success = success,
-            denied = { result: PermissionResult ->
+            onSuccess = success,
+            onFail = { result: PermissionResult ->
                 if (result.hasForeverDenied() || result.hasDenied()) {
                     MaterialAlertDialogBuilder(fragment.requireContext()).apply {
                         setTitle(R.string.slr_microphone_permission)
@@ -186,8 +186,8 @@ object PermissionsUtil {
         }
         askPermission(
             Manifest.permission.CAMERA,
-            success = success,
-            denied = { result: PermissionResult ->
+            onSuccess = success,
+            onFail = { result: PermissionResult ->
                 if (result.hasForeverDenied() || result.hasDenied()) {
                     MaterialAlertDialogBuilder(fragment.requireContext()).apply {
                         setTitle(R.string.slr_camera_permission)
@@ -232,8 +232,8 @@ object PermissionsUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             askPermission(
                 Manifest.permission.BLUETOOTH_CONNECT,
-                success = success,
-                denied = { result: PermissionResult ->
+                onSuccess = success,
+                onFail = { result: PermissionResult ->
                     if (result.hasForeverDenied() || result.hasDenied()) {
                         deny.invoke()
                     }
@@ -260,8 +260,8 @@ object PermissionsUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             askPermission(
                 Manifest.permission.READ_PHONE_STATE,
-                success = success,
-                denied = { result: PermissionResult ->
+                onSuccess = success,
+                onFail = { result: PermissionResult ->
                     if (result.hasForeverDenied() || result.hasDenied()) {
                         deny.invoke()
                     }

@@ -113,8 +113,8 @@ class SLRMenuButton @JvmOverloads constructor(
             ?.let {
                 binding.slStreamButtonIV.run {
                     loadUrl(
-                        urlStr = it,
-                        placeholderResId = R.drawable.slr_bg_menu_item
+                        url = it,
+                        errorResId = R.drawable.slr_bg_menu_item
                     ) { this@SLRMenuButton.postDelayed(::postLoaded, 100) }
                 }
             } ?: binding.slStreamButtonIV.run {

@@ -49,7 +49,7 @@ import io.melsator.sdk.web.WebFragment
 /**
  * If the attribute cannot be resolved, resourceId stays 0, which is not a valid resource id.
  */
-fun SLRBaseFragment.resoleAttributeResId(@AttrRes attr: Int): Int {
+internal fun SLRBaseFragment.resoleAttributeResId(@AttrRes attr: Int): Int {
     val value = TypedValue()
     theme.resolveAttribute(attr, value, true)
     return value.resourceId
@@ -59,7 +59,7 @@ fun SLRBaseFragment.resoleAttributeResId(@AttrRes attr: Int): Int {
  * Bound to the view lifecycle rather than the fragment's, so coroutines are cancelled on
  * onDestroyView. Reading it before the view exists throws.
  */
-val SLRBaseFragment.uiScope: LifecycleCoroutineScope
+internal val SLRBaseFragment.uiScope: LifecycleCoroutineScope
     get() = viewLifecycleOwner.lifecycleScope
 
 /**

@@ -20,7 +20,7 @@ interface MainOverlayNavigator: Navigator {
     /**
      * Callers animate the main overlay through this.
      */
-    fun getMainOverlayAnimator(): MainOverlayAnimator
+    val mainOverlayAnimator: MainOverlayAnimator
 
     fun hasLbarContent(value: Boolean)
 }

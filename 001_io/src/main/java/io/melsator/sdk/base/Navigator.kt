@@ -37,7 +37,7 @@ interface Navigator {
     /**
      * Null when the host has no bottom sheet.
      */
-    fun getSheetBehavior(): SLRBottomSheetBehavior<*>?
+    val sheetBehavior: SLRBottomSheetBehavior<*>?
 
-    fun getCurrentDestination(): NavDestination?
+    val currentDestination: NavDestination?
 }

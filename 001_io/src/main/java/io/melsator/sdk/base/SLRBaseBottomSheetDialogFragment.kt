@@ -14,7 +14,7 @@ import io.melsator.sdk.koin.KoinInjector
 
 import org.koin.core.component.KoinComponent
 
-abstract class SLRBaseBottomSheetDialogFragment(
+internal abstract class SLRBaseBottomSheetDialogFragment(
     @LayoutRes contentLayoutId: Int,
     viewBinder: ((contentView: View) -> ViewBinding)?
 ) : SLRBindBottomSheetDialogFragment(contentLayoutId, viewBinder), KoinComponent by KoinInjector {

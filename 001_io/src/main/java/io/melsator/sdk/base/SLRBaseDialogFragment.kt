@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
  * Adds Koin injection on top of the binding dialog. Unlike the bottom sheet base class, it applies
  * no SDK theme wrapper.
  */
-abstract class SLRBaseDialogFragment(
+internal abstract class SLRBaseDialogFragment(
     @LayoutRes contentLayoutId: Int,
     viewBinder: ((contentView: View) -> ViewBinding)?
 ) : SLRBindDialogFragment(contentLayoutId, viewBinder), KoinComponent by KoinInjector

@@ -37,7 +37,7 @@ class InviteViewModel(
     private val sportEventsRepo: SportEventsRepo,
     private val chatInviteUseCase: TopicInviteUseCase,
     private val inviteUseCase: InviteUseCase,
-    private val analyticsRepo: AnalyticsRepo,
+    internal val analyticsRepo: AnalyticsRepo,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,
     private val context: Context
 ) : SLRViewModel<State>(State(), coroutineDispatcherProvider), AnalyticsRepo by analyticsRepo {

@@ -9,5 +9,5 @@ internal class FirstItemVisibleAction(
     /**
      * True while the list's first item is visible, as reported by the touch listener.
      */
-    override fun invoke() = listener.isFirstItemVisible()
+    override fun invoke() = listener.isFirstItemVisible
 }

@@ -48,7 +48,7 @@ internal class InviteContactsFragment : OverlayFragment(
 
     private val permissionManager = PermissionManager.from(this)
 
-    private val viewModel: InviteContactsViewModel by viewModel<InviteContactsViewModel>()
+    internal val viewModel: InviteContactsViewModel by viewModel<InviteContactsViewModel>()
     private val contactsAdapter = InvitePhoneAdapter {
         inviteContact(it)
     }
@@ -63,7 +63,7 @@ internal class InviteContactsFragment : OverlayFragment(
 
         viewModel.viewEvents.collectWhenResumed { event ->
             when (event) {
-                is ShareInviteMessage -> shareInviteMessage(this, event.message)
+                is ShareInviteMessage -> shareInviteMessage(event.message)
                 is SLRShowLoading -> showLoader(event.isLoading)
                 is SLRShowError -> showError(event.message)
 
@@ -152,10 +152,10 @@ internal class InviteContactsFragment : OverlayFragment(
 
             binding.slInviteContactsRV.scrollHideBehavior(
                 searchBlock.slSearchBlock,
-                hideOffset = searchBlockHeight,
-                initialHidden = slSearchET.text.isNullOrEmpty(),
-                lifecycleScope = uiScope,
-                (findInnerOverlayHost()?.innerNavigator ?: findSdkHost()?.navigator)?.sheetBehavior
+                viewHeightMin = searchBlockHeight,
+                hideOnInit = slSearchET.text.isNullOrEmpty(),
+                lifecycleCoroutineScope = uiScope,
+                bottomSheetBehavior = (findInnerOverlayHost()?.innerNavigator ?: findSdkHost()?.navigator)?.sheetBehavior
             ).apply {
                 setPredicate { isHidden }
             }
@@ -179,7 +179,7 @@ internal class InviteContactsFragment : OverlayFragment(
 
         val header = LayoutAdapter(R.layout.slr_invite_contacts_header).also { adapter ->
 
-            adapter.setOnBind { holder, _ ->
+            adapter.onBind = { holder ->
 
                 val emptyView = holder.findViewById<SLREmptySyncView>(R.id.empty_view)
 
@@ -216,12 +216,12 @@ internal class InviteContactsFragment : OverlayFragment(
         )
     }
 
-    private fun visibleEmptyView(emptyView: SLREmptySyncView, visible: Boolean) {
+    internal fun visibleEmptyView(emptyView: SLREmptySyncView, visible: Boolean) {
         emptyView.syncButtonVisibility(visible)
         emptyView.messageVisibility(visible)
     }
 
-    private fun syncContacts(callback: () -> Unit) =
+    internal fun syncContacts(callback: () -> Unit) =
         PermissionsUtil.requestContactsPermission(permissionManager, this, {
             callback()
             collectContacts()
@@ -233,7 +233,7 @@ internal class InviteContactsFragment : OverlayFragment(
             )
         })
 
-    private fun collectContacts() {
+    internal fun collectContacts() {
         // Contacts are collected only when permission is already held. Without it the list stays
         // empty until syncContacts obtains the permission and calls this again.
         if (PermissionsUtil.hasContactsPermission(requireContext()))
@@ -242,8 +242,9 @@ internal class InviteContactsFragment : OverlayFragment(
             }
     }
 
-    private fun setInvitedContacts(invitedIds: Set<Int>) =
-        contactsAdapter.setInvitedContacts(invitedIds)
+    private fun setInvitedContacts(invitedIds: Set<Int>) {
+        contactsAdapter.invitedContacts = invitedIds
+    }
 
     private fun setContacts(contacts: PagingData<AnyListItem>) =
         contactsAdapter.submitData(lifecycle, contacts)
@@ -254,8 +255,8 @@ internal class InviteContactsFragment : OverlayFragment(
 
             invite(
                 InviteTemplate(
-                    message = getString(getInviteMessageRes()),
-                    phone = contact.phoneNumbers.first()
+                    value = getString(getInviteMessageRes()),
+                    phoneNumber = contact.phoneNumbers.first()
                 )
             )
         } else {
@@ -271,14 +272,14 @@ internal class InviteContactsFragment : OverlayFragment(
 
             invite(
                 InviteTemplate(
-                    message = getString(getInviteMessageRes()),
-                    phone = contact.phoneNumbers[index]
+                    value = getString(getInviteMessageRes()),
+                    phoneNumber = contact.phoneNumbers[index]
                 )
             )
         }
     }
 
-    private fun invite(template: InviteTemplate) = viewModel.share(template, args.topicId, args.from)
+    internal fun invite(template: InviteTemplate) = viewModel.share(template, args.topicId, args.from)
 
     /**
      * The inner overlay's navigator is preferred, and the SDK host's navigator is the fallback. If
@@ -292,7 +293,7 @@ internal class InviteContactsFragment : OverlayFragment(
      * This when has no else branch, so adding a new InviteContactsFrom value requires a new
      * message template here.
      */
-    private fun getInviteMessageRes() = when (args.from) {
+    internal fun getInviteMessageRes() = when (args.from) {
         InviteContactsFrom.CHAT -> R.string.slr_invite_messaging_template
         InviteContactsFrom.WHO_IS_WATCHING -> R.string.slr_invite_whos_watching_template
     }

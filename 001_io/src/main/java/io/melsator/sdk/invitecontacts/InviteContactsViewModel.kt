@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class InviteContactsViewModel(
+internal class InviteContactsViewModel(
     private val analyticsRepo: AnalyticsRepo,
     private val invitesContactUC: InviteContactsUseCase,
     private val inviteUseCase: InviteUseCase,
@@ -43,18 +43,14 @@ class InviteContactsViewModel(
         if (session.isPhoneContactsUiEnabled) {
             viewModelScope.launch {
                 invitesContactUC.getPhoneContactsFlow().collect { contacts ->
-                    updateState {
-                        PhoneContactsUpdate(contacts)
-                    }
+                    updateState(PagingDataStateUpdate(contacts))
                 }
             }
             // Invited contact ids are collected on the io dispatcher, while phone contacts are
             // collected on the default viewModelScope dispatcher.
             viewModelScope.launch(dispatcherProvider.io) {
                 invitesContactUC.getInvitedContacts().collect { iids ->
-                    updateState {
-                        AddContactIdsUpdate(iids.toMutableSet())
-                    }
+                    updateState(SelectedContactIdsStateUpdate(iids))
                 }
             }
             // An empty query starts the initial unfiltered contact search; searchContacts repeats
@@ -63,17 +59,15 @@ class InviteContactsViewModel(
         } else {
             // With the phone contacts UI disabled, an empty list is still pushed so phoneContacts,
             // which drops nulls, emits once instead of staying silent.
-            updateState {
-                PhoneContactsUpdate(contacts = emptyList())
-            }
+            updateState(EmptyPagingDataStateUpdate)
         }
 
         viewModelScope.launch {
             // Each connectivity change is reported through onNetworkConnectionChanged before the
             // state is updated.
-            networkConnectionUseCase.getState().collect { hasNetworkConnection ->
+            networkConnectionUseCase.state.collect { hasNetworkConnection ->
                 onNetworkConnectionChanged(hasNetworkConnection)
-                updateState { NetworkConnectionUpdate(hasNetworkConnection) }
+                updateState(NetworkConnectionStateUpdate(hasNetworkConnection))
             }
         }
     }
@@ -86,12 +80,10 @@ class InviteContactsViewModel(
     fun addInvitedContact(contact: PhoneContact) {
         if (!session.isPhoneContactsUiEnabled) return
         viewModelScope.launch(dispatcherProvider.io) {
-            // The set from current state is mutated in place before being handed to updateState,
-            // so the state object itself already holds the new id.
-            val curIds = currentState.invitedContactIds.apply { add(contact.contactId) }
-            updateState {
-                AddInvitedContactUpdate(curIds)
-            }
+            // A copy of the set from current state takes the new id, so the new state differs from
+            // the old one and is emitted.
+            val curIds = currentState.invitedContactIds.toMutableSet().apply { add(contact.contactId) }
+            updateState(InvitedContactsStateUpdate(curIds))
 
             // The id is shown as invited in state before it is saved through the use case.
             invitesContactUC.addInvitedContact(contact.contactId)
@@ -107,9 +99,9 @@ class InviteContactsViewModel(
             val resultTopicId =
                 if (topicId == null && from == InviteContactsFrom.CHAT) {
                     chatInviteUseCase.create(
-                        topics = emptySet(),
+                        userIds = emptySet(),
                         topicType = io.melsator.sdk.model.messaging.TopicType.CHAT,
-                        messageTopic = true
+                        forceNew = true
                     )
                         .getOrNull()
                         ?.chatId ?: run {
@@ -122,9 +114,9 @@ class InviteContactsViewModel(
                 } else topicId
 
             val invitation = inviteUseCase.getInviteMessage(
-                inviteTemplate = inviteTemplate,
-                topicId = resultTopicId,
-                topicType = if (from == InviteContactsFrom.CHAT) SLRInviteData.GroupType.CHAT else null,
+                template = inviteTemplate,
+                groupId = resultTopicId,
+                groupType = if (from == InviteContactsFrom.CHAT) SLRInviteData.GroupType.CHAT else null,
             )
             // The original topicId is passed along with resultTopicId, so the action can tell
             // whether the chat was created during this share.

@@ -16,7 +16,7 @@ internal class InviteHeaderAction(
         headerBinding.slShareLink.visibility = if (fragment.session.isInvitesEnabled) View.VISIBLE else View.GONE
         headerBinding.slShareLink.setOnClickListener {
             // The message is resolved at click time, so it follows the current configuration.
-            val message = fragment.getString(fragment.inviteMessageRes)
+            val message = fragment.getString(fragment.getInviteMessageRes())
             fragment.invite(InviteTemplate(message))
         }
 

@@ -121,9 +121,9 @@ internal class InvitePhoneAdapter(
             binding.slPhoneContactInviteBtn.isChecked = isContactInvited
 
             binding.slPhoneContactIV.loadUserAvatar(
-                uri = contact.photoUri,
-                placeholderName = contact.name,
-                bgColor = ContextCompat.getColor(
+                avatar = contact.photoUri,
+                username = contact.name,
+                backgroundColor = ContextCompat.getColor(
                     binding.root.context,
                     R.color.slr_primary_dark,
                 ),

@@ -7,7 +7,7 @@ internal class PhoneContactsQuery {
     /**
      * Returns the current paging stream held in state.
      */
-    suspend operator fun invoke(state: InviteContactsState): PagingData<AnyListItem> {
+    suspend operator fun invoke(state: InviteContactsState): PagingData<AnyListItem>? {
         return state.phoneContacts
     }
 }

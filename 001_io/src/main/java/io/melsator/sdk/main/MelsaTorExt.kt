@@ -94,7 +94,7 @@ internal fun Fragment.createFactoidMediaProvider(
         )
     override fun isPlaying(): Boolean  = popupViewModel.isVideoPlaying()
 
-    override fun setPlaying(value: Boolean) = popupViewModel.setVideoPlaying(value)
+    override fun setPlaying(value: Boolean) { popupViewModel.isVideoPlaying = value }
 
     override fun onClose() = popupViewModel.dismissPopup()
 

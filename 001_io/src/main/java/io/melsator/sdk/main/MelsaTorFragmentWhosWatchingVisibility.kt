@@ -14,7 +14,7 @@ internal suspend fun MelsaTorFragment.whosWatchingVisibility(
     // Suspends before reading state, so the visibility decision uses notifications and overlay
     // flags as they stand after the delay.
     delay(time)
-    val isPortrait = requireContext().isScreenPortrait
+    val isPortrait = requireContext().isScreenPortrait()
     val state = viewModel.currentState
     val notifications = state.notifications.applyNotificationModeFilter()
         .filterNotifications(overlayNavigator?.currentDestination?.id, isPortrait)

@@ -56,38 +56,38 @@ internal class MelsaTorProcessorImpl(
     private val publicChatRepository: PublicChatRepo,
     private val session: Session,
     private val sdkSettingsRepo: SdkSettingsRepo,
-    private val messagingRepo: MessagingRepo,
-    private val authRepo: AuthRepo,
+    internal val messagingRepo: MessagingRepo,
+    internal val authRepo: AuthRepo,
     private val tinodeRepo: TinodeContactRepo,
-    private val gamesRepo: GamesRepo,
+    internal val gamesRepo: GamesRepo,
     private val notificationsRepo: NotificationRepo,
-    private val analyticsRepo: AnalyticsRepo,
+    internal val analyticsRepo: AnalyticsRepo,
     private val authInterceptor: AuthInterceptor,
 
-    private val presenceUseCase: PresenceUseCase,
-    private val syncTopicsUseCase: SyncTopicsUseCase,
-    private val watchPartyUseCase: WatchPartyUseCase,
+    internal val presenceUseCase: PresenceUseCase,
+    internal val syncTopicsUseCase: SyncTopicsUseCase,
+    internal val watchPartyUseCase: WatchPartyUseCase,
     private val networkConnectionUseCase: NetworkConnectionUseCase,
-    private val twitterUseCase: TwitterUseCase,
+    internal val twitterUseCase: TwitterUseCase,
     private val syncContactsUseCase: SyncContactsUseCase,
 
     private val context: Context,
-    private val dispatcherProvider: SLRCoroutineDispatcherProvider,
+    internal val dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val advUseCase: AdvertisingUseCase,
 ) : MelsaTorProcessor {
 
-    private val listeners = mutableListOf<MelsaTorProcessorListener>()
-    private val isTinodeSubActive = AtomicBoolean(false)
+    internal val listeners = mutableListOf<MelsaTorProcessorListener>()
+    internal val isTinodeSubActive = AtomicBoolean(false)
     private var scope: CoroutineScope? = null
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
-    private val isLoggedInState = MutableStateFlow(false)
-    private val networkState = MutableStateFlow(false)
+    internal val isLoggedInState = MutableStateFlow(false)
+    internal val networkState = MutableStateFlow(false)
     private val orgState = MutableStateFlow<OrganizationSettings?>(null)
 
     private var subToTinodeUpdatesJob: Job? = null
     private var syncContactsJob: Job? = null
-    private var updateFirebaseTokenJob: Job? = null
+    internal var updateFirebaseTokenJob: Job? = null
     private var fetchClientSettingsJob: Job? = null
     private var fetchUserJob: Job? = null
 
@@ -269,7 +269,7 @@ internal class MelsaTorProcessorImpl(
      * The defaults take their values from session. Each caller overrides only the value it has
      * just observed.
      */
-    private fun checkFirebaseTokenState(
+    internal fun checkFirebaseTokenState(
         isLoggedIn: Boolean = session.isLoggedIn(),
         isFirebaseTokenChanged: Boolean = session.isFirebaseTokenChanged,
     ) {
@@ -310,7 +310,7 @@ internal class MelsaTorProcessorImpl(
      * them. It is called from auth, network, settings and lifecycle events, so it must stay
      * idempotent.
      */
-    private suspend fun subTinode() {
+    internal suspend fun subTinode() {
         if (canSub()) {
             // The compare-and-set lets only one concurrent caller start the subscription. Without
             // it, overlapping auth and network emissions would each cancel and relaunch the update
@@ -329,7 +329,7 @@ internal class MelsaTorProcessorImpl(
      * All three gates must be true. Until org settings load, orgState is null, so the Tinode host
      * check falls back to the settings held in session.
      */
-    private suspend fun canSub(): Boolean {
+    internal suspend fun canSub(): Boolean {
         // The mutex makes the read of orgState consistent with the write in loadOrgSettings, so a
         // check never sees settings that are only partly published.
         mutex.withLock {
@@ -348,7 +348,7 @@ internal class MelsaTorProcessorImpl(
      * The flag is cleared before the jobs are cancelled, so the next successful canSub can start a
      * fresh subscription.
      */
-    private fun unsubTinode() {
+    internal fun unsubTinode() {
         SLRLog.i(TAG, "unsubTinode")
         isTinodeSubActive.set(false)
         subToTinodeUpdatesJob?.cancel()
@@ -384,7 +384,7 @@ internal class MelsaTorProcessorImpl(
     /**
      * Logging out cancels an in-flight fetch. While logged in, an active fetch is not duplicated.
      */
-    private fun fetchClientSettings(
+    internal fun fetchClientSettings(
         isUserLoggedIn: Boolean = isLoggedInState.value
     ) {
         SLRLog.i(TAG, "fetchClientSettings isUserLoggedIn=$isUserLoggedIn")
@@ -405,7 +405,7 @@ internal class MelsaTorProcessorImpl(
      * This is also called on every app foreground. The active-job check keeps repeated onStart
      * calls from stacking fetches.
      */
-    private fun fetchUser(
+    internal fun fetchUser(
         isUserLoggedIn: Boolean = isLoggedInState.value
     ) {
         SLRLog.i(TAG, "fetchUser isUserLoggedIn=$isUserLoggedIn")
@@ -426,7 +426,7 @@ internal class MelsaTorProcessorImpl(
         gamesRepo.subscribe()
     }
 
-    private fun syncContacts() {
+    internal fun syncContacts() {
         // Sync needs at least one of the two contact flags enabled, and READ_CONTACTS granted.
         if (!session.isPhoneContactsSyncEnabled && !session.isPhoneContactsUiEnabled
             || !PermissionsUtil.hasContactsPermission(context)

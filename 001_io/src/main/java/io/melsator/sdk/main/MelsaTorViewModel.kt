@@ -62,7 +62,7 @@ private const val TAG = "MelsaTorViewModel"
  * The state is a lambda so it is read after the delay; an empty list is returned unchanged without
  * reading it.
  */
-suspend fun List<Notification>.filterNotification(state: () -> MelsaTorNavigatorState): List<Notification> {
+internal suspend fun List<Notification>.filterNotification(state: () -> MelsaTorNavigatorState): List<Notification> {
     var result = this
 
     // Waits one second before reading navigator state, so the filter sees where navigation settled
@@ -79,7 +79,7 @@ suspend fun List<Notification>.filterNotification(state: () -> MelsaTorNavigator
         val isPromotionShown = isNotificationsPromotionsTypeShown || isNoOverlay
         // Promotions win only when no overlay is shown and at least one promotion is present; then
         // everything else is dropped.
-        if (isPromotionShown && !navigatorState.isAnyOverlayShown &&
+        if (isPromotionShown && !navigatorState.isAnyOverlayShown() &&
             result.any { notificationPromotionsType.contains(it.type) }
         ) {
             result = result.filter { notificationPromotionsType.contains(it.type) }
@@ -134,23 +134,23 @@ private const val TOOLTIP_SHOWING_DELAY = 5000L
 private const val DELAY_FOR_SHOWING_PROMO_WP = 600000L
 
 internal class MelsaTorViewModel(
-    private val notificationsRepo: NotificationRepo,
-    private val session: Session,
+    internal val notificationsRepo: NotificationRepo,
+    internal val session: Session,
     private val messagingRepo: MessagingRepo,
-    private val promoSession: PromoSession,
-    private val analyticsRepo: AnalyticsRepo,
-    private val customRepo: CustomSettingsRepo,
+    internal val promoSession: PromoSession,
+    internal val analyticsRepo: AnalyticsRepo,
+    internal val customRepo: CustomSettingsRepo,
     private val twitterUseCase: TwitterUseCase,
     private val chatInviteUseCase: TopicInviteUseCase,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,
     private val eventSessionProvider: EventSessionProvider,
     val overlayStateProvider: OverlayStateProvider,
-    private val gamesRepo: GamesRepo,
-    private val promotionRepo: PromotionRepo,
-    private val processor: MelsaTorProcessor,
-    private val managedGroupSessionProvider: ManagedGroupSessionProvider,
-    private val advUseCase: AdvertisingUseCase,
-    private val context: Context,
+    internal val gamesRepo: GamesRepo,
+    internal val promotionRepo: PromotionRepo,
+    internal val processor: MelsaTorProcessor,
+    internal val managedGroupSessionProvider: ManagedGroupSessionProvider,
+    internal val advUseCase: AdvertisingUseCase,
+    internal val context: Context,
 ) : SLRViewModel<State>(State(), coroutineDispatcherProvider),
     MelsaTorProcessorListener,
     AnalyticsRepo by analyticsRepo {
@@ -318,7 +318,7 @@ internal class MelsaTorViewModel(
         }
     }
 
-    private fun loadAdvertising(eventId: Long) {
+    internal fun loadAdvertising(eventId: Long) {
         // Not added to jobList, so the fetch keeps running after unsubscription until the view
         // model is cleared.
         viewModelScope.launch { advUseCase.fetchAdvertising(eventId) }
@@ -398,7 +398,7 @@ internal class MelsaTorViewModel(
      * Example: twitters {a=2, b=1}, games 1, liveWp 0, newChatMessages 4 gives a total of 3 + 5 =
      * 8. onlineContacts is not included.
      */
-    private fun sumTotalCounters(counters: Counters): Counters {
+    internal fun sumTotalCounters(counters: Counters): Counters {
         val twittersSum = counters.twitters.values.sum()
         val eventsSum = counters.games + counters.liveWp + counters.newChatMessages
         return counters.copy(total = twittersSum + eventsSum)
@@ -409,7 +409,7 @@ internal class MelsaTorViewModel(
             .collect { connected -> updateState { copy(networkConnection = connected) } } }
     }
 
-    private fun subToTwitterUpdates(overlaysIn: List<SdkOverlay>, subPostfix: String) {
+    internal fun subToTwitterUpdates(overlaysIn: List<SdkOverlay>, subPostfix: String) {
         val twitterOverlays = overlaysIn
             .filter {
                 it.type == SdkOverlayUIType.Twitter &&
@@ -431,7 +431,7 @@ internal class MelsaTorViewModel(
         }
     }
 
-    private fun addCustomOverlays(overlaysIn: List<SdkOverlay>): List<SdkOverlay> {
+    internal fun addCustomOverlays(overlaysIn: List<SdkOverlay>): List<SdkOverlay> {
         val overlays = mutableListOf<SdkOverlay>()
         // A Profile item is put first unless the incoming list already starts with one. A Profile
         // placed later in the list still gets a second, synthetic one at the front.
@@ -483,7 +483,7 @@ internal class MelsaTorViewModel(
      * The view answers by sending its screen state back into checkTooltipsAvailable. trySend drops
      * the request if the channel cannot take it.
      */
-    private fun getNextTooltip() { _viewEvents.trySend(CheckScreenForTooltip) }
+    internal fun getNextTooltip() { _viewEvents.trySend(CheckScreenForTooltip) }
 
     private fun checkTooltipAvailable(
         tooltip: PromoTooltipType?,
@@ -526,10 +526,10 @@ internal class MelsaTorViewModel(
                     // Measured from the overlay's opening time. An openedTime of 0 means the
                     // opening time is unknown, so the tooltip is refused.
                     val tooltipTimerLeftover = System.currentTimeMillis() -
-                        overlayState.openedTime - TOOLTIP_SHOWING_DELAY
+                        overlayState.getOpenedTime() - TOOLTIP_SHOWING_DELAY
                     val show = (currentFragmentId !in IGNORE_TOOLTIPS_DESTINATIONS) &&
                         isOverlayShown && !isWatchPartyUiOpened && tooltipTimerLeftover >= 0 &&
-                        overlayState.openedTime != 0L
+                        overlayState.getOpenedTime() != 0L
                     if (!show) {
                         startTooltipTimer(min(TOOLTIP_SHOWING_DELAY, abs(tooltipTimerLeftover)))
                     }
@@ -581,7 +581,7 @@ internal class MelsaTorViewModel(
         updateState { copy(overlays = overlaysUi) }
     }
 
-    private fun processCreateSoloWpNotification() {
+    internal fun processCreateSoloWpNotification() {
         // Checked twice, here and after the delay, because the action may have been shown or
         // become unavailable in between.
         if (!promoSession.canShowAction(PromoActionType.CREATE_SOLO_WP)) {
@@ -617,7 +617,7 @@ internal class MelsaTorViewModel(
         }
     }
 
-    private fun loadOverlay(settings: OverlaySettings, updateIcon: Boolean = false) {
+    internal fun loadOverlay(settings: OverlaySettings, updateIcon: Boolean = false) {
         if (updateIcon) {
             var iconOverlay: SdkOverlay? = null
             val twitterAccounts = settings.twitterAccounts
@@ -671,7 +671,7 @@ internal class MelsaTorViewModel(
         }.toMutableList()
     }
 
-    private fun updateMenuCounters() {
+    internal fun updateMenuCounters() {
         updateState { copy(overlays = currentState.overlays?.map { it.overlay }?.toUi()) }
     }
 
@@ -723,7 +723,7 @@ internal class MelsaTorViewModel(
         promotionAllowedJob?.cancel()
         // Promotions and factoids wait while any overlay is shown. They are retried when the flows
         // emit again.
-        if (!overlayState.isAnyOverlayShown) {
+        if (!overlayState.isAnyOverlayShown()) {
             val promotion = promotionRepo.observePromotion().value
             val factoid = gamesRepo.factoidStateFlow.value
             // Values are read before launching, so the job shows what was current at call time.

@@ -12,7 +12,7 @@ import io.melsator.sdk.model.sdksettings.SdkOverlay
  * and network assumed up. Optional fields stay null until loaded, and overlays null differs from
  * an empty list.
  */
-data class State(
+internal data class State(
     val promoTooltipType: PromoTooltipType? = null,
     val notifications: List<Notification> = emptyList(),
     val organizationSettings: OrganizationSettings? = null,

@@ -3,7 +3,7 @@ package io.melsator.sdk.main
 import io.melsator.common.session.PromoTooltipType
 import kotlinx.coroutines.flow.FlowCollector
 
-public class TooltipFilterCollector(
+internal class TooltipFilterCollector(
     private val collector: FlowCollector<PromoTooltipType>,
     private val viewModel: MelsaTorViewModel
 ) : FlowCollector<PromoTooltipType> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on source tooltips in order, skipping those the promo session says cannot be shown.
  */
-public class TooltipFilterFlow(
+internal class TooltipFilterFlow(
     private val source: Flow<PromoTooltipType>,
     private val viewModel: MelsaTorViewModel,
 ) : Flow<PromoTooltipType> {

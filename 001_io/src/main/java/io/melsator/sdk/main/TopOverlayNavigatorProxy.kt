@@ -12,7 +12,7 @@ import io.melsator.sdk.base.TopOverlayNavigator
  * Forwards every call to the top-sheet side of the navigator, so top overlay users never touch the
  * main navigator.
  */
-class TopOverlayNavigatorProxy(private val navigator: MelsaTorNavigator) : TopOverlayNavigator {
+internal class TopOverlayNavigatorProxy(private val navigator: MelsaTorNavigator) : TopOverlayNavigator {
 
     override val currentDestination: NavDestination?
         get() = navigator.topCurrentDestination

@@ -1,12 +1,12 @@
 package io.melsator.sdk.odds
 
 /**
- * Empties opened bets and clears placingBet so no spinner lingers.
+ * Empties opened bets and clears betPlaced so no spinner lingers.
  */
 internal object BetsCleared : (OddsState) -> OddsState {
 
     override fun invoke(state: OddsState) = state.copy(
         openedBets = emptyList(),
-        placingBet = false
+        betPlaced = false
     )
 }

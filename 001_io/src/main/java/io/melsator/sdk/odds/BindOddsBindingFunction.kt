@@ -16,6 +16,6 @@ internal object BindOddsBindingFunction :
     "bind",
     "bind(Landroid/view/View;)Lio/melsator/sdk/databinding/SlrFragmentOddsBinding;",
     0
-  ), Function1<View, SlrFragmentOddsBinding> {
+  ), Function1<View, Any?> {
   override fun invoke(p1: View): SlrFragmentOddsBinding = SlrFragmentOddsBinding.bind(p1)
 }

@@ -6,6 +6,6 @@ internal object CloseBets : (OddsState) -> OddsState  {
      */
     override fun invoke(state: OddsState) = state.copy(
         openedBets = emptyList(),
-        openedBet = OpenedBet()
+        parleyOpenedBet = OpenedBet()
     )
 }

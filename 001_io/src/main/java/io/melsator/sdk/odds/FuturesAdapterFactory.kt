@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class FuturesAdapterFactory(
   private val fragment: OddsFragment
-) : Lambda(0), Function0<FuturesAdapter> {
+) : Lambda<FuturesAdapter>(0), Function0<FuturesAdapter> {
   /**
    * Builds the adapter on demand, so the fragment settings must already be available when first
    * invoked.
@@ -14,7 +14,7 @@ internal class FuturesAdapterFactory(
   override fun invoke(): FuturesAdapter {
     return FuturesAdapter(
       fragment.settings.primaryColor,
-      fragment.settings.textColor_2,
+      fragment.settings.getTextColor(),
       FuturesAdapterOpenBetHandler(fragment)
     )
   }

@@ -11,7 +11,7 @@ internal class GameOddsAdapterProvider(
      */
     override fun invoke(): GamesAdapter {
         return GamesAdapter(
-            fragment.settings.textColor_2,
+            fragment.settings.getTextColor(),
             fragment.settings.primaryColor
         ) { fragment.viewModel.openBet(it) }
     }

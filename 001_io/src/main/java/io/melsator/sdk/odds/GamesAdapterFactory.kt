@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda
 
 internal class GamesAdapterFactory(
   private val fragment: OddsFragment
-) : Lambda(0), Function0<GamesAdapter> {
+) : Lambda<GamesAdapter>(0), Function0<GamesAdapter> {
   override fun invoke(): GamesAdapter {
     // Note the colour order here, text colour before primary colour, which differs from the
     // futures adapter.
     return GamesAdapter(
-      fragment.settings.textColor_2,
+      fragment.settings.getTextColor(),
       fragment.settings.primaryColor,
       GamesAdapterGameHandler(fragment),
       GamesAdapterOpenBetHandler(fragment)

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class GamesAdapterGameHandler(private val fragment: OddsFragment) :
-  Lambda(1), Function1<Game, Unit> {
+  Lambda<Unit>(1), Function1<Game, Unit> {
   /**
    * The game is stored in the view model before navigating, so the game screen can read it on
    * arrival.

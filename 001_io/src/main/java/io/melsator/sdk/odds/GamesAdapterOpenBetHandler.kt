@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class GamesAdapterOpenBetHandler(private val fragment: OddsFragment) :
-  Lambda(1), Function1<OpenedBet, Unit> {
+  Lambda<Unit>(1), Function1<OpenedBet, Unit> {
   /**
    * Forwards an opened game bet to the fragment's view model.
    */

@@ -3,11 +3,11 @@ package io.melsator.sdk.odds
 import io.melsator.sdk.model.odds.Game
 
 /**
- * Writes into liveGames, not the paged games field.
+ * Writes into updatedGames, not the paged games field.
  */
 internal class GamesUpdate constructor(
     private val games: List<Game>
 ) : (OddsState) -> OddsState {
 
-    override fun invoke(state: OddsState) = state.copy(liveGames = games)
+    override fun invoke(state: OddsState) = state.copy(updatedGames = games)
 }

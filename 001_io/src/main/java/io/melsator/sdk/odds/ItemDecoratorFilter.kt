@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 internal class ItemDecoratorFilter(
   private val binding: SlrFragmentOddsBinding,
   private val fragment: OddsFragment
-) : Lambda(1), Function1<View, Boolean> {
+) : Lambda<Boolean>(1), Function1<View, Boolean> {
   override fun invoke(it: View): Boolean {
     val position = binding.slGamesRV.getChildAdapterPosition(it)
     // True for every game except the last, so the divider is skipped after the final item;

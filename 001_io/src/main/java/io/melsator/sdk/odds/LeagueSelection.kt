@@ -16,7 +16,7 @@ internal class LeagueSelection constructor(
         val tab = if (league == null) OddsState.Tab.GAMES else state.tab
         return state.copy(
             tab = tab,
-            selectedLeague = league,
+            league = league,
             games = PagingData.from(emptyList())
         )
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class LeaguesAdapterLeagueHandler(private val fragment: OddsFragment) :
-  Lambda(1), Function1<League?, Unit> {
+  Lambda<Unit>(1), Function1<League?, Unit> {
   /**
    * A null league is passed through unchanged to the view model as a selection.
    */

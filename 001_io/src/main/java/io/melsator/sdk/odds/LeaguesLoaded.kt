@@ -6,8 +6,8 @@ import io.melsator.sdk.model.odds.League
  * With exactly one league it is auto-selected; otherwise games load unfiltered before subscribing.
  */
 internal fun OddsViewModel.onLeaguesLoaded(list: List<League>) {
-    updateState { LeaguesLoaded(list)(this) }
-    if (list.size == 1) selectLeague(list[0], withoutRedraw = true)
+    updateState { LeaguesUpdate(list)(this) }
+    if (list.size == 1) selectLeague(list[0], initialSelection = true)
     else loadGames(null)
     subscribeOnGames()
 }

@@ -16,7 +16,7 @@ class NavGraphViewModelProvider(
   private val ownerProducer: () -> ViewModelStoreOwner,
   private val extrasProducer: (() -> CreationExtras)?,
   private val parameters: (() -> ParametersHolder)?
-) : Lambda(0), Function0<OddsViewModel> {
+) : Lambda<OddsViewModel>(0), Function0<OddsViewModel> {
   /**
    * The owner producer decides the store, so the view model is shared with everyone using that
    * owner, such as the nav graph entry. Creation extras fall back to the fragment's defaults when

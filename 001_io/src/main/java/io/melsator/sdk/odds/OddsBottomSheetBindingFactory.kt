@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class OddsBottomSheetBindingFactory(private val fragment: OddsFragment) :
-  Lambda(0), Function0<SlrOddsBottomsheetBinding> {
+  Lambda<SlrOddsBottomsheetBinding>(0), Function0<SlrOddsBottomsheetBinding> {
   /**
    * Binds the bottom sheet layout onto the fragment's existing root view rather than inflating a
    * new one.

@@ -25,7 +25,7 @@ import io.melsator.common.views.tools.VerticalDividerItemDecoration
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrFragmentOddsBinding
 import io.melsator.sdk.databinding.SlrOddsBottomsheetBinding
-import io.melsator.sdk.games.question.view.addItemDecoration
+import io.melsator.common.extensions.addItemDecoration
 import io.melsator.sdk.model.odds.Future
 import io.melsator.sdk.model.sdksettings.BettingOverlaySettings
 import io.melsator.sdk.odds.adapters.FuturesAdapter
@@ -40,9 +40,9 @@ import org.koin.androidx.navigation.koinNavGraphViewModel
 
 internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFragmentOddsBinding::bind) {
 
-    private val viewModel: OddsViewModel by koinNavGraphViewModel(R.id.oddsGraph)
+    internal val viewModel: OddsViewModel by koinNavGraphViewModel(R.id.oddsGraph)
 
-    private lateinit var settings: BettingOverlaySettings
+    internal lateinit var settings: BettingOverlaySettings
 
     /**
      * The lazy block reads settings, so it must be first touched only after onCreate has set them;
@@ -52,25 +52,25 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
         OddsBottomSheetController(this, viewModel, settings) { visibleViewHolders }
     }
 
-    private val gamesAdapter: GamesAdapter by lazy {
-        createGamesAdapter(
+    internal val gamesAdapter: GamesAdapter by lazy {
+        GamesAdapterFactory(
             fragment = this,
-        )
+        )()
     }
 
     private val futuresAdapter: FuturesAdapter by lazy {
-        createFuturesAdapter(
+        FuturesAdapterFactory(
             fragment = this,
-        )
+        )()
     }
 
     private val leaguesAdapter: LeaguesAdapter by lazy {
-        createLeaguesAdapter(
+        LeaguesAdapterFactory(
             fragment = this,
-        )
+        )()
     }
 
-    private val binding: SlrFragmentOddsBinding
+    internal val binding: SlrFragmentOddsBinding
         get() = viewBinding as SlrFragmentOddsBinding
 
     private val visibleViewHolders: List<SelectableBetViewHolder>
@@ -107,11 +107,11 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
     private fun setupUi() {
         oddsBottomSheetController.setup()
 
-        val verticalLayout = requireContext().isScreenPortrait
+        val verticalLayout = requireContext().isScreenPortrait()
 
         setupToolbarWithNavController(
-            title = binding.root.context.resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_betting),
-            iconResId = R.drawable.slr_ic_betting,
+            titleRes = binding.root.context.resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_betting),
+            navIconResource = R.drawable.slr_ic_betting,
         )
 
         binding.slLeaguesRV.adapter = leaguesAdapter
@@ -128,10 +128,10 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
                 }
             }
         }
-        binding.slLeaguesRV.addOnScrollListener(leaguesScrollListener(binding, this))
+        binding.slLeaguesRV.addOnScrollListener(SetupUiScrollListener(binding, this))
 
         binding.slGamesRV.adapter = gamesAdapter
-        val divider = VerticalDividerItemDecoration(itemDecorator(binding, this)).apply {
+        val divider = VerticalDividerItemDecoration(ItemDecoratorFilter(binding, this)).apply {
             drawable = ContextCompat.getDrawable(requireContext(), R.drawable.slr_odds_games_divider)
         }
         binding.slGamesRV.addItemDecoration(divider)
@@ -154,7 +154,7 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
         } else {
             GridLayoutManager(requireContext(), 2)
         }
-        binding.slFuturesRV.addItemDecoration(futuresDecoration(verticalLayout))
+        binding.slFuturesRV.addItemDecoration(SetupUiItemDecoration(verticalLayout))
         // bottom spacing for the last row (two items per row in the portrait grid)
         binding.slFuturesRV.addItemDecoration { outRect, view, parent, state ->
             val position = parent.getChildAdapterPosition(view)
@@ -208,7 +208,7 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
         collectLatestWhenStarted(viewModel.futures) { futures ->
             futuresAdapter.setItems(futures.toMutableList().apply {
                 // pad with an empty item so the two-column grid stays even
-                if (requireContext().isScreenPortrait) {
+                if (requireContext().isScreenPortrait()) {
                     // With 5 futures in portrait, one empty Future is added, making 6 so the final
                     // row of the two-column grid is full and the last-row spacing above lands on
                     // both cells.
@@ -257,7 +257,7 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
                 }
             }
         }
-        collectLatestWhenStarted(viewModel.selectedBetTab) {
+        collectLatestWhenStarted(viewModel.selectedBetTabFlow) {
             oddsBottomSheetController.selectedBetTabChanged(it)
         }
         collectLatestWhenStarted(viewModel.parleyOpenedBet) {

@@ -32,15 +32,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class OddsGameFragment :
     OverlayFragment(R.layout.slr_fragment_odds_game, SlrFragmentOddsGameBinding::bind) {
 
-    private val gameViewModel: OddsGameViewModel by viewModel()
+    internal val gameViewModel: OddsGameViewModel by viewModel()
     /**
      * This view model is scoped to the odds navigation graph and shared across its screens, so
      * opened bets and the selected game survive navigation inside it.
      */
-    private val viewModel: OddsViewModel by koinNavGraphViewModel(R.id.oddsGraph)
-    private lateinit var settings: BettingOverlaySettings
+    internal val viewModel: OddsViewModel by koinNavGraphViewModel(R.id.oddsGraph)
+    internal lateinit var settings: BettingOverlaySettings
 
-    private val binding get() = viewBinding as SlrFragmentOddsGameBinding
+    internal val binding get() = viewBinding as SlrFragmentOddsGameBinding
 
     private val gameOddsAdapter: GamesAdapter by lazy { createGameOddsAdapter(this) }
     private val moneyLinesAdapter by lazy { createOddsDataAdapter(OddsGameState.Tab.GAME) }
@@ -53,7 +53,7 @@ internal class OddsGameFragment :
 
     private fun createOddsDataAdapter(tab: OddsGameState.Tab) = OddsDataAdapter(
         settings.primaryColor,
-        settings.textColor_2,
+        settings.getTextColor(),
         oddsDataCallback1(this, tab),
         oddsDataCallback2(this, tab),
         oddsDataCallback3(this),
@@ -157,7 +157,7 @@ internal class OddsGameFragment :
             }
         }
 
-        collectLatestWhenStarted(viewModel.selectedBetTab_2) {
+        collectLatestWhenStarted(viewModel.selectedBetTabFlow) {
             oddsBottomSheetController.selectedBetTabChanged(it)
         }
 

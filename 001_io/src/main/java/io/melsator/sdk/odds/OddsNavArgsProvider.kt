@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class OddsNavArgsProvider(private val fragment: Fragment) : Lambda(0), Function0<Bundle> {
+class OddsNavArgsProvider(private val fragment: Fragment) : Lambda<Bundle>(0), Function0<Bundle> {
   /**
    * Navigation arguments are required; a fragment opened without them fails here with its name in
    * the message.

@@ -28,7 +28,7 @@ internal class OddsViewModel(
     val leagues = stateSlice { leagues }
     val games = stateSlice { games }
     val futures = stateSlice { futures }
-    val selectedTab = stateSlice { selectedTab }
+    val selectedTab = stateSlice { tab }
     val openedBets = stateSlice { openedBets }
     val selectedBetTabFlow = stateSlice { selectedBetTab }
     val parleyOpenedBet = stateSlice { parleyOpenedBet }
@@ -114,7 +114,7 @@ internal class OddsViewModel(
             // With no opened bets there is nothing to combine, so the bonus is zero.
             0F
         }
-        val bet = currentState.parleyOpenedBet.copy(parleyBonus = parleyBonus)
+        val bet = currentState.parleyOpenedBet.copy(bet = parleyBonus)
         updateState(
             forceUpdate = true,
             reducer = { copy(parleyOpenedBet = bet) }
@@ -185,7 +185,7 @@ internal class OddsViewModel(
     override fun getSelectedBetTab() = currentState.selectedBetTab
 
     fun selectTab(tab: OddsState.Tab) {
-        updateState { copy(selectedTab = tab) }
+        updateState { copy(tab = tab) }
         analyticsRepo.triggerInteractionEvent()
     }
 

@@ -5,5 +5,5 @@ package io.melsator.sdk.odds
  */
 internal object PlacingBetFinished : (OddsState) -> OddsState {
 
-    override fun invoke(state: OddsState) = state.copy(placingBet = false)
+    override fun invoke(state: OddsState) = state.copy(betPlaced = false)
 }

@@ -5,5 +5,5 @@ package io.melsator.sdk.odds
  */
 internal object PlacingBetStarted : (OddsState) -> OddsState {
 
-    override fun invoke(state: OddsState) = state.copy(placingBet = true)
+    override fun invoke(state: OddsState) = state.copy(betPlaced = true)
 }

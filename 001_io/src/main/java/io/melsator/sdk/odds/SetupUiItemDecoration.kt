@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class SetupUiItemDecoration(
   private val isScreenPortrait: Boolean
-) : Lambda(4), Function4<Rect, View, RecyclerView, RecyclerView.State, Unit> {
+) : Lambda<Unit>(4), Function4<Rect, View, RecyclerView, RecyclerView.State, Unit> {
   override fun invoke(
     outRect: Rect,
     view: View,

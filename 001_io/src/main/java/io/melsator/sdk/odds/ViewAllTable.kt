@@ -4,8 +4,8 @@ class ViewAllTable(
     private val table: OddsDataTable
 ) : () -> OddsDataTable {
     /**
-     * Always sets showAll to false, whatever its current value.
+     * Always sets viewAll to false, whatever its current value.
      */
     override fun invoke(): OddsDataTable =
-        table.copy(showAll = false)
+        table.copy(viewAll = false)
 }

@@ -39,7 +39,7 @@ import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.main.isLBar
 import kotlinx.coroutines.Job
 
-abstract class OverlayFragment(
+internal abstract class OverlayFragment(
 	@LayoutRes contentLayoutId: Int,
 	viewBinder: ((View) -> ViewBinding)? = null,
 ): SLRBaseFragment(contentLayoutId, viewBinder) {

@@ -11,7 +11,7 @@ import java.util.UUID
 /**
  * Stores the data of the current Overlay and provides access to it.
  */
-class OverlayState {
+internal class OverlayState {
 
     /**
      * Enumeration of screens in the Overlay's Navigation Graph.

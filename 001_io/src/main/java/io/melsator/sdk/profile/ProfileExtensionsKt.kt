@@ -35,7 +35,7 @@ fun ImageView.loadUserAvatar(
             val acronymDrawable = SLRAcronymDrawable(
                     username.orEmpty(),
                     context,
-                    fontSizeFactor = fontSizeFactor,
+                    sizeFactor = fontSizeFactor,
                     backgroundColor = backgroundColor,
             )
             setImageDrawable(acronymDrawable)
@@ -51,7 +51,7 @@ fun ImageView.loadUserAvatar(
                 .error(SLRAcronymDrawable(
                         username.orEmpty(),
                         context,
-                        fontSizeFactor = fontSizeFactor,
+                        sizeFactor = fontSizeFactor,
                         backgroundColor = backgroundColor,
                 ))
                 .transformations(CircleCropTransformation())
@@ -59,10 +59,10 @@ fun ImageView.loadUserAvatar(
     }
 }
 
-fun ImageView.loadContactAvatar(user: TinodeContact) {
+internal fun ImageView.loadContactAvatar(user: TinodeContact) {
     // Background color and placeholder are left null, so the acronym drawable uses its own
     // defaults.
-    loadUserAvatar(user.getPhotoData(), user.getChatName(), null, null)
+    loadUserAvatar(user.photoData, user.chatName, null, null)
 }
 
 /**
@@ -105,14 +105,14 @@ fun ImageView.loadContactAvatarWithStatus(
     val noImageDrawable = SLRAcronymDrawable(
             name = userName.orEmpty(),
             context = context,
-            baseIndicateOfSize = indicatorRadius,
+            indicatorRadius = indicatorRadius,
             indicatorTop = indicatorTop,
             indicatorStrokeWidth = indicatorStrokeWidth,
-            onlineStatus = isOnline,
-            indicatorBackgroundDrawable = onlineIndicatorBackgroundDrawable,
+            online = isOnline,
+            onlineBackgroundShape = onlineIndicatorBackgroundDrawable,
             onlineIndicatorColor = onlineIndicatorColor,
             offlineIndicatorColor = offlineIndicatorColor,
-            strokeColor = strokeColorId,
+            indicatorStrokeColor = strokeColorId,
     )
 
     if (userPhoto.isNullOrBlank()) {

@@ -33,13 +33,13 @@ class ProfileFragment :
 
     private fun setupUI() {
         setupToolbarWithNavController(
-            iconResId = R.drawable.slr_ic_profile,
-            overlayIconUrl = findSdkHost()?.currentOverlayIconUrl,
-            titleResId = binding.root.context.resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_profile),
-            showBackButton = false
+            navIconResource = R.drawable.slr_ic_profile,
+            iconUrl = findSdkHost()?.currentOverlayIconUrl,
+            titleRes = binding.root.context.resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_profile),
+            navIconClickable = false
         )
 
-        binding.slProfile.setCornerRadius(resources.getDimensionPixelSize(R.dimen.slr_option_button_radius))
+        binding.slProfile.cornerRadius = resources.getDimensionPixelSize(R.dimen.slr_option_button_radius).toFloat()
         binding.slAlertsAction.setOnClickListener {
             // Clicks do nothing when no SDK host or navigator is found.
             findSdkHost()?.navigator?.navigate(ProfileFragmentDirections.actionFragmentProfileToProfileAlertsFragment())

@@ -53,7 +53,7 @@ class PublicChatFragment :
     private val binding: SlrFragmentPublicChatBinding
         get() = viewBinding as SlrFragmentPublicChatBinding
 
-    private val viewModel: PublicChatViewModel by viewModel()
+    internal val viewModel: PublicChatViewModel by viewModel()
 
     private var onBack: (() -> Unit)? = null
 
@@ -149,11 +149,11 @@ class PublicChatFragment :
         }
     }
 
-    private fun onHideKeyboard() {
+    internal fun onHideKeyboard() {
         animateInputView(0)
     }
 
-    private fun onShowKeyboard() {
+    internal fun onShowKeyboard() {
         // Portrait is skipped, so the composer is only lifted by hand in landscape.
         if (!requireContext().isScreenPortrait()) {
             animateInputView(requireActivity().getKeyboardHeight())

@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
  * Two tabs count as the same item when their StatisticsTabType matches; the fragment class plays
  * no part in the comparison.
  */
-private class DiffCallback(
+internal class DiffCallback(
     private val oldList: List<Pair<StatisticsTabType, KClass<out Fragment>>>,
     private val newList: List<Pair<StatisticsTabType, KClass<out Fragment>>>
 ) : DiffUtil.Callback() {

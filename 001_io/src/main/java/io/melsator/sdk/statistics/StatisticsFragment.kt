@@ -103,10 +103,10 @@ internal class StatisticsFragment :
         val hostIconUrl = host?.currentOverlayIconUrl
         val toolbarTitle = resoleAttributeResId(binding.root.context, R.attr.slrToolbarTitle, R.string.slr_statistics)
         setupToolbarWithNavController(
-            iconRes = R.drawable.slr_ic_statistics,
+            navIconResource = R.drawable.slr_ic_statistics,
             iconUrl = hostIconUrl,
             titleRes = toolbarTitle,
-            showBackButton = false
+            navIconClickable = false
         )
         binding.slStatsViewPager.apply {
             // Keeps up to five pages on each side alive, so tabs keep their loaded state and

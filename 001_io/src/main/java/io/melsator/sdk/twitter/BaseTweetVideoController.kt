@@ -62,9 +62,9 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
                         player.seekTo(0)
                         player.pause()
                     }
-                    playerView?.pause(videoFinished = true, needReset = true)
+                    playerView?.pause(showPlayButton = true, needReset = true)
                     playerView?.remainedDurationChanged(
-                        remainedDuration = playTime.duration
+                        duration = playTime.duration
                     )
                     // In full screen the dialog still shows this video, so it stays current after
                     // it ends.
@@ -103,7 +103,7 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
      */
     fun onPause(ducking: Boolean = true) {
         if (openedFullScreen) {
-            playerView?.pause(videoFinished = true, needReset = true)
+            playerView?.pause(showPlayButton = true, needReset = true)
         } else {
             tweetVideo?.let { playTime ->
                 pauseInternal(playTime, false, false, ducking)
@@ -128,7 +128,7 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
     fun checkIfPlayingVideoAvailable(videos: List<TweetVideo>) {
         tweetVideo?.let { videoToPlay ->
             getPlayer(videoToPlay, false)?.let { player ->
-                if (player.isPlaying) {
+                if (player.isPlaying()) {
                     if (videos.none { it.url == videoToPlay.url }) {
                         pauseInternal(videoToPlay)
                     }
@@ -213,7 +213,7 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
     }
 
     fun clearPlayerView() {
-        playerView?.pause(videoFinished = true, needReset = true)
+        playerView?.pause(showPlayButton = true, needReset = true)
         playerView = null
     }
 
@@ -252,9 +252,9 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
             }
         }
         return when {
-            player.duration < 0 -> null
+            player.getDuration() < 0 -> null
             else -> {
-                val remained = player.duration - player.currentPosition
+                val remained = player.getDuration() - player.getCurrentPosition()
                 when {
                     // A negative difference falls back to the full video duration.
                     remained < 0 -> video.duration
@@ -307,10 +307,10 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
                         // loop runs until cancelled.
                         tweetVideo?.let { playerTimeToUpdate ->
                             val player = getPlayer(playTime, false)
-                            val time = player?.currentPosition ?: 0L
+                            val time = player?.getCurrentPosition() ?: 0L
                             playTime.currentTime = time
                             playerView?.remainedDurationChanged(
-                                remainedDuration = getRemainedDuration(playerTimeToUpdate)
+                                duration = getRemainedDuration(playerTimeToUpdate)
                             )
                         }
                         delay(1_000)

@@ -3,6 +3,6 @@ package io.melsator.sdk.twitter
 internal class ShowPopupUpdate(private val tweet: TweetUI) : (State) -> State {
 
     override fun invoke(oldState: State): State {
-        return oldState.copy(showPopup = true, tweetUI = tweet)
+        return oldState.copy(showPopup = true, lastSelectedTweetUI = tweet)
     }
 }

@@ -3,7 +3,7 @@ package io.melsator.sdk.twitter
 /**
  * Starts with isLoading true and the nullable flags null until first set.
  */
-data class State(
+internal data class State(
     val items: Map<String, TweetUI> = emptyMap(),
     val accounts: List<String> = emptyList(),
     val hasEmptyAccounts: Boolean? = null,
@@ -11,6 +11,7 @@ data class State(
     val isRefreshing: Boolean = false,
     val isLoading: Boolean = true,
     val newTweetsCount: Int = 0,
+    val pageIndex: Int = 0,
     val showPopup: Boolean? = null,
     val lastSelectedTweetUI: TweetUI? = null,
 )

@@ -17,8 +17,8 @@ import io.melsator.common.mvi.DefaultViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class TweetPhotoDialogFragment : SLRBaseDialogFragment(
-    layoutId = R.layout.slr_fragment_dialog_tweet_photo,
-    binder = SlrFragmentDialogTweetPhotoBinding::bind
+    contentLayoutId = R.layout.slr_fragment_dialog_tweet_photo,
+    viewBinder = SlrFragmentDialogTweetPhotoBinding::bind
 ) {
 
     internal val viewModel by viewModel<DefaultViewModel>()
@@ -53,7 +53,7 @@ internal class TweetPhotoDialogFragment : SLRBaseDialogFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // Fullscreen is applied only in landscape.
-        if (!requireContext().isScreenPortrait) {
+        if (!requireContext().isScreenPortrait()) {
             setFullscreen()
         }
         // Outside taps and back presses never dismiss on their own. Back only runs doOnClose, so

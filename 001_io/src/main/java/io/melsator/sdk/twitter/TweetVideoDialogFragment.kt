@@ -87,7 +87,7 @@ class TweetVideoDialogFragment :
         // isOnPause is captured at attach from the shared player, so a video that was already
         // playing before the dialog opened keeps playing in onResume instead of being forced to
         // start.
-        isOnPause = player?.isPlaying != true
+        isOnPause = player?.isPlaying() != true
     }
 
     override fun onResume() {
@@ -96,7 +96,7 @@ class TweetVideoDialogFragment :
         playerViewModel.getPlayer(input.video)?.apply {
             addListener(playerListener)
             // restart from the beginning if the video has already reached its end
-            if (input.video.mediaType == "video" && currentPosition >= duration && duration >= 1) {
+            if (input.video.mediaType == "video" && getCurrentPosition() >= getDuration() && getDuration() >= 1) {
                 seekTo(0)
             }
             if (!isOnPause) {
@@ -139,11 +139,11 @@ class TweetVideoDialogFragment :
             requireContext(),
             SLRVideoPlayerView.Type.SURFACE
         )?.apply {
-            showControls = item.showVideoControls
-            resizeMode = SLRVideoPlayerView.ResizeMode.FIT
-            view.layoutParams =
+            setShowControls(item.showVideoControls)
+            setResizeMode(SLRVideoPlayerView.ResizeMode.FIT)
+            getView().layoutParams =
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-            (binding.container as ViewGroup).addView(view, 0)
+            (binding.container as ViewGroup).addView(getView(), 0)
         }
     }
 

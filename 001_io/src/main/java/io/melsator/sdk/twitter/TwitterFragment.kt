@@ -181,14 +181,14 @@ internal class TwitterFragment : OverlayFragment(R.layout.slr_fragment_twitter,
 
         setupToolbarWithNavController(
             toolbarId = idArg,
-            iconResId = R.drawable.slr_ic_twitter,
+            navIconResource = R.drawable.slr_ic_twitter,
             iconUrl = findSdkHost()?.currentOverlayIconUrl,
-            titleTextId = binding.root.context.resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_twitter),
-            showNavigationIcon = false,
+            titleRes = binding.root.context.resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_twitter),
+            navIconClickable = false,
         )
 
         val headerAdapter = LayoutAdapter(R.layout.slr_twitter_list_header)
-        headerAdapter.setOnBind(TwitterHeaderBinder(this, isPortrait))
+        headerAdapter.onBind = TwitterHeaderBinder(this, isPortrait)
         findSdkHost()?.let { host ->
             setOverlayWidth(host.overlayWidth)
         }

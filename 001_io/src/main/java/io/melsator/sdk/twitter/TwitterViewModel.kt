@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class TwitterViewModel(
+internal class TwitterViewModel(
     private val twitterUseCase: TwitterUseCase,
     private val analyticsRepo: AnalyticsRepo,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,
@@ -23,7 +23,7 @@ class TwitterViewModel(
     private var getTweetsJob: Job? = null
     private var onNewTweetJob: Job? = null
 
-    val tweets: Flow<List<TweetUI>> = stateSlice { tweets }
+    val tweets: Flow<List<TweetUI>> = stateSlice { items.values.toList() }
 
     val isLoading: Flow<Boolean> = stateSlice { isLoading }
 
@@ -36,7 +36,7 @@ class TwitterViewModel(
 
     val newTweetsCount: Flow<Int> = stateSlice { newTweetsCount }
 
-    val popup: Flow<Boolean> = stateSlice { popupTweet != null }
+    val popup: Flow<Boolean?> = stateSlice { showPopup }
 
     val tweetFormatter = TweetFormatter()
 
@@ -60,6 +60,7 @@ class TwitterViewModel(
                 .consume(
                     { tweetsList ->
                         updateState { copy(isLoading = false) }
+                        updateState(TweetsStateUpdate(tweetsList, cursor))
                         onLoad(tweetsList)
                     },
                     { onLoad(null) }
@@ -108,12 +109,7 @@ class TwitterViewModel(
                 viewModelScope.launch {
                     // results for a previous set of accounts are dropped
                     if (currentState.accounts != accounts) return@launch
-                    updateState {
-                        copy(
-                            tweets = tweetsList.toTweetsUI(lastSeenAccounts, tweetId),
-                            cursor = tweetsList.cursor
-                        )
-                    }
+                    TweetsScrollSync(tweetId, lastSeenAccounts, tweetsList, this@TwitterViewModel, accounts)(this)
                 }
             }
         }
@@ -130,12 +126,12 @@ class TwitterViewModel(
     }
 
     fun hidePopup() {
-        updateState { copy(popupTweet = null) }
+        updateState(HidePopupUpdate)
         analyticsRepo.triggerInteractionEvent()
     }
 
     fun showPopup(tweetUi: TweetUI) {
-        updateState { copy(popupTweet = tweetUi) }
+        updateState(ShowPopupUpdate(tweetUi))
         analyticsRepo.triggerInteractionEvent()
     }
 

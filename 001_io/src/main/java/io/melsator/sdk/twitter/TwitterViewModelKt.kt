@@ -6,7 +6,7 @@ import io.melsator.sdk.twitter.view.internal.media.TweetMediaUtils
 
 private const val TAG = "TwitterViewModel"
 
-fun Tweet.toUI(): TweetUI {
+internal fun Tweet.toUI(): TweetUI {
     val video = TweetMediaUtils.getVideoEntity(this)?.let { (tweetMedia, tweetMediaVideoVariant) ->
 
         TweetVideo(

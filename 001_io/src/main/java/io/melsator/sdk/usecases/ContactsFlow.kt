@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collection applies ContactsFlowCollector to the source flow, so the filter uses the session
  * user id read at that time.
  */
-class ContactsFlow(
+internal class ContactsFlow(
     private val flow: Flow<Any?>,
     private val useCase: SyncTopicsUseCase
 ) : Flow<List<TinodeContact>> {

@@ -3,7 +3,7 @@ package io.melsator.sdk.usecases
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import kotlinx.coroutines.flow.FlowCollector
 
-class ContactsFlowCollector(
+internal class ContactsFlowCollector(
     private val collector: FlowCollector<List<TinodeContact>>,
     private val useCase: SyncTopicsUseCase
 ) : FlowCollector<Any?> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Exposes an untyped source flow as topics paired with contacts; the element types are only
  * checked when they are used.
  */
-class GetDataFlowPair(
+internal class GetDataFlowPair(
     private val flow: Flow<Any?>
 ) : Flow<Pair<List<Topic>, List<TinodeContact>>> {
 

@@ -4,7 +4,7 @@ import io.melsator.sdk.model.messaging.Topic
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetDataFlowPairCollector(
+internal class GetDataFlowPairCollector(
     private val collector: FlowCollector<Pair<List<Topic>, List<TinodeContact>>>
 ) : FlowCollector<Any?> {
 

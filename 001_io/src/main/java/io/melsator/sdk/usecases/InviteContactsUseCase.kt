@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 private const val TAG = "InviteContactsUseCase"
 
-class InviteContactsUseCase(
+internal class InviteContactsUseCase(
     private val tinodeRepo: TinodeContactRepo,
     private val session: Session,
     internal val phoneRepo: PhoneContactRepo,
@@ -39,7 +39,7 @@ class InviteContactsUseCase(
      * Unbuffered channel: each send suspends until the flow is collected, so searches only emit
      * while someone collects. Repeated equal lists are dropped before reaching the collector.
      */
-    private val tinodeContactsFlow = tinodeContactsChannel.receiveAsFlow().distinctUntilChanged()
+    internal val tinodeContactsFlow = tinodeContactsChannel.receiveAsFlow().distinctUntilChanged()
 
     private val phoneContactsChannel = Channel<PagingData<AnyListItem>>()
     private val phoneContactsFlow = phoneContactsChannel.receiveAsFlow().distinctUntilChanged()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
 
-class PresenceUseCase(
+internal class PresenceUseCase(
     private val watchPartyRepo: WatchPartyRepo,
     private val messagingRepo: MessagingRepo,
     private val tinodeContactRepo: TinodeContactRepo,

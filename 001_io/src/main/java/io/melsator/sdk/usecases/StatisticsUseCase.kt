@@ -9,7 +9,7 @@ import io.melsator.sdk.statistics.common.model.toScoresScheduleDate
 import io.melsator.sdk.statistics.soccer.models.SoccerGameEvent
 import kotlinx.coroutines.flow.Flow
 
-class StatisticsUseCase(private val repo: SportEventsRepo) {
+internal class StatisticsUseCase(private val repo: SportEventsRepo) {
 
     /**
      * Fails with the repository's exception, or with a RuntimeException naming the league when the

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class SyncTopicsUseCase(
+internal class SyncTopicsUseCase(
     private val messagingRepo: MessagingRepo,
     private val watchPartyRepo: WatchPartyRepo,
     private val tinodeContactRepo: TinodeContactRepo,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class WatchPartyUseCase internal constructor(
+internal class WatchPartyUseCase internal constructor(
     private val watchPartyRepo: WatchPartyRepo,
     private val messagingRepo: MessagingRepo
 ) {

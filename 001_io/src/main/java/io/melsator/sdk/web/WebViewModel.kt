@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Reuses the who's-watching State as its view state; only submitAnswer is exposed here.
  */
-class WebViewModel(
+internal class WebViewModel(
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val gamesRepo: GamesRepo,
 ) : SLRViewModel<io.melsator.sdk.whoswatching.State>(io.melsator.sdk.whoswatching.State(), dispatcherProvider) {

@@ -8,5 +8,5 @@ internal object ActiveSelector {
     /**
      * Returns the active items as the state holds them.
      */
-    operator fun invoke(state: State): List<Item> = state.active
+    operator fun invoke(state: State): List<Item>? = state.active
 }

@@ -8,7 +8,7 @@ internal class ContactsCollector(private val viewModel: WhosWatchingViewModel, p
 
     override suspend fun emit(value: List<TinodeContact>) {
         viewModel.updateState {
-            copy(contacts = value
+            copy(tinodeContacts = value
                 .map {
                     // The contact objects are mutated in place; anyData is set but never cleared
                     // here.

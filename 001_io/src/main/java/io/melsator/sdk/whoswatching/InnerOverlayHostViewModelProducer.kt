@@ -14,7 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves InnerOverlayHostViewModel via Koin; passing a parent owner from ownerProducer lets
  * several screens share one instance.
  */
-class InnerOverlayHostViewModelProducer(
+internal class InnerOverlayHostViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

@@ -5,4 +5,4 @@ import io.melsator.sdk.model.tinodecontact.TinodeContact
 /**
  * Returns the contact list held by this state snapshot, which may be empty.
  */
-internal suspend fun State.readTinodeContacts(): List<TinodeContact> = tinodeContacts
+internal suspend fun State.readTinodeContacts(): List<TinodeContact>? = tinodeContacts

@@ -11,5 +11,6 @@ data class State(
     val active: List<Item>? = null,
     val isLoading: Boolean = false,
     val searchQuery: String = "",
-    val showWelcomeDialog: Boolean = false
+    val showWelcomeDialog: Boolean = false,
+    val isNavigating: Boolean = false
 )

@@ -10,7 +10,7 @@ internal class WatchPartyCollector(private val viewModel: WhosWatchingViewModel)
     override suspend fun emit(value: List<WatchParty>) {
         // The active id is read once per emission, so a later change to it only applies on the
         // next list.
-        val activeTopicId: String = viewModel.session.activeWpId.value
+        val activeTopicId: String? = viewModel.session.activeWpId.value
         // A party is kept if it is the current one, or if it is flagged as active elsewhere.
         val activeWatchParties = value
             .filter { watchParty ->

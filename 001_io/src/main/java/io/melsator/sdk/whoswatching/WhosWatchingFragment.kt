@@ -86,8 +86,8 @@ class WhosWatchingFragment :
     private val binding: SlrFragmentWhoswatchingBinding
         get() = viewBinding as SlrFragmentWhoswatchingBinding
 
-    private val viewModel: WhosWatchingViewModel by viewModel()
-    private val inviteViewModel: InviteContactsViewModel by viewModel()
+    internal val viewModel: WhosWatchingViewModel by viewModel()
+    internal val inviteViewModel: InviteContactsViewModel by viewModel()
     private val innerOverlayHostViewModel: InnerOverlayHostViewModel by viewModel()
 
     private val permissionManager = PermissionManager.from(this)
@@ -103,10 +103,10 @@ class WhosWatchingFragment :
     }
     private val headerAdapter = LayoutAdapter(R.layout.slr_item_ww_header)
 
-    private var contactsLayoutManager: LinearLayoutManager? = null
-    private var noFriendsTextView: TextView? = null
-    private var friendsTitleView: TextView? = null
-    private var shareLinkIcon: View? = null
+    internal var contactsLayoutManager: LinearLayoutManager? = null
+    internal var noFriendsTextView: TextView? = null
+    internal var friendsTitleView: TextView? = null
+    internal var shareLinkIcon: View? = null
 
     private var innerNavigatorImpl: InnerOverlayNavigatorImpl? = null
 
@@ -140,7 +140,7 @@ class WhosWatchingFragment :
         ) { (p, q) ->
             val onlineContacts = p.filter { it.online }
             val offlineContacts = p.filter { !it.online }
-            val items = mutableListOf<Any>()
+            val items = mutableListOf<AnyListItem>()
             if (onlineContacts.isNotEmpty()) {
                 items += Category(getString(R.string.slr_online_friends))
                 items += onlineContacts
@@ -166,7 +166,7 @@ class WhosWatchingFragment :
             binding.slWelcomeDialog.visibleIf(it)
         }
         collectWhenStarted(inviteViewModel.invitedContactIds) {
-            inviteContactsAdapter.setInvitedContacts(it)
+            inviteContactsAdapter.invitedContacts = it
         }
 
         // One-off events are collected only while resumed, so navigation and dialogs never start
@@ -178,7 +178,7 @@ class WhosWatchingFragment :
                 is NavigateToTopic -> {
                     // Watch party topics open the watch party screen; every other topic opens the
                     // chat screen, and the keyboard is hidden first.
-                    if (event.isWPTopic()) {
+                    if (event.isWPTopic) {
                         openWatchParty(event.topicId, true)
                     } else {
                         view?.hideKeyboard()
@@ -193,7 +193,7 @@ class WhosWatchingFragment :
 
         collectWhenResumed(innerOverlayHostViewModel.viewEvents) { event ->
             if (event is NavigateToWatchParty) {
-                openWatchParty(event.topicId, event.isCreating())
+                openWatchParty(event.topicId, event.isCreating)
             }
         }
 
@@ -245,14 +245,14 @@ class WhosWatchingFragment :
 
         setupToolbarWithNavController(
             titleRes = binding.root.context.resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_whoiswatching_empty_title),
-            navIconRes = R.drawable.slr_ic_ww_nav_icon
+            navIconResource = R.drawable.slr_ic_ww_nav_icon
         )
 
         binding.slWelcomeDialog.setOnClickListener {
             viewModel.hideWelcomeDialog()
         }
 
-        headerAdapter.setOnBind {
+        headerAdapter.onBind = {
             noFriendsTextView = it.findViewById(R.id.slRNoFriendsTextView)
             val invitationDialogView = it.findViewById<WelcomeDialogView>(R.id.slInvitationDialog)
             friendsTitleView = it.findViewById(R.id.slAllFriendsTextView)
@@ -385,9 +385,9 @@ class WhosWatchingFragment :
         }
     }
 
-    private var hideStartButtonsJob: Job? = null
+    internal var hideStartButtonsJob: Job? = null
 
-    private fun setStartButtonsVisibility(visibility: Boolean) {
+    internal fun setStartButtonsVisibility(visibility: Boolean) {
         binding.slStartButtonsContainer.visibleIf(visibility)
     }
 
@@ -408,7 +408,7 @@ class WhosWatchingFragment :
      * navigating, so the invite screen starts with no filter. Otherwise the permission is
      * requested, and both outcomes are reported as analytics events.
      */
-    private fun addFromContacts() {
+    internal fun addFromContacts() {
         if (PermissionsUtil.hasContactsPermission(requireContext())) {
             viewModel.refresh()
             inviteViewModel.searchContacts("")
@@ -433,7 +433,7 @@ class WhosWatchingFragment :
         }
     }
 
-    private fun navigateToInviteContacts() {
+    internal fun navigateToInviteContacts() {
         findSdkHost()?.navigator?.navigate(
             MainNavGraphDirections.actionInviteContacts(
                 R.id.fragmentWhosWatching,
@@ -495,7 +495,7 @@ class WhosWatchingFragment :
         }
     }
 
-    private fun inviteContact(contact: PhoneContact) {
+    internal fun inviteContact(contact: PhoneContact) {
         // A contact with exactly one number is invited straight away. Any other count, including
         // zero, goes to the picker dialog.
         if (contact.phoneNumbers.size == 1) {
@@ -510,7 +510,7 @@ class WhosWatchingFragment :
         ShareUtil.showPhonePickerShareDialog(
             context = requireContext(),
             contact = contact,
-            onDialogSelected = { dialog, index ->
+            listener = { dialog, index ->
                 dialog.dismiss()
                 inviteViewModel.addInvitedContact(contact)
                 share(contact.phoneNumbers[index])
@@ -522,13 +522,13 @@ class WhosWatchingFragment :
      * An interaction event is recorded before every share. A null phone leaves the template
      * without a recipient.
      */
-    private fun share(phoneNumber: String? = null) {
+    internal fun share(phoneNumber: String? = null) {
         viewModel.triggerInteractionEvent()
 
         viewModel.share(
             InviteTemplate(
-                template = requireContext().getString(R.string.slr_invite_whos_watching_template),
-                phone = phoneNumber
+                value = requireContext().getString(R.string.slr_invite_whos_watching_template),
+                phoneNumber = phoneNumber
             )
         )
     }

@@ -40,14 +40,14 @@ import kotlinx.coroutines.launch
  */
 fun TinodeContact.toUI(): TinodeContactUI =
     TinodeContactUI(
-        chatUserId = this.chatUserId,
-        chatName = this.chatName,
+        id = this.chatUserId,
+        name = this.chatName,
         online = this.online,
-        photoData = this.photoData,
+        photo = this.photoData,
     )
 
 internal class WhosWatchingViewModel(
-    private val session: Session,
+    internal val session: Session,
     private val invitesContactUC: InviteContactsUseCase,
     private val inviteUseCase: InviteUseCase,
     private val analyticsRepo: AnalyticsRepo,
@@ -55,7 +55,7 @@ internal class WhosWatchingViewModel(
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val chatInviteUseCase: TopicInviteUseCase,
     private val tinodeContactRepo: TinodeContactRepo,
-    private val context: Context,
+    internal val context: Context,
     promoSession: PromoSession,
 ) : SLRViewModel<State>(State(), dispatcherProvider), AnalyticsRepo by analyticsRepo {
 
@@ -87,15 +87,13 @@ internal class WhosWatchingViewModel(
                 updateState {
                     // sortedByDescending is stable, so newly online contacts move ahead of the
                     // rest while each group keeps the order it came in with.
-                    copy(tinodeContacts = contacts.sortedByDescending { it.id in newContactsOnline })
+                    copy(tinodeContacts = contacts.sortedByDescending { it.chatUserId in newContactsOnline })
                 }
             }
         }
 
         viewModelScope.launch(dispatcherProvider.default) {
-            watchPartyUseCase.observeWatchParties(true).collect { parties ->
-                updateState { copy(active = parties) }
-            }
+            watchPartyUseCase.observeWatchParties(true).collect(WatchPartyCollector(this@WhosWatchingViewModel))
         }
 
         // The flag is set as soon as the dialog is queued, not when it is dismissed, so the
@@ -115,7 +113,7 @@ internal class WhosWatchingViewModel(
         searchTinodeContacts(query)
     }
 
-    private fun searchTinodeContacts(query: String) {
+    internal fun searchTinodeContacts(query: String) {
         invitesContactUC.searchTinodeContacts(query = query)
     }
 
@@ -170,7 +168,7 @@ internal class WhosWatchingViewModel(
 
             chatInviteUseCase.create(
                 userIds = setOf(userId),
-                type = io.melsator.sdk.model.messaging.TopicType.CHAT,
+                topicType = io.melsator.sdk.model.messaging.TopicType.CHAT,
             ).consume { refresh() }
 
             updateState { copy(isLoading = false) }

@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves WhosWatchingViewModel through Koin into the store of whatever owner ownerProducer
  * returns, so the instance is shared with anything using that same owner.
  */
-class WhosWatchingViewModelProducer(
+internal class WhosWatchingViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

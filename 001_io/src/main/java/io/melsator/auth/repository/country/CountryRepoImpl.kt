@@ -32,7 +32,7 @@ class CountryRepoImpl(
     private suspend fun getCountriesFromAsset(): List<Country> =
         getJsonFromAsset<List<Country>?>(COUNTRY_CODES_PATH)
             ?.map {
-                it.copy(flagUrl = "$COUNTRY_FLAGS_ABSOLUTE_PATH/${it.code}.png")
+                it.copy(flag = "$COUNTRY_FLAGS_ABSOLUTE_PATH/${it.code}.png")
             } ?: emptyList()
 
     // Returns null when the asset content can't be parsed

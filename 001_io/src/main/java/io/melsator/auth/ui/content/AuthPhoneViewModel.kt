@@ -20,7 +20,7 @@ private const val TIMER_SECONDS = 20
 
 private const val TIMER_INTERVAL = 1000L // 1 second
 
-class AuthPhoneViewModel(
+internal class AuthPhoneViewModel(
     internal val authRepo: DemoAuthRepo,
     private val repo: CountryRepo,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,

@@ -180,10 +180,10 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
     private fun takePhoto() {
         permissionManager.askPermission(
             permission = Manifest.permission.CAMERA,
-            grantedCallback = {
+            onSuccess = {
                 easyImage.openCameraForImage(this)
             },
-            deniedCallback = {
+            onFail = {
                 toast(getString(R.string.slr_common_photo_permission_camera))
             }
         )
@@ -199,10 +199,10 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
         } else {
             permissionManager.askPermission(
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                grantedCallback = {
+                onSuccess = {
                     easyImage.openGallery(this)
                 },
-                deniedCallback = {
+                onFail = {
                     toast(getString(R.string.slr_common_photo_permission_storage))
                 }
             )

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Profile screen of the auth flow; unauthenticated users are sent to phone verification before any
  * UI is set up.
  */
-class AuthProfileFragment : SLRBaseFragment(R.layout.slr_fragment_auth_profile, SlrFragmentAuthProfileBinding::bind) {
+internal class AuthProfileFragment : SLRBaseFragment(R.layout.slr_fragment_auth_profile, SlrFragmentAuthProfileBinding::bind) {
     // shared with the parent fragment
     private val viewModel by viewModel<AuthProfileViewModel>(ownerProducer = { requireParentFragment() })
     private val binding get() = viewBinding as SlrFragmentAuthProfileBinding

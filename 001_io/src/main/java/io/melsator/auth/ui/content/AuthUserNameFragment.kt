@@ -20,7 +20,7 @@ import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.databinding.SlrFragmentAuthUsernameBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AuthUserNameFragment : SLRBaseFragment(
+internal class AuthUserNameFragment : SLRBaseFragment(
 	R.layout.slr_fragment_auth_username,
 	SlrFragmentAuthUsernameBinding::bind
 ) {

@@ -42,12 +42,12 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
             requireParentFragment()
         }
     )
-    private val binding: SlrFragmentAuthVerifyPhoneBinding
+    internal val binding: SlrFragmentAuthVerifyPhoneBinding
         get() = viewBinding as SlrFragmentAuthVerifyPhoneBinding
-    private val phoneAdapter by lazy { PhoneNumberInputAdapter() }
+    internal val phoneAdapter by lazy { PhoneNumberInputAdapter() }
     private val countryPickerAdapter: CountryPickerAdapter by lazy {
         CountryPickerAdapter(
-            onCountryClicked = { viewModel.selectCountry(it) }
+            onClick = { viewModel.selectCountry(it) }
         )
     }
     private var hideCountryOverlayJob: Job? = null
@@ -98,9 +98,9 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
             binding.searchET.defaultActionListener()
             binding.searchET.addTextChangedListener(
                 SLRDebounceTextWatcher(
-                    timeToWaitMillis = 300L,
-                    uiScope = uiScope,
-                    afterTextChanged = { viewModel.getCountries(binding.searchET.text.toString()) }
+                    debounce = 300L,
+                    coroutineScope = uiScope,
+                    onDebounce = { viewModel.getCountries(binding.searchET.text.toString()) }
                 )
             )
         }
@@ -121,17 +121,13 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
     }
 
     private fun bind() {
-        collectWhenStarted(viewModel.getCountries()) { countries ->
+        collectWhenStarted(viewModel.countries) { countries ->
             countryPickerAdapter.setItems(countries)
             // The list scrolls back to the top on every new result, so a narrowed search starts at
             // its first match.
             binding.rv.smoothScrollToPosition(0)
         }
-        collectWhenStarted(viewModel.selectedCountry) { country ->
-            if (country != null) {
-                binding.flag.setImageResource(country.resId)
-            }
-        }
+        collectWhenStarted(viewModel.selectedCountry, CountryFlagBinder(this))
         // Collected only while resumed, so toasts and navigation are not triggered while the
         // fragment is in the background.
         collectWhenResumed(viewModel.viewEvents) { state ->

@@ -19,9 +19,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AuthVerifyPinFragment : SLRBaseFragment(
-    layoutId = R.layout.slr_fragment_auth_verify_pin,
-    bindingFactory = SlrFragmentAuthVerifyPinBinding::bind
+internal class AuthVerifyPinFragment : SLRBaseFragment(
+    contentLayoutId = R.layout.slr_fragment_auth_verify_pin,
+    viewBinder = SlrFragmentAuthVerifyPinBinding::bind
 ) {
 
     // shared with the parent fragment

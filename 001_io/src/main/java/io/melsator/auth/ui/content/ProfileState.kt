@@ -10,4 +10,5 @@ internal data class ProfileState(
     val user: MelsaTorDemo.User? = null,
     val tempAvatar: Bitmap? = null,
     val isLoading: Boolean = false,
+    val isEditing: Boolean = false,
 )

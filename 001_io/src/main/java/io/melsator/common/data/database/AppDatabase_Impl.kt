@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -29,7 +29,7 @@ import io.melsator.sdk.repository.watchparty.WatchPartyDao_Impl
  * hands out one instance of each DAO, and registers every table with the invalidation tracker.
  */
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION"])
-public class AppDatabase_Impl : AppDatabase() {
+internal class AppDatabase_Impl : AppDatabase() {
   /**
    * DAOs are built on first use and then reused. Kotlin's default lazy is synchronized, so threads
    * that race here still share a single instance per database.
@@ -146,7 +146,7 @@ public class AppDatabase_Impl : AppDatabase() {
       // Clears any full-text-search sync triggers before a migration so altered tables are not
       // blocked by them. No table here is FTS, so this finds nothing to drop today.
       public override fun onPreMigrate(db: SupportSQLiteDatabase): Unit {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Nothing extra is needed after a migration; validation runs separately.
@@ -490,7 +490,7 @@ public class AppDatabase_Impl : AppDatabase() {
   public override fun clearAllTables(): Unit {
     // Throws when called on the main thread unless the builder allowed main-thread queries.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `PhoneContact`")

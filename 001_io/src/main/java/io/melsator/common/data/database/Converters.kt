@@ -16,7 +16,7 @@ import kotlinx.serialization.encodeToString
  * Room type converters; each pair must round-trip, since stored columns are read back through the
  * inverse function.
  */
-class Converters {
+internal class Converters {
 
     @TypeConverter
     fun timestampToDate(value: Long?): Date? {

@@ -33,7 +33,7 @@ private const val TAG = "InAppNotificationsService"
  * Filters incoming chat, watch party, game, poll and tweet events, stores the ones that pass as
  * in-app notifications and reports them to analytics.
  */
-class InAppNotificationsService(
+internal class InAppNotificationsService(
     private val context: Context,
     private val session: Session,
     private val notificationsRepo: NotificationRepo,
@@ -76,7 +76,7 @@ class InAppNotificationsService(
             AnalyticNotificationType.IN_APP,
             notification.type.toKind(),
             CommonKind.NOTIFICATION_RECEIVED,
-            channelId = notification.topicId,
+            topicId = notification.topicId,
             topicType = notification.topicType,
         )
     }

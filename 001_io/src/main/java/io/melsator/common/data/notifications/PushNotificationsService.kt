@@ -93,7 +93,7 @@ class PushNotificationsService(
         // on the collapsed group opens the same deep link.
         updateSummary(notification, group, pendingIntent)
         val notificationManager = NotificationManagerCompat.from(context)
-        notificationManager.notify(getNotificationTag(fromMessageSourceId(notification.sourceUniqueId)), notificationId, notificationBuilder.build())
+        notificationManager.notify(getNotificationTag(notification.sourceUniqueId.fromMessageSourceId()), notificationId, notificationBuilder.build())
     }
 
     @SuppressLint("MissingPermission")
@@ -120,7 +120,7 @@ class PushNotificationsService(
         }
         // The summary's id is the group hash (0 with no group), so every child of one topic shares
         // and refreshes a single summary entry.
-        NotificationManagerCompat.from(context).notify(getNotificationTag(fromMessageSourceId(notification.sourceUniqueId)), group?.hashCode() ?: 0, notificationBuilder.build())
+        NotificationManagerCompat.from(context).notify(getNotificationTag(notification.sourceUniqueId.fromMessageSourceId()), group?.hashCode() ?: 0, notificationBuilder.build())
     }
 
     /**

@@ -95,7 +95,7 @@ internal fun Model.ServerCtrl.toDomain(): ServerCtrl = ServerCtrl(
  * This service is creating gRPC connection with tinode server and provides API using ClientMessage model to interact
  * with API of service.
  */
-class TinodeService (
+internal class TinodeService (
     private val grpcService: ChatGrpcService,
     private val session: Session,
     private val deviceInfoManager: DeviceInfoManager,

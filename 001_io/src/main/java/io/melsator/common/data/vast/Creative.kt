@@ -13,7 +13,7 @@ import org.simpleframework.xml.Root
  * null, not as empty lists.
  */
 @Root(name = "Creative", strict = false)
-data class Creative(
+internal data class Creative(
     @get:Attribute(name = "id", required = false)
     @param:Attribute(name = "id", required = false)
     val id: String?,

@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root
  * CreativeExtension without type cannot be built.
  */
 @Root(name = "CreativeExtension", strict = false)
-data class CreativeExtension(
+internal data class CreativeExtension(
     @get:Attribute(name = "type", required = false)
     @param:Attribute(name = "type", required = false)
     val type: String,

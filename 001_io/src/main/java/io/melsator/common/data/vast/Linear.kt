@@ -13,7 +13,7 @@ import org.simpleframework.xml.Root
  * appear on both constructor param and getter so Simple XML can bind through the constructor.
  */
 @Root(name = "Linear", strict = false)
-data class Linear(
+internal data class Linear(
     @param:Attribute(name = "skipoffset", required = false) @get:Attribute(name = "skipoffset", required = false) val skipoffset: String?,
     @param:Element(name = "Duration", required = false) @get:Element(name = "Duration", required = false) val duration: String?,
     @param:Element(name = "TrackingEvents") @get:Element(name = "TrackingEvents") val trackingEvents: TrackingEvents,

@@ -32,7 +32,7 @@ fun String.toSeconds(): Long =
  */
 fun Long.toHMS(): String = "%02d:%02d".format((this / 60) % 60, this % 60)
 
-fun VastModel.toDomain(
+internal fun VastModel.toDomain(
     context: Context,
     promotionOptions: PromotionOptions?,
     tracking: List<Tracking>? = null
@@ -158,11 +158,11 @@ fun VastModel.toDomain(
             skipOffSet,
             Banner(
                 title = (overlayUrl ?: "").trim(),
-                headline = (clientUrl),
-                description = "",
+                url = (clientUrl),
+                body = "",
                 imageUrl = "",
                 video = SLRVideo(
-                    id = (requestUrl ?: "").trim(),
+                    thumbnail = (requestUrl ?: "").trim(),
                     url = (videoUrl ?: "").trim(),
                     type = if (videoUrl?.endsWith(".m3u8") == true
                         || videoUrl?.endsWith(".mpd") == true
@@ -170,7 +170,7 @@ fun VastModel.toDomain(
                 ),
                 button = promotionOptions?.banner
                     ?.button
-                    ?.copy(title = context.getString(R.string.slr_promotion_custom_ad_button))
+                    ?.copy(label = context.getString(R.string.slr_promotion_custom_ad_button))
                     ?: CTAButton(
                         context.getString(R.string.slr_promotion_custom_ad_button),
                         "",
@@ -192,7 +192,7 @@ fun VastModel.toDomain(
  */
 fun List<Gam>.toPromotion(eventId: Long, id: String, options: PromotionOptions?) =
     Promotion(
-        id = id,
+        questionId = id,
         eventId = eventId,
         options = options,
         button = first().banner.button,
@@ -203,7 +203,7 @@ fun List<Gam>.toPromotion(eventId: Long, id: String, options: PromotionOptions?)
 
 fun Gam.toPromotion(eventId: Long, id: String, options: PromotionOptions?) =
     Promotion(
-        id = id,
+        questionId = id,
         eventId = eventId,
         options = options,
         button = banner.button,
@@ -213,7 +213,7 @@ fun Gam.toPromotion(eventId: Long, id: String, options: PromotionOptions?) =
     )
 
 // Wrapper ads are resolved by fetching their VAST tag and merging the fetched ads into the wrapper
-suspend fun VastModel.unwrap(
+internal suspend fun VastModel.unwrap(
     count: Int,
     fetchVast: suspend (url: String, depth: Int) -> Result<VastModel>
 ): List<Ad>? {
@@ -312,7 +312,7 @@ suspend fun VastModel.unwrap(
     return unwrappedAds
 }
 
-fun List<Tracking>.toDomain(): List<TrackingEvent> = mapTo(ArrayList(size)) {
+internal fun List<Tracking>.toDomain(): List<TrackingEvent> = mapTo(ArrayList(size)) {
     TrackingEvent(it.event, it.link)
 }
 

@@ -53,7 +53,7 @@ class EmojiPopUp @JvmOverloads constructor(
             }
             .take(5)
             .ifEmpty {
-                EmojiData.getInitEmojiList()
+                EmojiData.initEmojiList
             }
             .forEach { emoji ->
                 val emojisButton = EmojiButton(context).apply {

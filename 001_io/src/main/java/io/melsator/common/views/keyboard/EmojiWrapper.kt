@@ -6,7 +6,7 @@ import io.melsator.common.views.keyboard.emoji.EmojiCategoryType
 /**
  * Pairs a category with the emojis shown for it.
  */
-private data class EmojiWrapper(
+internal data class EmojiWrapper(
     val type: EmojiCategoryType,
     val list: List<Emoji>
 )

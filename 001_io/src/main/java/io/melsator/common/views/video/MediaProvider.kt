@@ -15,7 +15,7 @@ import io.melsator.sdk.twitter.TweetVideoInput
  * Host-side media hooks for the video views. Every factory or show method may return null, so
  * callers must handle having no player, view or dialog.
  */
-interface MediaProvider {
+internal interface MediaProvider {
     var isPlaying: Boolean
     fun setFullScreen(fullScreen: Boolean)
     fun createVideoPlayerView(isFullScreen: Boolean): SLRVideoPlayerView?

@@ -2,7 +2,7 @@ package io.melsator.common.views.video
 
 import androidx.lifecycle.DefaultLifecycleObserver
 
-interface SLRMediaControlDelegate {
+internal interface SLRMediaControlDelegate {
     var videoController: SLRVideoController?
     var mediaProvider: MediaProvider?
     var lifecycleObserver: DefaultLifecycleObserver?

@@ -9,7 +9,7 @@ import io.melsator.common.extensions.visible
 import io.melsator.sdk.SLRVideoPlayer
 import io.melsator.sdk.SLRVideoPlayerView
 
-fun SLRVideoView.setup(
+internal fun SLRVideoView.setup(
     thumbnail: Any?,
     videoPlayer: SLRVideoPlayer,
     mediaProvider: MediaProvider,

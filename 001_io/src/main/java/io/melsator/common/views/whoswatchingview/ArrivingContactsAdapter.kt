@@ -19,7 +19,7 @@ import io.melsator.sdk.profile.loadContactAvatar
 /**
  * Shows contacts that just arrived; each row fades out by itself and then removes its own contact.
  */
-class ArrivingContactsAdapter : RecyclerView.Adapter<ArrivingContactsAdapter.ViewHolder>() {
+internal class ArrivingContactsAdapter : RecyclerView.Adapter<ArrivingContactsAdapter.ViewHolder>() {
 
     private val items = mutableListOf<TinodeContact>()
 

@@ -21,7 +21,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrViewWhosWatchingBinding
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 
-class WhosWatchingView @JvmOverloads constructor(
+internal class WhosWatchingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 

@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.call
 import io.melsator.sdk.SLRWatchPartySession
 
 // Moves the active-speaker flag to the participant named by the event.
-private class ActiveSpeakerStateUpdate(
+internal class ActiveSpeakerStateUpdate(
     private val event: SLRWatchPartySession.Event,
 ) : (WatchPartyState) -> WatchPartyState {
     override fun invoke(state: WatchPartyState): WatchPartyState {

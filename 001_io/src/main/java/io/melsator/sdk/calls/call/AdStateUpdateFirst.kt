@@ -1,10 +1,10 @@
 package io.melsator.sdk.calls.call
 
 /**
- * State reducer that replaces only adsId1 with the given value.
+ * State reducer that replaces only bannerLogoUrl with the given value.
  */
 internal class AdStateUpdateFirst(private val value: String) : (WatchPartyState) -> WatchPartyState {
     override fun invoke(it: WatchPartyState): WatchPartyState {
-        return it.copy(adsId1 = value)
+        return it.copy(bannerLogoUrl = value)
     }
 }

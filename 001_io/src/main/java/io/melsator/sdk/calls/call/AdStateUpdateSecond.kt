@@ -1,10 +1,10 @@
 package io.melsator.sdk.calls.call
 
 /**
- * State reducer that replaces only adsId2 with the given value.
+ * State reducer that replaces only sponsorLogoUrl with the given value.
  */
 internal class AdStateUpdateSecond(private val value: String) : (WatchPartyState) -> WatchPartyState {
     override fun invoke(it: WatchPartyState): WatchPartyState {
-        return it.copy(adsId2 = value)
+        return it.copy(sponsorLogoUrl = value)
     }
 }

@@ -9,7 +9,7 @@ private class CameraToggleUpdate(
      */
     override fun invoke(state: WatchPartyState) =
         state.copy(
-            cameraEnabled = enabled,
-            local = state.local?.copy(cameraEnabled = enabled),
+            isVideoEnabled = enabled,
+            local = state.local?.copy(hasVideo = enabled),
         )
 }

@@ -2,7 +2,7 @@ package io.melsator.sdk.calls.call
 
 import io.melsator.sdk.SLRWatchPartySession
 
-private class ContactAudioMutedStateUpdate(
+internal class ContactAudioMutedStateUpdate(
     private val event: SLRWatchPartySession.Event,
 ) : (WatchPartyState) -> WatchPartyState {
     override fun invoke(state: WatchPartyState): WatchPartyState {

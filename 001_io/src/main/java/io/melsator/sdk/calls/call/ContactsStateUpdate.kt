@@ -7,6 +7,6 @@ internal class ContactsStateUpdate(private val contacts: List<TinodeContact>) : 
      * Keeps only whether any contacts exist; an empty list sets the flag false.
      */
     override fun invoke(state: WatchPartyState) = state.copy(
-            hasTinodeContacts = contacts.isNotEmpty()
+            hasFriends = contacts.isNotEmpty()
         )
 }

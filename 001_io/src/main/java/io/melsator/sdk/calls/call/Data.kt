@@ -46,7 +46,7 @@ internal fun SLRBaseFragment.openWatchParty(
     view?.hideKeyboard()
 
     navigator.navigate(
-        directions = MainNavGraphDirections.actionCall(chatId = chatId, isCreating = isCreating),
+        directions = MainNavGraphDirections.actionCall(callId = chatId, isCreating = isCreating),
         navOptions = NavOptions.Builder().apply {
             // Without caller options the back stack is popped to the recent list, keeping it;
             // caller options can override the target and inclusivity.
@@ -81,7 +81,7 @@ internal fun SLRBaseFragment.endWatchParty(
 
         // An empty owner id is treated like null and falls back to the plain recent list.
         val showEndedRecentDirections = if (!ownerId.isNullOrEmpty()) {
-            MainNavGraphDirections.actionEndedWatchParty(creatorId = ownerId)
+            MainNavGraphDirections.actionEndedWatchParty(ownerId = ownerId)
         } else {
             MainNavGraphDirections.actionWatchPartyRecent()
         }

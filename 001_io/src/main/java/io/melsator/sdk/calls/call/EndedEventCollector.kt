@@ -4,7 +4,7 @@ import io.melsator.sdk.repository.watchparty.WatchPartyRepo
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class EndedEventCollector(
+internal class EndedEventCollector(
     private val viewModel: WatchPartyViewModel
 ) : FlowCollector<WatchPartyRepo.Event> {
 
@@ -15,9 +15,8 @@ class EndedEventCollector(
         if (event is WatchPartyRepo.Event.Ended &&
             viewModel.topicId == event.id
         ) {
-            // Leaves shouldUpdateState at its default, unlike the managed-group release path.
             viewModel.endWatchParty(
-                analyticsMessage = "closeActiveWatchParty"
+                tag = "closeActiveWatchParty"
             )
         }
     }

@@ -17,10 +17,8 @@ class ManagedGroupReleasedCollector(
             viewModel.topicId == event.id &&
             viewModel.currentState.isActive
         ) {
-            // Passes shouldUpdateState = false, so the state is not updated on this path.
             viewModel.endWatchParty(
-                shouldUpdateState = false,
-                analyticsMessage = "ManagedGroupSessionEvent.Released"
+                tag = "ManagedGroupSessionEvent.Released"
             )
         }
     }

@@ -12,10 +12,10 @@ internal class OwnerStateUpdate(
      */
     override fun invoke(state: WatchPartyState) =
         state.copy(
-            topicName = owner.getUiName(viewModel.context),
+            title = owner.getUiName(viewModel.context),
             isManaged = false,
-            isPortraitControlButtonVisible = viewModel.loadPortraitTooltip(),
-            isLandscapeControlButtonVisible = viewModel.loadLandscapeTooltip(),
+            portrait = viewModel.loadPortraitTooltip(),
+            landscape = viewModel.loadLandscapeTooltip(),
             isOwner = (owner.data.access != null && owner.data.isOwner)
         )
 }

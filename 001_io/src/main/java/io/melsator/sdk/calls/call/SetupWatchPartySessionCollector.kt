@@ -31,29 +31,29 @@ internal class SetupWatchPartySessionCollector(
 
                 // forceUpdate is true only here, so the initial state is pushed in full; the other
                 // events pass false.
-                watchPartyViewModel.updateState(forceUpdate = true, SetupInitializedUpdate(watchPartyViewModel, participantUserId, hasVideo, hasAudio))
+                watchPartyViewModel.updateState(forceUpdate = true, SetupWatchPartySessionParticipantUpdate(watchPartyViewModel, participantUserId, hasVideo, hasAudio))
 
                 watchPartyViewModel.viewModelScope.launch(block = SetupInitializedLaunch(watchPartyViewModel))
             }
 
             is Event.VideoAdded -> {
                 watchPartyViewModel.videosCache.put(value.userId, true)
-                watchPartyViewModel.updateState(forceUpdate = false, SetupVideoAddedUpdate(value))
+                watchPartyViewModel.updateState(forceUpdate = false, AddVideoOthersUpdate(value))
             }
 
             is Event.VideoRemoved -> {
                 watchPartyViewModel.videosCache.remove(value.userId)
-                watchPartyViewModel.updateState(forceUpdate = false, SetupVideoRemovedUpdate(value))
+                watchPartyViewModel.updateState(forceUpdate = false, RemoveVideoOthersUpdate(value))
             }
 
             is Event.ActiveSpeakerChanged -> {
                 watchPartyViewModel.activeSpeakerId.set(value.userId)
-                watchPartyViewModel.updateState(forceUpdate = false, SetupActiveSpeakerUpdate(value))
+                watchPartyViewModel.updateState(forceUpdate = false, ActiveSpeakerStateUpdate(value))
             }
 
             is Event.ContactAudioMuted -> {
                 watchPartyViewModel.audiosMutedCache.put(value.userId, value.isMuted)
-                watchPartyViewModel.updateState(forceUpdate = false, SetupAudioMutedUpdate(value))
+                watchPartyViewModel.updateState(forceUpdate = false, ContactAudioMutedStateUpdate(value))
             }
 
             is Event.ContactAdded -> {
@@ -119,8 +119,8 @@ internal class SetupWatchPartySessionCollector(
                         // and no speaker highlight.
                         participants[foundIndex] = participant.copy(
                             status = watchPartyViewModel.getParticipantStatus(participant.userId),
-                            isVideoEnabled = false,
-                            isAudioMuted = false,
+                            hasVideo = false,
+                            isMuted = false,
                             isActiveSpeaker = false
                         )
                     }
@@ -147,7 +147,7 @@ internal class SetupWatchPartySessionCollector(
                                     // error text.
                                     watchPartyViewModel._sharedViewEvents.trySend(SLRShowError(value.error ?: "Watch party is disconnected"))
                                     watchPartyViewModel.endWatchParty(
-                                        logInfo = "Event.Disconnected ${value.error}"
+                                        tag = "Event.Disconnected ${value.error}"
                                     )
                                 }
 
@@ -161,7 +161,7 @@ internal class SetupWatchPartySessionCollector(
                         }
 
                         watchPartyViewModel.endWatchParty(
-                            logInfo = "Event.Disconnected ${value.error}"
+                            tag = "Event.Disconnected ${value.error}"
                         )
                     }
                 }

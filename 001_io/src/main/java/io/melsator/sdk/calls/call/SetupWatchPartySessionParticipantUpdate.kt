@@ -5,7 +5,7 @@ import io.melsator.sdk.model.calls.ParticipantStatus
 /**
  * Builds the local participant from the session user and the initial media flags.
  */
-private class SetupWatchPartySessionParticipantUpdate(
+internal class SetupWatchPartySessionParticipantUpdate(
     private val viewModel: WatchPartyViewModel,
     private val localId: String,
     private val hasVideo: Boolean,

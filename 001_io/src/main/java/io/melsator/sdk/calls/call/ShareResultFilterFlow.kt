@@ -4,7 +4,7 @@ import io.melsator.common.utils.ShareProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShareResultFilterFlow(
+internal class ShareResultFilterFlow(
     private val flow: Flow<Any?>,
     private val actionId: String
 ) : Flow<ShareProvider.Action> {

@@ -60,7 +60,7 @@ internal class WatchPartyFragment :
      * The view model is scoped to the grandparent fragment, so its state, such as watchPartyId and
      * side, outlives this fragment and is read again on recreation.
      */
-    private val viewModel: WatchPartyViewModel by viewModel(ownerProducer = { ownerProducer() })
+    internal val viewModel: WatchPartyViewModel by viewModel(ownerProducer = { ownerProducer() })
 
     private var tooltipHandler: WatchPartyTooltipHandler? = null
 
@@ -186,7 +186,7 @@ internal class WatchPartyFragment :
             // Volume editing needs at least one other participant; with only the local user the
             // button is dimmed to half alpha.
             watchPartyBaseView.volumeControlBtnContainer.alpha = if (contacts.size > 1) 1f else 0.5f
-            watchPartyBaseView.volumeControlView.setEditModeEnabled(contacts.size > 1)
+            watchPartyBaseView.volumeControlView.isEditModeEnabled = contacts.size > 1
         }
 
         collectWhenStarted(viewModel.microphoneButtonState) { isEnabled ->
@@ -243,8 +243,8 @@ internal class WatchPartyFragment :
                         view.setBgColor(R.color.slr_wp_progress_bg)
                         view.setProgressColor(
                             view.context.resoleAttributeResId(
-                                attrResId = R.attr.slrWatchPartyMessageProgressColor,
-                                defColorResId = R.color.slr_blue
+                                attr = R.attr.slrWatchPartyMessageProgressColor,
+                                defRes = R.color.slr_blue
                             )
                         )
                     }
@@ -258,7 +258,7 @@ internal class WatchPartyFragment :
                                 animDuration = 400L
                             ),
                             watchPartyBaseView.inviteMessageView.getProgressAnimator(
-                                duration = 3000L
+                                animDuration = 3000L
                             )
                         )
                         doOnEnd { hideInviteTutorialViews() }
@@ -280,8 +280,8 @@ internal class WatchPartyFragment :
                         view.setBgColor(R.color.slr_wp_progress_bg)
                         view.setProgressColor(
                             view.context.resoleAttributeResId(
-                                attrResId = R.attr.slrWatchPartyMessageProgressColor,
-                                defColorResId = R.color.slr_blue
+                                attr = R.attr.slrWatchPartyMessageProgressColor,
+                                defRes = R.color.slr_blue
                             )
                         )
                     }
@@ -293,7 +293,7 @@ internal class WatchPartyFragment :
                                 animDuration = 400L
                             ),
                             watchPartyBaseView.inviteMessageView.getProgressAnimator(
-                                duration = 3000L
+                                animDuration = 3000L
                             )
                         )
                         doOnEnd { hideInviteTutorialViews() }
@@ -349,7 +349,7 @@ internal class WatchPartyFragment :
         }
     }
 
-    private fun hideInviteTutorialViews() {
+    internal fun hideInviteTutorialViews() {
         // Called from animator end callbacks that can fire after the view is gone, so it exits
         // early when the binding is unusable.
         if (!canUseBinding) return
@@ -406,11 +406,11 @@ internal class WatchPartyFragment :
         }
     }
 
-    private fun processTooltips(
+    internal fun processTooltips(
         tooltips: Pair<Portrait?, Landscape?> =
             viewModel.currentState.let { it.portrait to it.landscape }
     ) {
-        val isVertical = isScreenPortrait(requireContext())
+        val isVertical = requireContext().isScreenPortrait()
         val portraitTooltip = tooltips.first
         val landscapeTooltip = tooltips.second
 
@@ -419,8 +419,8 @@ internal class WatchPartyFragment :
         if (tooltipHandler == null && if (isVertical) portraitTooltip != null else landscapeTooltip != null) {
             tooltipHandler =
                 WatchPartyTooltipHandler(
-                    screenSizeProvider = { getScreenSize(requireActivity()) },
-                    tooltipHandlerProvider = {
+                    getScreenSize = { requireActivity().getScreenSize() },
+                    getTooltipHandler = {
                         findSdkHost()?.getTooltipHandler(it)
                     },
                     listener = object : WatchPartyTooltipHandler.Listener {
@@ -438,7 +438,7 @@ internal class WatchPartyFragment :
                     }
                 ).apply {
                     setup(
-                        parent = watchPartyBaseView
+                        view = watchPartyBaseView
                     )
                 }
         }
@@ -449,10 +449,10 @@ internal class WatchPartyFragment :
                 } else {
                     val sdkHost = findSdkHost()
                     sdkHost?.onWatchPartyUiChanged(
-                        shouldPredictionsScoreBeVisible = shouldPredictionsScoreBeVisible()
+                        showScore = shouldPredictionsScoreBeVisible()
                     )
                     handler.onViewDragEnabled(
-                        isWatchPartyVideoViewDragEnabled = sdkHost?.isWatchPartyVideoViewDragEnabled ?: false
+                        isEnabled = sdkHost?.isWatchPartyVideoViewDragEnabled ?: false
                     )
                     // Landscape drag tooltip is withheld only when a host exists and has video
                     // drag disabled; with no host, or drag enabled, the tooltip is shown.
@@ -522,29 +522,29 @@ internal class WatchPartyFragment :
      * In landscape, the predictions score is visible only when no landscape tooltip is pending.
      */
     private fun shouldPredictionsScoreBeVisible() =
-        isScreenPortrait(requireContext()) || viewModel.currentState.landscape == null
+        requireContext().isScreenPortrait() || viewModel.currentState.landscape == null
 
     @SuppressLint("MissingPermission")
     private fun setupUi() {
         isCounterAvailable = resoleAttributeResId(
-            attrResId = R.attr.slrWatchPartyOnlineCounterVisible
+            attr = R.attr.slrWatchPartyOnlineCounterVisible
         ).let { attrRes -> requireContext().resources.getBoolean(attrRes) }
 
         watchPartyBaseView.apply {
             toolbarCloseIcon?.setOnClickListener {
-                findSdkHost()?.getNavigator()?.apply {
+                findSdkHost()?.navigator?.apply {
                     showOverlay(false)
                 }
             }
 
             volumeControlView.apply {
-                setOnStateChanged {
+                onStateChanged = {
                     viewModel.setVolumeControlShown(it)
                 }
-                setWatchPartyCallBack {
+                watchPartyCallBack = {
                     viewModel.applyWatchPartyVolume(it)
                 }
-                setStreamCallBack {
+                streamCallBack = {
                     viewModel.applyStreamVolume(it)
                 }
             }
@@ -552,19 +552,19 @@ internal class WatchPartyFragment :
             volumeControlBtn.apply {
                 // Click actions run after the button's animation duration; the work is posted via
                 // uiScope.launch so it runs after the listener returns.
-                setGetClickDelay { duration }
+                getClickDelay = { duration }
                 setOnClickAnimationEndListener {
                     showControlsAndLabels()
                     uiScope.launch { watchPartyBaseView.volumeControlView.show() }
                 }
             }
 
-            setVideoRendererFactoryProvider {
+            videoRendererFactoryProvider = {
                 viewModel.videoRendererFactory
             }
-            viewModel.setVideoViewsShown(true)
+            viewModel.isVideoViewsShown = true
             if (this is WatchPartyMinifiedView) {
-                setOnSideChangeListener { side ->
+                onSideChangeListener = { side ->
                     if (canUseBinding) {
                         viewModel.apply {
                             // The chosen side is stored in the view model, so
@@ -573,11 +573,11 @@ internal class WatchPartyFragment :
                             this.side = side
                         }
                         findSdkHost()?.onWatchPartyUiChanged(
-                            shouldPredictionsScoreBeVisible = shouldPredictionsScoreBeVisible()
+                            showScore = shouldPredictionsScoreBeVisible()
                         )
                     }
                 }
-                setOnContactsHiddenAnimationListener(
+                onContactsHiddenAnimationListener = (
                     object : StateAnimationListener {
 
                         override fun onStarted() {
@@ -588,11 +588,11 @@ internal class WatchPartyFragment :
 
                         override fun onFinished(isShown: Boolean) {
                             if (canUseBinding) {
-                                viewModel.setVideoViewsShown(isShown)
+                                viewModel.isVideoViewsShown = isShown
                                 findSdkHost()?.onActionShown(
                                     SLRAppHost.ActionShown(
                                         source = SLRAppHost.ActionShown.Source.WATCH_PARTY_RETURN_BUTTON,
-                                        isManuallyClosed = !isShown
+                                        isShown = isShown
                                     )
                                 )
                                 tooltipHandler?.let { handler ->
@@ -607,7 +607,7 @@ internal class WatchPartyFragment :
                         }
                     }
                 )
-                setOnDragAnimationListener(
+                onDragAnimationListener = (
                     object : StateAnimationListener {
 
                         override fun onStarted() {
@@ -629,7 +629,7 @@ internal class WatchPartyFragment :
                     }
                 )
             }
-            setOnControlsAnimationListener(
+            onControlsAnimationListener = (
                 object : StateAnimationListener {
 
                     override fun onStarted() {
@@ -655,7 +655,7 @@ internal class WatchPartyFragment :
 
                 }
             )
-            setOnLabelsAnimationListener(
+            onLabelsAnimationListener = (
                 object : StateAnimationListener {
 
                     override fun onStarted() {
@@ -666,14 +666,14 @@ internal class WatchPartyFragment :
                         viewModel.saveLabelsShown(isShown)
                         findSdkHost()?.also { sdkHost ->
                             sdkHost.onWatchPartyUiChanged(
-                                shouldPredictionsScoreBeVisible = shouldPredictionsScoreBeVisible()
+                                showScore = shouldPredictionsScoreBeVisible()
                             )
                         }
                     }
                 }
             )
 
-            setInteractionListener {
+            interactionListener = {
                 viewModel.triggerInteractionEvent(it)
             }
 
@@ -682,7 +682,7 @@ internal class WatchPartyFragment :
             }
 
             inviteBtn.apply {
-                setGetClickDelay { duration }
+                getClickDelay = { duration }
                 setOnClickAnimationEndListener {
                     showControlsAndLabels()
                     uiScope.launch { share() }
@@ -690,21 +690,21 @@ internal class WatchPartyFragment :
             }
 
             userVideoBtn.apply {
-                setGetClickDelay { duration }
+                getClickDelay = { duration }
                 setOnClickAnimationEndListener {
                     showControlsAndLabels()
                     uiScope.launch { viewModel.toggleCamera() }
                 }
             }
             microphoneBtn.apply {
-                setGetClickDelay { duration }
+                getClickDelay = { duration }
                 setOnClickAnimationEndListener {
                     showControlsAndLabels()
                     uiScope.launch { viewModel.toggleMicrophone() }
                 }
             }
             callEndBtn.apply {
-                setGetClickDelay { duration }
+                getClickDelay = { duration }
                 setOnClickAnimationEndListener {
                     uiScope.launch { viewModel.endCall() }
                 }
@@ -720,7 +720,7 @@ internal class WatchPartyFragment :
                 // navigator; otherwise the tap does nothing.
                 if (viewModel.currentState.isManaged) {
                     val wpId = viewModel.watchPartyId
-                    val navigator = findSdkHost()?.getNavigator()
+                    val navigator = findSdkHost()?.navigator
                     if (wpId != null && navigator != null) {
                         navigator.navigate(
                             R.id.fragmentManagedChat,
@@ -732,7 +732,7 @@ internal class WatchPartyFragment :
         }
     }
 
-    private fun share() {
+    internal fun share() {
         val currentState = viewModel.currentState
         // Sharing is skipped for managed parties, so the managed template below is never chosen on
         // this path.
@@ -876,16 +876,16 @@ internal class WatchPartyFragment :
         // Tells the view model about foreground changes along with the current orientation on each
         // start and stop.
         viewModel.wpUiInForegroundChanged(
-            isForeground = true,
-            isPortrait = isScreenPortrait(context = requireContext())
+            isVisible = true,
+            isScreenPortrait = requireContext().isScreenPortrait()
         )
     }
 
     override fun onStop() {
         super.onStop()
         viewModel.wpUiInForegroundChanged(
-            isForeground = false,
-            isPortrait = isScreenPortrait(context = requireContext())
+            isVisible = false,
+            isScreenPortrait = requireContext().isScreenPortrait()
         )
     }
 
@@ -936,7 +936,7 @@ internal class WatchPartyFragment :
 
     override fun setWatchPartyVideoDragEnabled(isEnabled: Boolean) {
         // Kept in sync so drag-related landscape tooltips follow the host setting as it changes.
-        tooltipHandler?.onViewDragEnabled(isWatchPartyVideoViewDragEnabled = isEnabled)
+        tooltipHandler?.onViewDragEnabled(isEnabled = isEnabled)
         if (watchPartyBaseView is WatchPartyMinifiedView) {
             (watchPartyBaseView as WatchPartyMinifiedView).setDragEnabled(isEnabled)
         }

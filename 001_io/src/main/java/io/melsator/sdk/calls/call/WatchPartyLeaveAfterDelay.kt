@@ -14,5 +14,5 @@ internal suspend fun WatchPartyFragment.leaveAfterDelay(view: SLRWatchPartyContr
     // The party ends only when a host exists and returns true; a missing host (null) or false
     // leaves the party running.
     if (listener?.onActionClicked(SLRAppHost.ActionClicked(SLRAppHost.ActionClicked.Source.WATCH_PARTY_LEAVE_BUTTON)) == true)
-        viewModel.endWatchParty(reason = "ui")
+        viewModel.endWatchParty(tag = "ui")
 }

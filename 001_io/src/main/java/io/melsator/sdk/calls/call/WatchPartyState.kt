@@ -7,7 +7,7 @@ import io.melsator.sdk.model.calls.ParticipantStatus
  * Immutable snapshot of one watch party for the UI; defaults describe a party not yet started:
  * locked, unmuted, video off, both volumes at 1.
  */
-public data class WatchPartyState(
+internal data class WatchPartyState(
     val title: String? = null,
     val isMuted: Boolean = false,
     val isLocked: Boolean = true,

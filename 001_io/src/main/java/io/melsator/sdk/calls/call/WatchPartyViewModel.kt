@@ -70,20 +70,20 @@ import java.util.concurrent.atomic.AtomicReference
 
 private const val TAG = "WatchPartyViewModel"
 
-class WatchPartyViewModel(
-    private val session: Session,
+internal class WatchPartyViewModel(
+    internal val session: Session,
     private val analyticsRepo: AnalyticsRepo,
     private val shareProvider: ShareProvider,
     private val promoSession: PromoSession,
-    private val inAppNotificationsService: InAppNotificationsService,
-    private val watchPartyUseCase: WatchPartyUseCase,
+    internal val inAppNotificationsService: InAppNotificationsService,
+    internal val watchPartyUseCase: WatchPartyUseCase,
     private val invitesContactUC: InviteContactsUseCase,
     private val networkConnectionUseCase: NetworkConnectionUseCase,
     private val advUseCase: AdvertisingUseCase,
-    private val tinodeContactsRepo: TinodeContactRepo,
+    internal val tinodeContactsRepo: TinodeContactRepo,
     private val managedGroupSessionProvider: ManagedGroupSessionProvider,
     private val inviteUseCase: InviteUseCase,
-    private val context: Context,
+    internal val context: Context,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val watchPartySessionManager: WatchPartySessionManager
 ) : SLRViewModel<WatchPartyState>(WatchPartyState(), dispatcherProvider), AnalyticsRepo by analyticsRepo {
@@ -102,7 +102,7 @@ class WatchPartyViewModel(
     val tooltipsState = stateSlice { portrait to landscape }
     val cameraButtonState = stateSlice { isVideoEnabled }
     val microphoneButtonState = stateSlice { !isMuted }
-    val advIconsState = stateSlice { videoPanelAd to sponsorLogoUrl }
+    val advIconsState = stateSlice { bannerLogoUrl to sponsorLogoUrl }
     val isShareLinkEnabled = stateSlice { isLocked }
     val titleState = stateSlice { title to others.size }
     val controlsAndLabelsState = stateSlice {
@@ -116,16 +116,16 @@ class WatchPartyViewModel(
     val unreadCount = stateSlice { unreadCount }.filterNotNull()
     private val wpDuckingState = stateSlice { isActive }
 
-    private val videosCache = ConcurrentHashMap<String, Boolean>()
-    private val audiosMutedCache = ConcurrentHashMap<String, Boolean>()
-    private val participantsOnCallCache = ConcurrentHashMap<String, Boolean>()
-    private val activeSpeakerId = AtomicReference<String?>(null)
+    internal val videosCache = ConcurrentHashMap<String, Boolean>()
+    internal val audiosMutedCache = ConcurrentHashMap<String, Boolean>()
+    internal val participantsOnCallCache = ConcurrentHashMap<String, Boolean>()
+    internal val activeSpeakerId = AtomicReference<String?>(null)
 
-    private var topicId: String? = null
+    internal var topicId: String? = null
     private var lastUiTopicId: String? = null
     private var isCreatingMode: Boolean = false
-    private var hasNetworkConnection = false
-    private var topic: Topic? = null
+    internal var hasNetworkConnection = false
+    internal var topic: Topic? = null
     var testMode = false
 
     private var observeStatusJob: Job? = null
@@ -133,9 +133,9 @@ class WatchPartyViewModel(
     private var observeContactsJob: Job? = null
     private var observeWatchPartyOwnerJob: Job? = null
     private var connectTimeoutJob: Job? = null
-    private var reconnectJob: Job? = null
-    private var startWpJob: Job? = null
-    private var connectJob: Job? = null
+    internal var reconnectJob: Job? = null
+    internal var startWpJob: Job? = null
+    internal var connectJob: Job? = null
 
     private var shareResultJob: Job? = null
     private var analyticsSessionJob: Job? = null
@@ -143,24 +143,24 @@ class WatchPartyViewModel(
     private var observeStreamVolumeJob: Job? = null
     private var shareLinkJob: Job? = null
 
-    private var lastReconnectSource: ReconnectSource? = null
+    internal var lastReconnectSource: ReconnectSource? = null
     var isWpUIOpened: (() -> Boolean)? = null
     var setStreamVolume: ((Float) -> Unit)? = null
     var streamVolumeListener: (() -> Flow<Float>)? = null
     var requestStream: ((String) -> Unit)? = null
-    private val watchPartySession by lazy { watchPartySessionManager.create() }
+    internal val watchPartySession by lazy { watchPartySessionManager.create() }
     val videoRendererFactory: SLRWatchPartyVideoRendererFactory get() = watchPartySession
 
     var side: Side? = null
     var isVideoViewsShown: Boolean? = null
-    private val isLockInProgress = AtomicBoolean(false)
+    internal val isLockInProgress = AtomicBoolean(false)
     private var lastWpUIScreenIsPortrait: Boolean? = null
 
-    private val _sharedViewEvents = Channel<SLRViewEvent>(Channel.UNLIMITED)
+    internal val _sharedViewEvents = Channel<SLRViewEvent>(Channel.UNLIMITED)
     val sharedViewEvents: Flow<SLRViewEvent> = _sharedViewEvents.receiveAsFlow()
 
     // null means there is no pending ducking request
-    private val _duckingActiveState = MutableStateFlow<Boolean?>(null)
+    internal val _duckingActiveState = MutableStateFlow<Boolean?>(null)
     val duckingActiveState: Flow<Boolean> = _duckingActiveState.asStateFlow().filterNotNull()
 
     private var portraitChainOfTooltips =
@@ -323,7 +323,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun observeContacts() {
+    internal fun observeContacts() {
         observeContactsJob?.cancel()
         observeContactsJob = viewModelScope.launch {
             invitesContactUC.tinodeContactsFlow.collect { contacts ->
@@ -365,7 +365,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun statusLive(tag: String) {
+    internal fun statusLive(tag: String) {
         SLRLog.i(TAG, "statusLive  $tag $topicId")
         with(currentState) {
             // All three conditions must hold. This lets the Connected event, observeStatus and
@@ -431,7 +431,7 @@ class WatchPartyViewModel(
         updateState(forceUpdate = true) { copy(isVolumeControlShown = isShown) }
     }
 
-    private suspend fun subscribeToParticipants() {
+    internal suspend fun subscribeToParticipants() {
         if (watchPartyId == null) return
         watchPartyUseCase.subscribeToWatchPartyParticipants(watchPartyId!!).onFailure {
             SLRLog.e(TAG, "Subscribe to participants ${it.toErrorMessage()}")
@@ -441,12 +441,12 @@ class WatchPartyViewModel(
     /**
      * Users absent from participantsOnCallCache, or with a null id, count as Pending.
      */
-    private fun getParticipantStatus(userId: String?) = when (userId?.let { participantsOnCallCache[it] } ?: false) {
+    internal fun getParticipantStatus(userId: String?) = when (userId?.let { participantsOnCallCache[it] } ?: false) {
         true -> ParticipantStatus.Active
         else -> ParticipantStatus.Pending
     }
 
-    private fun observeStatus() {
+    internal fun observeStatus() {
         observeStatusJob?.cancel()
         val watchPartyId = this.watchPartyId ?: return
         observeStatusJob = viewModelScope.launch(dispatcherProvider.default) {
@@ -463,7 +463,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun observeParticipants() {
+    internal fun observeParticipants() {
         observeParticipantsJob?.cancel()
         if (watchPartyId == null) return
         observeParticipantsJob = viewModelScope.launch {
@@ -472,7 +472,7 @@ class WatchPartyViewModel(
                 .distinctUntilChanged()
                 .collect { user ->
                     SLRLog.i(TAG, "participant $user status: ${getParticipantStatus(user?.externalId)}")
-                    val reconnectSource = (currentState.status as? Status.Loading)?.reconnectFromState
+                    val reconnectSource = (currentState.status as? Status.Loading)?.reconnectSource
                     // The first null emission means the local user is not on the call yet. It
                     // triggers a restart only when the current loading was caused by a VIDEO_CALL
                     // reconnect.
@@ -501,7 +501,7 @@ class WatchPartyViewModel(
                     } else {
                         participantsOnCallCache[externalId] = true
                     }
-                    val index = currentState.others.indexOfFirst { it.externalId == externalId }
+                    val index = currentState.others.indexOfFirst { it.userId == externalId }
                     if (index != -1) {
                         updateState {
                             val userInitList = others.toMutableList()
@@ -538,7 +538,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun processParticipants(topic: Topic) {
+    internal fun processParticipants(topic: Topic) {
         SLRLog.i(TAG, "processTopic $topic")
         updateState {
             val tinodeUserId = session.tinodeUserId
@@ -548,13 +548,13 @@ class WatchPartyViewModel(
             if (user == null || tinodeUserId.isNullOrEmpty()) return@updateState this
             val local = WatchPartyParticipant(
                 chatUserId = tinodeUserId,
-                externalId = user.id,
-                username = user.name,
-                avatarUrl = user.avatar,
+                userId = user.id,
+                name = user.name,
+                avatar = user.avatar,
                 status = this.local?.status ?: ParticipantStatus.Active,
-                isVideoEnabled = watchPartySession.isVideoEnabled(),
-                isAudioMuted = this.isMuted,
-                isAudioActive = user.id == activeSpeakerId.get()
+                hasVideo = watchPartySession.isVideoEnabled(),
+                isMuted = this.isMuted,
+                isActiveSpeaker = user.id == activeSpeakerId.get()
             )
 
             val others = sortOthers(topic.participantsWithoutUser(tinodeUserId).map { contact ->
@@ -598,68 +598,13 @@ class WatchPartyViewModel(
 
     private fun setupWatchPartySession() {
         viewModelScope.launch(dispatcherProvider.default) {
-            watchPartySession.events.collect { event ->
-                SLRLog.i(TAG, "call event $event")
-                when (event) {
-                    is SLRWatchPartySession.Event.Connected -> statusLive("connected")
-
-                    is SLRWatchPartySession.Event.ParticipantJoined -> {
-                        SLRLog.i(TAG, "participantJoined $event")
-                        checkVideoQuality()
-                        updateState {
-                            copy(streamVolume = event.totalAudioVolume)
-                        }
-                    }
-
-                    is SLRWatchPartySession.Event.ParticipantVideoToggled -> {
-                        videosCache[event.participantId] = event.videoEnabled
-                    }
-
-                    is SLRWatchPartySession.Event.ParticipantAudioToggled -> {
-                        audiosMutedCache[event.participantId] = !event.audioEnabled
-                    }
-
-                    is SLRWatchPartySession.Event.ParticipantLeft -> {
-                        videosCache.remove(event.participantId)
-                        audiosMutedCache.remove(event.participantId)
-                        participantsOnCallCache.remove(event.participantId)
-                        activeSpeakerId.compareAndSet(event.participantId, null)
-                        SLRLog.i(TAG, "participantLeft content ${event.participantId}")
-                        checkVideoQuality()
-                    }
-
-                    is SLRWatchPartySession.Event.Error -> {
-                        _sharedViewEvents.send(SLRShowError(event.errorMessage))
-                    }
-
-                    is SLRWatchPartySession.Event.ParticipantActiveChanged -> {
-                        SLRLog.i(TAG, "participantActiveChanged ${event.participantId}")
-                        activeSpeakerId.set(event.participantId)
-                        updateState {
-                            copy(
-                                others = others.map {
-                                    it.copy(isAudioActive = it.externalId == event.participantId)
-                                }
-                            )
-                        }
-                    }
-
-                    is SLRWatchPartySession.Event.Disconnected -> statusInit()
-                    is SLRWatchPartySession.Event.Reconnecting -> statusReconnecting(ReconnectSource.SDK)
-                    is SLRWatchPartySession.Event.ReconnectedNeedReload -> tryReconnect(ReconnectSource.SDK)
-                    is SLRWatchPartySession.Event.Reconnected -> Unit
-                    is SLRWatchPartySession.Event.Ducking -> {
-                        _duckingActiveState.value = event.isActive
-                    }
-                    is SLRWatchPartySession.Event.StreamVolumeChanged -> {
-                        applyStreamVolume(event.volume)
-                    }
-                }
-            }
+            // Each event is logged, then applied by the session collector.
+            watchPartySession.events.onEach { event -> SLRLog.i(TAG, "call event $event") }
+                .collect(SetupWatchPartySessionCollector(this@WatchPartyViewModel))
         }
     }
 
-    private fun checkVideoQuality() {
+    internal fun checkVideoQuality() {
         SLRLog.i(TAG, "checkVideoQuality ${participantsOnCallCache.size}")
         viewModelScope.launch {
             val videoQuality = when {
@@ -672,7 +617,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun startWatchParty(isCreating: Boolean, reconnectSource: ReconnectSource?) {
+    internal fun startWatchParty(isCreating: Boolean, reconnectSource: ReconnectSource?) {
         // The order matters here: any pending reconnect is cancelled and a fresh 30 s timeout is
         // armed before the new start job is launched. A start that never reaches Live then ends
         // the party through initConnectTimeout.
@@ -792,7 +737,7 @@ class WatchPartyViewModel(
         topic = null
     }
 
-    private fun clearCacheAndSubs() {
+    internal fun clearCacheAndSubs() {
         videosCache.clear()
         audiosMutedCache.clear()
         participantsOnCallCache.clear()
@@ -828,7 +773,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun cancelReconnect() {
+    internal fun cancelReconnect() {
         reconnectJob?.cancel()
         reconnectJob = null
     }
@@ -913,7 +858,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun checkParticipantsDiff() {
+    internal fun checkParticipantsDiff() {
         val participants = topic ?: return
         syncParticipantsJob?.cancel()
         syncParticipantsJob = viewModelScope.launch {
@@ -963,7 +908,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun tryReconnect(reconnectSource: ReconnectSource) {
+    internal fun tryReconnect(reconnectSource: ReconnectSource) {
         // Only one pending reconnect can exist at a time. Further triggers from network, Tinode or
         // the SDK are ignored until startWatchParty or endWatchParty clears reconnectJob through
         // cancelReconnect.
@@ -1026,13 +971,13 @@ class WatchPartyViewModel(
      * A loaded topic decides the type. Before a topic loads, the provider is asked about the id,
      * and with neither a topic nor an id the result is false.
      */
-    private fun isManagedWp() = topic?.let { it.type == TopicType.MANAGED_GROUP } ?: watchPartyId?.let { managedGroupSessionProvider.isManagedGroup(it) } ?: false
+    internal fun isManagedWp() = topic?.let { it.type == TopicType.MANAGED_GROUP } ?: watchPartyId?.let { managedGroupSessionProvider.isManagedGroup(it) } ?: false
 
     private fun loadAds() {
         if (isManagedWp()) return
         viewModelScope.launch {
             getSponsorshipUrl(AdvertisingPlacement.WATCHPARTY_VIDEOPANEL)?.let { imageUrl ->
-                updateState { copy(videoPanelAd = imageUrl) }
+                updateState { copy(bannerLogoUrl = imageUrl) }
             }
             getSponsorshipUrl(AdvertisingPlacement.NAVBAR)?.let { imageUrl ->
                 updateState { copy(sponsorLogoUrl = imageUrl) }
@@ -1068,7 +1013,7 @@ class WatchPartyViewModel(
         }
     }
 
-    private fun loadPortraitTooltip(tooltip: SLRAppHost.Tooltip.WatchParty.Portrait? = currentState.portrait): SLRAppHost.Tooltip.WatchParty.Portrait? {
+    internal fun loadPortraitTooltip(tooltip: SLRAppHost.Tooltip.WatchParty.Portrait? = currentState.portrait): SLRAppHost.Tooltip.WatchParty.Portrait? {
         if (tooltip != null) return tooltip
         val ordinal = if (!promoSession.isWatchPartyPortraitTooltipShown) {
             promoSession.isWatchPartyPortraitTooltipShown = true
@@ -1088,7 +1033,7 @@ class WatchPartyViewModel(
             }
     }
 
-    private fun loadLandscapeTooltip(tooltip: SLRAppHost.Tooltip.WatchParty.Landscape? = currentState.landscape): SLRAppHost.Tooltip.WatchParty.Landscape? {
+    internal fun loadLandscapeTooltip(tooltip: SLRAppHost.Tooltip.WatchParty.Landscape? = currentState.landscape): SLRAppHost.Tooltip.WatchParty.Landscape? {
         if (tooltip != null) return tooltip
         val ordinal = if (isManagedWp()) {
             if (!promoSession.isFantasyWatchPartyLandscapeTooltipShown) {

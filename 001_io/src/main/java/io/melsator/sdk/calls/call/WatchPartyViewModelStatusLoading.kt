@@ -5,15 +5,13 @@ private class WatchPartyViewModelStatusLoading(
     private val model: WatchPartyViewModel
 ): (WatchPartyState)->WatchPartyState{
     /**
-     * Resets alpha and scale to 1 so the view starts at full size and full opacity while loading.
+     * Sets the loading status (no reconnect source) and re-reads whether the party is managed.
      */
     override fun invoke(s: WatchPartyState): WatchPartyState {
-        val loading = Status.Loading(isCreating)
+        val loading = Status.Loading(isCreating, null)
         return s.copy(
             isManaged = model.isManagedWp(),
             status = loading,
-            alpha = 1f,
-            scale = 1f,
         )
     }
 }

@@ -38,7 +38,7 @@ import java.util.Comparator
 internal class WatchPartyDetailsViewModel(
     private val watchPartyUseCase: WatchPartyUseCase,
     private val chatInviteUseCase: TopicInviteUseCase,
-    private val session: Session,
+    internal val session: Session,
     private val context: Context,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) :
@@ -76,7 +76,7 @@ internal class WatchPartyDetailsViewModel(
             Pair(titleRes, participantsCount)
         }
 
-    private var watchParty: WatchParty? = null
+    internal var watchParty: WatchParty? = null
     private var topicId: String? = null
 
     private fun proceedWatchParty(topicId: String) {

@@ -19,7 +19,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.profile.loadUserAvatar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class EndedWatchPartyFragment :
+internal class EndedWatchPartyFragment :
     OverlayFragment(R.layout.slr_fragment_watch_party_ended, SlrFragmentWatchPartyEndedBinding::bind) {
 
     private val viewModel by viewModel<EndedWatchPartyViewModel>()

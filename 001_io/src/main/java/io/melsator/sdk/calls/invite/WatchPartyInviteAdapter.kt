@@ -18,7 +18,7 @@ private const val VIEW_TYPE_SHARE = 1
 private const val VIEW_TYPE_CATEGORY = 2
 private const val VIEW_TYPE_CONTACT = 3
 
-class WatchPartyInviteAdapter(
+internal class WatchPartyInviteAdapter(
     val listener: Listener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

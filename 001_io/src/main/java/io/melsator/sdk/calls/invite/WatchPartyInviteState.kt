@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.invite
 /**
  * Immutable snapshot; null share or contacts means not yet loaded, distinct from empty.
  */
-data class WatchPartyInviteState(
+internal data class WatchPartyInviteState(
     val share: Item.Share? = null,
     val contacts: List<Item>? = null,
     val selectedIds: Set<String> = emptySet(),

@@ -29,11 +29,11 @@ internal class WatchPartyInviteViewModel(
     private val analyticsRepo: AnalyticsRepo,
     private val invitesContactUC: InviteContactsUseCase,
     private val inviteUseCase: InviteUseCase,
-    private val watchPartyUseCase: WatchPartyUseCase,
+    internal val watchPartyUseCase: WatchPartyUseCase,
     private val chatInviteUseCase: TopicInviteUseCase,
     private val networkConnectionUseCase: NetworkConnectionUseCase,
-    private val session: Session,
-    private val context: Context,
+    internal val session: Session,
+    internal val context: Context,
     dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : SLRViewModel<WatchPartyInviteState>(
     initialState = WatchPartyInviteState(),
@@ -42,10 +42,10 @@ internal class WatchPartyInviteViewModel(
     AnalyticsRepo by analyticsRepo {
 
     private var topicId: String? = null
-    private var presetContacts: List<String> = emptyList()
+    internal var presetContacts: List<String> = emptyList()
 
     private var createdTopicId: String? = null
-    private var shareTopicId: String? = null
+    internal var shareTopicId: String? = null
 
     private var isInitialized: Boolean? = null
 

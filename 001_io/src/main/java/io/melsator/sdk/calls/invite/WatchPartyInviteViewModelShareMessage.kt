@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.invite
 import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.usecases.InviteMessage
 
-class WatchPartyInviteViewModelShareMessage(
+internal class WatchPartyInviteViewModelShareMessage(
     private val model: WatchPartyInviteViewModel,
     private val chatId: String,
 ) : suspend (InviteMessage) -> Unit {

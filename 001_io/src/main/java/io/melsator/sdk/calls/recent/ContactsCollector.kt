@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.recent
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import kotlinx.coroutines.flow.FlowCollector
 
-class ContactsCollector(private val model: WatchPartyRecentViewModel) :
+internal class ContactsCollector(private val model: WatchPartyRecentViewModel) :
     FlowCollector<List<TinodeContact>> {
     /**
      * An empty contact list disables creation; any non-empty list, even one contact, enables it.

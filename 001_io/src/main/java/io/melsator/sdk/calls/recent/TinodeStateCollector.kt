@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.recent
 import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 
-class TinodeStateCollector(private val model: WatchPartyRecentViewModel) :
+internal class TinodeStateCollector(private val model: WatchPartyRecentViewModel) :
     FlowCollector<TinodeConnectionState> {
     override suspend fun emit(value: TinodeConnectionState) {
         // Every state other than CONNECTED, including intermediate ones, counts as not connected.

@@ -106,7 +106,7 @@ class WatchPartiesAdapter(private val listener: Listener) : RecyclerView.Adapter
         init {
             binding.slRV.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
             binding.slRV.adapter = participantsAdapter
-            binding.slRV.setLocked(true)
+            binding.slRV.isLocked = true
             // The avatar pool is shared by every active row's inner list, so avatar holders
             // scrolled off one row are reused by another instead of being inflated again.
             binding.slRV.setRecycledViewPool(avatarsRecyclerPool)

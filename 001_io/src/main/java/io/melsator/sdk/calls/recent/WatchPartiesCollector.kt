@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.recent
 import io.melsator.sdk.model.calls.WatchParty
 import kotlinx.coroutines.flow.FlowCollector
 
-class WatchPartiesCollector(private val model: WatchPartyRecentViewModel) :
+internal class WatchPartiesCollector(private val model: WatchPartyRecentViewModel) :
     FlowCollector<List<WatchParty>> {
     override suspend fun emit(items: List<WatchParty>) {
         // Only parties where another participant is active are shown; the list replaces the

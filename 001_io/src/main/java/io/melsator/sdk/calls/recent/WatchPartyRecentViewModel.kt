@@ -33,7 +33,7 @@ internal class WatchPartyRecentViewModel(
     private val inviteUseCase: InviteUseCase,
     private val chatInviteUseCase: TopicInviteUseCase,
     private val session: Session,
-    private val context: Context,
+    internal val context: Context,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider
 ) : SLRViewModel<State>(State(), dispatcherProvider), AnalyticsRepo by analyticsRepo {
 
@@ -46,7 +46,7 @@ internal class WatchPartyRecentViewModel(
 
     val isCreateEnabled: Flow<Boolean> = stateSlice { it.isCreateEnabled }
 
-    private var shareTopicId: String? = null
+    internal var shareTopicId: String? = null
     private var shareLinkJob: Job? = null
 
     init {

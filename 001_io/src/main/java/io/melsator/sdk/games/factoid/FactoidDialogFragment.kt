@@ -98,7 +98,7 @@ internal class FactoidDialogFragment : SLRBaseDialogFragment(R.layout.slr_fragme
                                         videoController = response.first
                                         lifecycleObserver = response.second
                                     }
-                                    setIcon(video.thumbnail)
+                                    icon = video.thumbnail
                                     videoView.getPlayerView()?.getView()?.setOnClickListener { flipInfoVisibility() }
                                 }
                             } else {
@@ -107,11 +107,11 @@ internal class FactoidDialogFragment : SLRBaseDialogFragment(R.layout.slr_fragme
                                 lifecycleObserver = null
                             }
                         } else {
-                            setImage(factoid.image)
-                            setIcon(factoid.notificationImage)
+                            image = factoid.image
+                            icon = factoid.notificationImage
                         }
                         // When the factoid has no title, the notification title is shown instead.
-                        setTitle(factoid.title ?: factoid.notificationTitle)
+                        title = factoid.title ?: factoid.notificationTitle
                     }
                     root.setOnClickListener { flipInfoVisibility() }
                 }

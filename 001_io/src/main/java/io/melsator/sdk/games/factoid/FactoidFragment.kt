@@ -282,7 +282,7 @@ internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, 
     }
 }
 
-fun Fragment.createCustomFactoidMediaProvider(
+internal fun Fragment.createCustomFactoidMediaProvider(
     insightViewModel: FactoidViewModel,
     duckingRequestHandler: ((
         isAuthorized: Boolean,
@@ -320,7 +320,7 @@ fun Fragment.createCustomFactoidMediaProvider(
     override var isPlaying: Boolean
         get() = insightViewModel.isVideoPlaying()
         set(value) {
-            insightViewModel.setVideoPlaying(value)
+            insightViewModel.isVideoPlaying = value
         }
 
     // Tweet dialogs, tweet players and close are not handled here; these return null or do

@@ -19,7 +19,7 @@ import io.melsator.sdk.twitter.TweetVideoInput
  * Adapts the fragment and its FactoidTweetViewModel to MediaProvider, so players and views come
  * from the view model rather than being built here.
  */
-private class FactoidMediaProvider(
+internal class FactoidMediaProvider(
     duckingRequestHandler: (Boolean, DuckingRequest) -> Unit,
     private val fragment: Fragment,
     private val tweetViewModel: FactoidTweetViewModel,
@@ -33,7 +33,7 @@ private class FactoidMediaProvider(
      */
     override val factoidTweetVideoController: FactoidTweetVideoController by lazy {
         FactoidTweetVideoController(this).apply {
-            this.setDuckingRequestHandler(duckingRequestHandler)
+            this.duckingRequestHandler = duckingRequestHandler
         }
     }
 
@@ -71,7 +71,7 @@ private class FactoidMediaProvider(
     }
 
     override fun setPlaying(value: Boolean) {
-        tweetViewModel.setVideoPlaying(value)
+        tweetViewModel.isVideoPlaying = value
     }
 
     override fun onClose() {
@@ -95,7 +95,7 @@ private class FactoidMediaProvider(
         val dialog = showTweetPhotoDialog?.invoke(input)
         // Closing the photo dialog always leaves full screen, even though setFullScreen does
         // nothing here.
-        dialog?.setDoOnClose {
+        dialog?.doOnClose = {
             setFullScreen(false)
         }
         return dialog

@@ -70,7 +70,7 @@ internal class FactoidTweetFragment : OverlayFragment(
       }
     }
 
-    binding.slTweetView.setMediaProvider(factoidMediaProvider)
+    binding.slTweetView.mediaProvider = factoidMediaProvider
   }
 
   private fun bind() {

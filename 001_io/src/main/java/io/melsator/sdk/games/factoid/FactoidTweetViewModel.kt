@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  * Exposes AnalyticsRepo and TweetVideoPlayerCache through delegation, so the fragment can call
  * them on this view model directly.
  */
-class FactoidTweetViewModel(
+internal class FactoidTweetViewModel(
     private val tweetVideoComponent: TweetVideoComponent,
     private val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,

@@ -18,7 +18,7 @@ import io.melsator.sdk.overlay.getOverlayCornerRadius
 import io.melsator.sdk.profile.loadUserAvatar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GamesInviteFragment : OverlayFragment(
+internal class GamesInviteFragment : OverlayFragment(
     R.layout.slr_fragment_games_invite,
     SlrFragmentGamesInviteBinding::bind,
 ) {

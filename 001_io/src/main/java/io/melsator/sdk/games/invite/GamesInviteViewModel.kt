@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Drives the games invite welcome screen: records the accepted invitation, then routes the user to
  * auth, onboarding or games once the welcome screen is passed.
  */
-class GamesInviteViewModel(
+internal class GamesInviteViewModel(
     private val gamesRepo: GamesRepo,
     private val inviteUseCase: InviteUseCase,
     private val session: Session,

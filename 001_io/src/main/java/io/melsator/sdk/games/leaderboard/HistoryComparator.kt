@@ -7,7 +7,7 @@ import io.melsator.sdk.model.games.HistoryItem
  * Items of different kinds never match, even with equal ids, so a kind change is a remove plus
  * insert.
  */
-private object HistoryComparator : DiffUtil.ItemCallback<HistoryItem>() {
+internal object HistoryComparator : DiffUtil.ItemCallback<HistoryItem>() {
     override fun areItemsTheSame(oldItem: HistoryItem, newItem: HistoryItem) =
         (oldItem is HistoryItem.Question && newItem is HistoryItem.Question) && oldItem.id == newItem.id ||
         (oldItem is HistoryItem.Insight && newItem is HistoryItem.Insight) && oldItem.id == newItem.id ||

@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.Pair
 
-class LeaderboardFragment :
+internal class LeaderboardFragment :
     OverlayFragment(R.layout.slr_fragment_leaderboard, SlrFragmentLeaderboardBinding::bind) {
 
     private val binding: SlrFragmentLeaderboardBinding get() = viewBinding as SlrFragmentLeaderboardBinding

@@ -35,7 +35,7 @@ internal class LeaderboardFriendsFragment : OverlayFragment(
 
     private fun setupUi() {
         binding.apply {
-            leadersAdapter.setOver(viewModel.isOver)
+            leadersAdapter.isOver = viewModel.isOver
             leadersRV.apply {
                 adapter = leadersAdapter
                 leadersAdapter.addLoadStateListener {

@@ -21,7 +21,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import kotlinx.serialization.encodeToString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LeaderboardHomeFragment :
+internal class LeaderboardHomeFragment :
     OverlayFragment(
         R.layout.slr_fragment_leaderboard_home, SlrFragmentLeaderboardHomeBinding::bind
     ) {
@@ -37,7 +37,7 @@ class LeaderboardHomeFragment :
 
     private val userCardAdapter = LayoutAdapter(R.layout.slr_games_leaderboard_home_user_card)
         .apply {
-            setOnBind { view ->
+            onBind = { view ->
                 val card = SlrGamesLeaderboardHomeUserCardBinding.bind(view)
 
                 // With no home score yet the card is left unfilled; the homeScore collector fills

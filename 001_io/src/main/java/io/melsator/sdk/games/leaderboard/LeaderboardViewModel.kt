@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class LeaderboardViewModel(
+internal class LeaderboardViewModel(
     private val gamesRepo: GamesRepo,
-    private val session: Session,
+    internal val session: Session,
     private val inviteUseCase: InviteUseCase,
     private val eventSessionProvider: EventSessionProvider,
     private val analyticsRepo: AnalyticsRepo,
@@ -41,10 +41,10 @@ class LeaderboardViewModel(
     var isGameStarted: Boolean = false
 
     private var leadersFriendsJob: Job? = null
-    private var leadersFriendsFlow: Flow<PagingData<LeaderboardLeader>>? = null
+    internal var leadersFriendsFlow: Flow<PagingData<LeaderboardLeader>>? = null
 
     private var historyJob: Job? = null
-    private var historyFlow: Flow<PagingData<HistoryItem>>? = null
+    internal var historyFlow: Flow<PagingData<HistoryItem>>? = null
 
     val primaryColor = gamesRepo.gamesSettings.value?.notificationColor
     val onboarding = gamesRepo.gamesOverlaySettings.value?.onboarding
@@ -133,7 +133,7 @@ class LeaderboardViewModel(
         analyticsRepo.triggerInteractionEvent()
     }
 
-    private fun loadLeaders() {
+    internal fun loadLeaders() {
         // Cancels the previous collector before starting a new one, so two collectors never write
         // leadersFriends into state at once.
         leadersFriendsJob?.cancel()
@@ -142,9 +142,9 @@ class LeaderboardViewModel(
         }
     }
 
-    private fun hasEventId() = eventSessionProvider.streamDataUpdates.value != null
+    internal fun hasEventId() = eventSessionProvider.streamDataUpdates.value != null
 
-    private fun loadHistory() {
+    internal fun loadHistory() {
         // Same rule as for leaders: only one collector of historyFlow may update history at a
         // time.
         historyJob?.cancel()

@@ -10,5 +10,5 @@ private fun MelsaTorGamesPointsView.onPointsLoaded(points: MelsaTorGamesPoints?)
     visibleIf(points != null)
     // A positive gain animates the change; otherwise the total is set directly without animation.
     if (points != null && points.plusPoints > 0) points?.let { animate(it) { } }
-    else setPoints(points?.points ?: 0)
+    else this.points = points?.points ?: 0
 }

@@ -29,7 +29,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import io.melsator.sdk.usecases.InviteTemplate
 
-class GamesOnboardingFragment : OverlayFragment(
+internal class GamesOnboardingFragment : OverlayFragment(
     R.layout.slr_fragment_games_onboarding,
     SlrFragmentGamesOnboardingBinding::bind
 ) {
@@ -44,7 +44,7 @@ class GamesOnboardingFragment : OverlayFragment(
 
     private val recyclerView: RecyclerView? get() = binding.run { slViewPager.getChildAt(0) as RecyclerView? }
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         GamesOnboardingAdapter(
             {
                 session.isGamesInvitesEnabled && session.isInvitesEnabled
@@ -171,7 +171,7 @@ class GamesOnboardingFragment : OverlayFragment(
         }
     }
 
-    private fun updateContent(position: Int, initialized: Boolean = true) = with(binding) {
+    internal fun updateContent(position: Int, initialized: Boolean = true) = with(binding) {
         val rulesIndex = adapter.rulesItemIndex
         // The nav button only responds on or after the rules page; before it, it shows the overlay
         // icon, or nothing when the icon is null or empty.

@@ -15,7 +15,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the view model through Koin in the fragment's scope; the store comes from
  * ownerProducer, so the owner decides how long the instance lives.
  */
-class GamesOnboardingViewModelProducer(
+internal class GamesOnboardingViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

@@ -6,7 +6,7 @@ import io.melsator.sdk.usecases.InviteMessage
 /**
  * Suspends until the view-event channel accepts the event, so callers must run inside a coroutine.
  */
-suspend fun GamesOnboardingViewModel.sendShareInviteMessage(
+internal suspend fun GamesOnboardingViewModel.sendShareInviteMessage(
     message: InviteMessage
 ) {
     _viewEvents.send(

@@ -25,7 +25,7 @@ import io.melsator.sdk.repository.games.GamesRepo
  * unchanged to the injected analyticsRepo, so it can be passed wherever an analytics sink is
  * expected without exposing the repo itself.
  */
-class GamesTermsViewModel(
+internal class GamesTermsViewModel(
     private val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,
     dispatcherProvider: SLRCoroutineDispatcherProvider

@@ -84,9 +84,9 @@ internal class QuestionFragment :
     }
 
     private fun setupUi() = with(binding) {
-        slGameView.setSubmit { viewModel.submit(it) }
-        slGameView.setClose { viewModel.closePredictions() }
-        slGameView.setInteractionListener { viewModel.triggerInteractionEvent(it) }
+        slGameView.submit = { viewModel.submit(it) }
+        slGameView.close = { viewModel.closePredictions() }
+        slGameView.interactionListener = { viewModel.triggerInteractionEvent(it) }
 
         val host = findSdkHost()
         if (host != null) {

@@ -126,7 +126,7 @@ private fun QuestionImages.iconSize(): AnswerIconSize {
     }
 }
 
-fun State.Type.toTopicType(): TopicType {
+internal fun State.Type.toTopicType(): TopicType {
     return when (this) {
         State.Type.POLLS -> TopicType.POLLS_POLL
         State.Type.TRIVIA -> TopicType.POLLS_TRIVIA
@@ -135,7 +135,7 @@ fun State.Type.toTopicType(): TopicType {
 }
 
 internal class QuestionViewModel(
-    private val gamesRepo: GamesRepo,
+    internal val gamesRepo: GamesRepo,
     private val analyticsRepo: AnalyticsRepo,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider
 ) : SLRViewModel<State>(initialState = State(), dispatcherProvider = dispatcherProvider),
@@ -143,7 +143,7 @@ internal class QuestionViewModel(
 
     private var openedFromHistory = false
 
-    private var timerJob: Job? = null
+    internal var timerJob: Job? = null
     private var votesUpdateJob: Job? = null
 
     val state: Flow<State> = super._state
@@ -369,7 +369,7 @@ internal class QuestionViewModel(
         }
     }
 
-    private suspend fun tryClose(
+    internal suspend fun tryClose(
         initiallyClosed: Boolean = false,
         timerExpired: Boolean = false,
         state: State = currentState,
@@ -485,7 +485,7 @@ internal class QuestionViewModel(
         }
     }
     
-    private fun validateVotes(results: List<QuestionAnswer>) : Boolean {
+    internal fun validateVotes(results: List<QuestionAnswer>) : Boolean {
         // Valid when the new percentages are non-zero, or when nothing is shown yet, so a zero
         // update cannot erase displayed percentages without first resetting them.
         return results.map { it.percentage }.sum() > 0f || currentState.variants.map { it.percent }.sum() == 0f

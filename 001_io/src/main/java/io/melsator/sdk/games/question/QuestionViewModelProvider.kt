@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * Lazily resolves [QuestionViewModel] through the fragment's Koin scope.
  */
-class QuestionViewModelProvider(
+internal class QuestionViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

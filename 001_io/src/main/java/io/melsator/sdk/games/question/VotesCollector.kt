@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-private class VotesCollector(
+internal class VotesCollector(
     private val viewModel: QuestionViewModel,
     private val scope: CoroutineScope,
     private val firstVotesReceived: Ref.BooleanRef

@@ -12,7 +12,7 @@ import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.base.SLRBaseDialogFragment
 import io.melsator.sdk.databinding.SlrFragmentDialogGeneralErrorBinding
 
-class GeneralErrorDialogFragment : SLRBaseDialogFragment(
+internal class GeneralErrorDialogFragment : SLRBaseDialogFragment(
     R.layout.slr_fragment_dialog_general_error,
     SlrFragmentDialogGeneralErrorBinding::bind
 ) {

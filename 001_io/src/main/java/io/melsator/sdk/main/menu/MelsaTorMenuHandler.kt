@@ -28,11 +28,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 internal class MelsaTorMenuHandler(
-    private val button: SLRMenuButton,
-    private val menuView: MenuView,
+    internal val button: SLRMenuButton,
+    internal val menuView: MenuView,
     onMenuItemClick: (SdkOverlay) -> Unit,
     private val hideMenuItems: () -> Unit,
-    private var onDragButtonListener: OnDragButtonListener?,
+    internal var onDragButtonListener: OnDragButtonListener?,
 ) {
 
     private val menuScrollIndicator = menuView.binding.slMenuScrollIndicatorIV
@@ -262,7 +262,7 @@ internal class MelsaTorMenuHandler(
      * size, then after 4 seconds slid 300 px aside with the arrow shown, as long as it is still
      * landscape and Middle.
      */
-    private fun hideMiddlePositionButton() {
+    internal fun hideMiddlePositionButton() {
         val context = button.context
         if (!context.isScreenPortrait() && buttonPosition == ButtonPosition.Middle) {
             button.translationZ = 20f

@@ -46,10 +46,10 @@ internal class MenuView @JvmOverloads constructor(
     val binding = SlrMenuLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     private val items: MutableList<MenuItem> = mutableListOf()
     private val itemViews: MutableList<View> = mutableListOf()
-    private val labelViews: MutableList<View> = mutableListOf()
-    private val labelTranslation = 8f.dp.toFloat()
+    internal val labelViews: MutableList<View> = mutableListOf()
+    internal val labelTranslation = 8f.dp.toFloat()
     private val iconDuration = 600L
-    private val labelDuration = 250L
+    internal val labelDuration = 250L
     private val isScreenPortrait = context.isScreenPortrait
     private var hideViewJob: Job? = null
     var isAnimationPlay = false
@@ -116,7 +116,7 @@ internal class MenuView @JvmOverloads constructor(
      * that window keeps the menu visible. translationZ is reset here because the middle layout
      * raises it to 20.
      */
-    private fun hidePropertyAnimator() {
+    internal fun hidePropertyAnimator() {
         hideViewJob?.cancel()
         hideViewJob = uiScope?.launch {
             delay(100L)
@@ -131,7 +131,7 @@ internal class MenuView @JvmOverloads constructor(
      * Labels trail their icons by 25 ms, with a 30 ms step per index. For example, index 2 starts
      * at 85 ms, while its icon starts at 60 ms.
      */
-    private fun getLabelDelay(index: Int): Long = 25L + index * 30
+    internal fun getLabelDelay(index: Int): Long = 25L + index * 30
 
     private fun getIconDelay(index: Int): Long = (index * 30).toLong()
 
@@ -212,7 +212,7 @@ internal class MenuView @JvmOverloads constructor(
         return view.getLocalVisibleRect(scrollRect)
     }
 
-    private fun showIndicator(view: View) {
+    internal fun showIndicator(view: View) {
         showMenuScrollIndicator(!checkViewOnScreen(view))
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import io.melsator.sdk.databinding.SlrItemNotificationPromotionBinding
 import io.melsator.sdk.model.games.PromotionNotification
 
-class PromotionImageLayoutListener(private val promotionView: NotificationViewsProvider.NotificationPromotionView,
+internal class PromotionImageLayoutListener(private val promotionView: NotificationViewsProvider.NotificationPromotionView,
                                    private val binding: SlrItemNotificationPromotionBinding,
                                    private val notification: PromotionNotification): View.OnLayoutChangeListener {
 	override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {

@@ -64,7 +64,7 @@ internal fun createShowAnimateEndListener(
     }
 }
 
-class ShowAnimateEndListener(private val view: View, private val onEnd: (() -> Unit)?, private val provider: NotificationViewsProvider): Animator.AnimatorListener {
+internal class ShowAnimateEndListener(private val view: View, private val onEnd: (() -> Unit)?, private val provider: NotificationViewsProvider): Animator.AnimatorListener {
 	override fun onAnimationRepeat(animation: Animator) {
 
 	}

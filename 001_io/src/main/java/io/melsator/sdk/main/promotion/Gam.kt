@@ -5,7 +5,7 @@ import io.melsator.sdk.model.games.Banner
 /**
  * Duration and skipAt are nullable, so a Gam may carry neither length nor skip point.
  */
-data class Gam(
+internal data class Gam(
     val promotionWhyAd: PromotionWhyAd,
     val trackingEvents: List<TrackingEvent>,
     val duration: Long?,

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Full-screen dialog that plays the promotion video from the parent fragment's PromotionsViewModel
  * and acts as the media control delegate for it.
  */
-class PromotionDialogFragment : SLRBaseDialogFragment(
+internal class PromotionDialogFragment : SLRBaseDialogFragment(
     R.layout.slr_fragment_dialog_factoid,
     SlrFragmentDialogFactoidBinding::bind
 ),
@@ -89,7 +89,7 @@ class PromotionDialogFragment : SLRBaseDialogFragment(
                 )
                 videoController = controller
                 lifecycleObserver = observer
-                setIcon(video.thumbnail)
+                icon = video.thumbnail
                 videoView.playerView?.view?.setOnClickListener {
                     flipInfoVisibility()
                 }

@@ -193,7 +193,7 @@ internal class PromotionFragment :
         // last, hides the video view and wins.
         video?.let {
             binding.slImagePromotion.gone()
-            binding.slVideoView.setCornerRadius(8f.dp)
+            binding.slVideoView.cornerRadius = 8f.dp
             binding.slVideoView.centerCropThumbnail()
             // External ads keep their whole frame with FIT. Other promotion types fill the rounded
             // container with FILL and may be cropped.
@@ -259,7 +259,7 @@ internal class PromotionFragment :
                             )
                         )
                 )
-                setCornerRadius(getOverlayCornerRadius(binding.root.context))
+                cornerRadius = getOverlayCornerRadius(binding.root.context)
             }
         }
 

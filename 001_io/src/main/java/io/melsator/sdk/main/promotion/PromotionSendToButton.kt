@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 
 import io.melsator.sdk.databinding.SlrPromotionSendToButtonBinding
 
-class PromotionSendToButton @JvmOverloads constructor(
+internal class PromotionSendToButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class PromotionsViewModel(
+internal class PromotionsViewModel(
     private val promotionRepo: PromotionRepo,
     private val gogglePalRepo: GooglePalRepo,
     private val analyticsRepo: AnalyticsRepo,
@@ -58,17 +58,17 @@ class PromotionsViewModel(
 
     var isVideoPlaying = false
 
-    private var timerJob: Job? = null
+    internal var timerJob: Job? = null
 
-    private var _gams: Deque<Gam>? = null
+    internal var _gams: Deque<Gam>? = null
     private var currentGam: Gam? = null
     private var _promotion: Promotion? = null
 
     private var videoTimePlayJob: Job? = null
-    private var videoPlayer: SLRVideoPlayer? = null
+    internal var videoPlayer: SLRVideoPlayer? = null
 
     private var isFirstPlay = true
-    private var isVideoEnded: Boolean = false
+    internal var isVideoEnded: Boolean = false
     private var trackEventProcessor: TrackEventProcessor? = null
     private var showCloseButtonAlways: Boolean = false
 
@@ -179,7 +179,7 @@ class PromotionsViewModel(
      * visible only when the video did not autoplay. When the close button is set to always show,
      * no timer runs.
      */
-    private fun startTimer(timer: CloseTimer, seconds: Int, isAutoPlay: Boolean) {
+    internal fun startTimer(timer: CloseTimer, seconds: Int, isAutoPlay: Boolean) {
         if (showCloseButtonAlways) {
             return
         }
@@ -195,7 +195,7 @@ class PromotionsViewModel(
 
     private fun getVideo(banner: Banner) = if (banner.video.url.isNullOrEmpty()) null else banner.video
 
-    private fun getImageUrl(banner: Banner) = if (banner.imageUrl.isNullOrEmpty()) null else banner.imageUrl
+    internal fun getImageUrl(banner: Banner) = if (banner.imageUrl.isNullOrEmpty()) null else banner.imageUrl
 
     private fun startObserverPlayVideoTracking() {
         // Playback progress, skip visibility and quartile tracking apply only to external ads.

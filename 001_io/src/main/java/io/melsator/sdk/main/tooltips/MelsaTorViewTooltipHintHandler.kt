@@ -15,7 +15,7 @@ import io.melsator.sdk.main.notifications.NotificationsLayout
  * attach() must run before any update() that creates or evaluates a handler, since the view fields
  * are lateinit and throw if read first.
  */
-class MelsaTorViewTooltipHintHandler(
+internal class MelsaTorViewTooltipHintHandler(
     private val getSwipePlaceHolderHeight: (() -> Int),
     private val onTooltipCompleted: (PromoTooltipType) -> Unit
 ) {
@@ -56,7 +56,7 @@ class MelsaTorViewTooltipHintHandler(
     private fun generateTooltipHandler(type: PromoTooltipType): ViewTooltipHandler? =
         type.getHandler()?.apply {
             current = this
-            current?.setOnTooltipCompleted {
+            current?.onTooltipCompleted = {
                 onTooltipCompleted.invoke(type)
             }
             current?.processState(type)
@@ -72,7 +72,7 @@ class MelsaTorViewTooltipHintHandler(
             // rather than when attach() ran.
             PromoTooltipType.OVERLAY_DISMISS -> OverlayDismissTooltip(overlayView.invoke())
                 .apply {
-                    setGetSwipePlaceHolderHeight {
+                    getSwipePlaceHolderHeight = {
                         getSwipePlaceHolderHeight.invoke()
                     }
                 }
@@ -84,7 +84,7 @@ class MelsaTorViewTooltipHintHandler(
             )
             PromoTooltipType.OVERLAY_DISMISS_HINT -> OverlayDismissHint(overlayView.invoke())
                 .apply {
-                    setGetSwipePlaceHolderHeight {
+                    getSwipePlaceHolderHeight = {
                         getSwipePlaceHolderHeight.invoke()
                     }
                 }
@@ -160,7 +160,7 @@ class MelsaTorViewTooltipHintHandler(
         current?.hideTooltip()
         // The completion callback is cleared before dropping the handler so a late callback cannot
         // report a tooltip as completed after detaching.
-        current?.setOnTooltipCompleted(null)
+        current?.onTooltipCompleted = null
         current = null
     }
 

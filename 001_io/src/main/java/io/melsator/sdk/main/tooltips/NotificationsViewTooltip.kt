@@ -95,7 +95,7 @@ internal class NotificationsViewTooltip(
         }
         // Each new notification can move the layout, so the position is applied again on the
         // bubble's next message loop pass, after layout has settled.
-        view.setOnChildAdded {
+        view.onChildAdded = {
             bubble.post {
                 applyPosition(bubble)
             }
@@ -117,7 +117,7 @@ internal class NotificationsViewTooltip(
         _isTooltipVisible = false
 
         // Removes the child-added hook so a hidden bubble isn't repositioned.
-        view.setOnChildAdded(null)
+        view.onChildAdded = null
         bubbleView?.close(onCompleted = onAnimationEnd)
     }
 

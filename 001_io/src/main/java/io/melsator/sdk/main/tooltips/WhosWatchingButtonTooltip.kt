@@ -61,7 +61,7 @@ internal class WhosWatchingButtonTooltip(
 
         // The count listener is detached so later count changes no longer update the closing
         // bubble.
-        view.setCountChanged(null)
+        view.countChanged = null
 
         // onAnimationEnd is passed to close, which decides when it runs, unlike the early return
         // that invokes it at once.
@@ -100,7 +100,7 @@ internal class WhosWatchingButtonTooltip(
             it.requestLayout()
         }
 
-        view.setCountChanged { count ->
+        view.countChanged = { count ->
             bubbleView?.updateCustomView {
                 it?.findViewById<AppCompatTextView>(R.id.slrCountView)?.text = count.toString()
             }

@@ -81,19 +81,19 @@ abstract class BaseChatFragment(
     viewBinder: ((View) -> ViewBinding)?
 ) : OverlayFragment(contentLayoutId, viewBinder), SdkHostOptionsChangeListener {
 
-    protected lateinit var chatMessagesAdapter: ChatMessagesAdapter
-    protected lateinit var failedMessageAdapter: ChatMessagesAdapter
-    protected lateinit var typingIndicatorAdapter: ChatTypingIndicatorAdapter
-    protected var emojiPopUp: EmojiPopUp? = null
+    internal lateinit var chatMessagesAdapter: ChatMessagesAdapter
+    internal lateinit var failedMessageAdapter: ChatMessagesAdapter
+    internal lateinit var typingIndicatorAdapter: ChatTypingIndicatorAdapter
+    internal var emojiPopUp: EmojiPopUp? = null
 
-    protected var keyboardPopUp: KeyboardPopUp? = null
+    internal var keyboardPopUp: KeyboardPopUp? = null
     protected val isStartSide: Boolean by lazy {
-        findSdkHost(this)?.overlayLandscapeMode?.isStart() ?: false
+        this.findSdkHost()?.overlayLandscapeMode?.isStart() ?: false
     }
     var preventKeyboardCollapse = false
     var isMessagesFadeOut = false
     private val isLaunchButtonEnabled: Boolean by lazy {
-        findSdkHost(this)?.isLaunchButtonEnabled ?: false
+        this.findSdkHost()?.isLaunchButtonEnabled ?: false
     }
 
     private var chatLayoutManager: LinearLayoutManager? = null
@@ -184,7 +184,7 @@ abstract class BaseChatFragment(
             requireActivity().window.decorView, null
         )
         if (!isPortraitOverlay()) {
-            findSdkHost(this)?.hideLaunchButtonInternal(true)
+            this.findSdkHost()?.hideLaunchButtonInternal(true)
         }
         fadeOutAnimation?.cancel()
         fadeOutAnimation = null
@@ -234,7 +234,7 @@ abstract class BaseChatFragment(
             marginEnd = if (isStartSide) portSpace else placeholderSpace
         }
 
-        findSdkHost(this)?.navigator?.mainOverlayAnimator?.expand()
+        this.findSdkHost()?.navigator?.mainOverlayAnimator?.expand()
     }
 
     protected abstract fun setupContent(isPortraitOverlay: Boolean)
@@ -244,7 +244,7 @@ abstract class BaseChatFragment(
         val isPortraitOverlay = isPortraitOverlay()
         _isPortraitOverlay = isPortraitOverlay
 
-        findSdkHost(this)?.let {
+        this.findSdkHost()?.let {
             setOverlayWidth(it.overlayWidth)
         }
 
@@ -471,7 +471,7 @@ abstract class BaseChatFragment(
             }
 
             val placeholderSpace = resources.getDimension(R.dimen.slr_swipe_placeholder_space)
-            val overlayWidth = findSdkHost(this)?.overlayWidth ?: 0
+            val overlayWidth = this.findSdkHost()?.overlayWidth ?: 0
             val sheetBehavior = SwipeSheetBehavior.from(container).apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
                 setSide(isStartSide)
@@ -501,7 +501,7 @@ abstract class BaseChatFragment(
             slGV?.runExpandAnimation(true)
         }
         slChatZone?.let { zone ->
-            when (findSdkHost(this)?.overlayLandscapeMode) {
+            when (this.findSdkHost()?.overlayLandscapeMode) {
                 null,
                 SLRAppHost.OverlayLandscapeMode.START -> {
                     zone.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -540,7 +540,7 @@ abstract class BaseChatFragment(
                     .start()
             }
 
-            findSdkHost(this)?.navigator?.popBackStack() ?: requireActivity().onBackPressed()
+            this.findSdkHost()?.navigator?.popBackStack() ?: requireActivity().onBackPressed()
 
             baseViewModel.clear()
         }
@@ -551,7 +551,7 @@ abstract class BaseChatFragment(
     }
 
     // fades out messages, toolbar and controls after a pause
-    protected fun hideViews() {
+    internal fun hideViews() {
         if (isPortraitOverlay() || (hideAnimateJob?.isActive == true)) return
         hideAnimateJob = this.uiScope.launch {
             delay(3000L)
@@ -564,7 +564,7 @@ abstract class BaseChatFragment(
         }
     }
 
-    protected fun scrollToNewMessage() {
+    internal fun scrollToNewMessage() {
         SLRLog.d(TAG, "hasSendMessage $hasSendMessage")
         if (hasSendMessage) {
             hasSendMessage = false
@@ -728,7 +728,7 @@ abstract class BaseChatFragment(
         }
     }
 
-    protected fun hideEmojiPopUp() {
+    internal fun hideEmojiPopUp() {
         emojiPopUp?.run {
             baseViewModel.replyToMessage(null)
             dismiss()
@@ -742,7 +742,7 @@ abstract class BaseChatFragment(
             val constraintSet = ConstraintSet().apply {
                 clone(coordinator)
 
-                val overlayWidth = findSdkHost(this@BaseChatFragment)
+                val overlayWidth = this@BaseChatFragment.findSdkHost()
                     ?.overlayWidth
                     ?.takeIf { _ -> height == 0 }
                     ?: ConstraintLayout.LayoutParams.MATCH_PARENT
@@ -754,7 +754,7 @@ abstract class BaseChatFragment(
 
                 setEndSide(slChatInputView.id, endMargin)
 
-                when (findSdkHost(this@BaseChatFragment)?.overlayLandscapeMode) {
+                when (this@BaseChatFragment.findSdkHost()?.overlayLandscapeMode) {
                     SLRAppHost.OverlayLandscapeMode.END,
                     SLRAppHost.OverlayLandscapeMode.LBAR -> {
                         slChatContainer?.updateLayoutParams<CoordinatorLayout.LayoutParams> {
@@ -786,7 +786,7 @@ abstract class BaseChatFragment(
         }
     }
 
-    protected fun expandInputViewGradient(isPortraitOverlay: Boolean) {
+    internal fun expandInputViewGradient(isPortraitOverlay: Boolean) {
         if (isPortraitOverlay) return
         animateInputViewExpand(1)
         setGradientView(true)
@@ -808,7 +808,7 @@ abstract class BaseChatFragment(
         slGV?.runFullAnimation(b, false)
     }
 
-    private fun animateShowMessages(value: Boolean, force: Boolean = false) {
+    internal fun animateShowMessages(value: Boolean, force: Boolean = false) {
         if (!canUseBinding || (isPortraitOverlay() && !force)) return
         SLRLog.i(TAG, "animateShowMessages value $value force $force isMessagesFadeOut $isMessagesFadeOut")
         if (!value && (preventKeyboardCollapse || slChatRV.keyboardIsVisible())) return
@@ -882,7 +882,7 @@ abstract class BaseChatFragment(
         if (requireContext().isScreenPortrait().not())
             animateInputViewExpand(requireActivity().getKeyboardHeight())
         if (isPortraitOverlay.not())
-            findSdkHost(this)?.hideLaunchButtonInternal(false)
+            this.findSdkHost()?.hideLaunchButtonInternal(false)
         slChatEmptyContainer.alpha = 0f
         slChatEmptyContainer.animate().cancel()
         slChatScrollToNewMessagesIB.animate().cancel()
@@ -908,7 +908,7 @@ abstract class BaseChatFragment(
             if (requireContext().isScreenPortrait().not())
                 animateInputViewExpand(0)
             if (isPortraitOverlay.not())
-                findSdkHost(this)?.hideLaunchButtonInternal(true)
+                this.findSdkHost()?.hideLaunchButtonInternal(true)
             keyboardPopUp?.hide()
             SLRLog.d(TAG, "onHideKeyboard")
             slChatEmptyContainer.alpha = 1f

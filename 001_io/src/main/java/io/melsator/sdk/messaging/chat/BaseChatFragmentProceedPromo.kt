@@ -20,7 +20,7 @@ internal suspend fun BaseChatFragment.proceedPromo(promo: MessengerPromo?) {
             MessengerPromo.HINT_SWIPE_CLOSE -> {
                 this.slChatLandContainer?.also { container ->
                     // only shown when the landscape mode is unknown or START
-                    val landscapeMode = findSdkHost(this)?.overlayLandscapeMode
+                    val landscapeMode = this.findSdkHost()?.overlayLandscapeMode
                     // Returning from also skips only this hint, so nothing is shown and
                     // toolTipHint stays null.
                     if(landscapeMode != null
@@ -29,7 +29,7 @@ internal suspend fun BaseChatFragment.proceedPromo(promo: MessengerPromo?) {
                     }
                     MessagingSwipeToCloseHint(requireContext()).apply {
                         // Falls back to 0 when no SDK host is found.
-                        overlayWidth = findSdkHost(this@proceedPromo)?.overlayWidth ?: 0
+                        overlayWidth = this@proceedPromo.findSdkHost()?.overlayWidth ?: 0
                         // Set before showing so a second call during display is blocked; the
                         // dismiss callback clears it and tells the view model this promo was
                         // handled.
@@ -64,7 +64,7 @@ internal suspend fun BaseChatFragment.proceedPromo(promo: MessengerPromo?) {
                         coordinator,
                         this.slChatZone,
                         this.slChatZoneDlv,
-                        findSdkHost(this)?.overlayLandscapeMode
+                        this.findSdkHost()?.overlayLandscapeMode
                     ).apply {
                         toolTipHint = this
                         showTooltip(container) {

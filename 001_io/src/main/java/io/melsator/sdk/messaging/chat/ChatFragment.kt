@@ -52,7 +52,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
     override val baseViewModel: BaseChatViewModel
         get() = viewModel
 
-    private val viewModel: ChatViewModel by viewModel()
+    internal val viewModel: ChatViewModel by viewModel()
 
     private val binding: SlrFragmentChatBinding get() = viewBinding as SlrFragmentChatBinding
 
@@ -129,7 +129,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
     override fun setupLayout(isPortraitOverlay: Boolean) {
         when {
             isPortraitOverlay -> {
-                val sdkHost = findSdkHost(this)
+                val sdkHost = this.findSdkHost()
                 val sdkNavigator = sdkHost?.navigator
                 // Opening from the home screen in portrait uses a plain slide-in transition; any
                 // other entry animates the container and fades in the toolbar parts over 800 ms.
@@ -265,7 +265,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
                         openWatchParty(event.chatId, true)
                     }
                     is NavigateToMessagingInvite -> {
-                        findSdkHost(this@ChatFragment)?.navigator?.apply {
+                        this@ChatFragment.findSdkHost()?.navigator?.apply {
                             navigate(
                                 ChatFragmentDirections.actionFragmentChatToFragmentChatInviteGroup(
                                     event.chatId,

@@ -75,7 +75,7 @@ internal val diffItemCallback = object : DiffUtil.ItemCallback<ChatMessage>() {
 internal class ChatMessagesAdapter(
     private val userId: String,
     private val isStartSide: Boolean,
-    private val listener: ChatMessageActionListener
+    internal val listener: ChatMessageActionListener
 ) : GenericPagedListAdapter<ChatMessage>(diffItemCallback) {
     /**
      * Changing the mode rebinds every row, because the author name's visibility depends on it.
@@ -126,7 +126,7 @@ internal class ChatMessagesAdapter(
 
     inner class MessageSenderViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
-        private val binding = SlrItemChatSenderBinding.bind(itemView)
+        internal val binding = SlrItemChatSenderBinding.bind(itemView)
         private val chatAlertImage = binding.slAlertIV
         private val sendingFailedText = binding.sendingFailedMessage
         /**
@@ -323,7 +323,7 @@ internal class ChatMessagesAdapter(
     @SuppressLint("ClickableViewAccessibility")
     inner class MessageReceiverViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
-        private val binding = SlrItemChatReceiverBinding.bind(itemView)
+        internal val binding = SlrItemChatReceiverBinding.bind(itemView)
 
         override val lastBackground: Drawable? = ContextCompat.getDrawable(
             itemView.context,
@@ -332,7 +332,7 @@ internal class ChatMessagesAdapter(
         /**
          * Kept so touch handling knows which message the swipe or long press applies to.
          */
-        private var currentMessage: ChatMessage? = null
+        internal var currentMessage: ChatMessage? = null
 
         init {
             // One listener is shared by the container and the content, so both react to swipes and
@@ -375,7 +375,7 @@ internal class ChatMessagesAdapter(
             private var baseReplyMargin = 30
             private var startShowPopUp: Job? = null
             private var hideReplyJob: Job? = null
-            private val lifecycleScope: LifecycleCoroutineScope? by lazy {
+            internal val lifecycleScope: LifecycleCoroutineScope? by lazy {
                 (itemView.context as? LifecycleOwner)?.lifecycleScope
             }
 
@@ -693,7 +693,7 @@ internal class ChatMessagesAdapter(
 
     inner class MessageParticipantStatusViewHolder(itemView: View) :
         ViewHolder(itemView) {
-        private val binding = SlrItemChatParticipantStatusBinding.bind(itemView)
+        internal val binding = SlrItemChatParticipantStatusBinding.bind(itemView)
         override fun bind(data: ChatMessage) {
             with(binding) {
                 // A date from today shows the short time. Other dates show the relative date and

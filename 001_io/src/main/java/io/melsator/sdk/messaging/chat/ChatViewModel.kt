@@ -48,17 +48,17 @@ private const val TAG = "ChatViewModel"
 
 internal class ChatViewModel(
     private val messagingRepo: MessagingRepo,
-    private val session: Session,
+    internal val session: Session,
     private val chatMessagesUseCase: ChatMessagesUseCase,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
-    private val analyticsRepo: AnalyticsRepo,
+    internal val analyticsRepo: AnalyticsRepo,
     private val chatInviteUseCase: TopicInviteUseCase,
     private val watchPartyUseCase: WatchPartyUseCase,
     private val networkConnectionUseCase: NetworkConnectionUseCase,
     private val inAppNotificationsService: InAppNotificationsService,
     private val inviteUseCase: InviteUseCase,
     promoSession: PromoSession,
-    private val context: Context,
+    internal val context: Context,
     private val pushNotificationsService: PushNotificationsService,
 ) : SLRViewModel<ChatState>(ChatState(), dispatcherProvider),
     BaseChatViewModel, AnalyticsRepo by analyticsRepo {
@@ -88,7 +88,7 @@ internal class ChatViewModel(
     val showPromo = stateSlice { promo }
 
     override var recyclerViewState: Parcelable? = null
-    private var lastTypingIndicator: TypingIndicator? = null
+    internal var lastTypingIndicator: TypingIndicator? = null
     private var typingIndicatorJob: Job? = null
 
     private val promoHelper = MessengerPromoHelper(promoSession)
@@ -137,7 +137,7 @@ internal class ChatViewModel(
         checkHintsTooltips()
     }
 
-    private fun proceedParticipants(
+    internal fun proceedParticipants(
         prev: List<TinodeContact>?,
         update: List<TinodeContact>
     ) {
@@ -296,7 +296,7 @@ internal class ChatViewModel(
 
     }
 
-    private fun getEmptyState(chatState: ChatDomain, chatParticipants: List<TinodeContact>): EmptyState {
+    internal fun getEmptyState(chatState: ChatDomain, chatParticipants: List<TinodeContact>): EmptyState {
         // The +1 counts the current user alongside the passed participants. Two participants give
         // 3 > 2, a group chat; one participant gives 2, a one-to-one chat.
         val isGroupChat = (chatParticipants.size + 1) > 2
@@ -423,7 +423,7 @@ internal class ChatViewModel(
         inAppNotificationsService.pauseNotifications(false, currentState.chatId)
     }
 
-    private fun updateShowWpButton(latestTopic: Topic) {
+    internal fun updateShowWpButton(latestTopic: Topic) {
         val activeWaveId = session.activeWpId.value
         // With no active watch party the button is always shown.
         if (activeWaveId == null) {
@@ -512,7 +512,7 @@ internal class ChatViewModel(
         }
     }
 
-    private fun postNewTopic(topic: Topic) {
+    internal fun postNewTopic(topic: Topic) {
         // Watch party topics open the watch party screen; every other type opens the chat.
         if (topic.type == TopicType.WP) {
             _viewEvents.trySend(OpenWatchPartyEvent(topic.chatId))

@@ -36,10 +36,10 @@ private const val TYPING_INDICATOR_THROTTLE_INTERVAL = 3_000L
 
 internal class ManagedChatViewModel(
     private val messagingRepo: MessagingRepo,
-    private val session: Session,
+    internal val session: Session,
     private val chatMessagesUseCase: ChatMessagesUseCase,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
-    private val analyticsRepo: AnalyticsRepo,
+    internal val analyticsRepo: AnalyticsRepo,
     private val networkConnectionUseCase: NetworkConnectionUseCase,
     private val inAppNotificationsService: InAppNotificationsService,
     private val managedGroupSessionProvider: ManagedGroupSessionProvider,
@@ -60,9 +60,9 @@ internal class ManagedChatViewModel(
     val showPromo = stateSlice { it.tooltip }
 
     override var recyclerViewState: Parcelable? = null
-    private var topicId: String? = null
+    internal var topicId: String? = null
 
-    private var lastTypingIndicator: TypingIndicator? = null
+    internal var lastTypingIndicator: TypingIndicator? = null
     private var typingIndicatorJob: Job? = null
 
     private val promoHelper = MessengerPromoHelper(promoSession)

@@ -61,7 +61,7 @@ internal class ChatsFragment : OverlayFragment(
     private val viewModel: ChatsViewModel by viewModel()
     private val inviteContactsViewModel: InviteContactsViewModel by viewModel()
     private val innerOverlayHostViewModel: InnerOverlayHostViewModel by viewModel()
-    private var innerNavigator: InnerOverlayNavigatorImpl? = null
+    private var innerNavigatorImpl: InnerOverlayNavigatorImpl? = null
     private val chatsAdapter: ChatsAdapter by lazy {
         ChatsAdapter(chatListener)
     }
@@ -123,11 +123,11 @@ internal class ChatsFragment : OverlayFragment(
             titleRes = ctx.resoleAttributeResId(
                 R.attr.slrToolbarTitle, R.string.slr_messaging_chats_title
             ),
-            emojiId = R.drawable.slr_ic_chat,
+            navIconResource = R.drawable.slr_ic_chat,
             iconUrl = findSdkHost()?.currentOverlayIconUrl,
         )
         val innerBinding = SlrLayoutInnerOverlayBinding.bind(binding.root)
-        innerNavigator = InnerOverlayNavigatorImpl(
+        innerNavigatorImpl = InnerOverlayNavigatorImpl(
             this,
             innerBinding,
             innerOverlayHostViewModel.state,
@@ -352,7 +352,7 @@ internal class ChatsFragment : OverlayFragment(
             bind()
             // Runs after setupUI, which creates innerNavigator; before that the safe call does
             // nothing.
-            innerNavigator?.initState()
+            innerNavigatorImpl?.initState()
         }
     }
 
@@ -370,12 +370,13 @@ internal class ChatsFragment : OverlayFragment(
         // are not counted again.
         viewModel.resetUnreadMessageCount()
         snackMute?.dismiss()
-        innerNavigator?.release()
-        innerNavigator = null
+        innerNavigatorImpl?.release()
+        innerNavigatorImpl = null
         super.onDestroyView()
     }
 
-    override fun getInnerNavigator(): InnerOverlayNavigator? = innerNavigator
+    override val innerNavigator: InnerOverlayNavigator?
+        get() = innerNavigatorImpl
 
     override fun sendEvent(event: SLRViewEvent) = innerOverlayHostViewModel.sendEvent(event)
 

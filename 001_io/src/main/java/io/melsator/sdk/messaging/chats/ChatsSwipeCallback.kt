@@ -15,7 +15,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 class ChatsSwipeCallback(): ItemTouchHelper.Callback() {
-    private var clamp : Float = 0f
+    internal var clamp : Float = 0f
 
     private var currentPosition: Int? = null
     private var previousPosition: Int? = null

@@ -36,10 +36,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class ChatsViewModel(
-    private val context: Context,
-    private val messageRepo: MessagingRepo,
+    internal val context: Context,
+    internal val messageRepo: MessagingRepo,
     private val analyticsRepo: AnalyticsRepo,
-    private val session: Session,
+    internal val session: Session,
     dispatcherProvider: SLRCoroutineDispatcherProvider
 ) : SLRViewModel<ChatsState>(ChatsState(), dispatcherProvider), AnalyticsRepo by analyticsRepo {
 
@@ -49,7 +49,7 @@ class ChatsViewModel(
      * Typing state per chat id; written by the collector in init and read while mapping chats,
      * hence concurrent.
      */
-    private val typingIndicatorCache = ConcurrentHashMap<String, TypingIndicator>()
+    internal val typingIndicatorCache = ConcurrentHashMap<String, TypingIndicator>()
 
     init {
         // Reopens the last active chat on start.
@@ -124,7 +124,7 @@ class ChatsViewModel(
         )
     }
 
-    private fun getTypingIndicator(
+    internal fun getTypingIndicator(
         lastDate: Date?,
         currentUserId: String,
         typingIndicator: TypingIndicator?

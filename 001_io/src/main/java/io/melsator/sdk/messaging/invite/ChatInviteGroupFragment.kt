@@ -59,17 +59,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChatInviteGroupFragment :
     OverlayFragment(R.layout.slr_fragment_chat_invite_group, SlrFragmentChatInviteGroupBinding::bind) {
 
-    private val viewModel: ChatInviteGroupViewModel by viewModel()
+    internal val viewModel: ChatInviteGroupViewModel by viewModel()
     private val args: ChatInviteGroupFragmentArgs by navArgs()
     private val binding get() = viewBinding as SlrFragmentChatInviteGroupBinding
 
-    private val inviteTinodeAdapter: TinodeAdapter by lazy {
+    internal val inviteTinodeAdapter: TinodeAdapter by lazy {
         TinodeAdapter {
             viewModel.onContactSelected(it)
         }
     }
 
-    private val selectedTinodeAdapter: TinodeSelectedAdapter by lazy {
+    internal val selectedTinodeAdapter: TinodeSelectedAdapter by lazy {
         TinodeSelectedAdapter {
             viewModel.onContactUnselected(it)
             // The row in the main list is cleared here because replacing selectionIds alone does
@@ -112,10 +112,10 @@ class ChatInviteGroupFragment :
                 is NavigateToChat -> {
                     // The inner overlay host takes priority: it gets the event and, if it has a
                     // navigator, that overlay is hidden and the main graph is left untouched.
-                    val overlayHost = findInnerOverlayHost(this)
+                    val overlayHost = this.findInnerOverlayHost()
                     overlayHost?.let {
                         overlayHost.sendEvent(event)
-                        overlayHost.getInnerNavigator()?.let { innerNavigator ->
+                        overlayHost.innerNavigator?.let { innerNavigator ->
                             innerNavigator.showOverlay(false)
                             // Returning here skips the fallback navigation below; without an inner
                             // navigator the event is still sent and the sdk host navigates as
@@ -124,8 +124,8 @@ class ChatInviteGroupFragment :
                         }
                     }
 
-                    val parentHost = findSdkHost(this)
-                    val navigator = parentHost?.getNavigator()
+                    val parentHost = this.findSdkHost()
+                    val navigator = parentHost?.navigator
                     if (parentHost != null && navigator != null) {
                         val directions =
                             MainNavGraphDirections.actionChat(event.chatId)
@@ -220,8 +220,8 @@ class ChatInviteGroupFragment :
                 binding.slSearchContainer.slSearchBlock.height.toFloat(),
                 searchET.text.isNullOrEmpty(),
                 uiScope = uiScope,
-                sheetBehavior = (findInnerOverlayHost(this)?.getInnerNavigator()
-                    ?: findSdkHost(this)?.getNavigator())?.sheetBehavior
+                sheetBehavior = (this.findInnerOverlayHost()?.innerNavigator
+                    ?: this.findSdkHost()?.navigator)?.sheetBehavior
             ).apply {
                 // isHidden is resolved against the behaviour object returned by
                 // scrollHideBehavior.
@@ -285,7 +285,7 @@ class ChatInviteGroupFragment :
      */
     private fun navigateBack() {
         hideKeyboard(view)
-        (findInnerOverlayHost(this)?.getInnerNavigator() ?: findSdkHost(this)?.getNavigator())
+        (this.findInnerOverlayHost()?.innerNavigator ?: this.findSdkHost()?.navigator)
             ?.popBackStack()
     }
 
@@ -293,7 +293,7 @@ class ChatInviteGroupFragment :
      * Navigate to Invite Contacts fragment
      */
     private fun navigateToInviteContacts() {
-        (findInnerOverlayHost(this)?.getInnerNavigator() ?: findSdkHost(this)?.getNavigator())
+        (this.findInnerOverlayHost()?.innerNavigator ?: this.findSdkHost()?.navigator)
             ?.navigate(
                 MainNavGraphDirections.actionInviteContacts(
                     actionId = args.continueActionId,
@@ -308,7 +308,7 @@ class ChatInviteGroupFragment :
      *
      * @param visible  A boolean flag indicating the visibility of a keyboard.
      */
-    private fun viewVisibilityOnShowKeyboard(
+    internal fun viewVisibilityOnShowKeyboard(
         binding: SlrFragmentChatInviteGroupBinding,
         visible: Boolean,
         slSearchET: AppCompatEditText

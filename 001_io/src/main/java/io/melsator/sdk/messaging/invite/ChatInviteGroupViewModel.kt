@@ -53,7 +53,7 @@ internal class ChatInviteGroupViewModel(
      * A newly created chat opens the chat screen, while inviting into an existing chat just goes
      * back to it.
      */
-    private fun postNewTopic(topic: Topic) {
+    internal fun postNewTopic(topic: Topic) {
         _viewEvents.trySend(
             if (currentState.chatId == null) NavigateToChat(topic.chatId)
             else NavigateBackEvent

@@ -53,10 +53,10 @@ internal class ChatSendMessageFragment : OverlayFragment(
     private val args by navArgs<ChatSendMessageFragmentArgs>()
     internal val viewModel: ChatSendMessageViewModel by viewModel()
 
-    private val binding: SlrFragmentChatSendMessageBinding
+    internal val binding: SlrFragmentChatSendMessageBinding
         get() = viewBinding as SlrFragmentChatSendMessageBinding
 
-    private val inviteTinodeAdapter: TinodeAdapter by lazy {
+    internal val inviteTinodeAdapter: TinodeAdapter by lazy {
         TinodeAdapter(
             onClick = { contact -> viewModel.openChat(contact) }
         )
@@ -159,7 +159,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
 
         // The header may bind after contacts have loaded, so the empty state is applied here too;
         // otherwise the header would miss the earlier update.
-        headerAdapter.setOnBind { view ->
+        headerAdapter.onBind = { view ->
             val binding = SlrLayoutChatSendMessageHeaderBinding.bind(view)
             if (viewModel.currentState.contactsLoaded) {
                 setEmptyViewState(viewModel.currentState.tinodeContacts.isNotEmpty())
@@ -175,7 +175,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
             }
         }
 
-        bottomAdapter.setOnBind { view ->
+        bottomAdapter.onBind = { view ->
             val binding = SlrItemInviteContactsBinding.bind(view)
             binding.slIcon.setImageResource(
                 this@ChatSendMessageFragment.binding.root.context.resoleAttributeResId(
@@ -478,7 +478,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
         }
 
         inner class ViewHolder(
-            private val binding: SlrItemInviteContactBinding
+            internal val binding: SlrItemInviteContactBinding
         ) : RecyclerView.ViewHolder(binding.root) {
             init {
                 // The invite checkbox is hidden once per holder because this list opens chats and

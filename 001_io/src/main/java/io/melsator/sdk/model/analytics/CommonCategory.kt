@@ -4,7 +4,7 @@ package io.melsator.sdk.model.analytics
  * Each area appears both as a plain entry and as its _HOME counterpart; UNSET marks no category
  * chosen.
  */
-internal enum class CommonCategory {
+enum class CommonCategory {
   UNSET, STATS_HOME, STATS, TWITTER_HOME, TWITTER, MESSAGING_HOME, MESSAGING,
   CALLING_HOME, CALLING, PROFILE_HOME, PROFILE, WHOISWATCHING, WHOISWATCHING_HOME,
   INTERSTITIAL, BETTING, BETTING_HOME, MERCHANDISE, MERCHANDISE_HOME, CONTESTS, CONTESTS_HOME,

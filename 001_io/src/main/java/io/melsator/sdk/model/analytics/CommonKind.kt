@@ -4,7 +4,7 @@ package io.melsator.sdk.model.analytics
  * UNSET comes first so it serves as the default value; the AD_ kinds are grouped separately from
  * the rest.
  */
-internal enum class CommonKind {
+enum class CommonKind {
   UNSET, VIEWERS, EVENT_OPENED, AUTHENTICATION_ATTEMPTED, AUTHENTICATION_COMPLETED,
   LAUNCH_BUTTON, BUTTON_INITIALIZED,
   PERMISSION_PROVIDED, PERMISSION_NOT_PROVIDED,

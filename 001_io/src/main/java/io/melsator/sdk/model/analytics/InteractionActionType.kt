@@ -3,6 +3,6 @@ package io.melsator.sdk.model.analytics
 /**
  * The kind of user action recorded by an interaction event.
  */
-internal enum class InteractionActionType {
+enum class InteractionActionType {
   TAP, SCROLL, MESSAGE, CALL
 }

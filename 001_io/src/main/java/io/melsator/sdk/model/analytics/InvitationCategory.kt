@@ -3,6 +3,6 @@ package io.melsator.sdk.model.analytics
 /**
  * UNSET means no category was chosen for the invitation.
  */
-internal enum class InvitationCategory {
+enum class InvitationCategory {
   UNSET, WATCHING, MESSAGING, VOICING, GAMES
 }

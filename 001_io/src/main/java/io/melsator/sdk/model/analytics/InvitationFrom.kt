@@ -3,6 +3,6 @@ package io.melsator.sdk.model.analytics
 /**
  * Where an invitation was started from; UNSET means not recorded.
  */
-internal enum class InvitationFrom {
+enum class InvitationFrom {
   UNSET, TITLE_CARD, MENU
 }

@@ -1,6 +1,6 @@
 package io.melsator.sdk.model.analytics
 
-internal enum class NotificationKind {
+enum class NotificationKind {
   UNSET, MESSAGE, CALL, TWITTER, WAVE, INPLAY, POLLS;
 
   val isUserRequired: Boolean

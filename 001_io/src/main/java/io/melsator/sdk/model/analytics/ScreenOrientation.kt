@@ -3,6 +3,6 @@ package io.melsator.sdk.model.analytics
 /**
  * UNSET stands for an orientation that was not recorded.
  */
-internal enum class ScreenOrientation {
+enum class ScreenOrientation {
   UNSET, PORTRAIT, LANDSCAPE
 }

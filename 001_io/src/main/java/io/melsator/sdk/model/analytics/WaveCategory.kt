@@ -3,6 +3,6 @@ package io.melsator.sdk.model.analytics
 /**
  * UNSET means no category was given for the wave.
  */
-internal enum class WaveCategory {
+enum class WaveCategory {
   UNSET, WATCHING, MESSAGING, VOICING
 }

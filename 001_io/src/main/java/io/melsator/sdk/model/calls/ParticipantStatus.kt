@@ -6,5 +6,7 @@ package io.melsator.sdk.model.calls
 enum class ParticipantStatus {
     Pending,
     Active,
-    Participated
+    Participated,
+    Invited,
+    Joined
 }

@@ -63,7 +63,7 @@ internal fun Tweet.toDomain(): FactoidTweet {
 	val regularMedia: List<TweetMedia> = meta.entities.mediaList.orEmpty().map { media -> media.toDomain() }
 	val extendedMedia: List<TweetMedia> = meta.extendedEntities.mediaList.orEmpty().map { media -> media.toDomain() }
 	var tweetVideo: TweetVideo? = null
-	val photos = mutableListOf<String>()
+	val photos = arrayListOf<String>()
 	// Regular and extended media are searched together, so a video found in either list is used.
 	val allMedia: List<TweetMedia> = regularMedia + extendedMedia
 	val videoPair = TweetMediaUtils.getVideoEntity(allMedia)
@@ -97,9 +97,9 @@ internal fun Tweet.toDomain(): FactoidTweet {
 		text = text.replace(TweetFormatter.TWEET_LINK_REGEX, ""),
 		account = meta.account,
 		accountName = meta.accountName,
-		accountUrl = meta.accountImage.geTweetAccountUrl(),
-		verified = meta.accountVerified,
-		tweetVideo = tweetVideo,
-		photos = photos,
+		accountImage = geTweetAccountUrl(meta.accountImage),
+		accountVerified = meta.accountVerified,
+		video = tweetVideo,
+		mediaUrls = photos,
 	)
 }

@@ -8,6 +8,6 @@ import io.melsator.common.extensions.parseColor
  * notification string.
  */
 fun InteractiveFeed.toDomain() = GamesSettings(
-        onboardingEnabled = options.onboardingEnabled,
-        indicatorColor = parseColor(moderation.notification.indicatorColor)
+        isActive = options.onboardingEnabled,
+        notificationColor = moderation.notification.indicatorColor.parseColor()
 )

@@ -59,12 +59,12 @@ internal fun LeaderboardSummaryItem.toHomeScore(currentUser: User?): Leaderboard
         streak = summary.streak ,
         correct = summary.correct,
         incorrect = summary.incorrect,
-        score = summary.points,
+        points = summary.points,
         rank = summary.rank,
-        experience = percentage.correct,
-        experienceDelta = percentage.correct - percentage.average,
+        prc = percentage.correct,
+        deltaPrc = percentage.correct - percentage.average,
         friendsRank = summary.friendsRank,
-        inTop = summary.inTop
+        topPrc = summary.inTop
     )
 }
 
@@ -83,14 +83,14 @@ internal fun Question.toHistoryItem(): HistoryItem? {
         // Factoid questions must convert to a factoid, or this throws.
         QuestionType.FACTOID -> HistoryItem.Insight(
             id = id,
-            insight = this.toFactoid()!!
+            factoid = this.toFactoid()!!
         )
 
         // A question on its own holds no answer state, so it starts as did-not-participate and
         // open for voting.
         QuestionType.POLL, QuestionType.TRIVIA, QuestionType.PREDICTIONS -> HistoryItem.Question(
-            questionId = id,
-            subject = subject.trimEnd().toString(),
+            id = id,
+            text = subject.trimEnd().toString(),
             status = HistoryStatus.DNP,
             openForVoting = true,
             type = type,
@@ -114,18 +114,18 @@ internal fun FeedItemAttributes.toHistoryItem(): HistoryItem? {
             val instantView = history.instantView
 
             HistoryItem.Insight(
-                questionId = history.questionId,
-                insight = Factoid(
-                    heading = instantView.heading?.trimEnd(),
-                    body = instantView.body?.trimEnd(),
+                id = history.questionId,
+                factoid = Factoid(
+                    title = instantView.heading?.trimEnd(),
+                    description = instantView.body?.trimEnd(),
                     notificationTitle = notification?.title?.trimEnd(),
-                    notificationBody = notification?.body?.trimEnd(),
+                    notificationDescription = notification?.body?.trimEnd(),
                     video = toSLRVideo(instantView.video?.url, instantView.video?.thumbnailUrl),
                     image = instantView.image,
-                    imageMode = QuestionImages.get(instantView.imageMode.number),
-                    participated = history.image,
-                    webLinkLabel = instantView.webLink?.label,
-                    webLinkUrl = instantView.webLink?.url,
+                    imageCrop = QuestionImages.get(instantView.imageMode.number),
+                    notificationImage = history.image,
+                    linkLabel = instantView.webLink?.label,
+                    linkUrl = instantView.webLink?.url,
                     autoPlayVideo = instantView.autoPlayVideo.toDomain(),
                     closeTimer = instantView.closeTimer.toDomain()
                 )
@@ -134,15 +134,15 @@ internal fun FeedItemAttributes.toHistoryItem(): HistoryItem? {
 
         QuestionType.POLL, QuestionType.TRIVIA, QuestionType.PREDICTIONS -> question.let { history ->
             HistoryItem.Question(
-                questionId = history.questionId,
-                subject = history.subject?.trimEnd(),
+                id = history.questionId,
+                text = history.subject?.trimEnd(),
                 status = if (history.status.ordinal < HistoryStatus.entries.size)
                     HistoryStatus.entries[history.status.ordinal]
                 else
                     HistoryStatus.UNSET,
                 openForVoting = history.openForVoting,
                 type = QuestionType.get(history.questionType.number) ,
-                resolved = history.questionStatus == QuestionStatus.QUESTION_STATUS_RESOLVED
+                isResolved = history.questionStatus == QuestionStatus.QUESTION_STATUS_RESOLVED
             )
         }
 

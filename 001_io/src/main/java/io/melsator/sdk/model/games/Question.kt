@@ -139,19 +139,19 @@ internal fun com.melsator.interactive.common.QuestionNotification.toDomain(
             && enabled == NotificationEnabled.NOTIFICATION_ENABLED
         ) {
             PromotionNotification(
-                ctaButton = promotion.ctaButton?.let {
+                button = promotion.ctaButton?.let {
                     CTAButton(
-                        text = it.label,
-                        buttonColor = it.color,
+                        label = it.label,
+                        color = it.color,
                         textColor = it.textColor,
-                        type = ButtonType.BASIC,
+                        buttonType = ButtonType.BASIC,
                         icon = it.ctaIcon
                     )
                 },
-                sponsorLogoPosition = NotificationPromotionSponsorPosition.get(promotion.sponsorLogoModeValue),
+                sponsorLogoMode = NotificationPromotionSponsorPosition.get(promotion.sponsorLogoModeValue),
                 sponsorLogoUrl = promotion.sponsorLogo,
-                backgroundImagePosition = NotificationPromotionImagePosition.get(promotion.imagePositionValue),
-                backgroundImageUrl = image,
+                imagePosition = NotificationPromotionImagePosition.get(promotion.imagePositionValue),
+                imageUrl = image,
                 mode = promotion.mode.toDomain()
             )
         } else {
@@ -163,7 +163,7 @@ internal fun com.melsator.interactive.common.QuestionNotification.toDomain(
         body?.trimEnd(),
         image,
         QuestionImages.get(imageMode.number),
-        parseColor(indicatorColor),
+        indicatorColor.parseColor(),
         appearance.primaryColor,
         isRight = isRight,
         tweetOptions = tweetOptions,
@@ -224,14 +224,14 @@ internal fun com.melsator.interactive.common.Banner.toDomain(buttonType: ButtonT
         title = title,
         body = body,
         video = SLRVideo(
-            thumbnailUrl = video.thumbnailUrl,
-            videoUrl = video.url
+            thumbnail = video.thumbnailUrl,
+            url = video.url
         ),
-        ctaButton = CTAButton(
-            text = ctaButton.label,
-            buttonColor = ctaButton.color,
+        button = CTAButton(
+            label = ctaButton.label,
+            color = ctaButton.color,
             textColor = ctaButton.textColor,
-            type = buttonType
+            buttonType = buttonType
         )
     )
 
@@ -278,31 +278,31 @@ internal fun com.melsator.interactive.common.PromotionLogoMode.toDomain(): io.me
 
 internal fun com.melsator.interactive.common.QuestionOptions.PromotionOptions.toDomain(): io.melsator.sdk.model.games.PromotionOptions =
     io.melsator.sdk.model.games.PromotionOptions(
-        sponsor = sponsor.toDomain(),
+        sponsorship = sponsor.toDomain(),
         banner = banner.toDomain(buttonType.toDomain()),
         type = type.toDomain(),
-        enableWallet = enableWallet == PromotionWallet.PROMOTION_WALLET_ENABLED,
+        promotionWalletEnabled = enableWallet == PromotionWallet.PROMOTION_WALLET_ENABLED,
         additionalBanner = if (hasAdditionalBanner()) {
             additionalBanner.toDomain(buttonType.toDomain())
         } else {
             null
         },
         logoMode = logoMode.toDomain(),
-        videoUrl = adCampaigns.toUrl(),
-        autoPlay = if (adCampaigns.toUrl() != null) {
+        vastUrl = adCampaigns.toUrl(),
+        autoPlayVideo = if (adCampaigns.toUrl() != null) {
             adCampaigns.isAutoPlay()
         } else {
             autoPlayVideo.toDomain()
         },
         closeTimer = if (hasCloseTimer()) closeTimer.toDomain() else null,
-        sendToUser = sendToUserOptions?.let {
+        sendToUserButton = sendToUserOptions?.let {
             SendToUserButton(
-                label = it.secondaryButtonLabel,
+                text = it.secondaryButtonLabel,
                 url = it.secondaryButtonUrl,
-                accountInfo = it.userAccountInfo.toDomain()
+                userAccountInfo = it.userAccountInfo.toDomain()
             )
         },
-        muted = adCampaigns.isMuted()
+        isMuted = adCampaigns.isMuted()
     )
 
 internal fun com.melsator.interactive.common.UserAccountInfo.toDomain(): UserAccountInfo {
@@ -330,7 +330,7 @@ internal fun AutoPlayVideo.toDomain(): Boolean {
 
 internal fun com.melsator.interactive.common.CloseTimer.toDomain(): CloseTimer =
     CloseTimer(
-        auto = when (auto) {
+        closeTimerAuto = when (auto) {
         CloseTimerAuto.CLOSE_TIMER_AUTO_ENABLED -> true
         CloseTimerAuto.CLOSE_TIMER_AUTO_DISABLED,
         CloseTimerAuto.CLOSE_TIMER_AUTO_UNSET,

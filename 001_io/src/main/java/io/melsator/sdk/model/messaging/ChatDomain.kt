@@ -2,11 +2,11 @@ package io.melsator.sdk.model.messaging
 
 import androidx.room.Ignore
 
-internal data class ChatDomain(val topic: Topic) {
+data class ChatDomain(val topic: Topic) {
     /**
      * Muted state is read once at construction, so later changes to the topic do not update it.
      */
-    private val isMuted: Boolean = topic.isMuted()
+    internal val isMuted: Boolean = topic.isMuted
 
     @Ignore
     var lastMessage: ChatMessage? = null

@@ -30,13 +30,13 @@ fun ChatMessageHeadPayload.isWave() = head?.type == INVITE_TYPE && head?.subtype
 fun Model.ServerData.toDomain(status: ChatMessageStatus = ChatMessageStatus.Uninitialized): ChatMessage {
     val message = ChatMessage(
         topicId = topic,
-        senderId = fromUserId,
+        senderUserId = fromUserId,
         seqId = seqId,
-        createdAt = Date(timestamp),
+        date = Date(timestamp),
         text = content?.parseUtf8() ?: "",
         type = headMap[X_TYPE]?.parseUtf8() ?: "",
         subtype = headMap[X_SUBTYPE]?.parseUtf8() ?: "",
-        replyId = headMap[X_REPLY]?.parseUtf8() ?: "",
+        replyTo = headMap[X_REPLY]?.parseUtf8() ?: "",
         status = status
     )
     // Head values are decoded the same way; a null header map leaves head null and skips the id

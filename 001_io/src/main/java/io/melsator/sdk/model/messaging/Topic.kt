@@ -33,7 +33,7 @@ data class Topic(
     @Embedded
     val privateData: TopicPrivateData? = null,
 ) {
-    val isOwner: Boolean get() = isOwner(access)
+    val isOwner: Boolean get() = access.isOwner()
     val isMuted: Boolean get() = privateData?.mute ?: false
 
     /**
@@ -137,17 +137,17 @@ fun Model.TopicSub.toTopic(): Topic {
     }.getOrNull()
 
     return Topic(
-        topicId = topic,
-        title = (publicData?.fn ?: publicData?.title).orEmpty(),
-        sequence = this.seqId,
-        read = this.readId,
-        lastSeenId = this.recvId,
-        created = Date(createdAt),
-        updated = Date(updatedAt),
-        touched = Date(touchedAt),
-        topicType = publicData.toTopicType(),
+        chatId = topic,
+        name = (publicData?.fn ?: publicData?.title).orEmpty(),
+        seq = this.seqId,
+        readSeq = this.readId,
+        recvSeq = this.recvId,
+        createdAt = Date(createdAt),
+        updatedAt = Date(updatedAt),
+        touchedAt = Date(touchedAt),
+        type = publicData.toTopicType(),
         access = acs.toDomain(),
-        rawPrivateInfo = privateData
+        privateData = privateData
     ).apply {
         // Only the subscription path copies deletedAt; topics built from ServerMeta leave it
         // unset.
@@ -171,17 +171,17 @@ fun Model.ServerMeta.toTopic(topicId: String? = null): Topic {
     }.getOrNull()
 
     return Topic(
-        topicId = topicId ?: topic,
-        title = publicData?.fn ?: publicData?.title.orEmpty(),
-        sequence = desc.seqId,
-        read = desc.readId,
-        lastSeenId = desc.recvId,
-        created = Date(desc.createdAt),
-        updated = Date(desc.updatedAt),
-        touched = Date(desc.touchedAt),
-        topicType = publicData.toTopicType(),
+        chatId = topicId ?: topic,
+        name = publicData?.fn ?: publicData?.title.orEmpty(),
+        seq = desc.seqId,
+        readSeq = desc.readId,
+        recvSeq = desc.recvId,
+        createdAt = Date(desc.createdAt),
+        updatedAt = Date(desc.updatedAt),
+        touchedAt = Date(desc.touchedAt),
+        type = publicData.toTopicType(),
         access = desc.acs.toDomain(),
-        rawPrivateInfo = privateData
+        privateData = privateData
     ).apply {
         this.watchPartyStreamId = publicData?.watchPartyStreamId
         this.watchPartyStreamName = publicData?.watchPartyStreamName

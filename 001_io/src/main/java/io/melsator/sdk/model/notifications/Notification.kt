@@ -55,21 +55,21 @@ data class Notification(
         return when (type) {
             NotificationType.Chat -> {
                 try {
-                    fromMessageSourceId(this.sourceUniqueId) == fromMessageSourceId(other)
+                    this.sourceUniqueId.fromMessageSourceId() == other.fromMessageSourceId()
                 } catch (ignored: Throwable) {
                     false
                 }
             }
             NotificationType.WatchParty -> {
                 try {
-                    fromWpSourceId(this.sourceUniqueId) == fromWpSourceId(other)
+                    this.sourceUniqueId.fromWpSourceId() == other.fromWpSourceId()
                 } catch (ignored: Throwable) {
                     false
                 }
             }
             NotificationType.WaveReply -> {
                 try {
-                    fromWaveSourceId(this.sourceUniqueId) == fromWaveSourceId(other)
+                    this.sourceUniqueId.fromWaveSourceId() == other.fromWaveSourceId()
                 } catch (ignored: Throwable) {
                     false
                 }
@@ -134,7 +134,7 @@ fun NotificationType.isQuestion() = this in listOf(
 fun Notification.deepLink(): Uri? {
     return when (type) {
         NotificationType.WaveReply -> {
-            NavigationUtils.buildChatDeepLink(fromWaveSourceId(sourceUniqueId))
+            NavigationUtils.buildChatDeepLink(sourceUniqueId.fromWaveSourceId())
         }
 
         NotificationType.Chat -> {
@@ -174,9 +174,9 @@ fun Notification.getTopicId(): String? {
             NotificationType.FactoidTweet,
         ) -> sourceUniqueId
 
-        NotificationType.WaveReply -> fromWaveSourceId(sourceUniqueId)
-        NotificationType.Chat -> fromMessageSourceId(sourceUniqueId)
-        NotificationType.WatchParty -> fromWpSourceId(sourceUniqueId)
+        NotificationType.WaveReply -> sourceUniqueId.fromWaveSourceId()
+        NotificationType.Chat -> sourceUniqueId.fromMessageSourceId()
+        NotificationType.WatchParty -> sourceUniqueId.fromWpSourceId()
         else -> null
     }
 }

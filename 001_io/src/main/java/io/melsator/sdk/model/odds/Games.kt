@@ -107,25 +107,25 @@ internal fun ProtoGame.toDomain(): Game {
         fullTime = sortDate,
         team1 = if (isHomeChosen) team1 else team2,
         team2 = if (isHomeChosen) team2 else team1,
-        odds = odds.toDomain(isHomeChosen),
-        inLive = inLive,
+        gameOdds = odds.toDomain(isHomeChosen),
+        isLive = inLive,
         leagueId = leagueId,
-        period = getPeriodName(period),
+        liveGameTime = getPeriodName(period),
         sport = sport,
-        betsLink = odds.homeSpreadBetLink
+        link = odds.homeSpreadBetLink
     )
 }
 
 internal fun ProtoGameOdds.toDomain(straightOrder: Boolean): GameOdds {
     val team1WagerSet = WagerSet(
         spread = homeSpread.toFloat(),
-        spreadPayout = homeSpreadPayout.valueOrNull(),
+        spreadValue = homeSpreadPayout.valueOrNull(),
         total = total.toFloat(),
         moneyLine = homeMoneyLine.valueOrNull()
     )
     val team2WagerSet = WagerSet(
         spread = awaySpread.toFloat(),
-        spreadPayout = awaySpreadPayout.valueOrNull(),
+        spreadValue = awaySpreadPayout.valueOrNull(),
         total = total.toFloat(),
         moneyLine = awayMoneyLine.valueOrNull()
     )
@@ -136,15 +136,15 @@ internal fun ProtoGameOdds.toDomain(straightOrder: Boolean): GameOdds {
     // only the side and payout tell them apart.
     val spread = team1.copy(
         side = WagerSet.Side.OVER,
-        payout = over.valueOrNull()
+        totalValue = over.valueOrNull()
     )
     val team2 = if (straightOrder) team2WagerSet else team1WagerSet
     val total = team2.copy(
         side = WagerSet.Side.UNDER,
-        payout = under.valueOrNull()
+        totalValue = under.valueOrNull()
     )
 
-    return GameOdds(odd = odd, spread = spread, total = total, drawMoneyLine = drawMoneyLine.valueOrNull())
+    return GameOdds(title = odd, wagerSet1 = spread, wagerSet2 = total, drawMoneyLine = drawMoneyLine.valueOrNull())
 }
 
 internal fun SoccerGameMarkets.toDomain(): List<OddsData> {
@@ -179,8 +179,8 @@ internal fun GameMarketsTeamToScore.toDomain(title: String): OddsDataRow {
             outcomesList.forEach { outcome ->
                 add(
                     OddsDataRowElement(
-                        caption = outcome.outcome,
-                        coefficient = outcome.payout
+                        name = outcome.outcome,
+                        value = outcome.payout
                     )
                 )
             }
@@ -191,48 +191,48 @@ internal fun GameMarketsTeamToScore.toDomain(title: String): OddsDataRow {
 internal fun GameMarketsGoalScorer.toDomain(): OddsDataTable {
     val header = OddsDataTableHeader(
         title = "Goalscorer",
-        valueH1 = "First Scorer",
-        valueH2 = "Anytime Scorer",
+        column1 = "First Scorer",
+        column2 = "Anytime Scorer",
     )
     return OddsDataTable(
         header = header,
-        rows = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
+        elements = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
             outcomesList.forEach { scorer ->
                 add(
                     OddsDataTableRow.StringName(
                         name = scorer.player,
                         header = header,
-                        valueH1 = scorer.first,
-                        valueH2 = scorer.anytime,
+                        value1 = scorer.first,
+                        value2 = scorer.anytime,
                     )
                 )
             }
         },
-        isGridView = true
+        viewAll = true
     )
 }
 
 internal fun GameMarketsShotsOnTarget.toDomain(): OddsDataTable {
     val header = OddsDataTableHeader(
         title = "Player Shots on Target",
-        valueH1 = "1 or More Shots",
-        valueH2 = "2 or More Shots",
+        column1 = "1 or More Shots",
+        column2 = "2 or More Shots",
     )
     return OddsDataTable(
         header = header,
-        rows = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
+        elements = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
             outcomesList.forEach { target ->
                 add(
                     OddsDataTableRow.StringName(
                         name = target.player,
                         header = header,
-                        valueH1 = target.one,
-                        valueH2 = target.two
+                        value1 = target.one,
+                        value2 = target.two
                     )
                 )
             }
         },
-        isGridView = true
+        viewAll = true
     )
 }
 
@@ -262,8 +262,8 @@ internal fun GameLineMoneyLine.toDomain(title: String): OddsDataRow {
             outcomesList.forEach { outcome ->
                 add(
                     OddsDataRowElement(
-                        caption = outcome.outcome,
-                        coefficient = outcome.payout
+                        name = outcome.outcome,
+                        value = outcome.payout
                     )
                 )
             }
@@ -274,19 +274,19 @@ internal fun GameLineMoneyLine.toDomain(title: String): OddsDataRow {
 internal fun GameLineTotalGoals.toDomain(): OddsDataTable {
     val header = OddsDataTableHeader(
         title = "Total Goals (Regular Time)",
-        valueH1 = "Over",
-        valueH2 = "Under",
+        column1 = "Over",
+        column2 = "Under",
     )
     return OddsDataTable(
         header = header,
-        rows = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
+        elements = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
             outcomesList.forEach { goals ->
                 add(
                     OddsDataTableRow.FloatName(
                         name = goals.value.toFloat(),
                         header = header,
-                        valueH1 = goals.over,
-                        valueH2 = goals.under,
+                        value1 = goals.over,
+                        value2 = goals.under,
                     )
                 )
             }
@@ -301,19 +301,19 @@ internal fun GameLineTotalGoals.toDomain(): OddsDataTable {
 internal fun GameLineSpread.toDomain(game: Game): OddsDataTable {
     val header = OddsDataTableHeader(
         title = "Spread (Regular Time)",
-        valueH1 = game.team1.name,
-        valueH2 = game.team2.name,
+        column1 = game.team1.name,
+        column2 = game.team2.name,
     )
     return OddsDataTable(
         header = header,
-        rows = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
+        elements = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
             outcomesList.forEach { spread ->
                 add(
                     OddsDataTableRow.FloatName(
                         name = spread.value.toFloat(),
                         header = header,
-                        valueH1 = spread.home,
-                        valueH2 = spread.away,
+                        value1 = spread.home,
+                        value2 = spread.away,
                     )
                 )
             }
@@ -322,11 +322,11 @@ internal fun GameLineSpread.toDomain(game: Game): OddsDataTable {
 }
 
 internal fun ProtoFuture.toDomain() =
-    Future(team = team, value = value, betslink = betLink)
+    Future(name = team, value = value, link = betLink)
 
 
 internal fun ProtoLeague.toDomain() =
-    League(id = id, title = name, logo = logo, sport = sportType.toDomain())
+    League(id = id, name = name, logo = logo, sport = sportType.toDomain())
 
 /**
  * Any sport other than soccer, NFL or NBA maps to ELSE, and GameLine.toOddsResults returns an
@@ -400,19 +400,19 @@ private fun GameMarketsScoringPlay.toDomain(title: String): OddsDataRow {
 private fun GameMarketsTDScorer.toDomain(): OddsDataTable {
     val header = OddsDataTableHeader(
         title = "TD Scorer",
-        valueH1 = "First TD Scorer",
-        valueH2 = "Anytime TD Scorer",
+        column1 = "First TD Scorer",
+        column2 = "Anytime TD Scorer",
     )
     return OddsDataTable(
         header = header,
-        rows = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
+        elements = ArrayList<OddsDataTableRow>(outcomesList.size).apply {
             outcomesList.forEach { scorer ->
                 add(
                     OddsDataTableRow.StringName(
                         name = scorer.player,
                         header = header,
-                        valueH1 = scorer.first,
-                        valueH2 = scorer.anytime,
+                        value1 = scorer.first,
+                        value2 = scorer.anytime,
                     )
                 )
             }
@@ -423,25 +423,25 @@ private fun GameMarketsTDScorer.toDomain(): OddsDataTable {
 internal fun List<GameMarketsYards>.toDomainYards(title: String, initialRows: Int = 4): OddsDataTable {
     val header = OddsDataTableHeader(
         title = title,
-        valueH1 = "Over",
-        valueH2 = "Under",
+        column1 = "Over",
+        column2 = "Under",
     )
     return OddsDataTable(
         header = header,
-        rows = ArrayList<OddsDataTableRow>(size).apply {
+        elements = ArrayList<OddsDataTableRow>(size).apply {
             this@toDomainYards.forEach { yards ->
                 add(
                     OddsDataTableRow.OverUnder(
-                        headline = yards.outcome.player,
+                        name = yards.outcome.player,
                         header = header,
-                        valueH1 = yards.outcome.over,
-                        valueH2 = yards.outcome.under,
+                        over = yards.outcome.over,
+                        under = yards.outcome.under,
                         value = yards.outcome.value.toFloat(),
                     )
                 )
             }
         },
-        isGridView = true,
+        viewAll = true,
         initialRows = initialRows
     )
 }
@@ -484,8 +484,8 @@ internal fun GameMarketsOutcomes.toDomain(title: String): OddsDataRow {
             outcomesList.forEach { outcome ->
                 add(
                     OddsDataRowElement(
-                        caption = outcome.outcome,
-                        coefficient = outcome.payout
+                        name = outcome.outcome,
+                        value = outcome.payout
                     )
                 )
             }
@@ -496,25 +496,25 @@ internal fun GameMarketsOutcomes.toDomain(title: String): OddsDataRow {
 internal fun List<GameMarketsOverUnder>.toDomainOverUnder(title: String, initialRows: Int = 4): OddsDataTable {
     val header = OddsDataTableHeader(
         title = title,
-        valueH1 = "Over",
-        valueH2 = "Under",
+        column1 = "Over",
+        column2 = "Under",
     )
     return OddsDataTable(
         header = header,
-        rows = ArrayList<OddsDataTableRow>(size).apply {
+        elements = ArrayList<OddsDataTableRow>(size).apply {
             this@toDomainOverUnder.forEach { under ->
                 add(
                     OddsDataTableRow.OverUnder(
-                        headline = under.outcome.name,
+                        name = under.outcome.name,
                         header = header,
-                        valueH1 = under.outcome.over,
-                        valueH2 = under.outcome.under,
+                        over = under.outcome.over,
+                        under = under.outcome.under,
                         value = under.outcome.value.toFloat(),
                     )
                 )
             }
         },
-        isGridView = true,
+        viewAll = true,
         initialRows = initialRows
     )
 }
@@ -539,13 +539,13 @@ private fun List<ProtoGameOdds>.toOddsResults(game: Game, straightOrder: Boolean
     // shorter list just yields fewer games, and an empty list yields none. Only the full game
     // keeps the original time, and its title becomes an empty string.
     val fullGame = game.update(getOrNull(0)?.toDomain(straightOrder), time = game.time)
-    // Half-game entries are forced to inLive = false, even when the source game is live.
-    val firstHalfGame = game.update(getOrNull(1)?.toDomain(straightOrder), title = "First Half")?.copy(inLive = false)
-    val secondHalfGame = game.update(getOrNull(2)?.toDomain(straightOrder), title = "Second Half")?.copy(inLive = false)
+    // Half-game entries are forced to isLive = false, even when the source game is live.
+    val firstHalfGame = game.update(getOrNull(1)?.toDomain(straightOrder), title = "First Half")?.copy(isLive = false)
+    val secondHalfGame = game.update(getOrNull(2)?.toDomain(straightOrder), title = "Second Half")?.copy(isLive = false)
 
     return GameOddsResult(
-        odds = emptyList(),
-        games = listOfNotNull(fullGame, firstHalfGame, secondHalfGame)
+        oddsData = emptyList(),
+        gameOdds = listOfNotNull(fullGame, firstHalfGame, secondHalfGame)
     )
 }
 
@@ -556,14 +556,14 @@ private fun Game.update(
 ): Game? {
     // Returns null when odds is null, so callers can pass a missing odds entry and drop the game
     // with listOfNotNull. The title and time arguments replace the originals; both default to an
-    // empty string, so any caller that omits one clears that field. inPeriod is always reset to
+    // empty string, so any caller that omits one clears that field. clickable is always reset to
     // false.
     return odds?.let {
         copy(
             title = title,
             time = time,
-            odds = it,
-            inPeriod = false
+            gameOdds = it,
+            clickable = false
         )
     }
 }

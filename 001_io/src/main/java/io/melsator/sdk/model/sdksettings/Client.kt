@@ -25,6 +25,6 @@ fun com.melsator.sdkSettings.client.ClientSettings.toDomain(): io.melsator.sdk.m
 internal fun GetStreamResponse.toDomain(): io.melsator.sdk.model.sdksettings.StreamData =
     io.melsator.sdk.model.sdksettings.StreamData(
         id = data.id.toLongOrNull() ?: 0,
-        sdk_overlays = data.attributes.overlaysList.map { it.toDomain() }
+        overlays = data.attributes.overlaysList.map { it.toDomain() }
             .filter { it.type != SdkOverlayUIType.Unrecognized }
     )

@@ -37,7 +37,7 @@ fun SdkOverlay.getLabel(): Int {
 }
 
 fun DeepLink.toDomain() = InviteLink(
-    linkId = linkId,
+    id = linkId,
     url = url,
 )
 
@@ -121,16 +121,16 @@ fun SdkOverlayType.toDomain(): io.melsator.sdk.model.sdksettings.SdkOverlayType 
 fun SdkOverlaySettings.toDomain() = io.melsator.sdk.model.sdksettings.SdkOverlaySettings(
     twitter = twitter.toDomain(),
     betting = betting.toDomain(),
-    inplayGame = games.inplayGame.toDomain(),
-    chat = publicChat.toDomain(),
+    games = games.inplayGame.toDomain(),
+    publicChat = publicChat.toDomain(),
 )
 
 /**
- * The accounts are copied into a mutable list, so later changes to accountDetails do not touch the
+ * The accounts are copied into a mutable list, so later changes to accounts do not touch the
  * message's list.
  */
 fun TwitterOverlaySettings.toDomain() = io.melsator.sdk.model.sdksettings.TwitterOverlaySettings(
-    accountDetails = accountsList.toMutableList(),
+    accounts = accountsList.toMutableList(),
 )
 
 /**
@@ -146,11 +146,11 @@ fun BettingSettingsTextColor.toDomain(): io.melsator.sdk.model.sdksettings.Betti
 
 fun BettingOverlaySettings.toDomain() = io.melsator.sdk.model.sdksettings.BettingOverlaySettings(
     primaryColor = primaryColor,
-    ctaImageUrl = ctaImage.url,
+    buttonIcon = ctaImage.url,
     textColor = textColor.toDomain(),
     appInstalledText = appInstalledText,
-    appNotInstalledText = appNotInstalledText,
-    textColorCustom = textColorCustom,
+    appNotInstalledString = appNotInstalledText,
+    customTextColor = textColorCustom,
 )
 
 
@@ -160,33 +160,33 @@ fun GameSettings.toDomain() = GamesOverlaySettings(
         optIn = titleCard.optIn,
         title = titleCard.title,
         subtitle = titleCard.subtitle,
-        invitationTitle = titleCard.header,
-        icon = titleCard.media.icon,
-        sponsorLogo = titleCard.media.sponsorLogo,
+        sponsorHeader = titleCard.header,
+        mainIcon = titleCard.media.icon,
+        sponsorIcon = titleCard.media.sponsorLogo,
         primaryColor = overview.appearance.primaryColor,
-        graphic = titleCard.appearance.graphic,
+        background = titleCard.appearance.graphic,
     ),
     onboarding = GamesOverlaySettings.Onboarding(
-        gameIcon = overview.media.gameIcon,
-        sponsorLogo = overview.media.sponsorLogo,
+        overlayIcon = overview.media.gameIcon,
+        sponsor = overview.media.sponsorLogo,
         steps = onboarding.stepsList.map { step ->
             GamesOverlaySettings.Onboarding.Step(
-                headline = step.headline,
+                header = step.headline,
                 body = step.body,
-                graphic = step.graphic,
+                icon = step.graphic,
             )
         },
         rules = GamesOverlaySettings.Onboarding.Rules(
-            heading = rules.heading,
-            call2Action = rules.buttonLabel,
+            header = rules.heading,
+            button = rules.buttonLabel,
             rules = rules.rulesList,
         ),
         inviteCard = GamesOverlaySettings.Onboarding.InviteCard(
-            heading = inviteCard.heading,
-            subtext = inviteCard.subtext,
-            termsAndConditions = rules.terms
+            header = inviteCard.heading,
+            text = inviteCard.subtext,
+            termsText = rules.terms
                 .takeIf { it.isNotEmpty() } ?: inviteCard.terms,
-            buttonLabel = inviteCard.buttonLabel,
+            button = inviteCard.buttonLabel,
         ),
         primaryColor = overview.appearance.primaryColor.parseColor(),
     ),
@@ -209,8 +209,8 @@ fun GetStreamOverlaySettings.toDomain() = PublicChatSettings(
     channels = channelsList.mapNotNull { channel ->
         channel.channelType.toDomain()?.let { channelType ->
             GetStreamChannel(
-                channelId = channel.channelId,
-                channelType = channelType,
+                id = channel.channelId,
+                type = channelType,
             )
         }
     },

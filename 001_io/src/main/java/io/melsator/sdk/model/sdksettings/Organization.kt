@@ -13,8 +13,8 @@ fun com.melsator.sdkSettings.common.OrganizationSettings.toDomain(id: String): O
     // Overlays mapping to Unrecognized are dropped. Full-name sharing defaults on: only
     // PUBLIC_NAME_DISABLED turns it off.
     return OrganizationSettings(
-        orgId = id,
-        overlaysList = overlaysList.map { it.toDomain() }.filterNot { it.type == SdkOverlayUIType.Unrecognized },
+        id = id,
+        overlays = overlaysList.map { it.toDomain() }.filterNot { it.type == SdkOverlayUIType.Unrecognized },
         name = name,
         buttonIcon = buttonIcon,
         tinodeHost = tinodeHost,
@@ -39,8 +39,8 @@ fun com.melsator.sdkSettings.common.OrganizationSettings.toDomain(id: String): O
                     y = it.y
                 )
             },
-        getstreamSettings = getstream?.toDomain(),
-        fullNameSharingEnabled = publicName != PublicName.PUBLIC_NAME_DISABLED,
+        getStream = getstream?.toDomain(),
+        publicNameEnabled = publicName != PublicName.PUBLIC_NAME_DISABLED,
         analyticsVersion = analyticsVersion?.toDomain()
     )
 }

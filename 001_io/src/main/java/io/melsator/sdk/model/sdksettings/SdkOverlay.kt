@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding needs type, position and overwrite; settings, icon and name may be absent.
  */
 @Serializable
-internal data class SdkOverlay(
+data class SdkOverlay(
     val type: SdkOverlayUIType,
     val position: Int,
     val overwrite: Boolean,

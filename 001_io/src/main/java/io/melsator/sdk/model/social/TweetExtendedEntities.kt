@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * absent.
  */
 @Serializable
-internal data class TweetExtendedEntities(
+data class TweetExtendedEntities(
     val media: List<TweetMedia>
 )

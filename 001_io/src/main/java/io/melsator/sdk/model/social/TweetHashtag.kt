@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; indices is not checked for length or order.
  */
 @Serializable
-internal data class TweetHashtag(
+data class TweetHashtag(
     val text: String,
     val indices: List<Int>
 )

@@ -21,6 +21,7 @@ data class TweetVideo(
 
     val url: Url get() = videoSource
     val thumbnail: String? get() = videoThumbnailUrl
+    val mediaType: String? get() = videoType
     val duration: Long get() = videoDurationMs.toLong()
     val showVideoControls: Boolean get() = videoShowControls
 

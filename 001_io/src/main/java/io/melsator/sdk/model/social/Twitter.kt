@@ -23,7 +23,7 @@ fun com.melsator.social.Tweet.toDomain(): Tweet = Tweet(
     id = meta.idStr,
     date = DateUtil.fromTwitterStringToDate(date),
     text = text,
-    meta = meta.toDomain()
+    metaData = meta.toDomain()
 )
 
 fun TweetMetadata.toDomain(): TweetMetaData = TweetMetaData(
@@ -32,8 +32,8 @@ fun TweetMetadata.toDomain(): TweetMetaData = TweetMetaData(
     accountImage = geTweetAccountUrl(accountImage),
     entities = entities.toDomain(),
     extendedEntities = extendedEntities.toDomain(),
-    favoriteCount = favoriteCount,
-    retweetCount = retweetCount,
+    likes = favoriteCount,
+    retweets = retweetCount,
     accountVerified = accountVerified
 )
 
@@ -67,24 +67,24 @@ fun TweetHashtags.toDomain() = TweetHashtag(
 
 /**
  * Plain media carries no video info; only extended media maps it. The https media URL is kept as
- * mediaUrl.
+ * mediaUrlHttps.
  */
 fun com.melsator.social.TweetMedia.toDomain() = TweetMedia(
-    idStr = idStr,
+    id = idStr,
     type = type,
     url = url,
     displayUrl = displayUrl,
-    mediaUrl = mediaUrlHttps,
+    mediaUrlHttps = mediaUrlHttps,
     indices = indicesList.orEmpty(),
     videoInfo = null
 )
 
 fun TweetExtendedMedia.toDomain() = TweetMedia(
-    idStr = idStr,
+    id = idStr,
     type = type,
     url = url,
     displayUrl = displayUrl,
-    mediaUrl = mediaUrlHttps,
+    mediaUrlHttps = mediaUrlHttps,
     indices = indicesList.orEmpty(),
     videoInfo = videoInfo.toDomain()
 )
@@ -111,7 +111,7 @@ fun com.melsator.social.TweetMediaVideoInfo.TweetVideoVariants.toDomain() = Twee
  * Duration stays in milliseconds, as received.
  */
 fun com.melsator.social.TweetMediaVideoInfo.toDomain() = TweetMediaVideoInfo(
-    duration = durationMillis,
+    durationMillis = durationMillis,
     variants = variantsList.map { it.toDomain() }
 )
 

@@ -39,8 +39,8 @@ fun EventTypeProto.toDomain(): EventType {
 fun EventPeriodProto.toDomain(): EventPeriod {
     return EventPeriod(
         number = number,
-        scoreHome = scoreHome,
-        scoreAway = scoreAway,
+        homeScore = scoreHome,
+        awayScore = scoreAway,
     )
 }
 
@@ -54,11 +54,11 @@ fun EventSummaryProto.toDomain(type: EventType): EventSummary {
         id = id,
         type = type,
         name = name,
-        scheduled = DateUtil.fromString(scheduled) ?: Date(0L),
+        scheduleDate = DateUtil.fromString(scheduled) ?: Date(0L),
         league = league!!,
-        scoreHome = scoreHome,
-        scoreAway = scoreAway,
-        time = eventTime.toDomain(),
+        homeScore = scoreHome,
+        awayScore = scoreAway,
+        eventTime = eventTime.toDomain(),
         homeTeam = homeTeam.toDomain(),
         awayTeam = awayTeam.toDomain(),
         status = status.toDomain(),

@@ -22,7 +22,7 @@ import pbx.Model
  */
 @Entity
 @Serializable
-internal data class TinodeContact(
+data class TinodeContact(
     @PrimaryKey
     val chatUserId: String,
     val externalId: String?,

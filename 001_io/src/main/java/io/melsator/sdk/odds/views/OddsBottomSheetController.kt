@@ -75,10 +75,10 @@ internal class OddsBottomSheetController(
         // The divider appears only when exactly one bet is open.
         val isSingleBetSelected = openedBets.size == 1
         val isBetCollapsed = bottomSheetBehavior?.state == STATE_COLLAPSED
-                && betView.betViewController?.isSingleBetOpened == true
+                && betView.betViewController?.isSingleBetOpened() == true
 
         betView.divider.visibleIf(isSingleBetSelected)
-        betView.placeBetContainer.visibleIf(betView.betViewController?.selectedBetTab == BetTab.STRAIGHT)
+        betView.placeBetContainer.visibleIf(betView.betViewController?.getSelectedBetTab() == BetTab.STRAIGHT)
         betView.betGameTime.invisibleIf(isBetCollapsed)
     }
 
@@ -88,7 +88,7 @@ internal class OddsBottomSheetController(
         // registered, so bottomSheetBehavior is non-null from this point on.
         fragment.viewLifecycleOwner.lifecycle.addObserver(lifeCycleObserver)
         val binding = getBinding()
-        if (fragment.requireContext().isScreenPortrait) {
+        if (fragment.requireContext().isScreenPortrait()) {
             binding.slBetsScrollView.setOnTouchListener(bottomSheetTouchListener)
         }
 
@@ -134,7 +134,7 @@ internal class OddsBottomSheetController(
         binding.slParlayUnderline.background = underlineBg
         for (i in 0 until binding.slBetsContainer.childCount) {
             (binding.slBetsContainer.getChildAt(i) as BetView).placeBetContainer.visibleIf(
-                betViewController.selectedBetTab == BetTab.STRAIGHT
+                betViewController.getSelectedBetTab() == BetTab.STRAIGHT
             )
         }
         binding.slParleyBet.visibleIf(tab == BetTab.PARLAY)
@@ -259,7 +259,7 @@ internal class OddsBottomSheetController(
     @Suppress("LongMethod")
     private fun onCreate() {
         val context = fragment.requireContext()
-        val isPortrait = context.isScreenPortrait
+        val isPortrait = context.isScreenPortrait()
         if (isPortrait) {
             bottomSheetContainer.post {
                 fragment.getSdkHostFragmentView()?.let {
@@ -379,7 +379,7 @@ internal class OddsBottomSheetController(
     private fun setParentRoundedTop(isRoundedTop: Boolean) {
         val context = fragment.requireContext()
         // The rounded top is changed only in landscape.
-        if (!context.isScreenPortrait) {
+        if (!context.isScreenPortrait()) {
             (fragment.getSdkHostFragmentView()?.findViewById<View>(R.id.slOverlaySheetBg)
                     as? SLRRoundedConstraintLayout)
                 ?.setRoundedTop(isRoundedTop)
@@ -398,7 +398,7 @@ internal class OddsBottomSheetController(
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             val context = fragment.requireContext()
-            val isPortrait = context.isScreenPortrait
+            val isPortrait = context.isScreenPortrait()
             // Set the flag to false in every case
             betViewController.bottomSheetCollapsed = false
             when (newState) {
@@ -468,13 +468,13 @@ internal class OddsBottomSheetController(
         val betView = getBinding().slBetsContainer.getChildAt(0) as BetView
         // A collapsed sheet with a single bet hides the game time but keeps its space, matching
         // changeContentVisibility.
-        betView.betGameTime.invisibleIf(!visible && betViewController.isSingleBetOpened)
+        betView.betGameTime.invisibleIf(!visible && betViewController.isSingleBetOpened())
         if (visible) {
-            getBinding().slBetTabs.visibleIf(!betViewController.isSingleBetOpened)
+            getBinding().slBetTabs.visibleIf(!betViewController.isSingleBetOpened())
         } else {
             // With several bets the tabs go invisible so the collapsed height does not jump; with
             // a single bet they take no space at all.
-            if (!betViewController.isSingleBetOpened) {
+            if (!betViewController.isSingleBetOpened()) {
                 getBinding().slBetTabs.invisible()
             } else {
                 getBinding().slBetTabs.gone()

@@ -105,7 +105,7 @@ internal class WagerView : ConstraintLayout {
         post {
             layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
                 width =
-                    if (context.isScreenPortrait) {
+                    if (context.isScreenPortrait()) {
                         69f.dp
                     } else {
                         59f.dp

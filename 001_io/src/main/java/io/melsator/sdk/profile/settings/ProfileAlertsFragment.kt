@@ -7,7 +7,7 @@ import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentProfileAlertsBinding
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
-import org.koin.androidx.viewmodel.ext.android.koinNavGraphViewModel
+import org.koin.androidx.navigation.koinNavGraphViewModel
 
 internal class ProfileAlertsFragment :
     OverlayFragment(R.layout.slr_fragment_profile_alerts, SlrFragmentProfileAlertsBinding::bind) {

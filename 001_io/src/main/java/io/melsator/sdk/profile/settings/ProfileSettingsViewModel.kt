@@ -12,23 +12,23 @@ import kotlinx.coroutines.flow.Flow
  * The flows expose State slices, but the setters write only to the repositories and never touch
  * State here.
  */
-class ProfileSettingsViewModel(
+internal class ProfileSettingsViewModel(
     private val analyticsRepo: io.melsator.sdk.repository.analytics.AnalyticsRepo,
     private val sdkSettingsRepo: io.melsator.sdk.repository.sdksettings.SdkSettingsRepo,
-    private val tinodeRepo: io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo,
-    private val tinode: io.melsator.common.data.tinode.TinodeService,
+    internal val tinodeRepo: io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo,
+    internal val tinode: io.melsator.common.data.tinode.TinodeService,
     private val session: io.melsator.common.session.Session,
     private val coroutineDispatcherProvider: io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider,
 ) : io.melsator.common.mvi.SLRViewModel<State>(
     State(),
     coroutineDispatcherProvider,
 ) {
-    val messagesNotify: Flow<Boolean> = stateSlice { it.messagesNotify }
-    val friendsNotify: Flow<Boolean> = stateSlice { it.friendsNotify }
-    private val callsSound: Flow<Boolean> = stateSlice { it.callsSound }
-    private val friendsSound: Flow<Boolean> = stateSlice { it.friendsSound }
-    private val messagesSound: Flow<Boolean> = stateSlice { it.messagesSound }
-    val visibleStatus: Flow<VisibleStatus> = stateSlice { it.visibleStatus }
+    val messagesNotify: Flow<Boolean?> = stateSlice { readMessagesNotify(it) }
+    val friendsNotify: Flow<Boolean?> = stateSlice { readFriendsNotify(it) }
+    internal val callsSound: Flow<Boolean?> = stateSlice { readCallsSound(it) }
+    internal val friendsSound: Flow<Boolean?> = stateSlice { readFriendsSound(it) }
+    internal val messagesSound: Flow<Boolean?> = stateSlice { readMessagesSound(it) }
+    val visibleStatus: Flow<VisibleStatus?> = stateSlice { readVisibleStatus(it) }
 
     /**
      * Every client settings change from the session is written to local storage for as long as
@@ -36,17 +36,15 @@ class ProfileSettingsViewModel(
      */
     init {
         viewModelScope.launch {
-            session.clientSettingsChangeListener.collect {
-                sdkSettingsRepo.changeLocalStorage(it)
-            }
+            session.clientSettingsChangeListener.collect(ClientSettingsCollector(this@ProfileSettingsViewModel))
         }
     }
 
-    fun getCallsSound(): Flow<Boolean> = callsSound
+    fun getCallsSound(): Flow<Boolean?> = callsSound
 
-    fun getFriendsSound(): Flow<Boolean> = friendsSound
+    fun getFriendsSound(): Flow<Boolean?> = friendsSound
 
-    fun getMessagesSound(): Flow<Boolean> = messagesSound
+    fun getMessagesSound(): Flow<Boolean?> = messagesSound
 
     /**
      * Selection is sent as a one-off view event, not kept in State.
@@ -98,10 +96,7 @@ class ProfileSettingsViewModel(
         // The Tinode contact-visibility action runs on the IO dispatcher, and the coroutine waits
         // for it before it completes.
         withContext(coroutineDispatcherProvider.io) {
-            io.melsator.sdk.tinode.dataprocessing.setContactVisibilityEventAction(
-                visibleStatus == VisibleStatus.VISIBLE,
-                tinode
-            )
+            applyVisibleStatus(this@ProfileSettingsViewModel, visibleStatus)
         }
     }
 }

@@ -45,17 +45,17 @@ internal class ProfileSoundsFragment : OverlayFragment(R.layout.slr_fragment_pro
 
     private fun bind() {
         // A null value leaves the switch in its layout default until a real value arrives.
-        collectWhenStarted(settingsViewModel.callsSound) { callsSound ->
+        collectWhenStarted(settingsViewModel.getCallsSound()) { callsSound ->
             if (callsSound != null) {
                 binding.slSwitchIncomingCalls.isChecked = callsSound
             }
         }
-        collectWhenStarted(settingsViewModel.messagesSound) { messagesSound ->
+        collectWhenStarted(settingsViewModel.getMessagesSound()) { messagesSound ->
             if (messagesSound != null) {
                 binding.slSwitchNewMessages.isChecked = messagesSound
             }
         }
-        collectWhenStarted(settingsViewModel.friendsSound) { friendsSound ->
+        collectWhenStarted(settingsViewModel.getFriendsSound()) { friendsSound ->
             if (friendsSound != null) {
                 binding.slSwitchArrivingFriends.isChecked = friendsSound
             }

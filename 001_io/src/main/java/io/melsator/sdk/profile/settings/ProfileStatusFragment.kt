@@ -18,7 +18,7 @@ internal class ProfileStatusFragment : OverlayFragment(
         SlrFragmentProfileStatusBinding::bind
 ) {
 
-    private val binding: SlrFragmentProfileStatusBinding get() = getViewBinding() as SlrFragmentProfileStatusBinding
+    private val binding: SlrFragmentProfileStatusBinding get() = viewBinding as SlrFragmentProfileStatusBinding
 
     // shared with the other screens of the profile navigation graph
     private val settingsViewModel: ProfileSettingsViewModel by koinNavGraphViewModel(R.id.profileGraph)

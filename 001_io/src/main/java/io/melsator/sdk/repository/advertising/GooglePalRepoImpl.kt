@@ -33,7 +33,7 @@ internal const val TAG = "GoogleAdsRepoImpl"
  * Fetches VMAP and VAST ad responses, turns them into promotions and forwards playback and
  * tracking events to the PAL interface set through setInterface.
  */
-class GooglePalRepoImpl(internal val fileService: FileService, private val dispatcherProvider: SLRCoroutineDispatcherProvider, internal val context: Context, private val deviceInfoManager: DeviceInfoManager): GooglePalRepo {
+internal class GooglePalRepoImpl(internal val fileService: FileService, private val dispatcherProvider: SLRCoroutineDispatcherProvider, internal val context: Context, private val deviceInfoManager: DeviceInfoManager): GooglePalRepo {
 
     companion object {
         private const val WRAPPER_LIMIT: Int = 5

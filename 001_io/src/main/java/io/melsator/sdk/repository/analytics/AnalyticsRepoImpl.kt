@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.drop
 
 private const val LOG_TAG = "AnalyticsRepoImpl"
 
-class AnalyticsRepoImpl(
+internal class AnalyticsRepoImpl(
     private val session: Session,
     private val eventSessionProvider: EventSessionProvider,
     private val database: AppDatabase,
@@ -280,8 +280,8 @@ class AnalyticsRepoImpl(
             payload = AnalyticsEventPayload.LaunchButton(
                 userId = session.user?.id.toSaveLong(),
                 eventId = eventSessionProvider.session?.eventId ?: 0,
-                sessionId = overlayStateProvider.state?.routeSessionId,
-                timestampMs = System.currentTimeMillis(),
+                overlaySessionId = overlayStateProvider.state?.routeSessionId,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -293,8 +293,8 @@ class AnalyticsRepoImpl(
             payload = AnalyticsEventPayload.LaunchButton(
                 userId = session.user?.id.toSaveLong(),
                 eventId = eventSessionProvider.session?.eventId ?: 0,
-                sessionId = overlayStateProvider.state?.routeSessionId,
-                timestampMs = System.currentTimeMillis(),
+                overlaySessionId = overlayStateProvider.state?.routeSessionId,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -317,12 +317,12 @@ class AnalyticsRepoImpl(
             payload = AnalyticsEventPayload.SessionHeartbeat(
                 userId = session.user?.id.toSaveLong(),
                 eventId = eventSessionProvider.session?.eventId ?: 0,
-                chatId = topicId,
-                chatType = topicType,
-                sessionId = overlaySessionIdParam,
+                topicId = topicId,
+                topicType = topicType,
+                overlaySessionId = overlaySessionIdParam,
                 category = categoryParam,
                 participantsCount = participantsCount,
-                timestampMs = System.currentTimeMillis(),
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -343,13 +343,13 @@ class AnalyticsRepoImpl(
                 userId = session.user?.id.toSaveLong(),
                 eventId = eventSessionProvider.session?.eventId ?: 0,
                 category = categoryParam,
-                actionType = actionType,
-                sessionId = overlaySessionIdParam,
-                chatId = topicId,
-                chatType = topicType,
-                parentChatId = parentTopicId,
-                parentChatType = parentTopicType,
-                timestampMs = System.currentTimeMillis(),
+                type = actionType,
+                overlaySessionId = overlaySessionIdParam,
+                topicId = topicId,
+                topicType = topicType,
+                parentTopicId = parentTopicId,
+                parentTopicType = parentTopicType,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -361,10 +361,10 @@ class AnalyticsRepoImpl(
             payload = AnalyticsEventPayload.Permission(
                 userId = session.user?.id.toSaveLong(),
                 eventId = eventSessionProvider.session?.eventId ?: 0,
-                permissionType = permission,
+                type = permission,
                 kind = kind,
-                sessionId = overlayStateProvider.state?.routeSessionId,
-                timestampMs = System.currentTimeMillis(),
+                overlaySessionId = overlayStateProvider.state?.routeSessionId,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -391,13 +391,13 @@ class AnalyticsRepoImpl(
             AnalyticsEventPayload.Conversation(
                 userId = userId,
                 eventId = eventSessionProvider.session?.eventId ?: 0,
-                chatId = topicId,
-                chatType = topicType,
+                topicId = topicId,
+                topicType = topicType,
                 category = categoryParam,
                 kind = kind,
                 participantsCount = participantsCount,
-                sessionId = state?.routeSessionId,
-                timestampMs = System.currentTimeMillis(),
+                overlaySessionId = state?.routeSessionId,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -423,13 +423,13 @@ class AnalyticsRepoImpl(
             AnalyticsEventPayload.Call(
                 userId = userId,
                 eventId = eventSessionProvider.session?.eventId ?: 0,
-                chatId = topicId,
-                chatType = topicType,
+                topicId = topicId,
+                topicType = topicType,
                 category = categoryParam,
                 kind = kind,
                 participantsCount = participantsCount,
-                sessionId = state?.routeSessionId,
-                timestampMs = System.currentTimeMillis(),
+                overlaySessionId = state?.routeSessionId,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -460,9 +460,9 @@ class AnalyticsRepoImpl(
                 eventId = eventId?.toSaveLong() ?: eventSessionProvider.session?.eventId ?: 0,
                 category = categoryParam,
                 kind = kind,
-                sessionId = state?.routeSessionId,
+                overlaySessionId = state?.routeSessionId,
                 from = from,
-                timestampMs = System.currentTimeMillis(),
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -482,8 +482,8 @@ class AnalyticsRepoImpl(
                 eventId = eventId.toSaveLong() ?: 0L,
                 category = categoryParam,
                 kind = kind,
-                sessionId = overlayStateProvider.state?.routeSessionId,
-                timestampMs = System.currentTimeMillis(),
+                overlaySessionId = overlayStateProvider.state?.routeSessionId,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             )
         )
@@ -505,7 +505,7 @@ class AnalyticsRepoImpl(
         val user : User? = session.user
         // UNSET kinds are never reported, and kinds that need a user are dropped while signed out;
         // the others are sent with a null user id.
-        if (kind == NotificationKind.UNSET || (kind.isUserRequired() && (user == null)))
+        if (kind == NotificationKind.UNSET || (kind.isUserRequired && (user == null)))
             return
 
         val (categoryParam, overlaySessionId) = getCategoryParams(category, null)
@@ -514,14 +514,14 @@ class AnalyticsRepoImpl(
             AnalyticsEventPayload.Notification(
                 userId = user?.id.toSaveLong(),
                 eventId = eventSessionProvider.session?.eventId ?: 0,
-                chatId = topicId,
-                chatType = topicType,
-                notificationType = type,
+                topicId = topicId,
+                topicType = topicType,
+                type = type,
                 notificationKind = kind,
                 category = categoryParam,
                 kind = commonKind,
-                sessionId = overlaySessionId,
-                timestampMs = System.currentTimeMillis(),
+                overlaySessionId = overlaySessionId,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation()
             ),
             forceSave = isDeliveredEvent
@@ -546,13 +546,13 @@ class AnalyticsRepoImpl(
             AnalyticsEventPayload.Poll(
                 userId = session.user?.id.toSaveLong(),
                 eventId = validEventId,
-                chatId = topicId,
-                chatType = topicType,
-                subtype = topicSubType,
+                topicId = topicId,
+                topicType = topicType,
+                topicSubType = topicSubType,
                 category = categoryParam,
                 kind = commonKind,
-                sessionId = overlaySessionId,
-                timestampMs = System.currentTimeMillis(),
+                overlaySessionId = overlaySessionId,
+                timeInMillis = System.currentTimeMillis(),
                 screenOrientation = getScreenOrientation(),
                 pollSource = pollSource ?: PollSource.UNSET
             )

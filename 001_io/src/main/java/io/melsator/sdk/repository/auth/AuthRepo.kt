@@ -11,7 +11,7 @@ internal interface AuthRepo {
     suspend fun sendCode(phoneNumber: String): Boolean
 
     @Throws(SLRException::class)
-    suspend fun authorizationPhone(phoneNumber: String, code: String, forceLogin: Boolean): Pair<User, String>?
+    suspend fun authorizationPhone(phoneNumber: String, code: String, forceLogin: Boolean): Pair<User, String>
 
     @Throws(SLRException::class)
     suspend fun authorizationBypass(schema: String, token: String)
@@ -37,11 +37,11 @@ internal interface AuthRepo {
     suspend fun uploadFirebaseToken(token: String): Result<Boolean>
 
     @Throws(RuntimeException::class)
-    suspend fun updateUserName(name: String): User?
+    suspend fun updateUserName(name: String): User
 
     @Throws(RuntimeException::class)
-    suspend fun updatePublicUserName(name: String): User?
+    suspend fun updatePublicUserName(name: String): User
 
     @Throws(RuntimeException::class)
-    suspend fun updateUserImage(image: Bitmap?): User?
+    suspend fun updateUserImage(image: Bitmap?): User
 }

@@ -6,7 +6,7 @@ import io.melsator.sdk.model.games.Question
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collector that processes each subscription response and emits mapped Question. */
-class SubscriptionQuestionCollector(
+internal class SubscriptionQuestionCollector(
     private val collector: FlowCollector<Question>,
     private val repo: GamesRepoImpl,
     private val eventId: Long,

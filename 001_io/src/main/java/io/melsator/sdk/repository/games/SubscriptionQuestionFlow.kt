@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow that maps upstream SubscriptionResponse to domain Question. */
-class SubscriptionQuestionFlow(
+internal class SubscriptionQuestionFlow(
     private val upstream: Flow<SubscriptionResponse>,
     private val repo: GamesRepoImpl,
     private val eventId: Long,

@@ -6,7 +6,7 @@ import androidx.collection.ArrayMap
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.paging.LimitOffsetPagingSource
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Paging source that maps each row to a ChatMessageRelation, attaching the TinodeContact for the
@@ -30,16 +30,16 @@ class ChatMessagesRelationPagingSource(
     override fun convertRows(cursor: Cursor): List<io.melsator.sdk.model.messaging.ChatMessageRelation> {
         // getColumnIndexOrThrow fails fast if the query's projection lacks any of these columns,
         // rather than reading a wrong index later.
-        val _cursorIndexOfChatMessageTopicId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "chatMessageTopicId")
-        val _cursorIndexOfSenderUserId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "senderUserId")
-        val _cursorIndexOfRemoteSeqId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "remoteSeqId")
-        val _cursorIndexOfDate: Int = CursorUtil.getColumnIndexOrThrow(cursor, "date")
-        val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(cursor, "text")
-        val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-        val _cursorIndexOfSubtype: Int = CursorUtil.getColumnIndexOrThrow(cursor, "subtype")
-        val _cursorIndexOfReplyTo: Int = CursorUtil.getColumnIndexOrThrow(cursor, "replyTo")
-        val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-        val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(cursor, "uuid")
+        val _cursorIndexOfChatMessageTopicId: Int = getColumnIndexOrThrow(cursor, "chatMessageTopicId")
+        val _cursorIndexOfSenderUserId: Int = getColumnIndexOrThrow(cursor, "senderUserId")
+        val _cursorIndexOfRemoteSeqId: Int = getColumnIndexOrThrow(cursor, "remoteSeqId")
+        val _cursorIndexOfDate: Int = getColumnIndexOrThrow(cursor, "date")
+        val _cursorIndexOfText: Int = getColumnIndexOrThrow(cursor, "text")
+        val _cursorIndexOfType: Int = getColumnIndexOrThrow(cursor, "type")
+        val _cursorIndexOfSubtype: Int = getColumnIndexOrThrow(cursor, "subtype")
+        val _cursorIndexOfReplyTo: Int = getColumnIndexOrThrow(cursor, "replyTo")
+        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(cursor, "status")
+        val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(cursor, "uuid")
         // Keys are sender ids with null placeholders. Duplicate senders collapse to one entry, so
         // a page with 40 messages from 3 senders asks for 3 contacts.
         val _collectionRelationshipTinodeContactAsMelsatorSdkModelTinodecontactTinodeContact: MutableMap<String, io.melsator.sdk.model.tinodecontact.TinodeContact?> = ArrayMap<String, io.melsator.sdk.model.tinodecontact.TinodeContact?>()

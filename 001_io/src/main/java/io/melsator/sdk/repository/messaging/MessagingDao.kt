@@ -148,7 +148,7 @@ internal interface MessagingDao {
         date: Long = (Date().time - (60000*60)),
         type: String = "invite",
         status: ChatMessageStatus = ChatMessageStatus.Uninitialized,
-    ): Flow<ChatMessageRelation>
+    ): Flow<ChatMessageRelation?>
 
     @Query("UPDATE ChatMessage SET status=:newStatus WHERE ChatMessage.chatMessageTopicId=:topicId AND ChatMessage.uuid=:id")
     suspend fun updateMessageStatus(topicId: String, id: String, newStatus: ChatMessageStatus)

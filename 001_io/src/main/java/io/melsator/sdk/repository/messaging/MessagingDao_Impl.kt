@@ -44,10 +44,10 @@ import java.util.concurrent.Callable
  * rows runs in one transaction so all parts come from the same database state.
  */
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
-class MessagingDao_Impl(
+internal class MessagingDao_Impl(
   __db: RoomDatabase,
 ) : MessagingDao {
-  private val __db: RoomDatabase
+  internal val __db: RoomDatabase
 
   private val __insertionAdapterOfChatMessage: EntityInsertionAdapter<ChatMessage>
 
@@ -97,7 +97,7 @@ class MessagingDao_Impl(
    * One converter instance serves every adapter and query here, so dates, statuses and topic types
    * are encoded the same way for writes and for the reads that decode them.
    */
-  private val __converters: Converters = Converters()
+  internal val __converters: Converters = Converters()
 
   init {
     this.__db = __db
@@ -114,14 +114,14 @@ class MessagingDao_Impl(
         } else {
           statement.bindString(1, entity.topicId)
         }
-        if (entity.senderId == null) {
+        if (entity.senderUserId == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.senderId)
+          statement.bindString(2, entity.senderUserId)
         }
         // remoteSeqId is bound as a plain number, which Room does not do for nullable columns, so
         // a value is always written here.
-        statement.bindLong(3, entity.remoteSeqId.toLong())
+        statement.bindLong(3, entity.seqId.toLong())
         _tmp = __converters.dateToString(entity.date)
         if (_tmp == null) {
           statement.bindNull(4)
@@ -138,10 +138,10 @@ class MessagingDao_Impl(
         } else {
           statement.bindString(6, entity.type)
         }
-        if (entity.subType == null) {
+        if (entity.subtype == null) {
           statement.bindNull(7)
         } else {
-          statement.bindString(7, entity.subType)
+          statement.bindString(7, entity.subtype)
         }
         if (entity.replyTo == null) {
           statement.bindNull(8)
@@ -175,12 +175,12 @@ class MessagingDao_Impl(
         } else {
           statement.bindString(1, entity.topicId)
         }
-        if (entity.senderId == null) {
+        if (entity.senderUserId == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.senderId)
+          statement.bindString(2, entity.senderUserId)
         }
-        statement.bindLong(3, entity.remoteSeqId.toLong())
+        statement.bindLong(3, entity.seqId.toLong())
         _tmp = __converters.dateToString(entity.date)
         if (_tmp == null) {
           statement.bindNull(4)
@@ -197,10 +197,10 @@ class MessagingDao_Impl(
         } else {
           statement.bindString(6, entity.type)
         }
-        if (entity.subType == null) {
+        if (entity.subtype == null) {
           statement.bindNull(7)
         } else {
-          statement.bindString(7, entity.subType)
+          statement.bindString(7, entity.subtype)
         }
         if (entity.replyTo == null) {
           statement.bindNull(8)
@@ -231,10 +231,10 @@ class MessagingDao_Impl(
         } else {
           statement.bindString(1, entity.chatId)
         }
-        if (entity.userId == null) {
+        if (entity.chatUserId == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.userId)
+          statement.bindString(2, entity.chatUserId)
         }
       }
     }
@@ -244,10 +244,10 @@ class MessagingDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Topic) {
         var _tmp: Long?
-        if (entity.topicId == null) {
+        if (entity.chatId == null) {
           statement.bindNull(1)
         } else {
-          statement.bindString(1, entity.topicId)
+          statement.bindString(1, entity.chatId)
         }
         if (entity.name == null) {
           statement.bindNull(2)
@@ -284,12 +284,12 @@ class MessagingDao_Impl(
         if (entity.watchPartyStreamId == null) {
           statement.bindNull(10)
         } else {
-          statement.bindString(10, entity.watchPartyStreamId)
+          statement.bindString(10, entity.watchPartyStreamId!!)
         }
         if (entity.watchPartyStreamName == null) {
           statement.bindNull(11)
         } else {
-          statement.bindString(11, entity.watchPartyStreamName)
+          statement.bindString(11, entity.watchPartyStreamName!!)
         }
         // Access is stored as two columns. A null Access writes NULL to both, and reading both
         // back as NULL gives a null Access again.
@@ -331,10 +331,10 @@ class MessagingDao_Impl(
         } else {
           statement.bindString(1, entity.chatId)
         }
-        if (entity.userId == null) {
+        if (entity.chatUserId == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, entity.userId)
+          statement.bindString(2, entity.chatUserId)
         }
         val _tmpAccess: Access? = entity.access
         if (_tmpAccess != null) {
@@ -354,93 +354,10 @@ class MessagingDao_Impl(
         }
       }
     }
-    this.__deletionAdapterOfChatMessage = object :
-        EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
-      protected override fun createQuery(): String =
-          "DELETE FROM `ChatMessage` WHERE `chatMessageTopicId` = ? AND `senderUserId` = ? AND `remoteSeqId` = ?"
-
-      protected override fun bind(statement: SupportSQLiteStatement, entity: ChatMessage) {
-        if (entity.topicId == null) {
-          statement.bindNull(1)
-        } else {
-          statement.bindString(1, entity.topicId)
-        }
-        if (entity.senderId == null) {
-          statement.bindNull(2)
-        } else {
-          statement.bindString(2, entity.senderId)
-        }
-        statement.bindLong(3, entity.remoteSeqId.toLong())
-      }
-    }
-    this.__updateAdapterOfChatMessageUpdateAsChatMessage = object :
-        EntityDeletionOrUpdateAdapter<ChatMessageUpdate>(__db) {
-      protected override fun createQuery(): String =
-          "UPDATE OR REPLACE `ChatMessage` SET `chatMessageTopicId` = ?,`senderUserId` = ?,`remoteSeqId` = ?,`date` = ?,`text` = ?,`type` = ?,`subtype` = ?,`replyTo` = ?,`status` = ?,`uuid` = ? WHERE `chatMessageTopicId` = ? AND `senderUserId` = ? AND `remoteSeqId` = ?"
-
-      protected override fun bind(statement: SupportSQLiteStatement, entity: ChatMessageUpdate) {
-        val _tmp: Long?
-        if (entity.topicId == null) {
-          statement.bindNull(1)
-        } else {
-          statement.bindString(1, entity.topicId)
-        }
-        if (entity.senderId == null) {
-          statement.bindNull(2)
-        } else {
-          statement.bindString(2, entity.senderId)
-        }
-        statement.bindLong(3, entity.remoteSeqId.toLong())
-        _tmp = __converters.dateToString(entity.date)
-        if (_tmp == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindLong(4, _tmp)
-        }
-        if (entity.text == null) {
-          statement.bindNull(5)
-        } else {
-          statement.bindString(5, entity.text)
-        }
-        if (entity.type == null) {
-          statement.bindNull(6)
-        } else {
-          statement.bindString(6, entity.type)
-        }
-        if (entity.subType == null) {
-          statement.bindNull(7)
-        } else {
-          statement.bindString(7, entity.subType)
-        }
-        if (entity.replyTo == null) {
-          statement.bindNull(8)
-        } else {
-          statement.bindString(8, entity.replyTo)
-        }
-        val _tmp_1: String? = __converters.chatStatusToString(entity.status)
-        if (_tmp_1 == null) {
-          statement.bindNull(9)
-        } else {
-          statement.bindString(9, _tmp_1)
-        }
-        if (entity.id == null) {
-          statement.bindNull(10)
-        } else {
-          statement.bindString(10, entity.id)
-        }
-        if (entity.topicId == null) {
-          statement.bindNull(11)
-        } else {
-          statement.bindString(11, entity.topicId)
-        }
-        if (entity.senderId == null) {
-          statement.bindNull(12)
-        } else {
-          statement.bindString(12, entity.senderId)
-        }
-        statement.bindLong(13, entity.remoteSeqId.toLong())
-      }
-    }
+    // Delete and update match the table's key (topic id and uuid); the inline copies here keyed on
+    // sender and seq, columns ChatMessageUpdate does not carry.
+    this.__deletionAdapterOfChatMessage = ChatMessageDeleteAdapter(__db)
+    this.__updateAdapterOfChatMessageUpdateAsChatMessage = ChatMessageUpdateAdapter(__db, this)
     this.__preparedStmtOfUpdateChatMessagedByLocalSeq = object : SharedSQLiteStatement(__db) {
       // Finds a locally created message by its uuid within a topic and assigns the seq given by
       // the server and a new status. If no message has that uuid, nothing changes.
@@ -508,7 +425,7 @@ class MessagingDao_Impl(
     }
   }
 
-  private fun __fetchRelationshipTinodeContactAsioMelsatorSdkModelTinodecontactTinodeContact(_map: ArrayMap<String, TinodeContact?>) {
+  internal fun __fetchRelationshipTinodeContactAsioMelsatorSdkModelTinodecontactTinodeContact(_map: ArrayMap<String, TinodeContact?>) {
     val __mapKeySet: Set<String> = _map.keys
     // With no keys the IN list would be empty, so nothing is queried and the map stays as it is.
     if (__mapKeySet.isEmpty()) {

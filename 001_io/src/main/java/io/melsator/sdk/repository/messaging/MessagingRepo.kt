@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  * Messaging operations for chats and topics. Many calls report their outcome through Result or a
  * nullable value rather than by throwing.
  */
-interface MessagingRepo {
+internal interface MessagingRepo {
     /**
      * Only messages whose status is in statusValues are meant to be paged, keyed by an Int offset
      * as used by Room's limit/offset paging.

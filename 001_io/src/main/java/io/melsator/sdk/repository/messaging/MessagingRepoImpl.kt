@@ -202,13 +202,13 @@ internal class MessagingRepoImpl(
                 val created = Date()
                 val result = ChatMessage(
                     topicId = chatId,
-                    from = from,
+                    senderUserId = from,
                     seqId = seqId,
-                    created = created,
-                    content = content,
-                    slrType = type ?: "",
-                    slrSubtype = subtype?:"",
-                    slrReply = reply?:"",
+                    date = created,
+                    text = content,
+                    type = type ?: "",
+                    subtype = subtype?:"",
+                    replyTo = reply?:"",
                     status = ChatMessageStatus.Sending
                 )
                 if(save) {
@@ -294,14 +294,14 @@ internal class MessagingRepoImpl(
         database.messagingDao().saveChatOwner(
             ChatOwnerCrossRef(
                 chatId = topic.chatId,
-                userId = tinodeMyUserId,
+                chatUserId = tinodeMyUserId,
             )
         )
         database.messagingDao().saveChatParticipantCrossRefs(
             listOf(
                 ChatParticipantCrossRef(
                     chatId = topic.chatId,
-                    userId = tinodeMyUserId,
+                    chatUserId = tinodeMyUserId,
                 )
             )
         )
@@ -343,13 +343,12 @@ internal class MessagingRepoImpl(
      */
     internal suspend fun sendInviteChatWaveMessage(topicId: String, content: String): Result<Boolean> =
         sendMessage(
-            topicId = topicId,
+            chatId = topicId,
             content = content,
-            kind = "invite",
-            tag = "watch",
-            mentionId = null,
-            mediaUrl = null,
-            forceSend = false
+            type = "invite",
+            subtype = "watch",
+            reply = null,
+            eventId = null,
         ).map { it.status == ChatMessageStatus.Success }
 
     // A failed send yields a successful result holding null.
@@ -359,12 +358,12 @@ internal class MessagingRepoImpl(
             // failure result or a null message, never a thrown error.
             runCatching {
                 sendMessage(
-                    topicId = topicId,
+                    chatId = topicId,
                     content = content,
-                    kind = "chat",
-                    tag = "invite_accepted_chat",
-                    mentionId = null,
-                    mediaUrl = null
+                    type = "chat",
+                    subtype = "invite_accepted_chat",
+                    reply = null,
+                    eventId = null
                 ).getOrNull()
             }.onFailure { error ->
                 SLRLog.e("ResultExtensions", error.message, error)
@@ -768,10 +767,10 @@ internal class MessagingRepoImpl(
             SLRLog.i(TAG, "leaveChat $topicId $want")
             // owners stay subscribed with the reduced access
             if (!want.contains('O')) {
-                tinode.unsubscribeFromTopic(topicId, unsubscribe = true)
+                tinode.unsubscribeFromTopic(topicId, unsub = true)
             } else {
                 // Leave without unsubscribing, then resubscribe with the reduced access string.
-                tinode.unsubscribeFromTopic(topicId, unsubscribe = false)
+                tinode.unsubscribeFromTopic(topicId, unsub = false)
                 tinode.subscribeToTopic(topicId, want)
             }
             true
@@ -787,7 +786,7 @@ internal class MessagingRepoImpl(
                 database.messagingDao().deleteTopic(topicId)
                 if (topic.isOwner()) {
                     tinode.deleteTopic(topicId)
-                } else tinode.unsubscribeFromTopic(topicId, unsubscribe = true)
+                } else tinode.unsubscribeFromTopic(topicId, unsub = true)
             } else false
         }.logError()
 

@@ -1,6 +1,7 @@
 package io.melsator.sdk.repository.messaging
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import io.melsator.sdk.model.messaging.ChatMessageStatus
@@ -24,7 +25,7 @@ class SetMessagesStatusCallable(
     }
 
     private fun updateStatuses() {
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = newStringBuilder()
         _stringBuilder.append("UPDATE ChatMessage SET status=")
         _stringBuilder.append("?")
         _stringBuilder.append(" WHERE ChatMessage.chatMessageTopicId=")
@@ -34,7 +35,7 @@ class SetMessagesStatusCallable(
         _stringBuilder.append(" AND ChatMessage.status IN(")
         // One placeholder per status. An empty statusValues produces "IN()", so the list is
         // expected to be non-empty.
-        StringUtil.appendPlaceholders(_stringBuilder, statusValues.size)
+        appendPlaceholders(_stringBuilder, statusValues.size)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)

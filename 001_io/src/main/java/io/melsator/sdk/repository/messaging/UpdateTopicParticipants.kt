@@ -22,16 +22,16 @@ internal suspend fun MessagingRepoImpl.updateTopicParticipants(topicId: String) 
     // type is null and no force update is applied.
     val participants = database.proceedTopicParticipants(
         topicParticipants,
-        topicId = topicId,
-        forceUpdate = topic.getOrNull()?.type == TopicType.MANAGED_GROUP
+        chatId = topicId,
+        isManaged = topic.getOrNull()?.type == TopicType.MANAGED_GROUP
     )
 
     // Only WP topics pass the processed participants on to the watch party repository.
     if (topic.getOrNull()?.type == TopicType.WP) {
         watchPartyRepo.processInitialParticipants(
-            topicId = topicId,
+            chatId = topicId,
             participants = participants,
-            forceUpdate = false,
+            isManaged = false,
         )
     }
 }

@@ -1,6 +1,7 @@
 package io.melsator.sdk.repository.notifications
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import io.melsator.sdk.model.notifications.NotificationType
@@ -12,12 +13,12 @@ public class DeleteNotificationsByTypeCallable(
   private val `dao`: NotificationDao_Impl,
 ) : Callable<Unit> {
   public override fun call(): Unit {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     // The IN list is rebuilt on each call because its placeholder count follows the list size. For
     // example, 3 types give "(?,?,?)".
     _stringBuilder.append("DELETE FROM Notification WHERE type in (")
     val _inputSize: Int = `$types`.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)

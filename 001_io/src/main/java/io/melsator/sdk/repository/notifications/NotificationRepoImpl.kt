@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NotificationRepoImpl(
+internal class NotificationRepoImpl(
     internal val database: AppDatabase,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider
 ) : NotificationRepo {

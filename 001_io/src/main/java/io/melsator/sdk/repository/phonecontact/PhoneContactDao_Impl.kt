@@ -10,7 +10,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.withTransaction
 import androidx.room.paging.LimitOffsetPagingSource
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import io.melsator.common.data.database.Converters
@@ -130,15 +130,15 @@ public class PhoneContactDao_Impl(
     // the list reloads after a merge.
     return object : LimitOffsetPagingSource<PhoneContact>(_statement, __db, "PhoneContact") {
       protected override fun convertRows(cursor: Cursor): List<PhoneContact> {
-        val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "contactId")
-        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-        val _cursorIndexOfPhotoUri: Int = CursorUtil.getColumnIndexOrThrow(cursor, "photoUri")
-        val _cursorIndexOfContactAccountType: Int = CursorUtil.getColumnIndexOrThrow(cursor,
+        val _cursorIndexOfContactId: Int = getColumnIndexOrThrow(cursor, "contactId")
+        val _cursorIndexOfName: Int = getColumnIndexOrThrow(cursor, "name")
+        val _cursorIndexOfPhotoUri: Int = getColumnIndexOrThrow(cursor, "photoUri")
+        val _cursorIndexOfContactAccountType: Int = getColumnIndexOrThrow(cursor,
             "contactAccountType")
-        val _cursorIndexOfLocallyUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(cursor,
+        val _cursorIndexOfLocallyUpdatedAt: Int = getColumnIndexOrThrow(cursor,
             "locallyUpdatedAt")
-        val _cursorIndexOfPhoneNumbers: Int = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumbers")
-        val _cursorIndexOfEmails: Int = CursorUtil.getColumnIndexOrThrow(cursor, "emails")
+        val _cursorIndexOfPhoneNumbers: Int = getColumnIndexOrThrow(cursor, "phoneNumbers")
+        val _cursorIndexOfEmails: Int = getColumnIndexOrThrow(cursor, "emails")
         // Pre-sizes the list to the row count of this page's cursor.
         val _result: MutableList<PhoneContact> = ArrayList<PhoneContact>(cursor.getCount())
         while (cursor.moveToNext()) {

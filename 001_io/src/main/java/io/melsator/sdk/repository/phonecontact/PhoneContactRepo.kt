@@ -5,7 +5,7 @@ import androidx.paging.PagingSource
 import io.melsator.sdk.model.contact.PhoneContact
 import io.melsator.sdk.model.pagination.PhoneContactPaginationParams
 
-interface PhoneContactRepo {
+internal interface PhoneContactRepo {
 
     /**
      * Contacts are read as pages through PagingSource and filtered by the given params.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 
 private const val TAG = "PhoneContactRepoImpl"
 
-class PhoneContactRepoImpl(
+internal class PhoneContactRepoImpl(
     private val session: Session,
     private val database: AppDatabase,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,

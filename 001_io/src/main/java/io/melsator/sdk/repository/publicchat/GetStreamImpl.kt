@@ -97,7 +97,7 @@ internal class GetStreamImpl(
             if (muted) {
                 client.muteUser(user.id).enqueue { result ->
                     when (result) {
-                        is StreamResult.Success -> scope.launch {
+                        is StreamResult.Success<*> -> scope.launch {
                             MuteToggleStrictRequest(client, continuation, user).execute()
                         }
                         is StreamResult.Failure -> MuteToggleErrorHandler(continuation, user).invoke(result.value)
@@ -106,7 +106,7 @@ internal class GetStreamImpl(
             } else {
                 client.unmuteUser(user.id).enqueue { result ->
                     when (result) {
-                        is StreamResult.Success -> scope.launch {
+                        is StreamResult.Success<*> -> scope.launch {
                             MuteToggleRequest(client, continuation, user).execute()
                         }
                         is StreamResult.Failure -> UnmuteToggleErrorHandler(continuation, user).invoke(result.value)

@@ -1,6 +1,7 @@
 package io.melsator.sdk.repository.tinodecontacts
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -12,11 +13,11 @@ internal class DeleteContactsByIdsCallable(
     private val dao: TinodeContactDao_Impl
 ) : Callable<Unit> {
     public override fun call() {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM TinodeContact WHERE chatUserId in (")
         // One placeholder per id, so the statement is rebuilt on each call to match the list size;
         // duplicate ids just repeat a match.
-        StringUtil.appendPlaceholders(_stringBuilder, ids.size)
+        appendPlaceholders(_stringBuilder, ids.size)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)

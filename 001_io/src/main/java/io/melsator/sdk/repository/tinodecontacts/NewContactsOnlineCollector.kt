@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps a collector so each emitted set drops contacts already in viewedNewContactsOnline, read
  * fresh on every emission.
  */
-class NewContactsOnlineCollector(
+internal class NewContactsOnlineCollector(
     private val collector: FlowCollector<Set<String>>,
     private val impl: TinodeContactRepoImpl
 ) : FlowCollector<Set<String>> {

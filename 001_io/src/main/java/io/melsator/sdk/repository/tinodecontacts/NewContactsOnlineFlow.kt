@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Flow that applies the viewed-contact filter to every value of the wrapped flow, once per
  * collector.
  */
-class NewContactsOnlineFlow(
+internal class NewContactsOnlineFlow(
     private val flow: Flow<Set<String>>,
     private val impl: TinodeContactRepoImpl
 ) : Flow<Set<String>> {

@@ -14,7 +14,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-interface TinodeContactDao {
+internal interface TinodeContactDao {
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   suspend fun saveContacts(items: List<TinodeContact>)
 
@@ -37,7 +37,7 @@ interface TinodeContactDao {
   suspend fun getTinodeContactByExternalId(externalId: String): TinodeContact?
 
   @Query("SELECT * FROM TinodeContact WHERE chatUserId = :chatUserId")
-  fun observeTinodeContact(chatUserId: String): Flow<TinodeContact>
+  fun observeTinodeContact(chatUserId: String): Flow<TinodeContact?>
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   suspend fun saveTinodeContact(item: TinodeContact)

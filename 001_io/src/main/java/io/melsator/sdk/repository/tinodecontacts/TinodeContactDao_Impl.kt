@@ -34,14 +34,14 @@ import kotlinx.coroutines.flow.Flow
  * table changes.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-public class TinodeContactDao_Impl(
+internal class TinodeContactDao_Impl(
   __db: RoomDatabase,
 ) : TinodeContactDao {
-  private val __db: RoomDatabase
+  internal val __db: RoomDatabase
 
   private val __insertionAdapterOfTinodeContact: EntityInsertionAdapter<TinodeContact>
 
-  private val __converters: Converters = Converters()
+  internal val __converters: Converters = Converters()
 
   private val __preparedStmtOfSetTinodeContactPresences: SharedSQLiteStatement
 

@@ -10,7 +10,7 @@ import io.melsator.sdk.model.tinodecontact.TinodeContact
  * Room insertion adapter that writes a TinodeContact row, replacing any existing row that
  * conflicts on the table's key.
  */
-class TinodeContactInsertionAdapter(
+internal class TinodeContactInsertionAdapter(
     database: RoomDatabase,
     private val dao: TinodeContactDao_Impl
 ) : EntityInsertionAdapter<TinodeContact>(database) {

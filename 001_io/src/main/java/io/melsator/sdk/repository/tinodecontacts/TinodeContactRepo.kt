@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Repository interface for working with Tinode contacts.
  */
-interface TinodeContactRepo {
+internal interface TinodeContactRepo {
 
     /**
      * The [Flow] of [List] of all [TinodeContact].

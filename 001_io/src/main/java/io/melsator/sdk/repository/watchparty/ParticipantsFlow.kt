@@ -3,7 +3,7 @@ package io.melsator.sdk.repository.watchparty
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ParticipantsFlow(
+internal class ParticipantsFlow(
     private val upstream: Flow<String>,
     private val watchPartyRepo: WatchPartyRepoImpl,
     private val topicId: String,

@@ -4,7 +4,7 @@ import io.melsator.common.utils.SLRLog
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ParticipantsMapCollector<T>(
+internal class ParticipantsMapCollector<T>(
     private val downstream: FlowCollector<Boolean>,
     private val watchPartyRepo: WatchPartyRepoImpl,
     private val topicId: String,

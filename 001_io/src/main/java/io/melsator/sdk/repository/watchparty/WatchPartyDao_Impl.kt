@@ -38,7 +38,7 @@ internal class WatchPartyDao_Impl(
 ) : WatchPartyDao {
   private val __insertionAdapterOfWatchPartyStatus: EntityInsertionAdapter<WatchPartyStatus>
 
-  private val __converters: Converters = Converters()
+  internal val __converters: Converters = Converters()
 
   private val __preparedStmtOfDeleteWatchPartyStatus: SharedSQLiteStatement
 
@@ -133,7 +133,7 @@ internal class WatchPartyDao_Impl(
    * Maps each constant to the exact text written to partyType. It must stay in step with
    * __WatchPartyType_stringToEnum.
    */
-  private fun __WatchPartyType_enumToString(_value: WatchPartyType): String = when (_value) {
+  internal fun __WatchPartyType_enumToString(_value: WatchPartyType): String = when (_value) {
     WatchPartyType.PUBLIC -> "PUBLIC"
     WatchPartyType.REGULAR -> "REGULAR"
   }

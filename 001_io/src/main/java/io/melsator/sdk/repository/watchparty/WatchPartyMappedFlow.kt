@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class WatchPartyMappedFlow(
-    private val source: Flow<WatchPartyRelation>,
+    private val source: Flow<WatchPartyRelation?>,
     private val repo: WatchPartyRepoImpl,
 ) : Flow<WatchParty> {
     /**

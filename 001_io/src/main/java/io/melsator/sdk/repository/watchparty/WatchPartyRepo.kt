@@ -35,7 +35,7 @@ internal interface WatchPartyRepo {
      * Returns the updated status, or null when none applies to the presence update.
      */
     suspend fun processParticipantPresence(presence: TinodePres, isManaged: Boolean): WatchPartyStatus?
-    suspend fun processInitialParticipants(chatId: String, participants: List<TinodeContact?>, isManaged: Boolean): WatchPartyStatus?
+    suspend fun processInitialParticipants(chatId: String, participants: List<TinodeContact>, isManaged: Boolean): WatchPartyStatus?
     suspend fun processInviteParticipants(chatId: String, participantsIds: Set<String>)
     fun observeWatchPartyStatus(chatId: String): Flow<WatchPartyStatus?>
     /**

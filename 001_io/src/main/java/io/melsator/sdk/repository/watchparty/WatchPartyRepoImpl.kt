@@ -100,7 +100,7 @@ internal class WatchPartyRepoImpl(
         // Returns null and saves nothing when there is no current user or no stored status. A
         // missing user is appended, not ignored. isParticipated turns true on Active and is never
         // cleared here.
-        val block: suspend () -> WatchPartyStatus? = {
+        val block: suspend () -> WatchPartyStatus? = block@{
             val userId = session.tinodeUserId ?: return@block null
 
             val wpDao = database.watchPartyDao()
@@ -178,7 +178,7 @@ internal class WatchPartyRepoImpl(
             )
             val participants = it.participantStatuses.toMutableList()
             // Hidden contacts are never added as invitees.
-            participantsIds.filterNot { tinodeContactRepo.isTinodeContactHidden(tinodeContactId = it) }.let { pres->
+            participantsIds.filterNot { tinodeContactRepo.isTinodeContactHidden(chatUserId = it) }.let { pres->
 
                 pres.forEach { presUserId ->
                     participants.none { it.userId == presUserId }.let {
@@ -230,7 +230,7 @@ internal class WatchPartyRepoImpl(
         val participants = oldStatus.participantStatuses.toMutableList()
         // Only presences on P2P topics from contacts that are not hidden change participants. The
         // end check below still looks at every presence.
-        presences.filter { isP2PTopic(chatId = it.chatUserId) && !tinodeContactRepo.isTinodeContactHidden(tinodeContactId = it.chatUserId) }.forEach { pres ->
+        presences.filter { isP2PTopic(topicId = it.chatUserId) && !tinodeContactRepo.isTinodeContactHidden(chatUserId = it.chatUserId) }.forEach { pres ->
             val oldParticipantStatus = participants.firstOrNull { it.userId == pres.chatUserId }
             val prevStatus = oldParticipantStatus?.status
             val status = getWatchPartyParticipantStatus(
@@ -448,14 +448,12 @@ internal class WatchPartyRepoImpl(
         val block: suspend () -> List<TinodePres> = {
             val tinodeParticipants = tinodeService.getTopicParticipants(
                 topicId = topic.chatId,
-                isSubscriptionNeeded = true
             )
 
-            val tinodeContactsEntity = proceedTopicParticipants(
-                database = database,
-                tinodeParticipants = tinodeParticipants,
-                topicId = topic.chatId,
-                isManagedType = isManaged
+            val tinodeContactsEntity = database.proceedTopicParticipants(
+                list = tinodeParticipants,
+                chatId = topic.chatId,
+                isManaged = isManaged
             )
 
             if (isManaged) {
@@ -548,8 +546,8 @@ internal class WatchPartyRepoImpl(
             if (isActive == null) it.observeWatchPartiesRelation()
             else it.observeWatchPartiesRelation(isActive) ?: it.observeWatchPartiesRelation()
         }
-        .observeWatchPartiesMap(watchPartyRepo = this)
-        .flowOn(coroutineDispatcher.Io)
+        .let { WatchPartiesMappedFlow(it, this) }
+        .flowOn(coroutineDispatcher.io)
 
     override fun observeLeaveWatchParty() = leaveWatchPartyStatusChannel
         .asSharedFlow()
@@ -557,27 +555,27 @@ internal class WatchPartyRepoImpl(
 
     override fun observeWatchParty(chatId: String) = database.watchPartyDao()
         .observeWatchPartyRelation(chatId)
-        .observeWatchPartyMap(watchPartyRepo = this)
-        .flowOn(coroutineDispatcher.Io)
+        .let { WatchPartyMappedFlow(it, this) }
+        .flowOn(coroutineDispatcher.io)
 
     override fun observeWatchPartyParticipants(chatId: String) = database.watchPartyDao()
         .observeWatchPartyParticipants(chatId)
-        .observeWatchPartyParticipantsMap()
-        .flowOn(coroutineDispatcher.Io)
+        .let { WatchPartyRepoImplObserveWatchPartyParticipantsInlinedMap1(it) }
+        .flowOn(coroutineDispatcher.io)
 
     override fun observeWatchPartyOwner(chatId: String) = database.watchPartyDao()
         .observeWatchPartyOwner(chatId)
-        .observeWatchPartyOwnerMap()
-        .flowOn(coroutineDispatcher.Io)
+        .let { WatchPartyRepoImplObserveWatchPartyOwnerInlinedMap1(it) }
+        .flowOn(coroutineDispatcher.io)
 
     override fun observeWatchPartyMessages(topicId: String, infoWhat: InfoWhat) = tinodeService
         .geInfoFlow()
-        .observeWatchPartyMessagesFilter(
-            topicId = topicId,
+        .let { WatchPartyMessageFilterFlow(
+            it, topicId = topicId,
             infoWhat = infoWhat
-        )
+        ) }
         .buffer()
-        .flowOn(coroutineDispatcher.Io)
+        .flowOn(coroutineDispatcher.io)
 
     override suspend fun syncWatchParties(deletedIds: Set<String>) {
         // An empty set returns early; each id is then deleted by its own call.
@@ -593,19 +591,19 @@ internal class WatchPartyRepoImpl(
         tinodeService.subscribeToTopic(
             topicId = topic.chatId,
             access = topic.access,
-            publicize = false
+            allowWrite = false
         )
 
         val participants = tinodeService.getTopicParticipants(topicId = topic.chatId)
 
         // Only actual participants are merged into stored contacts, while presences below are
         // built from the full list.
-        val actualParticipants = participants.filter { it.isActualParticipant }
+        val actualParticipants = participants.filter { it.isActualParticipant() }
         database.tinodeContactDao().mergeContacts(actualParticipants)
 
         // The owner is looked up among all participants, not just the actual ones, so an owner
         // filtered out above can still be found here.
-        val owner = participants.find { it.access.isOwner }
+        val owner = participants.find { it.access.isOwner() }
 
         // With no stored status for this chat, presences are merged into an empty participant
         // list.
@@ -618,7 +616,7 @@ internal class WatchPartyRepoImpl(
 
         val presences = participants.toPres(
             topicId = topic.chatId,
-            isManagedGroup = isManaged
+            isManaged = isManaged
         )
 
         val newStatus = processWpPresences(
@@ -653,13 +651,13 @@ internal class WatchPartyRepoImpl(
             // Write access 'W' marks the user as joined. It is removed only for unmanaged topics
             // that still hold it; otherwise leaving counts as done.
             val isJoined = if (!isManagedTopic && topicAccessInfo.contains('W')) {
-                tinodeService.setWpTopicStatus(topicId = topic.chatId, access = topic.access, isJoin = false)
+                tinodeService.setWpTopicStatus(topicId = topic.chatId, access = topic.access, online = false)
             } else {
                 true
             }
 
             if (!isManagedTopic) {
-                session.setPublicWatchPartyData(null)
+                session.publicWatchPartyData = null
             }
 
             if (isPublic && !isManagedTopic) {
@@ -676,7 +674,7 @@ internal class WatchPartyRepoImpl(
             // Unmanaged topics stay subscribed while the party is live or its status is unknown or active
             val canUnsubscribe = isManagedTopic || !(topic.isWpStillLive() || statusNew == null || statusNew.isActive)
             if (canUnsubscribe) {
-                val isUnsubscribed = tinodeService.unsubscribeFromTopic(topicId = topic.chatId, wp = false)
+                val isUnsubscribed = tinodeService.unsubscribeFromTopic(topicId = topic.chatId, unsub = false)
                 SLRLog.i(TAG, "leaveWatchParty unsub $isUnsubscribed ${topic.chatId} isManaged=$isManagedTopic")
             }
 
@@ -702,7 +700,7 @@ internal class WatchPartyRepoImpl(
             val isJoined = if (isManagedTopic || topicAccessInfo.contains('W')) {
                 true
             } else {
-                tinodeService.setWpTopicStatus(topicId = topic.chatId, access = topic.access, isJoin = true)
+                tinodeService.setWpTopicStatus(topicId = topic.chatId, access = topic.access, online = true)
             }
 
             // The status result is ignored, so the join result depends only on the access check

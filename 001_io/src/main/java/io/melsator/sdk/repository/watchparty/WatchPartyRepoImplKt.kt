@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 
 private const val TAG = "WatchPartyRepoImpl"
 
-fun TinodeContact.isActualParticipant() = chatUserId.isP2PTopic() && deletedAt == 0L
+internal fun TinodeContact.isActualParticipant() = chatUserId.isP2PTopic() && deletedAt == 0L
 
 /**
  * The lock is held for the whole block, so callers sharing one mutex run their blocks one after
@@ -41,7 +41,7 @@ fun TinodePres.isWPJoined(): Boolean = (what == TinodeWhat.ACS && (
 fun TinodePres.isWPLeaved(): Boolean = (what == TinodeWhat.ACS && access?.want?.contains("-W") == true) ||
         (what == TinodeWhat.OFF && access?.want?.contains('W') == true)
 
-fun TinodeContact.isHiddenOnManagedWp() = (access != null && access.isOwner) ||
+internal fun TinodeContact.isHiddenOnManagedWp() = (access != null && access.isOwner) ||
         externalId.isNullOrEmpty() ||
         bypassId.isNullOrEmpty()
 
@@ -74,7 +74,7 @@ private fun TinodeContact.toPres(chatId: String, isManaged: Boolean) =
         access
     )
 
-suspend fun AppDatabase.proceedTopicParticipants(
+internal suspend fun AppDatabase.proceedTopicParticipants(
     list: List<TinodeContact>,
     chatId: String,
     isManaged: Boolean

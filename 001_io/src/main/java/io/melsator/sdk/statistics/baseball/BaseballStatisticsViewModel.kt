@@ -90,7 +90,7 @@ internal class BaseballStatisticsViewModel(
      * empty list when no team matches, for example when `american` is true and no standing carries
      * the American code.
      */
-    private fun filterStandings(data: BaseballStandings, american: Boolean): List<BaseballTeamStanding> {
+    internal fun filterStandings(data: BaseballStandings, american: Boolean): List<BaseballTeamStanding> {
 
         return data.standings.filter {
             it.conference == when (american) {

@@ -47,7 +47,7 @@ class HockeyMock {
 
     init {
         // Set first in init because getBasketballPlayByPlay indexes this list by position. Index 0
-        // and index 1 are the two sides used there, and both entries have isHome set to false.
+        // and index 1 are the two sides used there, and both entries have isWinner set to false.
         teams = listOf(
             EventTeam(
                 id = 0,
@@ -55,7 +55,7 @@ class HockeyMock {
                 logo = "https://upload.wikimedia.org/wikipedia/commons/thumb/7/7c/Pistons_logo17.svg/1200px-Pistons_logo17.svg.png",
                 alias = "DET",
                 colors = listOf(),
-                isHome = false,
+                isWinner = false,
             ),
             EventTeam(
                 id = 1,
@@ -63,7 +63,7 @@ class HockeyMock {
                 logo = "https://upload.wikimedia.org/wikipedia/en/thumb/0/0e/Philadelphia_76ers_logo.svg/1200px-Philadelphia_76ers_logo.svg.png",
                 alias = "PHI",
                 colors = listOf(),
-                isHome = false,
+                isWinner = false,
             )
         )
         // One performer instance fills every slot in hockeyEventSummary, including twice in the
@@ -71,125 +71,125 @@ class HockeyMock {
         // block reads it during init.
         hockeyPerfomer = HockeyPerformer(
             name = "A. Paranin",
-            headshot = "https://tmssl.akamaized.net/images/portrait/originals/669897-1556900054.png",
-            stats = "2"
+            photo = "https://tmssl.akamaized.net/images/portrait/originals/669897-1556900054.png",
+            score = "2"
         )
         // Entries with ids 1 through 6 carry distinct ids, but the last two entries both reuse id
         // 1, so id 1 appears three times in this list. Code that groups or de-duplicates by id
-        // will merge those rows. Conference values pair with division as follows: Central and
+        // will merge those rows. Division values pair with conference as follows: Central and
         // Pacific go with Western, Atlantic and Metropolitan with Eastern.
         hockeyStandings = listOf(
             HockeyTeamStanding(
                 id = 1,
-                team = "Medvescak",
-                logo = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
-                colorDark = listOf(),
-                loss = 9,
-                ot = 2,
-                pct = 83.0,
-                points = 1,
-                streak = HockeyTeamStreak(type = "win", duration = 2),
-                roadRecord = HockeyTeamRank(2, 4),
-                conference = "Central",
-                division = "Western"
+                teamName = "Medvescak",
+                teamIcon = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
+                colors = listOf(),
+                losses = 9,
+                gamesBehind = 2,
+                percentage = 83.0,
+                wins = 1,
+                streak = HockeyTeamStreak(kind = "win", length = 2),
+                rank = HockeyTeamRank(2, 4),
+                division = "Central",
+                conference = "Western"
             ),
             HockeyTeamStanding(
                 id = 2,
-                team = "Medvescak",
-                logo = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
-                colorDark = listOf(),
-                loss = 9,
-                ot = 2,
-                pct = 83.0,
-                points = 1,
-                streak = HockeyTeamStreak(type = "win", duration = 2),
-                roadRecord = HockeyTeamRank(2, 4),
-                conference = "Central",
-                division = "Western"
+                teamName = "Medvescak",
+                teamIcon = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
+                colors = listOf(),
+                losses = 9,
+                gamesBehind = 2,
+                percentage = 83.0,
+                wins = 1,
+                streak = HockeyTeamStreak(kind = "win", length = 2),
+                rank = HockeyTeamRank(2, 4),
+                division = "Central",
+                conference = "Western"
             ),
             HockeyTeamStanding(
                 id = 3,
-                team = "Medvescak",
-                logo = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
-                colorDark = listOf(),
-                loss = 9,
-                ot = 2,
-                pct = 83.0,
-                points = 1,
-                streak = HockeyTeamStreak(type = "win", duration = 2),
-                roadRecord = HockeyTeamRank(2, 4),
-                conference = "Pacific",
-                division = "Western"
+                teamName = "Medvescak",
+                teamIcon = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
+                colors = listOf(),
+                losses = 9,
+                gamesBehind = 2,
+                percentage = 83.0,
+                wins = 1,
+                streak = HockeyTeamStreak(kind = "win", length = 2),
+                rank = HockeyTeamRank(2, 4),
+                division = "Pacific",
+                conference = "Western"
             ),
             HockeyTeamStanding(
                 id = 4,
-                team = "Medvescak",
-                logo = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
-                colorDark = listOf(),
-                loss = 9,
-                ot = 2,
-                pct = 83.0,
-                points = 1,
-                streak = HockeyTeamStreak(type = "win", duration = 2),
-                roadRecord = HockeyTeamRank(2, 4),
-                conference = "Pacific",
-                division = "Western"
+                teamName = "Medvescak",
+                teamIcon = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
+                colors = listOf(),
+                losses = 9,
+                gamesBehind = 2,
+                percentage = 83.0,
+                wins = 1,
+                streak = HockeyTeamStreak(kind = "win", length = 2),
+                rank = HockeyTeamRank(2, 4),
+                division = "Pacific",
+                conference = "Western"
             ),
             HockeyTeamStanding(
                 id = 5,
-                team = "Medvescak",
-                logo = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
-                colorDark = listOf(),
-                loss = 9,
-                ot = 2,
-                pct = 83.0,
-                points = 1,
-                streak = HockeyTeamStreak(type = "win", duration = 2),
-                roadRecord = HockeyTeamRank(2, 4),
-                conference = "Atlantic",
-                division = "Eastern"
+                teamName = "Medvescak",
+                teamIcon = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
+                colors = listOf(),
+                losses = 9,
+                gamesBehind = 2,
+                percentage = 83.0,
+                wins = 1,
+                streak = HockeyTeamStreak(kind = "win", length = 2),
+                rank = HockeyTeamRank(2, 4),
+                division = "Atlantic",
+                conference = "Eastern"
             ),
             HockeyTeamStanding(
                 id = 6,
-                team = "Medvescak",
-                logo = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
-                colorDark = listOf(),
-                loss = 9,
-                ot = 2,
-                pct = 83.0,
-                points = 1,
-                streak = HockeyTeamStreak(type = "win", duration = 2),
-                roadRecord = HockeyTeamRank(2, 4),
-                conference = "Atlantic",
-                division = "Eastern"
+                teamName = "Medvescak",
+                teamIcon = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
+                colors = listOf(),
+                losses = 9,
+                gamesBehind = 2,
+                percentage = 83.0,
+                wins = 1,
+                streak = HockeyTeamStreak(kind = "win", length = 2),
+                rank = HockeyTeamRank(2, 4),
+                division = "Atlantic",
+                conference = "Eastern"
             ),
             HockeyTeamStanding(
                 id = 1,
-                team = "Medvescak",
-                logo = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
-                colorDark = listOf(),
-                loss = 9,
-                ot = 2,
-                pct = 83.0,
-                points = 1,
-                streak = HockeyTeamStreak(type = "win", duration = 2),
-                roadRecord = HockeyTeamRank(2, 4),
-                conference = "Metropolitan",
-                division = "Eastern"
+                teamName = "Medvescak",
+                teamIcon = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
+                colors = listOf(),
+                losses = 9,
+                gamesBehind = 2,
+                percentage = 83.0,
+                wins = 1,
+                streak = HockeyTeamStreak(kind = "win", length = 2),
+                rank = HockeyTeamRank(2, 4),
+                division = "Metropolitan",
+                conference = "Eastern"
             ),
             HockeyTeamStanding(
                 id = 1,
-                team = "Medvescak",
-                logo = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
-                colorDark = listOf(),
-                loss = 9,
-                ot = 2,
-                pct = 83.0,
-                points = 1,
-                streak = HockeyTeamStreak(type = "win", duration = 2),
-                roadRecord = HockeyTeamRank(2, 4),
-                conference = "Metropolitan",
-                division = "Eastern"
+                teamName = "Medvescak",
+                teamIcon = "https://www.stickpng.com/assets/images/5a5e127a9fc8c9351ecc49c1.png",
+                colors = listOf(),
+                losses = 9,
+                gamesBehind = 2,
+                percentage = 83.0,
+                wins = 1,
+                streak = HockeyTeamStreak(kind = "win", length = 2),
+                rank = HockeyTeamRank(2, 4),
+                division = "Metropolitan",
+                conference = "Eastern"
             ),
         )
         // Built after hockeyPerfomer, which it reads. Moving this block above the performer
@@ -198,170 +198,170 @@ class HockeyMock {
         // Saves.
         hockeyEventSummary = HockeyEventSummary(
             id = 1,
-            stats = HockeySummary(
-                away = HockeyTeamSummary(
-                    blockedShots = 45,
-                    fieldGoalsAttempted = 29,
-                    fieldGoalsMade = 21,
-                    freeThrowsAttempted = 5,
-                    freeThrowsMade = 6,
-                    threePointFieldGoalsAttempted = 32,
-                    threePointFieldGoalsMade = 5,
-                    turnovers = 6
+            summary = HockeySummary(
+                awayTeamStatistics = HockeyTeamSummary(
+                    blocks = 45,
+                    shotsInGoal = 29,
+                    faceOffPercentage = 21,
+                    powerPlay = 5,
+                    penaltyMinutes = 6,
+                    hits = 32,
+                    takeaways = 5,
+                    giveaways = 6
                 ),
-                home = HockeyTeamSummary(
-                    blockedShots = 23,
-                    fieldGoalsAttempted = 17,
-                    fieldGoalsMade = 19,
-                    freeThrowsAttempted = 4,
-                    freeThrowsMade = 8,
-                    threePointFieldGoalsAttempted = 19,
-                    threePointFieldGoalsMade = 4,
-                    turnovers = 8
+                homeTeamStatistics = HockeyTeamSummary(
+                    blocks = 23,
+                    shotsInGoal = 17,
+                    faceOffPercentage = 19,
+                    powerPlay = 4,
+                    penaltyMinutes = 8,
+                    hits = 19,
+                    takeaways = 4,
+                    giveaways = 8
                 )
             ),
             performers = listOf(
                 HockeyPerformers(
                     category = HockeyPerformerCategory.Goals,
-                    away = listOf(
+                    awayPerformers = listOf(
                         hockeyPerfomer, hockeyPerfomer
                     ),
-                    home = listOf(
+                    homePerformers = listOf(
                         hockeyPerfomer
                     )
                 ),
                 HockeyPerformers(
                     category = HockeyPerformerCategory.Shots,
-                    away = listOf(
+                    awayPerformers = listOf(
                         hockeyPerfomer
                     ),
-                    home = listOf(
+                    homePerformers = listOf(
                         hockeyPerfomer
                     )
                 ),
                 HockeyPerformers(
                     category = HockeyPerformerCategory.Hits,
-                    away = listOf(
+                    awayPerformers = listOf(
                         hockeyPerfomer
                     ),
-                    home = listOf(
+                    homePerformers = listOf(
                         hockeyPerfomer
                     )
                 ),
                 HockeyPerformers(
                     category = HockeyPerformerCategory.Saves,
-                    away = listOf(
+                    awayPerformers = listOf(
                         hockeyPerfomer
                     ),
-                    home = listOf(
+                    homePerformers = listOf(
                         hockeyPerfomer
                     )
                 ),
             ),
         )
-        // Ten identical rows except for starter, which is true for the first four and false for
-        // the other six. A split on starter therefore yields four and six rows. The same list is
+        // Ten identical rows except for onTheIce, which is true for the first four and false for
+        // the other six. A split on onTheIce therefore yields four and six rows. The same list is
         // shared by both sides of every box score.
         hockeyBoxScorePlayerScores = listOf(
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = true
+                timeOnIce = "13:44",
+                onTheIce = true
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = true
+                timeOnIce = "13:44",
+                onTheIce = true
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = true
+                timeOnIce = "13:44",
+                onTheIce = true
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = true
+                timeOnIce = "13:44",
+                onTheIce = true
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = false
+                timeOnIce = "13:44",
+                onTheIce = false
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = false
+                timeOnIce = "13:44",
+                onTheIce = false
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = false
+                timeOnIce = "13:44",
+                onTheIce = false
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = false
+                timeOnIce = "13:44",
+                onTheIce = false
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = false
+                timeOnIce = "13:44",
+                onTheIce = false
             ),
             HockeyPlayerScores(
                 position = "C",
-                player = "D. Booker",
-                oreb = 2,
-                points = 21,
-                rebounds = 5,
+                name = "D. Booker",
+                penaltyInfractionMinutes = 2,
+                goals = 21,
+                shots = 5,
                 assists = 5,
-                min = "13:44",
-                starter = false
+                timeOnIce = "13:44",
+                onTheIce = false
             ),
         )
     }
@@ -379,314 +379,314 @@ class HockeyMock {
         val list = listOf(
             EventSchedule(
                 id = 0,
-                event = EventSummary(
+                eventSummary = EventSummary(
                     id = 0,
                     type = EventType.Baseball,
-                    scoreboard = null,
-                    broadcasts = listOf(),
-                    time = Date(),
-                    period = "100",
+                    name = null,
+                    periods = listOf(),
+                    scheduleDate = Date(),
+                    league = "100",
                     awayScore = 3,
                     homeScore = 5,
-                    timeAndScore = EventTime(
-                        timeMinutes = 0,
-                        timeSeconds = 0,
-                        timeQuarter = 10,
-                        timeString = "00:00",
+                    eventTime = EventTime(
+                        minutes = 0,
+                        seconds = 0,
+                        period = 10,
+                        clock = "00:00",
                     ),
-                    teamAway = EventTeam(
+                    awayTeam = EventTeam(
                         id = 0,
                         name = "Indians",
                         logo = "https://picsum.photos/50",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    teamHome = EventTeam(
+                    homeTeam = EventTeam(
                         id = 1,
                         name = "White Sox",
                         logo = "https://picsum.photos/51",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    eventStatus = EventStatus.Active,
-                    week = 0,
+                    status = EventStatus.Active,
+                    periodsCount = 0,
                 ),
-                details = null,
-                scores = BaseballEventScore(
-                    id = 0,
-                    time = 0,
-                    timeString = "Top",
-                    delay = true,
-                    delayDescription = "Rain delay",
-                    quarter = 1,
-                    pitcher = TeamRecord(
-                        team = 0,
-                        home = 0,
+                basketballScore = null,
+                baseballEventScore = BaseballEventScore(
+                    outs = 0,
+                    takenBases = 0,
+                    inningDivision = "Top",
+                    delayed = true,
+                    reasonForDelay = "Rain delay",
+                    inning = 1,
+                    homeTeamRecord = TeamRecord(
+                        wins = 0,
+                        losses = 0,
                     ),
-                    batter = TeamRecord(
-                        team = 0,
-                        home = 0,
+                    awayTeamRecord = TeamRecord(
+                        wins = 0,
+                        losses = 0,
                     )
                 ),
-                statistics = HockeyEventScore(
-                    team = TeamRecord(
-                        team = 1,
-                        home = 4,
+                hockeyEventScore = HockeyEventScore(
+                    awayTeamRecord = TeamRecord(
+                        wins = 1,
+                        losses = 4,
                     ),
-                    home = TeamRecord(
-                        team = 5,
-                        home = 2,
+                    homeTeamRecord = TeamRecord(
+                        wins = 5,
+                        losses = 2,
                     )
                 )
             ),
             EventSchedule(
                 id = 1,
-                event = EventSummary(
+                eventSummary = EventSummary(
                     id = 0,
                     type = EventType.Baseball,
-                    scoreboard = null,
-                    broadcasts = listOf(),
-                    time = Date(),
-                    period = "100",
+                    name = null,
+                    periods = listOf(),
+                    scheduleDate = Date(),
+                    league = "100",
                     awayScore = 1,
                     homeScore = 4,
-                    timeAndScore = EventTime(
-                        timeMinutes = 0,
-                        timeSeconds = 0,
-                        timeQuarter = 9,
-                        timeString = "00:00",
+                    eventTime = EventTime(
+                        minutes = 0,
+                        seconds = 0,
+                        period = 9,
+                        clock = "00:00",
                     ),
-                    teamAway = EventTeam(
+                    awayTeam = EventTeam(
                         id = 0,
                         name = "Marlins",
                         logo = "https://picsum.photos/52",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    teamHome = EventTeam(
+                    homeTeam = EventTeam(
                         id = 1,
                         name = "Cubs",
                         logo = "https://picsum.photos/53",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = true,
+                        isWinner = true,
                     ),
-                    eventStatus = EventStatus.Active,
-                    week = 0,
+                    status = EventStatus.Active,
+                    periodsCount = 0,
                 ),
-                details = null,
-                scores = BaseballEventScore(
-                    id = 0,
-                    time = 0,
-                    timeString = "Top",
-                    delay = false,
-                    delayDescription = "",
-                    quarter = 0,
-                    pitcher = TeamRecord(
-                        team = 0,
-                        home = 0,
+                basketballScore = null,
+                baseballEventScore = BaseballEventScore(
+                    outs = 0,
+                    takenBases = 0,
+                    inningDivision = "Top",
+                    delayed = false,
+                    reasonForDelay = "",
+                    inning = 0,
+                    homeTeamRecord = TeamRecord(
+                        wins = 0,
+                        losses = 0,
                     ),
-                    batter = TeamRecord(
-                        team = 0,
-                        home = 0,
+                    awayTeamRecord = TeamRecord(
+                        wins = 0,
+                        losses = 0,
                     )
                 ),
-                statistics = HockeyEventScore(
-                    team = TeamRecord(
-                        team = 1,
-                        home = 4,
+                hockeyEventScore = HockeyEventScore(
+                    awayTeamRecord = TeamRecord(
+                        wins = 1,
+                        losses = 4,
                     ),
-                    home = TeamRecord(
-                        team = 5,
-                        home = 2,
+                    homeTeamRecord = TeamRecord(
+                        wins = 5,
+                        losses = 2,
                     )
                 )
             ),
             EventSchedule(
                 id = 2,
-                event = EventSummary(
+                eventSummary = EventSummary(
                     id = 0,
                     type = EventType.Baseball,
-                    scoreboard = null,
-                    broadcasts = listOf(),
-                    time = Date(),
-                    period = "100",
+                    name = null,
+                    periods = listOf(),
+                    scheduleDate = Date(),
+                    league = "100",
                     awayScore = 5,
                     homeScore = 7,
-                    timeAndScore = EventTime(
-                        timeMinutes = 0,
-                        timeSeconds = 0,
-                        timeQuarter = 9,
-                        timeString = "00:00",
+                    eventTime = EventTime(
+                        minutes = 0,
+                        seconds = 0,
+                        period = 9,
+                        clock = "00:00",
                     ),
-                    teamAway = EventTeam(
+                    awayTeam = EventTeam(
                         id = 0,
                         name = "Giants",
                         logo = "https://picsum.photos/54",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    teamHome = EventTeam(
+                    homeTeam = EventTeam(
                         id = 1,
                         name = "Rockies",
                         logo = "https://picsum.photos/55",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    eventStatus = EventStatus.Active,
-                    week = 0,
+                    status = EventStatus.Active,
+                    periodsCount = 0,
                 ),
-                details = null,
-                scores = BaseballEventScore(
-                    id = 2,
-                    time = 0,
-                    timeString = "Top",
-                    delay = false,
-                    delayDescription = "",
-                    quarter = 1,
-                    pitcher = TeamRecord(
-                        team = 0,
-                        home = 0,
+                basketballScore = null,
+                baseballEventScore = BaseballEventScore(
+                    outs = 2,
+                    takenBases = 0,
+                    inningDivision = "Top",
+                    delayed = false,
+                    reasonForDelay = "",
+                    inning = 1,
+                    homeTeamRecord = TeamRecord(
+                        wins = 0,
+                        losses = 0,
                     ),
-                    batter = TeamRecord(
-                        team = 0,
-                        home = 0,
+                    awayTeamRecord = TeamRecord(
+                        wins = 0,
+                        losses = 0,
                     )
                 ),
-                statistics = HockeyEventScore(
-                    team = TeamRecord(
-                        team = 1,
-                        home = 4,
+                hockeyEventScore = HockeyEventScore(
+                    awayTeamRecord = TeamRecord(
+                        wins = 1,
+                        losses = 4,
                     ),
-                    home = TeamRecord(
-                        team = 5,
-                        home = 2,
+                    homeTeamRecord = TeamRecord(
+                        wins = 5,
+                        losses = 2,
                     )
                 )
             ),
             EventSchedule(
                 id = 3,
-                event = EventSummary(
+                eventSummary = EventSummary(
                     id = 0,
                     type = EventType.Baseball,
-                    scoreboard = null,
-                    broadcasts = listOf(),
-                    time = Date(),
-                    period = "100",
+                    name = null,
+                    periods = listOf(),
+                    scheduleDate = Date(),
+                    league = "100",
                     awayScore = 13,
                     homeScore = 0,
-                    timeAndScore = EventTime(
-                        timeMinutes = 0,
-                        timeSeconds = 0,
-                        timeQuarter = 9,
-                        timeString = "00:00",
+                    eventTime = EventTime(
+                        minutes = 0,
+                        seconds = 0,
+                        period = 9,
+                        clock = "00:00",
                     ),
-                    teamAway = EventTeam(
+                    awayTeam = EventTeam(
                         id = 0,
                         name = "Reds",
                         logo = "https://picsum.photos/56",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    teamHome = EventTeam(
+                    homeTeam = EventTeam(
                         id = 1,
                         name = "Athletics",
                         logo = "https://picsum.photos/57",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    eventStatus = EventStatus.Active,
-                    week = 0,
+                    status = EventStatus.Active,
+                    periodsCount = 0,
                 ),
-                details = null,
-                scores = BaseballEventScore(
-                    id = 0,
-                    time = 0,
-                    timeString = "Top",
-                    delay = false,
-                    delayDescription = "",
-                    quarter = 0,
-                    pitcher = TeamRecord(
-                        team = 0,
-                        home = 0,
+                basketballScore = null,
+                baseballEventScore = BaseballEventScore(
+                    outs = 0,
+                    takenBases = 0,
+                    inningDivision = "Top",
+                    delayed = false,
+                    reasonForDelay = "",
+                    inning = 0,
+                    homeTeamRecord = TeamRecord(
+                        wins = 0,
+                        losses = 0,
                     ),
-                    batter = TeamRecord(
-                        team = 0,
-                        home = 0,
+                    awayTeamRecord = TeamRecord(
+                        wins = 0,
+                        losses = 0,
                     )
                 ),
-                statistics = HockeyEventScore(
-                    team = TeamRecord(
-                        team = 1,
-                        home = 4,
+                hockeyEventScore = HockeyEventScore(
+                    awayTeamRecord = TeamRecord(
+                        wins = 1,
+                        losses = 4,
                     ),
-                    home = TeamRecord(
-                        team = 5,
-                        home = 2,
+                    homeTeamRecord = TeamRecord(
+                        wins = 5,
+                        losses = 2,
                     )
                 )
             ),
             EventSchedule(
                 id = 4,
-                event = EventSummary(
+                eventSummary = EventSummary(
                     id = 0,
                     type = EventType.Baseball,
-                    scoreboard = null,
-                    broadcasts = listOf(),
-                    time = Date(),
-                    period = "100",
+                    name = null,
+                    periods = listOf(),
+                    scheduleDate = Date(),
+                    league = "100",
                     awayScore = 13,
                     homeScore = 0,
-                    timeAndScore = EventTime(
-                        timeMinutes = 0,
-                        timeSeconds = 0,
-                        timeQuarter = 9,
-                        timeString = "00:00",
+                    eventTime = EventTime(
+                        minutes = 0,
+                        seconds = 0,
+                        period = 9,
+                        clock = "00:00",
                     ),
-                    teamAway = EventTeam(
+                    awayTeam = EventTeam(
                         id = 0,
                         name = "Pirates",
                         logo = "https://picsum.photos/66",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    teamHome = EventTeam(
+                    homeTeam = EventTeam(
                         id = 1,
                         name = "Cardinals",
                         logo = "https://picsum.photos/67",
                         alias = "DEMO",
                         colors = listOf(),
-                        isHome = false,
+                        isWinner = false,
                     ),
-                    eventStatus = EventStatus.Postgame,
-                    week = 0,
+                    status = EventStatus.Postgame,
+                    periodsCount = 0,
                 ),
-                details = null,
-                scores = BaseballEventScore(
-                    id = 0,
-                    time = 0,
-                    timeString = "Top",
-                    delay = false,
-                    delayDescription = "",
-                    quarter = 1,
-                    pitcher = TeamRecord(
-                        team = 17,
-                        home = 16,
+                basketballScore = null,
+                baseballEventScore = BaseballEventScore(
+                    outs = 0,
+                    takenBases = 0,
+                    inningDivision = "Top",
+                    delayed = false,
+                    reasonForDelay = "",
+                    inning = 1,
+                    homeTeamRecord = TeamRecord(
+                        wins = 17,
+                        losses = 16,
                     ),
-                    batter = TeamRecord(
-                        team = 21,
-                        home = 16,
+                    awayTeamRecord = TeamRecord(
+                        wins = 21,
+                        losses = 16,
                     )
                 ),
-                statistics = null
+                hockeyEventScore = null
             ),
         )
         return Result.success(list)
@@ -704,111 +704,111 @@ class HockeyMock {
         // out of that order would give a feed whose scores go backwards.
         return Result.success(
             BasketballPlayByPlay(
-                eventId = 1,
-                scores = listOf(
+                id = 1,
+                statistics = listOf(
                     BasketballPlayByPlayStatistics(
                         team = teams[1],
-                        time = EventTime(
-                            timeMinutes = 12,
-                            timeSeconds = 0,
-                            timeQuarter = 1,
-                            timeString = "12:00"
+                        eventTime = EventTime(
+                            minutes = 12,
+                            seconds = 0,
+                            period = 1,
+                            clock = "12:00"
                         ),
-                        away = 0,
-                        home = 1,
-                        description = "",
-                        side = true,
+                        awayScore = 0,
+                        homeScore = 1,
+                        playText = "",
+                        scoring = true,
                     ),
                     BasketballPlayByPlayStatistics(
                         team = teams[0],
-                        time = EventTime(
-                            timeMinutes = 10,
-                            timeSeconds = 20,
-                            timeQuarter = 1,
-                            timeString = "10:20"
+                        eventTime = EventTime(
+                            minutes = 10,
+                            seconds = 20,
+                            period = 1,
+                            clock = "10:20"
                         ),
-                        away = 114,
-                        home = 105,
-                        description = "Ben Simmons makes a 2-foot jumper in the lane assisted by Red",
-                        side = true,
+                        awayScore = 114,
+                        homeScore = 105,
+                        playText = "Ben Simmons makes a 2-foot jumper in the lane assisted by Red",
+                        scoring = true,
                     ),
                     BasketballPlayByPlayStatistics(
                         team = teams[0],
-                        time = EventTime(
-                            timeMinutes = 9,
-                            timeSeconds = 32,
-                            timeQuarter = 1,
-                            timeString = "9:32"
+                        eventTime = EventTime(
+                            minutes = 9,
+                            seconds = 32,
+                            period = 1,
+                            clock = "9:32"
                         ),
-                        away = 114,
-                        home = 105,
-                        description = "Layup by Spencer Dinwiddie",
-                        side = false,
+                        awayScore = 114,
+                        homeScore = 105,
+                        playText = "Layup by Spencer Dinwiddie",
+                        scoring = false,
                     ),
                     BasketballPlayByPlayStatistics(
                         team = teams[1],
-                        time = EventTime(
-                            timeMinutes = 5,
-                            timeSeconds = 41,
-                            timeQuarter = 1,
-                            timeString = "5:41"
+                        eventTime = EventTime(
+                            minutes = 5,
+                            seconds = 41,
+                            period = 1,
+                            clock = "5:41"
                         ),
-                        away = 114,
-                        home = 107,
-                        description = "Furkan Korkmaz makes a 12-foot driving floating jump shot",
-                        side = true,
+                        awayScore = 114,
+                        homeScore = 107,
+                        playText = "Furkan Korkmaz makes a 12-foot driving floating jump shot",
+                        scoring = true,
                     ),
                     BasketballPlayByPlayStatistics(
                         team = teams[1],
-                        time = EventTime(
-                            timeMinutes = 2,
-                            timeSeconds = 21,
-                            timeQuarter = 1,
-                            timeString = "2:21"
+                        eventTime = EventTime(
+                            minutes = 2,
+                            seconds = 21,
+                            period = 1,
+                            clock = "2:21"
                         ),
-                        away = 114,
-                        home = 107,
-                        description = "Full timeout (Timeout ${'$'}6)",
-                        side = false,
+                        awayScore = 114,
+                        homeScore = 107,
+                        playText = "Full timeout (Timeout ${'$'}6)",
+                        scoring = false,
                     ),
                     BasketballPlayByPlayStatistics(
                         team = teams[1],
-                        time = EventTime(
-                            timeMinutes = 1,
-                            timeSeconds = 15,
-                            timeQuarter = 1,
-                            timeString = "1:15"
+                        eventTime = EventTime(
+                            minutes = 1,
+                            seconds = 15,
+                            period = 1,
+                            clock = "1:15"
                         ),
-                        away = 114,
-                        home = 110,
-                        description = "Ben Simmons makes a 2-foot jumper in the lane assisted by Redmond",
-                        side = true,
+                        awayScore = 114,
+                        homeScore = 110,
+                        playText = "Ben Simmons makes a 2-foot jumper in the lane assisted by Redmond",
+                        scoring = true,
                     ),
                     BasketballPlayByPlayStatistics(
                         team = teams[0],
-                        time = EventTime(
-                            timeMinutes = 0,
-                            timeSeconds = 54,
-                            timeQuarter = 1,
-                            timeString = "0:54"
+                        eventTime = EventTime(
+                            minutes = 0,
+                            seconds = 54,
+                            period = 1,
+                            clock = "0:54"
                         ),
-                        away = 114,
-                        home = 110,
-                        description = "Shooting foul on Rodions Kurucs",
-                        side = false,
+                        awayScore = 114,
+                        homeScore = 110,
+                        playText = "Shooting foul on Rodions Kurucs",
+                        scoring = false,
                     ),
                     BasketballPlayByPlayStatistics(
                         team = teams[1],
-                        time = EventTime(
-                            timeMinutes = 0,
-                            timeSeconds = 10,
-                            timeQuarter = 1,
-                            timeString = "0:10"
+                        eventTime = EventTime(
+                            minutes = 0,
+                            seconds = 10,
+                            period = 1,
+                            clock = "0:10"
                         ),
-                        away = 114,
-                        home = 112,
-                        description = "Ben Simmons hits a free throw",
-                        side = true,
+                        awayScore = 114,
+                        homeScore = 112,
+                        playText = "Ben Simmons hits a free throw",
+                        scoring = true,
                     ),
                 ),
             )
@@ -824,9 +824,9 @@ class HockeyMock {
         // same box score.
         return Result.success(
             HockeyBoxScore(
-                eventId = eventId,
-                away = hockeyBoxScorePlayerScores,
-                home = hockeyBoxScorePlayerScores,
+                id = eventId,
+                awayPlayerScore = hockeyBoxScorePlayerScores,
+                homePlayerScores = hockeyBoxScorePlayerScores,
             )
         )
     }
@@ -836,5 +836,5 @@ class HockeyMock {
      * is fixed in init. The list is private so the only way out is through this getter.
      */
     val standings: HockeyStandings
-        get() = HockeyStandings(teams = hockeyStandings)
+        get() = HockeyStandings(standings = hockeyStandings)
 }

@@ -156,9 +156,9 @@ internal class HockeyStatisticsViewModel constructor(
         analyticsRepo.triggerInteractionEvent()
     }
 
-    private fun getStandings(league: String) {
+    internal fun getStandings(league: String) {
         updateState {
-            copy(standings = HockeyMock().getStandings().groupStandings())
+            copy(standings = HockeyMock().standings.groupStandings())
         }
     }
 

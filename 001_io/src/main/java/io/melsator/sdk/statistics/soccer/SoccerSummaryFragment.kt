@@ -40,7 +40,7 @@ internal class SoccerSummaryFragment : OverlayFragment(
     SlrFragmentStatisticsSummarySoccerBinding::bind
 ) {
     private val binding get() = viewBinding as SlrFragmentStatisticsSummarySoccerBinding
-    private val viewModel: SoccerStatisticsViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    internal val viewModel: SoccerStatisticsViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     private fun bind() {
         collectWhenResumed(viewModel.summaryState) { summaryState ->
@@ -86,13 +86,13 @@ internal class SoccerSummaryFragment : OverlayFragment(
         }
     }
 
-    private fun SlrFragmentStatisticsSummarySoccerBinding.setGameScore(summary: SoccerGameSummary) {
+    internal fun SlrFragmentStatisticsSummarySoccerBinding.setGameScore(summary: SoccerGameSummary) {
         slHomeScoreTV.text = summary.game.homeScore.toString()
         slAwayScoreTV.text = summary.game.awayScore.toString()
         slGameTimeTV.text = summary.game.gameTime.toString()
     }
 
-    private fun SlrFragmentStatisticsSummarySoccerBinding.setGamePlayersTopView(summary: SoccerGameSummary) {
+    internal fun SlrFragmentStatisticsSummarySoccerBinding.setGamePlayersTopView(summary: SoccerGameSummary) {
         // Clearing first keeps repeated calls from appending a second copy of every player card.
         slPlayerStatsLL.removeAllViews()
 
@@ -134,7 +134,7 @@ internal class SoccerSummaryFragment : OverlayFragment(
         }
     }
 
-    private fun SlrFragmentStatisticsSummarySoccerBinding.setGameStatsView(summary: SoccerGameSummary) {
+    internal fun SlrFragmentStatisticsSummarySoccerBinding.setGameStatsView(summary: SoccerGameSummary) {
         // Clearing first keeps repeated calls from duplicating the stat groups, and with them the
         // tags used for lookup.
         slStatsLL.removeAllViews()
@@ -209,7 +209,7 @@ internal class SoccerSummaryFragment : OverlayFragment(
         }
     }
 
-    private fun setOddsView(soccerGameOdds: SoccerGameOdds?) {
+    internal fun setOddsView(soccerGameOdds: SoccerGameOdds?) {
         // Odds are only shown once a game summary exists, because team names come from it.
         val game = viewModel.currentState.summaryState?.summary?.game ?: return
         soccerGameOdds?.let {

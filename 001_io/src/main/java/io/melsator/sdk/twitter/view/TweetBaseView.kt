@@ -47,17 +47,17 @@ open class TweetBaseView @JvmOverloads constructor(context: Context, attrs: Attr
     protected lateinit var verifiedView: AppCompatImageView
     protected lateinit var fullNameView: AppCompatTextView
     protected lateinit var contentView: AppCompatTextView
-    protected lateinit var mediaContainer: AspectRatioRoundedFrameLayout
+    internal lateinit var mediaContainer: AspectRatioRoundedFrameLayout
     protected lateinit var timestampView: AppCompatTextView
 
     protected var authorView: TextView? = null
     protected var avatarViewSize: Int? = null
 
-    var interactionListener: ((InteractionActionType) -> Unit)? = null
+    internal var interactionListener: ((InteractionActionType) -> Unit)? = null
     var showSinglePhoto = false
-    var showPhotoFullScreen: ((TweetPhotoInput) -> Unit)? = null
-    var videoController: TweetVideoController? = null
-    var videoPlayerViewBuilder: ((Context) -> SLRVideoPlayerView)? = null
+    internal var showPhotoFullScreen: ((TweetPhotoInput) -> Unit)? = null
+    internal var videoController: TweetVideoController? = null
+    var videoPlayerViewBuilder: ((Context) -> SLRVideoPlayerView?)? = null
 
     var video: TweetVideo? = null
     lateinit var tweet: Tweet
@@ -101,7 +101,7 @@ open class TweetBaseView @JvmOverloads constructor(context: Context, attrs: Attr
         avatarView.setBackgroundColor(mediaBgColor)
         // Default ratio of 16 to 9, about 1.78; setMediaAspectRatio can replace it later.
         setMediaAspectRatio(16 / 9.0)
-        mediaContainer.cornerRadius = 6f.dp
+        mediaContainer.cornerRadius = 6f.dp.toFloat()
     }
 
     fun setMediaAspectRatio(aspectRatio: Double) {
@@ -183,7 +183,7 @@ open class TweetBaseView @JvmOverloads constructor(context: Context, attrs: Attr
             mediaContainer.visible()
 
             getMediaView { context -> TweetVideoView(context) }.also { videoView ->
-                videoView.setOnMediaLoaded(onLoaded)
+                videoView.onMediaLoaded = onLoaded
                 // When no builder is set, the video view keeps whatever player view it already
                 // has.
                 videoPlayerViewBuilder?.invoke(context)?.let { playerView ->
@@ -192,11 +192,11 @@ open class TweetBaseView @JvmOverloads constructor(context: Context, attrs: Attr
 
                 videoView.setBackgroundColor(mediaBgColor)
 
-                videoView.setOnPlayClicked {
+                videoView.onPlayClicked = {
                     interactionListener?.invoke(InteractionActionType.TAP)
                     videoController?.play(it, videoView)
                 }
-                videoView.setOnPauseClicked {
+                videoView.onPauseClicked = {
                     interactionListener?.invoke(InteractionActionType.TAP)
                     videoController?.pause(it, false)
                     // The paused flag is set here after the controller call, so release()
@@ -204,7 +204,7 @@ open class TweetBaseView @JvmOverloads constructor(context: Context, attrs: Attr
                     // good.
                     it.isPlaying = false
                 }
-                videoView.setOnZoomClicked {
+                videoView.onZoomClicked = {
                     interactionListener?.invoke(InteractionActionType.TAP)
                     videoController?.zoom(
                         TweetVideoInput(
@@ -216,8 +216,8 @@ open class TweetBaseView @JvmOverloads constructor(context: Context, attrs: Attr
                     )
                 }
                 videoView.setMediaEntity(
-                    item = it,
-                    getTimeRemainder = { videoController?.getRemainedDuration(it) ?: 0L }
+                    video = it,
+                    getDuration = { videoController?.getRemainedDuration(it) ?: 0L }
                 )
 
                 videoController?.playerViewAttached(it, videoView)
@@ -232,10 +232,10 @@ open class TweetBaseView @JvmOverloads constructor(context: Context, attrs: Attr
             val photos = TweetMediaUtils.getPhotoEntities(tweet)
             showMediaContainer(true)
 
-            getMediaView { context -> TweetPhotoView(context) }.also { photoView ->
-                photoView.setOnMediaLoaded(onLoaded)
+            getMediaView { context -> TweetPhotoView(showSinglePhoto, context) }.also { photoView ->
+                photoView.onMediaLoaded = onLoaded
                 photoView.setBackgroundColor(mediaBgColor)
-                photoView.setOnPhotoClicked { photoUrls, position ->
+                photoView.onPhotoClicked = { photoUrls, position ->
                     interactionListener?.invoke(InteractionActionType.TAP)
                     showPhotoFullScreen?.invoke(
                         TweetPhotoInput(

@@ -69,7 +69,7 @@ internal class TweetVideoView @JvmOverloads constructor(
         }.build())
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     /**
      * The thumbnail is made invisible rather than gone, so it keeps its size while the player view
@@ -80,7 +80,7 @@ internal class TweetVideoView @JvmOverloads constructor(
         binding.slrThumbnailView.invisible()
         binding.slrZoomView.visible()
 
-        playerView?.view?.visible()
+        playerView?.getView()?.visible()
         playerView?.setVideoPlayer(player)
 
         // Playback counts as the media being loaded, even when no thumbnail request has finished.
@@ -127,7 +127,7 @@ internal class TweetVideoView @JvmOverloads constructor(
                 setShowControls(false)
                 setResizeMode(SLRVideoPlayerView.ResizeMode.ZOOM)
 
-                view.apply {
+                getView().apply {
                     layoutParams = LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
                     )

@@ -20,12 +20,12 @@ class TweetView @JvmOverloads constructor(
      * works on them.
      */
     init {
-        setAvatarView(binding.slrAvatarView)
-        setFullNameView(binding.slrFullNameView)
-        setTimestampView(binding.slrTimestampView)
-        setContentView(binding.slrContentView)
-        setMediaContainer(binding.slrMediaContainer)
-        setVerifiedView(binding.slrVerified)
+        avatarView = binding.slrAvatarView
+        fullNameView = binding.slrFullNameView
+        timestampView = binding.slrTimestampView
+        contentView = binding.slrContentView
+        mediaContainer = binding.slrMediaContainer
+        verifiedView = binding.slrVerified
 
         initView()
     }

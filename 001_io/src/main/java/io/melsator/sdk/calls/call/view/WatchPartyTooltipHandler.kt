@@ -39,7 +39,7 @@ import io.melsator.sdk.model.analytics.InteractionActionType
 internal class WatchPartyTooltipHandler(
     private val getScreenSize: () -> Pair<Int, Int>,
     private val getTooltipHandler: (SLRAppHost.Tooltip) -> SLRAppHost.TooltipHandler?,
-    private val listener: Listener
+    internal val listener: Listener
 ) {
 
     /* Main view to build current tooltips. */
@@ -49,7 +49,7 @@ internal class WatchPartyTooltipHandler(
     private var landscapeView: View? = null
 
     /* Current tooltip portrait view. Prepared once and reused later. */
-    private var portraitView: View? = null
+    internal var portraitView: View? = null
 
     /* Flag to prevent showing animation if contacts`s UI is still animating. */
     private var isUiAnimationInProgress = false
@@ -108,7 +108,7 @@ internal class WatchPartyTooltipHandler(
     }
 
     /* Logic to remove prepared portrait tooltip from the [wpView]. */
-    private fun removePortraitTooltip() {
+    internal fun removePortraitTooltip() {
         val portraitView = portraitView ?: return
         // The field is cleared even if wpView is null, so the next show builds a fresh view.
         wpView?.removeView(portraitView)
@@ -116,7 +116,7 @@ internal class WatchPartyTooltipHandler(
     }
 
     /* Logic to remove prepared landscape tooltip from the [wpView]. */
-    private fun removeLandscapeTooltip() {
+    internal fun removeLandscapeTooltip() {
         val landscapeView = landscapeView ?: return
         wpView?.removeView(landscapeView)
         this.landscapeView = null
@@ -169,21 +169,21 @@ internal class WatchPartyTooltipHandler(
                 LayoutInflater.from(context)
             ).root.apply {
                 setDots(getLandscapeTooltipsCount())
-                setCurrentItem(0)
+                currentItem = 0
             }
 
             Landscape.SWIPE -> SlrWatchPartySwipeTooltipBinding.inflate(
                 LayoutInflater.from(context)
             ).root.apply {
                 setDots(getLandscapeTooltipsCount())
-                setCurrentItem(1)
+                currentItem = 1
             }
 
             Landscape.DRAG -> SlrWatchPartyDragTooltipBinding.inflate(
                 LayoutInflater.from(context)
             ).root.apply {
                 setDots(getLandscapeTooltipsCount())
-                setCurrentItem(2)
+                currentItem = 2
             }
         }
         view.bubbleView.setOnClickListener { onTap(landscape) }
@@ -271,7 +271,7 @@ internal class WatchPartyTooltipHandler(
             // width is used, for example 1080 gives 540, so the arrow still lands near the middle.
             var center = parentContainer.left + (parentContainer.width / 2)
             if (center <= 0) center = getScreenSize().first / 2
-            view.setArrowWidthPosition(center)
+            view.arrowWidthPosition = center
             view.drawBubble()
         }
         view.showTooltipAnimation(onEnd = {
@@ -418,7 +418,7 @@ internal class WatchPartyTooltipHandler(
     }
 
     /* Logic to make a soft animation for tooltip as a resource to hide it. */
-    private fun View.hideTooltipAnimation(duration: Long = 300, onEnd: (() -> Unit)? = null) {
+    internal fun View.hideTooltipAnimation(duration: Long = 300, onEnd: (() -> Unit)? = null) {
         // Forces visibility so the fade-out is seen even if the view was gone. Removal happens
         // only in onEnd.
         visible()

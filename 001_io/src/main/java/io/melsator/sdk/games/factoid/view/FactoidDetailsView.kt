@@ -56,8 +56,8 @@ class FactoidDetailsView(context: Context, attrs: AttributeSet?, defStyle: Int) 
     init {
         orientation = VERTICAL
 
-        binding.slMediaContainer.setAspectRatio(16.0 / 9.0)
-        binding.slMediaContainer.setCornerRadius(2f.dp)
+        binding.slMediaContainer.aspectRatio = 16.0 / 9.0
+        binding.slMediaContainer.cornerRadius = 2f.dp
         binding.slVideoView.centerCropThumbnail()
     }
 }

@@ -26,7 +26,7 @@ import io.melsator.sdk.twitter.TweetVideoInput
 import io.melsator.sdk.twitter.view.TweetPhotoView
 import io.melsator.sdk.twitter.view.TweetVideoView
 
-class FactoidTweetDetailsView @JvmOverloads constructor (
+internal class FactoidTweetDetailsView @JvmOverloads constructor (
     context: Context,
     attr: AttributeSet? = null,
     defStyle: Int = 0
@@ -47,8 +47,8 @@ class FactoidTweetDetailsView @JvmOverloads constructor (
     init {
         mediaBgColor = ContextCompat.getColor(context, R.color.slr_black)
         // Holds the media area at 16:9 for both videos and photos.
-        binding.slMediaContainer.setAspectRatio(16.0 / 9.0)
-        binding.slMediaContainer.setCornerRadius(2f.dp)
+        binding.slMediaContainer.aspectRatio = 16.0 / 9.0
+        binding.slMediaContainer.cornerRadius = 2f.dp
     }
 
     private fun setMedia(video: TweetVideo?, mediaUrls: List<String>, account: String?, accountImage: String?) {

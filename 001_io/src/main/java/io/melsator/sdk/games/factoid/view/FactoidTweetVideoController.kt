@@ -7,7 +7,7 @@ import io.melsator.sdk.twitter.BaseTweetVideoController
 import io.melsator.sdk.twitter.TweetVideoInput
 import io.melsator.sdk.twitter.view.internal.media.TweetVideoPlayerView
 
-class FactoidTweetVideoController(private val mediaProvider: MediaProvider) :
+internal class FactoidTweetVideoController(private val mediaProvider: MediaProvider) :
     BaseTweetVideoController() {
 
     private var tweetVideo: TweetVideo? = null
@@ -18,10 +18,10 @@ class FactoidTweetVideoController(private val mediaProvider: MediaProvider) :
         onPause()
         // On close, full-screen state is cleared and the provider's playing state follows the
         // player's actual state.
-        mediaProvider.showTweetVideoDialogFragment(input)?.setDoOnClose {
+        mediaProvider.showTweetVideoDialogFragment(input)?.doOnClose = {
             mediaProvider.setFullScreen(false)
             openedFullScreen = false
-            mediaProvider.setPlaying(getPlayer(input.video)?.isPlaying == true)
+            mediaProvider.playing = getPlayer(input.video)?.isPlaying == true
             // Inline playback resumes only if the player kept playing during full screen.
             if (getPlayer(input.video)?.isPlaying == true) {
                 onResume()
@@ -53,7 +53,7 @@ class FactoidTweetVideoController(private val mediaProvider: MediaProvider) :
                 play(video, playerView)
             }
         } else {
-            setPlayerView(playerView)
+            playerView = playerView
         }
     }
 

@@ -22,7 +22,7 @@ import io.melsator.sdk.games.question.State
  * Compact trophy, points and countdown block for a question card; callers drive it through
  * update() and animateResult().
  */
-class PredictionsToWinPointsView @JvmOverloads constructor(
+internal class PredictionsToWinPointsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 

@@ -17,7 +17,7 @@ private const val PREDICTIONS_ANIMATION_FINISHED_KEY =
  * Builds the notification view for a prediction-family type; getFullWidth is passed as a function
  * so width is read when needed, not at creation.
  */
-fun createPredictionsNotificationMasters(
+internal fun createPredictionsNotificationMasters(
     type: NotificationType,
     parent: ViewGroup,
     touchListenerProvider: NotificationViewsProvider.TouchListenerProvider,

@@ -816,20 +816,20 @@ internal class MastersNotifications {
 
         override val notificationView: View? = null
 
-        private var win: Boolean = false
-        private var points: Int = 0
+        internal var win: Boolean = false
+        internal var points: Int = 0
 
         /**
          * Derived timings: flagDuration is 666 ms and the question text moves over 500 ms. Other
          * steps use 1/2 (500 ms), 1/3 (333 ms) and 1/4 (250 ms) of the 1000 ms default.
          */
-        private val defaultDuration: Long = 1000L
-        private val flagDuration = defaultDuration * 2L / 3L
-        private val questionTextAnimationDuration = defaultDuration / 2
+        internal val defaultDuration: Long = 1000L
+        internal val flagDuration = defaultDuration * 2L / 3L
+        internal val questionTextAnimationDuration = defaultDuration / 2
 
         private var _questionNotification: QuestionNotification? = null
 
-        private var resultText: String = ""
+        internal var resultText: String = ""
         private var titleText: String? = ""
 
         private val maxLandWidth = binding.root.resources.getDimensionPixelSize(R.dimen.slr_predictions_notification_width)

@@ -16,7 +16,7 @@ import io.melsator.sdk.model.notifications.NotificationType
  * Builds the notification view for a predictions-family type from a freshly inflated binding. Any
  * other type throws IllegalStateException, so callers must pass only the types listed here.
  */
-fun createPredictionsNotificationNative(
+internal fun createPredictionsNotificationNative(
     type: NotificationType,
     parent: ViewGroup,
     touchListenerProvider: NotificationViewsProvider.TouchListenerProvider,

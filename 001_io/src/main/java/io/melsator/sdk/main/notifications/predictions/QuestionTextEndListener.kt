@@ -10,7 +10,7 @@ import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemNotificationPredictionResultBinding
 
-class QuestionTextEndListener(
+internal class QuestionTextEndListener(
     private val toTopMargin: Int,
     private val binding: SlrItemNotificationPredictionResultBinding,
     private val view: MastersNotifications.NotificationPredictionResultView,
@@ -50,7 +50,7 @@ class QuestionTextEndListener(
  * Listener for the question-text animation; when it ends, it swaps the title for the pick row and
  * starts the next two stages of the result sequence.
  */
-class QuestionTextPickEndListener(
+internal class QuestionTextPickEndListener(
     private val binding: SlrItemNotificationPredictionResultBinding,
     private val toTopMargin: Int,
     private val view: MastersNotifications.NotificationPredictionResultView,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import io.melsator.common.extensions.visible
 import io.melsator.sdk.databinding.SlrItemNotificationPredictionResultBinding
 
-class QuestionTextStartListener(
+internal class QuestionTextStartListener(
     private val binding: SlrItemNotificationPredictionResultBinding,
     private val view: MastersNotifications.NotificationPredictionResultView,
 ) : Animator.AnimatorListener {

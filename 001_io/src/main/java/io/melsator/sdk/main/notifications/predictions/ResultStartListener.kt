@@ -12,7 +12,7 @@ import io.melsator.sdk.databinding.SlrItemNotificationPredictionResultBinding
  * resId is the icon drawable and textColor the color that QuestionTextEndAction applies when the
  * question text finishes fading.
  */
-class ResultStartListener(
+internal class ResultStartListener(
     private val binding: SlrItemNotificationPredictionResultBinding,
     private val view: MastersNotifications.NotificationPredictionResultView,
     private val context: Context,

@@ -21,7 +21,7 @@ internal class WinPointsAnimationAction(
         0f,
         1f,
         duration = view.defaultDuration,
-        afterStart = ShowWonPointsAction(binding)
+        onStart = ShowWonPointsAction(binding)
       )
     val scaleAnimator =
       binding.slWonPointsLL.scaleAnimation(0.6f, 1f, duration = view.defaultDuration)

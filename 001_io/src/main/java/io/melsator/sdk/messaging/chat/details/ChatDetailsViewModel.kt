@@ -34,9 +34,9 @@ import kotlinx.coroutines.launch
 private const val TAG = "ChatDetailsViewModel"
 
 internal class ChatDetailsViewModel(
-    private val context: Context,
-    private val messagingRepo: MessagingRepo,
-    private val session: Session,
+    internal val context: Context,
+    internal val messagingRepo: MessagingRepo,
+    internal val session: Session,
     private val analyticsRepo: AnalyticsRepo,
     private val chatInviteUseCase: TopicInviteUseCase,
     private val watchPartyUseCase: WatchPartyUseCase,

@@ -40,7 +40,7 @@ internal class ChatParticipantViewModel(
     }
 
     // Watch parties open in their own screen, other topics in the chat
-    private fun postNewTopic(topic: Topic) {
+    internal fun postNewTopic(topic: Topic) {
         if (topic.type == TopicType.WP) {
             _viewEvents.trySend(OpenWatchPartyEvent(topic.chatId))
         } else {

@@ -79,7 +79,7 @@ internal class ManagedChatParticipantsFragment : OverlayFragment(R.layout.slr_fr
         // Losing the connection closes this screen.
         collectWhenStarted(viewModel.networkConnection) { connected ->
             if (!connected) {
-                findSdkHost(this)?.navigator?.popBackStack()
+                this.findSdkHost()?.navigator?.popBackStack()
             }
         }
         // Closing is only handled while resumed, so it never triggers navigation from a stopped
@@ -87,7 +87,7 @@ internal class ManagedChatParticipantsFragment : OverlayFragment(R.layout.slr_fr
         collectWhenResumed(viewModel.viewEvents) { event ->
             when (event) {
                 is CloseManagedChat -> {
-                    findSdkHost(this)?.navigator?.popBackStack(R.id.fragmentHome, false)
+                    this.findSdkHost()?.navigator?.popBackStack(R.id.fragmentHome, false)
                 }
                 else -> {}
             }

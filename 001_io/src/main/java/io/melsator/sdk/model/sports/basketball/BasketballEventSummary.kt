@@ -11,5 +11,5 @@ data class BasketballEventSummary(
      * Ignores eventSummary; empty means an empty summary and no performers.
      */
     val isEmpty: Boolean
-        get() = summary.isEmpty && performers.isEmpty()
+        get() = summary.isEmpty() && performers.isEmpty()
 }

@@ -14,12 +14,12 @@ fun Standings.toDomain(): BasketballStandings =
 fun TeamStanding.toDomain(): BasketballTeamStanding =
     BasketballTeamStanding(
         id = id,
-        name = name,
-        logo = logo,
+        teamName = name,
+        teamIcon = logo,
         colors = colorsList.toList(),
         wins = wins,
         losses = losses,
-        pct = pct,
+        percentage = pct,
         gamesBehind = gamesBehind,
         streak = streak.toDomain(),
         rank = rank.toDomain(),

@@ -14,7 +14,7 @@ data class BasketballSummary(
      * non-empty.
      */
     fun isEmpty(): Boolean =
-        homeTeamStatistics.isEmpty() && awayTeamStatistics.isEmpty()
+        homeTeamStatistics.isEmpty && awayTeamStatistics.isEmpty
 }
 
 /**
@@ -23,9 +23,9 @@ data class BasketballSummary(
  */
 internal fun SummaryResponse.ResponseData.SummaryResponseAttributes.toDomainBasketball(): BasketballEventSummary {
     val eventSummary = BasketballEventSummary(
-        summary = summary.toDomain(EventType.Basketball),
-        summaryData = basketball.statistics.toDomain(),
-        topPerformers = basketball.topPerformersList.map { it.toDomain() },
+        eventSummary = summary.toDomain(EventType.Basketball),
+        summary = basketball.statistics.toDomain(),
+        performers = basketball.topPerformersList.map { it.toDomain() },
     )
 
     return eventSummary
@@ -36,8 +36,8 @@ internal fun SummaryResponse.ResponseData.SummaryResponseAttributes.toDomainBask
  */
 internal fun com.melsator.sports.basketball.BasketballSummary.toDomain(): BasketballSummary =
     BasketballSummary(
-        homeSummary = homeStatistics.toDomain(),
-        awaySummary = awayStatistics.toDomain()
+        homeTeamStatistics = homeStatistics.toDomain(),
+        awayTeamStatistics = awayStatistics.toDomain()
     )
 
 /**

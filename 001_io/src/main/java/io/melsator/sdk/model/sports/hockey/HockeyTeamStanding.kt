@@ -23,7 +23,7 @@ data class HockeyTeamStanding(
      * Builds a title from the first letter of the kind, uppercased, plus the length: kind "win",
      * length 3 gives "W3"; an empty kind gives "3".
      */
-    override fun getStreakTitle(): String {
+    override val streakTitle: String get() {
         return String.format("%s%d",
             this.streak.kind.firstOrNull()?.uppercaseChar() ?: "",
             this.streak.length

@@ -6,6 +6,6 @@ import io.melsator.sdk.model.analytics.AnalyticsEventType
 /**
  * Returns true when the event was accepted for sending; callers delete stored events only on true.
  */
-interface AnalyticsService {
+internal interface AnalyticsService {
     suspend fun <T : AnalyticsEventPayload> upload(type: AnalyticsEventType, payload: T): Boolean
 }

@@ -6,7 +6,7 @@ import java.util.Comparator
 
 import kotlin.comparisons.compareValues
 
-class PlayByPlaySortedByDescending : Comparator<PlayByPlayStatistics> {
+internal class PlayByPlaySortedByDescending : Comparator<PlayByPlayStatistics> {
   /**
    * Arguments are swapped, so later eventTime sorts first; compareValues puts null times last in
    * this order.

@@ -16,7 +16,7 @@ import io.melsator.sdk.statistics.soccer.models.PregameSummary
 import io.melsator.sdk.statistics.soccer.models.SoccerGameEvent
 import kotlinx.coroutines.flow.Flow
 
-interface SportEventsRepo {
+internal interface SportEventsRepo {
 
     /**
      * Dates come back as plain strings; their format is set by the server.

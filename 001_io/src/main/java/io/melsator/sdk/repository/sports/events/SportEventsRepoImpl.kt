@@ -57,7 +57,7 @@ import kotlinx.coroutines.withContext
  */
 private const val SCHEDULE_PAGE_SIZE = 50
 
-class SportEventsRepoImpl(
+internal class SportEventsRepoImpl(
     private val grpcService: GrpcService,
     private val fileService: FileService,
     private val deviceInfoManager: DeviceInfoManager,

@@ -6,7 +6,7 @@ import java.util.Comparator
 
 import kotlin.comparisons.compareValues
 
-class TimeLineDescendingComparator2 : Comparator<SoccerGameEvent> {
+internal class TimeLineDescendingComparator2 : Comparator<SoccerGameEvent> {
   /**
    * Same newest-first order by eventTime as TimeLineDescendingComparator1.
    */

@@ -36,13 +36,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class WatchPartyView @JvmOverloads constructor(
+internal class WatchPartyView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : WatchPartyBaseView(context, attrs, defStyleAttr) {
 
-    private val binding = SlrWatchPartyViewBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = SlrWatchPartyViewBinding.inflate(LayoutInflater.from(context), this)
 
     final override val userVideoBtn: SLRWatchPartyControlView by lazy { binding.slUserVideoBtn }
     final override val microphoneBtn: SLRWatchPartyControlView by lazy { binding.slMicrophoneBtn }
@@ -62,7 +62,7 @@ class WatchPartyView @JvmOverloads constructor(
     private var autoHideLabelsJob: Job? = null
     private var labelsAnimator: Animator? = null
 
-    private val controlsVisibleState = State(State.Value.Inactive) { value ->
+    internal val controlsVisibleState = State(State.Value.Inactive) { value ->
         if (value == State.Value.Changing) {
             onControlsAnimationListener?.onStarted()
         } else {
@@ -70,7 +70,7 @@ class WatchPartyView @JvmOverloads constructor(
         }
     }
 
-    private val nameLabelsVisibleState = State(State.Value.Inactive) { value ->
+    internal val nameLabelsVisibleState = State(State.Value.Inactive) { value ->
         if (value == State.Value.Changing) {
             onLabelsAnimationListener?.onStarted()
         } else {
@@ -78,15 +78,15 @@ class WatchPartyView @JvmOverloads constructor(
         }
     }
 
-    private val shareLinkVisibleState = State(State.Value.Inactive)
+    internal val shareLinkVisibleState = State(State.Value.Inactive)
 
     private var isShareLinkEnabled = false
     private var isShareLinkShown = false
-    private var isTopViewsAlwaysVisible = false
+    internal var isTopViewsAlwaysVisible = false
 
     init {
         binding.slGridView.apply {
-            setOnTap {
+            onTap = {
                 // A tap toggles the controls. Showing them also shows labels for 10000 ms without
                 // breaking an animation in progress; hiding them restarts labels for 5000 ms.
                 val showControls = controlsVisibleState.getCurrent() != State.Value.Active
@@ -99,13 +99,13 @@ class WatchPartyView @JvmOverloads constructor(
             }
             // The grid reads isPredictableActive() each time it needs it, so labels count as
             // visible while they are still animating in.
-            setNamesVisible { nameLabelsVisibleState.isPredictableActive() }
-            setOnInteraction { interactionListener?.invoke(it) }
-            setVideoRendererFactoryProvider { videoRendererFactoryProvider?.invoke() }
+            isNamesVisible = { nameLabelsVisibleState.isPredictableActive() }
+            onInteraction = { interactionListener?.invoke(it) }
+            videoRendererFactoryProvider = { videoRendererFactoryProvider?.invoke() }
         }
     }
 
-    private fun scheduleRunHideLabelsAnimation(autoHideDelay: Long) {
+    internal fun scheduleRunHideLabelsAnimation(autoHideDelay: Long) {
         autoHideLabelsJob?.cancel()
         // With no UI scope, uiScope gives null, the job stays null and no auto-hide happens.
         autoHideLabelsJob = uiScope?.launch {
@@ -122,7 +122,7 @@ class WatchPartyView @JvmOverloads constructor(
      * @param resetCurrent if true, runs animation even if another one is in progress
      * @param autoHideDelay auto hide after provided time when showing
      */
-    private fun runLabelsAnimation(needShow: Boolean, resetCurrent: Boolean, autoHideDelay: Long) {
+    internal fun runLabelsAnimation(needShow: Boolean, resetCurrent: Boolean, autoHideDelay: Long) {
         // A running label animation is left alone unless resetCurrent is set; the tap handler
         // passes false when showing controls, so a fade already in flight finishes first.
         if (nameLabelsVisibleState.getCurrent() == State.Value.Changing && resetCurrent.not()) {
@@ -157,7 +157,7 @@ class WatchPartyView @JvmOverloads constructor(
         labelsAnimator = animatorSet
     }
 
-    private fun scheduleRunHideControlsAnimation(autoHideDelay: Long) {
+    internal fun scheduleRunHideControlsAnimation(autoHideDelay: Long) {
         autoHideControlsJob?.cancel()
         autoHideControlsJob = uiScope?.launch {
             delay(autoHideDelay)
@@ -165,7 +165,7 @@ class WatchPartyView @JvmOverloads constructor(
         }
     }
 
-    private fun runControlsAnimation(needShow: Boolean, autoHideDelay: Long) {
+    internal fun runControlsAnimation(needShow: Boolean, autoHideDelay: Long) {
         // Unlike labels, a controls animation is never interrupted: a show or hide asked for
         // mid-animation is dropped, and nothing is queued to run it later.
         if (controlsVisibleState.getCurrent() == State.Value.Changing) {

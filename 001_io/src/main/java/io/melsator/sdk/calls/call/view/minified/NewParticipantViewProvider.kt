@@ -18,7 +18,7 @@ private class NewParticipantViewProvider(
     override fun invoke(): WatchPartyBaseParticipantView = WatchPartyMinifiedParticipantView(
         layout.context
     ).apply {
-        setVideoRenderer(
+        videoRenderer = (
             view.videoRendererFactoryProvider?.invoke()?.create(context)
         )
         setupUi()

@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.call.view.minified
 /**
  * Kinds of view that can be shown next to the minified video.
  */
-private enum class SideViewType {
+internal enum class SideViewType {
     SPONSOR_LOGO,
     CHAT_BTN,
 }

@@ -31,7 +31,7 @@ import io.melsator.sdk.calls.call.view.getActiveSpeakerColor
 import io.melsator.sdk.databinding.SlrWatchPartyMinifiedParticipantViewBinding
 import io.melsator.sdk.games.question.view.applyAlpha
 
-class WatchPartyMinifiedParticipantView @JvmOverloads constructor(
+internal class WatchPartyMinifiedParticipantView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -15,7 +15,7 @@ import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrWatchPartyMinifiedReturnViewBinding
 
-class WatchPartyMinifiedReturnView
+internal class WatchPartyMinifiedReturnView
 @JvmOverloads
 constructor(
     context: Context,

@@ -58,13 +58,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class WatchPartyMinifiedView @JvmOverloads constructor(
+internal class WatchPartyMinifiedView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : WatchPartyBaseView(context, attrs, defStyleAttr) {
 
-    private val binding: SlrWatchPartyMinifiedViewBinding =
+    internal val binding: SlrWatchPartyMinifiedViewBinding =
         SlrWatchPartyMinifiedViewBinding.inflate(LayoutInflater.from(context), this)
 
     /**
@@ -90,20 +90,20 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
     /**
      * State
      */
-    private var side: Side = Side.START
+    internal var side: Side = Side.START
     fun getSide(): Side = side
 
     /**
      * Animation state
      */
-    private val participantsHiddenState =
+    internal val participantsHiddenState =
         State(State.Value.Inactive) { state ->
             if (state == State.Value.Changing)
                 onContactsHiddenAnimationListener?.onStarted()
             else
                 onContactsHiddenAnimationListener?.onFinished(state == State.Value.Inactive)
         }
-    private val dragState =
+    internal val dragState =
         State(State.Value.Inactive) { state ->
             if (state != State.Value.Inactive)
                 onDragAnimationListener?.onStarted()
@@ -111,7 +111,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
                 onDragAnimationListener?.onFinished(false)
         }
 
-    private val controlsVisibleState =
+    internal val controlsVisibleState =
         State(State.Value.Inactive) { state ->
             if (state == State.Value.Changing)
                 onControlsAnimationListener?.onStarted()
@@ -119,7 +119,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
                 onControlsAnimationListener?.onFinished(state == State.Value.Active)
         }
 
-    private val nameLabelsVisibleState =
+    internal val nameLabelsVisibleState =
         State(State.Value.Inactive) { state ->
             if (state == State.Value.Changing)
                 onLabelsAnimationListener?.onStarted()
@@ -140,7 +140,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
     /**
      * Delayed contacts update
      */
-    private var delayedParticipants: List<WatchPartyParticipant>? = null
+    internal var delayedParticipants: List<WatchPartyParticipant>? = null
 
     /**
      * Delayed drag listener state
@@ -378,7 +378,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
                     interactionListener?.invoke(InteractionActionType.SCROLL)
                     // The scroll view is locked so it does not also scroll while the children
                     // follow the finger.
-                    slContactsView.setLocked(true)
+                    slContactsView.isLocked = true
                     runDragModeEnterAnimation(endX, endY)
                 }
             }
@@ -438,7 +438,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
                     }
                 } else {
                     if (isDragEnabled && dragState.getCurrent() == State.Value.Active) {
-                        slContactsView.setLocked(false)
+                        slContactsView.isLocked = false
                         runDragModeExitAnimation(endX, endY)
                     } else if (
                         isDragEnabled &&
@@ -523,7 +523,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
 
                 // The scroll view is fed the event only when this listener consumes it; otherwise
                 // it stays locked so it does not scroll on events meant for other views.
-                binding.slContactsView.setLocked(!isActive)
+                binding.slContactsView.isLocked = !isActive
                 if (isActive) binding.slContactsView.onTouchEvent(event)
 
                 return isActive
@@ -534,7 +534,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
     /**
      * Update participants views
      */
-    private fun setParticipantsInternal(participants: List<WatchPartyParticipant>) {
+    internal fun setParticipantsInternal(participants: List<WatchPartyParticipant>) {
         val container = binding.slContacts
 
         if (participants.isEmpty()) {
@@ -564,7 +564,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
                     it.showParticipant(participant)
                     // Only the first cell shows the gear icon. This is reassigned on every update
                     // because indices move after removals.
-                    it.setShowGear(i == 0)
+                    it.showGear = i == 0
                 }
             }
 
@@ -794,7 +794,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
 
                     delayedDragExitState?.let {
                         if (isDragEnabled && it.isActive) {
-                            binding.slContactsView.setLocked(false)
+                            binding.slContactsView.isLocked = false
                             runDragModeExitAnimation(it.endX, it.endY)
                         }
                     }
@@ -919,7 +919,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         }.start()
     }
 
-    private fun runContactsHiddenModeEnterAnimation() {
+    internal fun runContactsHiddenModeEnterAnimation() {
         // A new slide-out is ignored while a slide is in progress.
         if (participantsHiddenState.getCurrent() == State.Value.Changing) return
 
@@ -1032,7 +1032,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
      * Gives the offset that moves the row fully off its edge: one item plus edge padding. Entering
      * and leaving use opposite signs, so the two animations undo each other.
      */
-    private fun getContactsHiddenModeEndPoint(
+    internal fun getContactsHiddenModeEndPoint(
         side: Side,
         isEnter: Boolean
     ): PointF {
@@ -1060,7 +1060,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
      */
     private var autoHideLabelsJob: Job? = null
 
-    private fun scheduleRunHideLabelsAnimation(autoHideDelay: Long) {
+    internal fun scheduleRunHideLabelsAnimation(autoHideDelay: Long) {
         autoHideLabelsJob?.cancel()
         autoHideLabelsJob = uiScope?.launch {
             delay(autoHideDelay)
@@ -1068,7 +1068,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         }
     }
 
-    private fun runLabelsAnimation(
+    internal fun runLabelsAnimation(
         isShown: Boolean,
         resetCurrent: Boolean,
         needAnimate: Boolean,
@@ -1139,7 +1139,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
      */
     private var autoHideControlsJob: Job? = null
 
-    private fun scheduleRunHideControlsAnimation(autoHideDelay: Long) {
+    internal fun scheduleRunHideControlsAnimation(autoHideDelay: Long) {
         autoHideControlsJob?.cancel()
         autoHideControlsJob = uiScope?.launch {
             delay(autoHideDelay)
@@ -1147,7 +1147,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         }
     }
 
-    private fun runControlsAnimation(
+    internal fun runControlsAnimation(
         isShown: Boolean,
         autoHideDelay: Long,
         onAnimEnd: (() -> Unit)? = null
@@ -1291,7 +1291,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         }
     }
 
-    private fun applySide(side: Side) {
+    internal fun applySide(side: Side) {
         applySideToReturnButton(side)
         applySideToSideView(side)
         applySideToContacts(side)
@@ -1327,7 +1327,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         }
     }
 
-    private fun controlsVisibilityChanged(
+    internal fun controlsVisibilityChanged(
         isControlsVisible: Boolean = controlsVisibleState.getCurrent(true) == State.Value.Active
     ) {
         binding.slContactsContainer.apply {
@@ -1418,7 +1418,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
      * straddles the window start or starts inside the window. Example: cells of 72 px and a window
      * 100..400 mark cells 1–5 visible.
      */
-    private fun updateVisibleWindow() {
+    internal fun updateVisibleWindow() {
         val contactsRect = Rect()
         binding.slContactsContainer.getHitRect(contactsRect)
 
@@ -1436,7 +1436,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
                     (viewPos >= visibleWindow.first && viewPos <= visibleWindow.second)
                 )
 
-                v.setVisibleCell(viewVisibility)
+                v.isVisibleCell = viewVisibility
             }
         }
     }
@@ -1637,7 +1637,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         }
     }
 
-    private fun getParticipantViewParams(side: Side): LinearLayout.LayoutParams {
+    internal fun getParticipantViewParams(side: Side): LinearLayout.LayoutParams {
         val width = if (side.isHorizontal()) itemSize else ViewGroup.LayoutParams.WRAP_CONTENT
         val height = if (side.isVertical()) itemSize else ViewGroup.LayoutParams.WRAP_CONTENT
 
@@ -1669,7 +1669,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         return toolbarHeight.toFloat()
     }
 
-    private fun applySideToInviteTutorial(side: Side) {
+    internal fun applySideToInviteTutorial(side: Side) {
         // While name labels are shown, the share link sits two dividers further from the row.
         val extraOffset = if (nameLabelsVisibleState.getCurrent() == State.Value.Active) {
             itemSize + dividerSize * 3
@@ -1705,7 +1705,7 @@ class WatchPartyMinifiedView @JvmOverloads constructor(
         }
     }
 
-    private fun showSideView(animDuration: Long) {
+    internal fun showSideView(animDuration: Long) {
         // The fade-in is skipped if the view is already fully shown, so the animation does not
         // restart from 0.
         getSideView()?.let { v ->

@@ -21,7 +21,7 @@ internal class TweetPlayerViewModel(
     var tweetVideo: TweetVideo? = null
 
     fun getVideoPlayerView(context: Context, type: SLRVideoPlayerView.Type): SLRVideoPlayerView? {
-        return MelsaTor.getVideoPlayerProvider()?.getVideoPlayerView(context, type)
+        return MelsaTor.videoPlayerProvider?.getVideoPlayerView(context, type)
     }
 
     override fun onCleared() {

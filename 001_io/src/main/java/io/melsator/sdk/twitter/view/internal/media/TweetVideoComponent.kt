@@ -21,7 +21,7 @@ internal class TweetVideoComponent : TweetVideoPlayerCache {
             if (forceCreate) {
                 // Returns null when no video player provider is set; nothing is cached then and a
                 // later call retries.
-                player = MelsaTor.getVideoPlayerProvider()?.getVideoPlayer(
+                player = MelsaTor.videoPlayerProvider?.getVideoPlayer(
                     video.url.value,
                     if (video.isHlsType()) {
                         SLRVideoPlayer.Type.HLS

@@ -84,9 +84,9 @@ class WatchPartyFixedParticipantsGridView @JvmOverloads constructor(
             cells.forEachIndexed { index, cell ->
                 if (vContacts.childCount <= index) {
                     val view = WatchPartyParticipantCellView(vContacts.context)
-                    view.setVideoRenderer(videoRendererFactoryProvider?.invoke()
+                    view.videoRenderer = (videoRendererFactoryProvider?.invoke()
                         ?.create(view.context))
-                    view.setProvideUiScope { view.uiScope }
+                    view.provideUiScope = { view.uiScope }
                     // Zero sizes are placeholders here; the real cell geometry comes with the cell
                     // passed to setCell below.
                     view.layoutParams = FlexboxLayout.LayoutParams(0, 0)
@@ -95,7 +95,7 @@ class WatchPartyFixedParticipantsGridView @JvmOverloads constructor(
 
                 val view = vContacts.getChildAt(index)
                 (view as? WatchPartyParticipantCellView)?.apply {
-                    setVisibleCell(true)
+                    isVisibleCell = true
                     setCell(cell)
 
                     // A null visibility supplier counts as hidden, since only an explicit true

@@ -44,7 +44,7 @@ internal class WatchPartyParticipantsGridView @JvmOverloads constructor(
         private const val ANIM_DURATION = 500L
     }
 
-    private val binding = SlrWatchPartyParticipantsGridViewBinding.inflate(
+    internal val binding = SlrWatchPartyParticipantsGridViewBinding.inflate(
         LayoutInflater.from(context),
         this,
     )
@@ -211,7 +211,7 @@ internal class WatchPartyParticipantsGridView @JvmOverloads constructor(
         return getRecyclerView()?.findViewHolderForAdapterPosition(position) as? ViewHolder
     }
 
-    private fun updateVisibleWindow(page: Int) {
+    internal fun updateVisibleWindow(page: Int) {
         // Only the selected page's holder is notified. Other pages are left as they are.
         getViewHolder(page)?.attachedToWindow()
     }
