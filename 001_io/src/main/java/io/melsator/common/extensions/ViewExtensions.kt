@@ -384,7 +384,7 @@ fun Toolbar.setupWithNavController(
         }
     }
 
-    val navButton = findViewById<ImageButton>(navButtonId)
+    val navButton = findViewById<ImageButton>(navButtonId)!!
 
     // The button is shown when it is clickable or has an icon to display; otherwise it is made
     // INVISIBLE, not GONE, so it keeps its space in the layout.

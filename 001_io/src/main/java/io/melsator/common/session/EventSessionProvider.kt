@@ -106,12 +106,12 @@ internal class EventSessionProvider(
     private val onRelease: () -> Unit
   ) : SLREventSession {
 
-    private val sessionScope: CoroutineScope =
+    internal val sessionScope: CoroutineScope =
       provideCoroutineScope(dispatcherProvider.default, TAG)
 
     private val wasReleased: AtomicBoolean = AtomicBoolean(false)
 
-    private var eventSummary: EventSummary? = null
+    internal var eventSummary: EventSummary? = null
 
     val eventId: Long
       get() = streamData.id

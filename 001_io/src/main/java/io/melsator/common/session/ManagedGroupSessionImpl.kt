@@ -358,19 +358,19 @@ internal class ManagedGroupSessionImpl(
     override val title: String?
         get() = groupTitle
 
-    override fun getEvents(): Flow<SLRManagedGroupSession.Event> {
+    override val events: Flow<SLRManagedGroupSession.Event> get() {
         assertSession()
         // Both channels are single-consumer: receiveAsFlow splits elements among collectors
         // instead of broadcasting them.
         return eventsChannel.receiveAsFlow()
     }
 
-    override fun getInfoMessages(): Flow<SLRManagedGroupSession.InfoMessage> {
+    override val infoMessages: Flow<SLRManagedGroupSession.InfoMessage> get() {
         assertSession()
         return infoMessagesChannel.receiveAsFlow()
     }
 
-    override fun getParticipants(): List<SLRManagedGroupSession.Participant> {
+    override val participants: List<SLRManagedGroupSession.Participant> get() {
         assertSession()
         return allParticipants.values.toList()
     }
@@ -441,7 +441,7 @@ internal class ManagedGroupSessionImpl(
         SLRLog.i(TAG, "session release finished")
     }
 
-    override fun getState(): SLRManagedGroupSession.State {
+    override val state: SLRManagedGroupSession.State get() {
         return sessionState.value
     }
 

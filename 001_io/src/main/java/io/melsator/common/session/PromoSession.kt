@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
-class PromoSession(private val context: Context, private val session: Session) {
+class PromoSession internal constructor(private val context: Context, private val session: Session) {
 
     /**
      * Values already stored in the SharedPreferences file of the same name are migrated into

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A cold flow that maps each watch party state to its set of contact chat ids. Each collect
  * subscribes to the source again.
  */
-class WatchPartyContactIdsFlow(private val source: Flow<WatchPartyState>) : Flow<Set<String>> {
+internal class WatchPartyContactIdsFlow(private val source: Flow<WatchPartyState>) : Flow<Set<String>> {
     override suspend fun collect(collector: FlowCollector<Set<String>>) {
         source.collect(
             WatchPartyContactIdsMapCollector(

@@ -3,7 +3,7 @@ package io.melsator.common.session
 import io.melsator.sdk.calls.call.WatchPartyState
 import kotlinx.coroutines.flow.FlowCollector
 
-class WatchPartyContactIdsMapCollector(
+internal class WatchPartyContactIdsMapCollector(
     private val downstream: FlowCollector<Set<String>>
 ) : FlowCollector<WatchPartyState> {
     override suspend fun emit(value: WatchPartyState) {

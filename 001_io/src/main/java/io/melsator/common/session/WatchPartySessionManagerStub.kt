@@ -28,15 +28,12 @@ internal class WatchPartySessionManagerStub : SLRWatchPartySessionManager {
             return SLRWatchPartySession.ConnectAttempt.Failure(isWpFull = false, error = null)
         }
         override fun disconnect(isReleased: Boolean) {}
-        override val isConnected: Boolean
-            get() = false
+        override fun isConnected(): Boolean = false
 
         override fun toggleCamera(onChange: (isOn: Boolean) -> Unit) {}
-        override val isVideoEnabled: Boolean
-            get() = false
+        override fun isVideoEnabled(): Boolean = false
         override fun toggleMicrophone(onChange: (isOn: Boolean) -> Unit) {}
-        override val isAudioEnabled: Boolean
-            get() = false
+        override fun isAudioEnabled(): Boolean = false
         override fun setVideoQuality(quality: SLRWatchPartySession.VideoQuality) {}
         override fun setAudioVolume(volume: Float) {}
         override fun setForegroundChanged(isVisible: Boolean) {}
@@ -45,7 +42,7 @@ internal class WatchPartySessionManagerStub : SLRWatchPartySessionManager {
          */
         override fun create(context: Context) = object : SLRWatchPartyVideoRenderer {
             override val view: View? = null
-            override val isSurfaceViewEnabled: Boolean
+            val isSurfaceViewEnabled: Boolean
                 get() = false
             override fun show(userId: String) {}
             override fun hide() {}

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.jsonObject
 
-class WatchPartySessionPlugin(
+internal class WatchPartySessionPlugin(
     private val session: Session,
     private val grpcService: GrpcService,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
@@ -70,10 +70,10 @@ class WatchPartySessionPlugin(
         }
     }
 
-    override fun isUserLoggedIn(): Flow<Boolean> = session.getUserLoggedInListener()
+    override fun isUserLoggedIn(): Flow<Boolean> = session.userLoggedInListener
 
-    override fun getUserId(): String? = session.getUser()?.id
-    override fun getUserTinodeId(): String? = session.getTinodeUserId()
+    override fun getUserId(): String? = session.user?.id
+    override fun getUserTinodeId(): String? = session.tinodeUserId
 
     override fun getConnectedUserId(json: String?): String? =
         getJson().deserializeOrNull<ConnectionData>(json)?.slUserId

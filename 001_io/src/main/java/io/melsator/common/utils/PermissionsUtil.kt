@@ -79,7 +79,7 @@ internal object PermissionsUtil {
                     onPermissionGranted(Manifest.permission.READ_CONTACTS)
                     success()
                 },
-                onFail = { result: PermissionResult ->
+                onFail = { val result: PermissionResult = this
                     if (!requestAgainIfDenied) {
                         deny()
                         return@askPermission
@@ -139,7 +139,7 @@ internal object PermissionsUtil {
         askPermission(
             Manifest.permission.RECORD_AUDIO,
             onSuccess = success,
-            onFail = { result: PermissionResult ->
+            onFail = { val result: PermissionResult = this
                 if (result.hasForeverDenied() || result.hasDenied()) {
                     MaterialAlertDialogBuilder(fragment.requireContext()).apply {
                         setTitle(R.string.slr_microphone_permission)
@@ -187,7 +187,7 @@ internal object PermissionsUtil {
         askPermission(
             Manifest.permission.CAMERA,
             onSuccess = success,
-            onFail = { result: PermissionResult ->
+            onFail = { val result: PermissionResult = this
                 if (result.hasForeverDenied() || result.hasDenied()) {
                     MaterialAlertDialogBuilder(fragment.requireContext()).apply {
                         setTitle(R.string.slr_camera_permission)
@@ -233,7 +233,7 @@ internal object PermissionsUtil {
             askPermission(
                 Manifest.permission.BLUETOOTH_CONNECT,
                 onSuccess = success,
-                onFail = { result: PermissionResult ->
+                onFail = { val result: PermissionResult = this
                     if (result.hasForeverDenied() || result.hasDenied()) {
                         deny.invoke()
                     }
@@ -261,7 +261,7 @@ internal object PermissionsUtil {
             askPermission(
                 Manifest.permission.READ_PHONE_STATE,
                 onSuccess = success,
-                onFail = { result: PermissionResult ->
+                onFail = { val result: PermissionResult = this
                     if (result.hasForeverDenied() || result.hasDenied()) {
                         deny.invoke()
                     }

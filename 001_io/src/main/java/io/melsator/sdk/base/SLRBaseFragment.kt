@@ -32,7 +32,7 @@ internal abstract class SLRBaseFragment(
      * access must come after attachment.
      */
     val contextThemeWrapper by lazy {
-        ContextThemeWrapper(requireContext(), get(MelsaTor.theme, this@SLRBaseFragment))
+        ContextThemeWrapper(requireContext(), MelsaTor.theme.get(this@SLRBaseFragment))
     }
 
     internal val theme: Resources.Theme get() = contextThemeWrapper.theme

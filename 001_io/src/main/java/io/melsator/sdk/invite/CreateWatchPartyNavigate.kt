@@ -6,7 +6,7 @@ private suspend fun InviteViewModel.createWatchPartyNavigate(
     topic: Topic,
 ) {
     val navTopic =
-        NavigateToTopic(channelId = topic.chatId, openChannel = true, openEvent = true)
+        NavigateToTopic(chatId = topic.chatId, isWatchParty = true, isCreating = true)
     // Sends a navigation event that opens both the chat channel and the event for the topic.
     _viewEvents.trySend(navTopic)
 }

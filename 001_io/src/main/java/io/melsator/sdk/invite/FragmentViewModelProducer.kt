@@ -17,7 +17,7 @@ import org.koin.core.qualifier.Qualifier
  * @param extrasProducer CreationExtras producer
  * @param parameters ParametersHolder producer
  */
-class FragmentViewModelProducer(
+internal class FragmentViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

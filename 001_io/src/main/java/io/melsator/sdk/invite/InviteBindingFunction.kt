@@ -2,19 +2,12 @@ package io.melsator.sdk.invite
 
 import android.view.View
 import io.melsator.sdk.databinding.SlrFragmentInviteBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binding function for [SlrFragmentInviteBinding].
  * Equivalent to the SlrFragmentInviteBinding::bind function reference.
  */
-internal object InviteBindingFunction : FunctionReferenceImpl(
-    1,
-    SlrFragmentInviteBinding::class.java,
-    "bind",
-    "bind(Landroid/view/View;)Lio/melsator/sdk/databinding/SlrFragmentInviteBinding;",
-    0,
-), (View) -> SlrFragmentInviteBinding {
+internal object InviteBindingFunction : (View) -> SlrFragmentInviteBinding {
     /**
      * Arity 1 matches the single View parameter passed to the generated bind method, which looks
      * up child views by id and throws if any required child is missing.

@@ -13,7 +13,7 @@ import io.melsator.sdk.databinding.SlrFragmentInviteBinding
  * @param viewBuilder Function that creates the view to display
  * @param fragment Host fragment
  */
-class InviteContentAdder(
+internal class InviteContentAdder(
     private val binding: SlrFragmentInviteBinding,
     private val viewBuilder: (ContextThemeWrapper) -> View,
     private val fragment: InviteFragment,
@@ -24,7 +24,7 @@ class InviteContentAdder(
         binding.slrContainerView.removeAllViews()
         // The builder receives the themed context rather than the plain fragment context, so
         // inflated styles resolve against the SDK theme.
-        val view = viewBuilder((fragment as SLRBaseFragment<*>).getContextThemeWrapper())
+        val view = viewBuilder((fragment as SLRBaseFragment).contextThemeWrapper)
         // Layout params set here override whatever the builder assigned, forcing full size in the
         // container.
         view.layoutParams = FrameLayout.LayoutParams(

@@ -39,7 +39,7 @@ import io.melsator.sdk.overlay.OverlayFragmentAnimator
 import io.melsator.sdk.profile.loadUserAvatar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class InviteFragment : OverlayFragment(
+internal class InviteFragment : OverlayFragment(
     R.layout.slr_fragment_invite,
     SlrFragmentInviteBinding::bind
 ), SdkHostOptionsChangeListener, OverlayFragmentAnimator {
@@ -242,7 +242,7 @@ class InviteFragment : OverlayFragment(
                     val intent = DeepLinkHandler.buildDeepLinkIntent(
                         context = requireContext(),
                         route = DeepLinkRoute.MAIN,
-                        uri = if (event.isWatchParty) NavigationUtils.buildWatchPartyDeepLink(event.chatId)
+                        destinationUri = if (event.isWatchParty) NavigationUtils.buildWatchPartyDeepLink(event.chatId)
                         else NavigationUtils.buildChatDeepLink(event.chatId),
                         payload = if (event.isWatchParty) SLRDeepLink.Payload.WatchParty(
                             event.isCreating,
@@ -310,7 +310,7 @@ class InviteFragment : OverlayFragment(
     override fun setOverlayWidth(width: Int) {
         // Width and side adjustments apply only in landscape and only while the binding exists. In
         // portrait the sheet keeps its layout width.
-        if (!canUseBinding || requireContext().isScreenPortrait) return
+        if (!canUseBinding || requireContext().isScreenPortrait()) return
         binding.inviteSheetContainer?.let { view ->
             with(view.layoutParams as ConstraintLayout.LayoutParams) {
                 this.width = width
@@ -320,7 +320,7 @@ class InviteFragment : OverlayFragment(
     }
 
     override fun setOverlayLandscapeMode(overlayLandscapeMode: SLRAppHost.OverlayLandscapeMode) {
-        if (!canUseBinding || requireContext().isScreenPortrait) return
+        if (!canUseBinding || requireContext().isScreenPortrait()) return
 
         val isStart = overlayLandscapeMode.isStart()
 

@@ -32,7 +32,7 @@ val SLRInviteData.type: InviteType
         else -> InviteType.DEFAULT
     }
 
-class InviteViewModel(
+internal class InviteViewModel(
     private val sdkSettingsRepo: SdkSettingsRepo,
     private val sportEventsRepo: SportEventsRepo,
     private val chatInviteUseCase: TopicInviteUseCase,
@@ -73,7 +73,7 @@ class InviteViewModel(
         }
     }
 
-    internal suspend fun loadTopic(topicId: String, groupType: SLRInviteData.GroupType) {
+    internal suspend fun loadTopic(topicId: String, groupType: SLRInviteData.GroupType?) {
         SLRLog.i(TAG, "load topic $topicId")
         _viewEvents.trySend(SLRShowLoading(true))
         val topic = inviteUseCase.getTopic(topicId)

@@ -6,7 +6,7 @@ private suspend fun InviteViewModel.loadEventSummary(
     summary: EventSummary,
 ) {
     // Any status that is not live counts as a finished stream.
-    if (!summary.status.isLive()) {
+    if (!summary.status.isLive) {
         updateState(LoadEventStreamOver)
     } else {
         updateState(LoadEventLive)

@@ -21,7 +21,7 @@ private suspend fun InviteViewModel.loadTypeAction(
 
     // The acceptance is reported with the raw event id, not the converted one.
     analyticsRepo.triggerInvitationEvent(
-        type = CommonKind.INVITATION_ACCEPTED,
+        kind = CommonKind.INVITATION_ACCEPTED,
         linkId = inviteData.linkId,
         eventId = inviteData.eventId,
         category = category,
@@ -34,7 +34,7 @@ private suspend fun InviteViewModel.loadTypeAction(
         // A group id takes priority over an event id when both are present.
         groupId != null ->
             loadTopic(
-                groupId = groupId,
+                topicId = groupId,
                 groupType = inviteData.groupType,
             )
         eventId != null -> loadEvent(

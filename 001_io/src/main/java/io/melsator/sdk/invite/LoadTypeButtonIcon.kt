@@ -9,6 +9,6 @@ internal class LoadTypeButtonIcon(
      * Copies only the button icon from the organization settings.
      */
     override fun invoke(state: State): State = state.copy(
-        buttonIcon = settings.buttonIcon,
+        organizationUrl = settings.buttonIcon,
     )
 }

@@ -20,7 +20,7 @@ import io.melsator.sdk.invite.view.TourItem
  * Bottom sheet that shows a received invite and lets the user dismiss it or start it; the hosting
  * activity receives the start through Listener.
  */
-class MelsaTorInviteFragment: SLRBindBottomSheetDialogFragment(
+internal class MelsaTorInviteFragment: SLRBindBottomSheetDialogFragment(
     R.layout.slr_fragment_stream_layer_invite, SlrFragmentMelsaTorInviteBinding::bind) {
 
     companion object {
@@ -135,7 +135,7 @@ class MelsaTorInviteFragment: SLRBindBottomSheetDialogFragment(
             else -> getString(R.string.slr_is_waiting_to_hang_out, invite.user.name)
         }
         binding.slTourView.show(
-            TourItem.User(title = invite.user.name, imageUrl = invite.user.avatar, description = userSub)
+            TourItem.User(name = invite.user.name, avatar = invite.user.avatar, text = userSub)
         )
         val buttonText = when (type) {
             InviteType.WATCH_PARTY -> R.string.slr_join_watch_party

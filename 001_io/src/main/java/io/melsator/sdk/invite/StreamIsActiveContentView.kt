@@ -13,7 +13,7 @@ import io.melsator.sdk.invite.view.InviteStreamIsActiveView
  * @param binding Fragment binding
  * @param fragment Host fragment
  */
-class StreamIsActiveContentView(
+internal class StreamIsActiveContentView(
     private val binding: SlrFragmentInviteBinding,
     private val fragment: InviteFragment,
 ) : () -> View {
@@ -24,7 +24,7 @@ class StreamIsActiveContentView(
         // The themed wrapper supplies the SDK style attributes; the cast assumes InviteFragment
         // extends SLRBaseFragment.
         val streamIsActiveView = InviteStreamIsActiveView(
-            (fragment as SLRBaseFragment<*>).getContextThemeWrapper(),
+            (fragment as SLRBaseFragment).contextThemeWrapper,
         )
 
         streamIsActiveView.layoutParams = FrameLayout.LayoutParams(

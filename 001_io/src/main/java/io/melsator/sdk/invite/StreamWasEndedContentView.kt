@@ -13,7 +13,7 @@ import io.melsator.sdk.invite.view.InviteStreamWasEndedView
  * @param binding Fragment binding
  * @param fragment Host fragment
  */
-class StreamWasEndedContentView(
+internal class StreamWasEndedContentView(
     private val binding: SlrFragmentInviteBinding,
     private val fragment: InviteFragment,
 ) : () -> View {
@@ -24,7 +24,7 @@ class StreamWasEndedContentView(
         // The themed wrapper gives the view the SDK theme attributes; the cast assumes
         // InviteFragment extends SLRBaseFragment.
         val streamWasEndedView = InviteStreamWasEndedView(
-            (fragment as SLRBaseFragment<*>).getContextThemeWrapper(),
+            (fragment as SLRBaseFragment).contextThemeWrapper,
         )
 
         streamWasEndedView.layoutParams = FrameLayout.LayoutParams(

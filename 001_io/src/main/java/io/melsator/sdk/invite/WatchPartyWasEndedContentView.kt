@@ -13,7 +13,7 @@ import io.melsator.sdk.databinding.SlrFragmentInviteBinding
  * @param binding Fragment binding
  * @param fragment Host fragment
  */
-class WatchPartyWasEndedContentView(
+internal class WatchPartyWasEndedContentView(
     private val binding: SlrFragmentInviteBinding,
     private val fragment: InviteFragment,
 ) : () -> View {
@@ -22,7 +22,7 @@ class WatchPartyWasEndedContentView(
         // Unlike the sibling screens, this view comes from the common views module, yet still
         // takes the fragment's themed context.
         val watchPartyWasEndedView = InviteWatchPartyWasEndedView(
-            (fragment as SLRBaseFragment<*>).getContextThemeWrapper(),
+            (fragment as SLRBaseFragment).contextThemeWrapper,
         )
 
         // MATCH_PARENT on both axes lets the ended screen fully cover the container after earlier

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Resolves all three AdvertisingUseCase constructor arguments from the scope by inferred type and
  * ignores the parameters.
  */
-class AdvertisingUseCaseFactory : (Scope, ParametersHolder) -> AdvertisingUseCase {
+internal class AdvertisingUseCaseFactory : (Scope, ParametersHolder) -> AdvertisingUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AdvertisingUseCase {
         return AdvertisingUseCase(scope.get(), scope.get(), scope.get())
     }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds a ChatMessagesUseCase from a messaging repo, a contact repo and a dispatcher provider,
  * all taken from the scope.
  */
-class ChatMessagesUseCaseFactory : (Scope, ParametersHolder) -> ChatMessagesUseCase {
+internal class ChatMessagesUseCaseFactory : (Scope, ParametersHolder) -> ChatMessagesUseCase {
 
     override fun invoke(scope: Scope, parms: ParametersHolder): ChatMessagesUseCase {
         val msgRepo = scope.get<MessagingRepo>()

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * Koin definition for InviteContactsUseCase. Lookups run in order, so the first missing dependency
  * is the one whose error is reported.
  */
-class InviteContactsUseCaseFactory : (Scope, ParametersHolder) -> InviteContactsUseCase {
+internal class InviteContactsUseCaseFactory : (Scope, ParametersHolder) -> InviteContactsUseCase {
 
     override fun invoke(scope: Scope, parms: ParametersHolder): InviteContactsUseCase {
         val tinodeContactRepo = scope.get<TinodeContactRepo>()

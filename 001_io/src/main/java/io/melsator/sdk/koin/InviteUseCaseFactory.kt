@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds InviteUseCase by resolving all eight constructor arguments from the scope by type; the
  * supplied parameters are ignored.
  */
-class InviteUseCaseFactory : (Scope, ParametersHolder) -> InviteUseCase {
+internal class InviteUseCaseFactory : (Scope, ParametersHolder) -> InviteUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): InviteUseCase {
         return InviteUseCase(
             scope.get(),

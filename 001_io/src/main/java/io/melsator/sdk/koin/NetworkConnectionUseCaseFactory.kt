@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds a NetworkConnectionUseCase. It needs an Android Context registered in the scope, so the
  * scope must have been set up with one.
  */
-class NetworkConnectionUseCaseFactory : (Scope, ParametersHolder) -> NetworkConnectionUseCase {
+internal class NetworkConnectionUseCaseFactory : (Scope, ParametersHolder) -> NetworkConnectionUseCase {
 
     override fun invoke(scope: Scope, parms: ParametersHolder): NetworkConnectionUseCase {
         val dispatcherProvider = scope.get<SLRCoroutineDispatcherProvider>()

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Koin definition for PresenceUseCase. Six dependencies are pulled from the scope, and the
  * parameter holder is ignored.
  */
-class PresenceUseCaseFactory : (Scope, ParametersHolder) -> PresenceUseCase {
+internal class PresenceUseCaseFactory : (Scope, ParametersHolder) -> PresenceUseCase {
 
     override fun invoke(scope: Scope, parms: ParametersHolder): PresenceUseCase {
         val promoRepo = scope.get<WatchPartyRepo>()

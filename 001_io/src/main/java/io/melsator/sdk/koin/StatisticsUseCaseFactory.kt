@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a StatisticsUseCase from the SportEventsRepo alone.
  */
-class StatisticsUseCaseFactory : (Scope, ParametersHolder) -> StatisticsUseCase {
+internal class StatisticsUseCaseFactory : (Scope, ParametersHolder) -> StatisticsUseCase {
 
     override fun invoke(scope: Scope, parms: ParametersHolder): StatisticsUseCase {
         // The value is a SportEventsRepo, not a WatchPartyRepo.

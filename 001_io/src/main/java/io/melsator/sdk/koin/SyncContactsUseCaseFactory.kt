@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Koin definition function for SyncContactsUseCase. Every dependency comes from the scope. Any one
  * that is missing makes the get call throw, and nothing gets built.
  */
-class SyncContactsUseCaseFactory : (Scope, ParametersHolder) -> SyncContactsUseCase {
+internal class SyncContactsUseCaseFactory : (Scope, ParametersHolder) -> SyncContactsUseCase {
 
     override fun invoke(scope: Scope, parms: ParametersHolder): SyncContactsUseCase {
         val contactsRepo = scope.get<PhoneContactRepo>()

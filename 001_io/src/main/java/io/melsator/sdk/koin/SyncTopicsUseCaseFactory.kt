@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * given scope. The parameter holder is ignored, so any parameters passed at injection time have no
  * effect.
  */
-class SyncTopicsUseCaseFactory : (Scope, ParametersHolder) -> SyncTopicsUseCase {
+internal class SyncTopicsUseCaseFactory : (Scope, ParametersHolder) -> SyncTopicsUseCase {
 
     override fun invoke(scope: Scope, parms: ParametersHolder): SyncTopicsUseCase {
         val msgRepo = scope.get<MessagingRepo>()

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Builds a TopicInviteUseCase from scope lookups. It takes a PromoSession and an
  * EventSessionProvider rather than the plain Session used by the other factories.
  */
-class TopicInviteUseCaseFactory : (Scope, ParametersHolder) -> TopicInviteUseCase {
+internal class TopicInviteUseCaseFactory : (Scope, ParametersHolder) -> TopicInviteUseCase {
 
     /**
      * The parameters are not read. Callers cannot override a dependency per injection; they have

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Resolves both TwitterUseCase constructor arguments from the scope by inferred type and ignores
  * the parameters.
  */
-class TwitterUseCaseFactory : (Scope, ParametersHolder) -> TwitterUseCase {
+internal class TwitterUseCaseFactory : (Scope, ParametersHolder) -> TwitterUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TwitterUseCase {
         return TwitterUseCase(scope.get(), scope.get())
     }

@@ -20,8 +20,13 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
+
+/**
+ * Koin's root scope qualifier (the scope every definition here belongs to).
+ */
+private val rootScopeQualifier = StringQualifier("_root_")
 
 // Registers every use case as a factory in the root scope.
 object UseCasesModuleLambda : Function1<Module, Unit> {
@@ -33,7 +38,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
     val definition_1: Function2<Scope, ParametersHolder, InviteUseCase> = InviteUseCaseFactory()
     // The root scope qualifier, a null name qualifier and an empty secondary type list mean the
     // bean resolves only by its exact class with no qualifier.
-    val definition_2 = BeanDefinition<InviteUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_2 = BeanDefinition<InviteUseCase>(rootScopeQualifier,
         InviteUseCase::class, null, definition_1,
         Kind.Factory, emptyList())
     // Kind.Factory with FactoryInstanceFactory yields a new instance on every get, so no state is
@@ -48,7 +53,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     val definition_3: Function2<Scope, ParametersHolder, SyncTopicsUseCase> =
         SyncTopicsUseCaseFactory()
-    val definition_4 = BeanDefinition<SyncTopicsUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_4 = BeanDefinition<SyncTopicsUseCase>(rootScopeQualifier,
         SyncTopicsUseCase::class, null, definition_3,
         Kind.Factory, emptyList())
     val factory_4 = FactoryInstanceFactory(definition_4)
@@ -59,7 +64,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     val definition_5: Function2<Scope, ParametersHolder, SyncContactsUseCase> =
         SyncContactsUseCaseFactory()
-    val definition_6 = BeanDefinition<SyncContactsUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_6 = BeanDefinition<SyncContactsUseCase>(rootScopeQualifier,
         SyncContactsUseCase::class, null, definition_5,
         Kind.Factory, emptyList())
     val factory_6 = FactoryInstanceFactory(definition_6)
@@ -68,7 +73,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     val definition_7: Function2<Scope, ParametersHolder, TopicInviteUseCase> =
         TopicInviteUseCaseFactory()
-    val definition_8 = BeanDefinition<TopicInviteUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_8 = BeanDefinition<TopicInviteUseCase>(rootScopeQualifier,
         TopicInviteUseCase::class, null, definition_7,
         Kind.Factory, emptyList())
     val factory_8 = FactoryInstanceFactory(definition_8)
@@ -77,7 +82,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     val definition_9: Function2<Scope, ParametersHolder, ChatMessagesUseCase> =
         ChatMessagesUseCaseFactory()
-    val definition_10 = BeanDefinition<ChatMessagesUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_10 = BeanDefinition<ChatMessagesUseCase>(rootScopeQualifier,
         ChatMessagesUseCase::class, null, definition_9,
         Kind.Factory, emptyList())
     val factory_10 = FactoryInstanceFactory(definition_10)
@@ -86,7 +91,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     val definition_11: Function2<Scope, ParametersHolder, InviteContactsUseCase> =
         InviteContactsUseCaseFactory()
-    val definition_12 = BeanDefinition<InviteContactsUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_12 = BeanDefinition<InviteContactsUseCase>(rootScopeQualifier,
         InviteContactsUseCase::class, null, definition_11,
         Kind.Factory, emptyList())
     val factory_12 = FactoryInstanceFactory(definition_12)
@@ -95,7 +100,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     val definition_13: Function2<Scope, ParametersHolder, NetworkConnectionUseCase> =
         NetworkConnectionUseCaseFactory()
-    val definition_14 = BeanDefinition<NetworkConnectionUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_14 = BeanDefinition<NetworkConnectionUseCase>(rootScopeQualifier,
         NetworkConnectionUseCase::class, null, definition_13,
         Kind.Factory, emptyList())
     val factory_14 = FactoryInstanceFactory(definition_14)
@@ -105,7 +110,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
     // The view model factories resolve use cases such as TopicInviteUseCase and WatchPartyUseCase
     // from this module, so each one they fetch must stay registered here.
     val definition_15: Function2<Scope, ParametersHolder, PresenceUseCase> = PresenceUseCaseFactory()
-    val definition_16 = BeanDefinition<PresenceUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_16 = BeanDefinition<PresenceUseCase>(rootScopeQualifier,
         PresenceUseCase::class, null, definition_15,
         Kind.Factory, emptyList())
     val factory_16 = FactoryInstanceFactory(definition_16)
@@ -114,7 +119,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     val definition_17: Function2<Scope, ParametersHolder, StatisticsUseCase> =
         StatisticsUseCaseFactory()
-    val definition_18 = BeanDefinition<StatisticsUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_18 = BeanDefinition<StatisticsUseCase>(rootScopeQualifier,
         StatisticsUseCase::class, null, definition_17,
         Kind.Factory, emptyList())
     val factory_18 = FactoryInstanceFactory(definition_18)
@@ -122,7 +127,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
     KoinDefinition(module, factory_18).onOptions(null)
 
     val definition_19: Function2<Scope, ParametersHolder, TwitterUseCase> = TwitterUseCaseFactory()
-    val definition_20 = BeanDefinition<TwitterUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_20 = BeanDefinition<TwitterUseCase>(rootScopeQualifier,
         TwitterUseCase::class, null, definition_19,
         Kind.Factory, emptyList())
     val factory_20 = FactoryInstanceFactory(definition_20)
@@ -131,7 +136,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     val definition_21: Function2<Scope, ParametersHolder, WatchPartyUseCase> =
         WatchPartyUseCaseFactory()
-    val definition_22 = BeanDefinition<WatchPartyUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_22 = BeanDefinition<WatchPartyUseCase>(rootScopeQualifier,
         WatchPartyUseCase::class, null, definition_21,
         Kind.Factory, emptyList())
     val factory_22 = FactoryInstanceFactory(definition_22)
@@ -142,7 +147,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
     // while this module is built.
     val definition_23: Function2<Scope, ParametersHolder, AdvertisingUseCase> =
         AdvertisingUseCaseFactory()
-    val definition_24 = BeanDefinition<AdvertisingUseCase>(ScopeRegistry.rootScopeQualifier,
+    val definition_24 = BeanDefinition<AdvertisingUseCase>(rootScopeQualifier,
         AdvertisingUseCase::class, null, definition_23,
         Kind.Factory, emptyList())
     val factory_24 = FactoryInstanceFactory(definition_24)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Resolves both WatchPartyUseCase constructor arguments from the scope by inferred type and
  * ignores the parameters.
  */
-class WatchPartyUseCaseFactory : (Scope, ParametersHolder) -> WatchPartyUseCase {
+internal class WatchPartyUseCaseFactory : (Scope, ParametersHolder) -> WatchPartyUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WatchPartyUseCase {
         return WatchPartyUseCase(scope.get(), scope.get())
     }

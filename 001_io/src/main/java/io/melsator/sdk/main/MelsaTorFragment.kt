@@ -448,7 +448,7 @@ internal class MelsaTorFragment :
             }
         }
         viewModel.notifications
-            .map { it.applyNotificationModeFilter() }
+            .map { it.applyNotificationModeFilter().filterNotification(MelsaTorFragmentOverlayStateProvider(this)) }
             .collectWhenStarted { notifications ->
                 val shown = notifications.filterNotifications(
                     overlayNavigator?.currentDestination?.id,

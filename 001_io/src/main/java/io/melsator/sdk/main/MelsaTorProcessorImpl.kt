@@ -213,7 +213,7 @@ internal class MelsaTorProcessorImpl(
 
     private fun subToAuthChanges() {
         scope?.launch {
-            session.getUserLoggedInListener().collect { isLoggedIn ->
+            session.userLoggedInListener.collect { isLoggedIn ->
                 SLRLog.i(TAG, "subToAuthChanges isLoggedIn=$isLoggedIn")
 
                 // isLoggedInState must be updated before subTinode, because canSub reads it.

@@ -204,7 +204,7 @@ internal class MelsaTorViewModel(
 
     // chat notifications are hidden while the messenger overlay is open
     val notifications = stateSlice { state ->
-        state.notifications.filterNotification { notification ->
+        state.notifications.filter { notification ->
             !isMessengerOverlayOpen() || notification.type != NotificationType.Chat
         }
     }
@@ -332,7 +332,7 @@ internal class MelsaTorViewModel(
     }
 
     private fun subToAuthChanges() {
-        jobList += viewModelScope.launch { processor.isLoggedIn()
+        jobList += viewModelScope.launch { processor.isLoggedIn
             .collect { loggedIn -> updateState { copy(userLoggedIn = loggedIn) } } }
     }
 

@@ -259,7 +259,7 @@ object ChatHelper {
                     }.loadUserAvatar(
                         contact.photoData,
                         data.chatName,
-                        avatarRequestBuilderBlock = {
+                        builderBlock = {
                             toolbarChatAvatar.tag = Mode.P2P
 
                             resource.getDimensionPixelSize(R.dimen.slr_chat_toolbar_avatar).let { size ->
@@ -297,7 +297,7 @@ object ChatHelper {
                     toolbarChatAvatar.loadUserAvatar(
                         contact.photoData,
                         contact.chatName,
-                        avatarRequestBuilderBlock = {
+                        builderBlock = {
                             it.size(size)
                         }
                     )
@@ -323,7 +323,7 @@ object ChatHelper {
                             view.loadUserAvatar(
                                 contact.photoData,
                                 contact.chatName,
-                                avatarRequestBuilderBlock = { builder ->
+                                builderBlock = { builder ->
                                     builder.size(size)
                                     builder.listener(onError = { _, _ ->
                                         drawableBlock(SLRAcronymDrawable(contact.chatName ?: "", view.context))

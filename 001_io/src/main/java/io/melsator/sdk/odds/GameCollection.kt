@@ -4,7 +4,7 @@ import io.melsator.sdk.model.odds.Game
 
 import kotlinx.coroutines.flow.Flow
 
-class GameCollection(
+internal class GameCollection(
     private val game: Game,
     private val model: OddsGameViewModel
 ) {

@@ -4,7 +4,7 @@ import io.melsator.sdk.model.odds.Game
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GameListCollector(
+internal class GameListCollector(
     private val game: Game,
     private val model: OddsGameViewModel
 ) : FlowCollector<List<Game>> {
@@ -13,7 +13,7 @@ class GameListCollector(
         // Only the entry whose id matches the tracked game is used; a list without it changes
         // nothing.
         val update = list.find { it.id == game.id }
-            ?.let { GameStateUpdate(it) }
+            ?.let { LiveGameUpdate(it) }
         update?.let { block -> model.updateState { block(this) } }
     }
 }

@@ -4,7 +4,7 @@ import io.melsator.sdk.model.odds.GameOddsResult
 
 import kotlinx.coroutines.flow.Flow
 
-class GameOddsCollection(
+internal class GameOddsCollection(
     private val model: OddsGameViewModel
 ) {
     suspend fun collect(flow: Flow<GameOddsResult>) {

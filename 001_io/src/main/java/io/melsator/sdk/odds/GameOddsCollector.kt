@@ -4,7 +4,7 @@ import io.melsator.sdk.model.odds.GameOddsResult
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GameOddsCollector(
+internal class GameOddsCollector(
     private val model: OddsGameViewModel
 ) : FlowCollector<GameOddsResult> {
     override suspend fun emit(result: GameOddsResult) {

@@ -2,7 +2,7 @@ package io.melsator.sdk.odds
 
 import kotlinx.coroutines.flow.Flow
 
-class GamePropsCollection(
+internal class GamePropsCollection(
     private val model: OddsGameViewModel
 ) {
     suspend fun collect(flow: Flow<List<OddsData>>) {

@@ -2,7 +2,7 @@ package io.melsator.sdk.odds
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GamePropsCollector(
+internal class GamePropsCollector(
     private val model: OddsGameViewModel
 ) : FlowCollector<List<OddsData>> {
     override suspend fun emit(list: List<OddsData>) {

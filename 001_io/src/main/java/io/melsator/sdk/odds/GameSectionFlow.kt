@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each game section to a copy with its 'gamesOddsData' converted to data elements.
+ * Maps each game section to a copy whose 'gamesOddsDataElements' holds its 'gamesOddsData'
+ * converted to data elements.
  */
 internal class GameSectionFlow(
     private val upstream: Flow<GameSection>,
@@ -18,7 +19,7 @@ internal class GameSectionFlow(
         upstream.collect { state ->
             collector.emit(
                 state.copy(
-                    gamesOddsData = model.toDataElements(state.gamesOddsData)
+                    gamesOddsDataElements = model.run { state.gamesOddsData.toDataElements() }
                 )
             )
         }

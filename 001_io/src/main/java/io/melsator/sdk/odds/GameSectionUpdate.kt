@@ -2,7 +2,7 @@ package io.melsator.sdk.odds
 
 import io.melsator.sdk.model.odds.GameOddsResult
 
-class GameSectionUpdate(
+internal class GameSectionUpdate(
     private val result: GameOddsResult,
     private val model: OddsGameViewModel
 ) : (OddsGameState) -> OddsGameState {

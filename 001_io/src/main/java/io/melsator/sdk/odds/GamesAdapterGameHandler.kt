@@ -12,10 +12,10 @@ internal class GamesAdapterGameHandler(private val fragment: OddsFragment) :
    * arrival.
    */
   override fun invoke(it: Game) {
-    fragment.viewModel.setSelectedGame(it)
+    fragment.viewModel.selectedGame = it
 
     // Navigation is skipped when no SDK host is found; the selection is still kept.
-    findSdkHost(fragment)?.navigator?.navigate(
+    fragment.findSdkHost()?.navigator?.navigate(
       OddsFragmentDirections.actionFragmentOddsToFragmentOddsGame(fragment.settings)
     )
   }

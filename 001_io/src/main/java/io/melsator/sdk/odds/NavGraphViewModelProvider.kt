@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-class NavGraphViewModelProvider(
+internal class NavGraphViewModelProvider(
   private val fragment: Fragment,
   private val qualifier: Qualifier?,
   private val ownerProducer: () -> ViewModelStoreOwner,

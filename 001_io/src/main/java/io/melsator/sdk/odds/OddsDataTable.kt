@@ -20,7 +20,7 @@ data class OddsDataTable(
             list.add(header)
 
             // Marks the last row even when rows are cut, so it may not appear in the list.
-            elements.lastOrNull()?.setLastInTable(true)
+            elements.lastOrNull()?.lastInTable = true
             // With viewAll and more than initialRows rows, shows the first initialRows and then a
             // view-all item.
             if (viewAll && elements.size > initialRows) {

@@ -49,7 +49,7 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
      * setupUi runs from onViewCreated, which comes later.
      */
     private val oddsBottomSheetController: OddsBottomSheetController by lazy {
-        OddsBottomSheetController(this, viewModel, settings) { visibleViewHolders }
+        OddsBottomSheetController(this, viewModel, settings, OddsBottomSheetBindingFactory(this))
     }
 
     internal val gamesAdapter: GamesAdapter by lazy {

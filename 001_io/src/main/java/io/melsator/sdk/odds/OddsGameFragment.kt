@@ -42,22 +42,22 @@ internal class OddsGameFragment :
 
     internal val binding get() = viewBinding as SlrFragmentOddsGameBinding
 
-    private val gameOddsAdapter: GamesAdapter by lazy { createGameOddsAdapter(this) }
+    private val gameOddsAdapter: GamesAdapter by lazy { GameOddsAdapterProvider(this)() }
     private val moneyLinesAdapter by lazy { createOddsDataAdapter(OddsGameState.Tab.GAME) }
     private val propsAdapter by lazy { createOddsDataAdapter(OddsGameState.Tab.PROPS) }
     private val oddsBottomSheetController by lazy {
         // Created on first use in setupUi, so settings has to be assigned in onCreate before the
         // view exists.
-        OddsBottomSheetController(this, viewModel, settings, oddsBottomSheetCallback(this))
+        OddsBottomSheetController(this, viewModel, settings, OddsBottomSheetBindingProvider(this))
     }
 
     private fun createOddsDataAdapter(tab: OddsGameState.Tab) = OddsDataAdapter(
         settings.primaryColor,
         settings.getTextColor(),
-        oddsDataCallback1(this, tab),
-        oddsDataCallback2(this, tab),
-        oddsDataCallback3(this),
-        oddsDataCallback4(this)
+        OddsDataToggleTableHandler(this, tab),
+        OddsDataViewAllHandler(this, tab),
+        OddsDataSeeMoreHandler(this),
+        OddsDataOpenBetHandler(this)
     )
 
     /**
@@ -87,7 +87,7 @@ internal class OddsGameFragment :
         // Item animations are off so that rows rebound on frequent odds updates do not flicker or
         // fade.
         itemAnimator = null
-        addItemDecoration(VerticalDividerItemDecoration(setupDividerCallback(this, adapter)).also {
+        addItemDecoration(VerticalDividerItemDecoration(OddsGameSetupFilter(this, adapter)).also {
             it.drawable = ContextCompat.getDrawable(requireContext(), R.drawable.slr_odds_games_divider)
         })
     }

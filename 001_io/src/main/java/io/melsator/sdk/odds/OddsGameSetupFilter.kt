@@ -20,8 +20,8 @@ internal class OddsGameSetupFilter(
             is OddsDataAdapter.TableViewAllViewHolder -> {
                 // only the position check below applies
             }
-            is OddsDataAdapter.TableRowViewHolder -> if (vh.isLastInTable != true) return false
-            is OddsDataAdapter.TableTitleViewHolder -> if (vh.isExpanded != false) return false
+            is OddsDataAdapter.TableRowViewHolder -> if (vh.isLastInTable() != true) return false
+            is OddsDataAdapter.TableTitleViewHolder -> if (vh.isExpanded() != false) return false
             else -> return false
         }
 

@@ -38,7 +38,7 @@ internal class OddsViewModel(
     val futuresMarket = stateSlice { futuresMarket }
 
     internal var gamesFlow: Flow<PagingData<Game>>? = null
-        private set
+        internal set
 
     private var placeJob: Job? = null
     private var futuresJob: Job? = null

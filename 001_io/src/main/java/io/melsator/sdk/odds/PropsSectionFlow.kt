@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each props section to a copy with its 'propsOddsData' converted to data elements.
+ * Maps each props section to a copy whose 'propsOddsDataElements' holds its 'propsOddsData'
+ * converted to data elements.
  */
 internal class PropsSectionFlow(
     private val upstream: Flow<PropsSection>,
@@ -18,7 +19,7 @@ internal class PropsSectionFlow(
         upstream.collect { state ->
             collector.emit(
                 state.copy(
-                    propsOddsData = model.toDataElements(state.propsOddsData)
+                    propsOddsDataElements = model.run { state.propsOddsData.toDataElements() }
                 )
             )
         }

@@ -5,7 +5,7 @@ import io.melsator.common.extensions.getVisibleViewHolders
 import io.melsator.sdk.databinding.SlrFragmentOddsBinding
 import io.melsator.sdk.odds.adapters.LeaguesAdapter
 
-class SetupUiScrollListener(
+internal class SetupUiScrollListener(
   private val binding: SlrFragmentOddsBinding,
   private val fragment: OddsFragment
 ) : RecyclerView.OnScrollListener() {

@@ -19,7 +19,7 @@ import io.melsator.sdk.profile.settings.ProfileSettingsViewModel
 import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ProfileFragment :
+internal class ProfileFragment :
     OverlayFragment(R.layout.slr_fragment_profile, SlrFragmentProfileBinding::bind) {
 
     private val profileViewModel: ProfileViewModel by viewModel()

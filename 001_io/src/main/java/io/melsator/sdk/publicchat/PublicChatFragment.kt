@@ -43,7 +43,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.getstream.chat.android.ui.R as StreamUiR
 
-class PublicChatFragment :
+internal class PublicChatFragment :
     OverlayFragment(
         R.layout.slr_fragment_public_chat,
         SlrFragmentPublicChatBinding::bind
@@ -76,9 +76,9 @@ class PublicChatFragment :
                 translationZ = 0F
                 compatPressedTranslationZ = 0F
                 setImageResource(R.drawable.slr_ic_arrow_down_bg)
-                maxImageSize = 38f.dp
-                rippleColor =
-                    ContextCompat.getColorStateList(context, android.R.color.transparent)
+                setMaxImageSize(38f.dp)
+                setRippleColor(
+                    ContextCompat.getColorStateList(context, android.R.color.transparent))
                 backgroundTintList =
                     ContextCompat.getColorStateList(context, android.R.color.transparent)
                 supportBackgroundTintList =

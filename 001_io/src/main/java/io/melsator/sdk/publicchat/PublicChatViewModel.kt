@@ -44,7 +44,7 @@ internal class PublicChatViewModel(
         // cleared before it completes.
         viewModelScope.launch {
             val result = publicChatRepo.muteToggle(
-                isMuted = isMuted,
+                muted = isMuted,
                 user = user
             )
             // On failure a generic error is shown. On success the message list is refreshed only

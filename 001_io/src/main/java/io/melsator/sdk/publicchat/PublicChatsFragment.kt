@@ -25,7 +25,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PublicChatsFragment : OverlayFragment(
+internal class PublicChatsFragment : OverlayFragment(
     R.layout.slr_fragment_public_chats, SlrFragmentPublicChatsBinding::bind
 ) {
 
@@ -49,7 +49,7 @@ class PublicChatsFragment : OverlayFragment(
         // Content is built only when requireUserNames returns false; otherwise the view is left as
         // laid out and nothing is bound.
         if (!requireUserNames(session)) {
-            if (viewModel.isInitialized) {
+            if (viewModel.isInitialized()) {
                 navigate()
             } else {
                 // Without an initialized view model the overlay is closed instead of showing a
@@ -72,8 +72,8 @@ class PublicChatsFragment : OverlayFragment(
             // so back from the single chat returns home, not to a list that would reopen it.
             findSdkHost()?.navigator?.navigate(
                 PublicChatsFragmentDirections.actionFragmentPublicChatsToFragmentPublicChat(
-                    streamChannel = channels[0],
-                    fromList = false
+                    channel = channels[0],
+                    showBackButton = false
                 ),
                 NavOptions.Builder()
                     .setPopUpTo(R.id.fragmentHome, false)
@@ -87,13 +87,13 @@ class PublicChatsFragment : OverlayFragment(
     private fun setupUI() {
         with(binding) {
             setupToolbarWithNavController(
-                titleId = R.drawable.slr_ic_chat_members,
+                navIconResource = R.drawable.slr_ic_chat_members,
                 iconUrl = findSdkHost()?.currentOverlayIconUrl,
-                toolbarTitle = root.context.resoleAttributeResId(
+                titleRes = root.context.resoleAttributeResId(
                     R.attr.slrToolbarTitle,
                     R.string.slr_public_chat
                 ),
-                showBackButton = false
+                navIconClickable = false
             )
 
             slChannelListView.setEmptyStateView(
@@ -124,8 +124,8 @@ class PublicChatsFragment : OverlayFragment(
                 channel.toDomain()?.let {
                     findSdkHost()?.navigator?.navigate(
                         PublicChatsFragmentDirections.actionFragmentPublicChatsToFragmentPublicChat(
-                            streamChannel = it,
-                            fromList = true
+                            channel = it,
+                            showBackButton = true
                         )
                     )
                 }
@@ -144,7 +144,7 @@ fun getChannelCid(channelId: String, type: GetStreamChannelType): String {
 
 fun Channel.toDomain(): GetStreamChannel? {
     return GetStreamChannel(
-        channelId = id,
+        id = id,
         type = GetStreamChannelType.values().firstOrNull { it.name.lowercase() == type } ?: return null
     )
 }

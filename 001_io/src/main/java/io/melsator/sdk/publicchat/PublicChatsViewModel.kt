@@ -3,7 +3,7 @@ package io.melsator.sdk.publicchat
 import androidx.lifecycle.ViewModel
 import io.melsator.sdk.repository.publicchat.PublicChatRepo
 
-class PublicChatsViewModel(private val publicChatRepo: PublicChatRepo) : ViewModel() {
+internal class PublicChatsViewModel(private val publicChatRepo: PublicChatRepo) : ViewModel() {
 
     /**
      * Reports whether PublicChatRepo is initialized, as the repository itself decides.

@@ -9,7 +9,7 @@ import io.melsator.sdk.model.sports.EventSummary
 internal class EventSummaryFetch(
     private val viewModel: StatisticsViewModel,
     private val eventId: Long,
-) : suspend (summary: EventSummary) -> Unit {
+) : suspend (EventSummary) -> Unit {
     override suspend fun invoke(summary: EventSummary) {
         // The state is updated first, so the later fetches see the new status and type.
         viewModel.updateState(

@@ -12,11 +12,11 @@ internal class EventSummaryUpdate(
     private val eventId: Long,
 ) : (StatisticsState) -> StatisticsState {
     override fun invoke(state: StatisticsState): StatisticsState {
-        return viewModel.getCurrentState().copy(
-            eventType = summary.type,
+        return viewModel.currentState.copy(
+            type = summary.type,
             eventId = eventId,
             status = summary.status,
-            eventSummary = summary,
+            summary = summary,
         )
     }
 }

@@ -10,6 +10,6 @@ internal class EventTypeUpdate(
     private val options: StatisticsDataOptions
 ): (StatisticsState) -> StatisticsState {
     override fun invoke(state: StatisticsState): StatisticsState {
-        return state.copy(eventType = options.eventType)
+        return state.copy(type = options.eventType)
     }
 }

@@ -11,7 +11,7 @@ internal class ScheduleDatesUpdate(
     private val dates: List<ScoresScheduleDate>,
 ) : (StatisticsState) -> StatisticsState {
     override fun invoke(state: StatisticsState): StatisticsState {
-        return viewModel.getCurrentState().copy(
+        return viewModel.currentState.copy(
             scoresState = state.scoresState.copy(
                 dates = dates
             )

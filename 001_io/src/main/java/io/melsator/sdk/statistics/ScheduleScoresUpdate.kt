@@ -12,9 +12,9 @@ internal class ScheduleScoresUpdate(
 ) : (StatisticsState) -> StatisticsState {
     override fun invoke(state: StatisticsState): StatisticsState {
         // Base is the view model's current state; only the scores state comes from the given state
-        return viewModel.getCurrentState().copy(
+        return viewModel.currentState.copy(
             scoresState = state.scoresState.copy(
-                scores = scores
+                scoreGames = scores
             )
         )
     }

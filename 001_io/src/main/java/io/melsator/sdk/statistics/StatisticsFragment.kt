@@ -51,7 +51,7 @@ private const val KEY_CURRENT_PAGE = "currentPage"
  * Works only when the parent fragment is a StatisticsFragment; any other parent makes the cast
  * throw ClassCastException, and a missing parent makes requireParentFragment throw.
  */
-fun OverlayFragment.notifyStatisticsTabLoaded(type: StatisticsTabType, isEmpty: Boolean) {
+internal fun OverlayFragment.notifyStatisticsTabLoaded(type: StatisticsTabType, isEmpty: Boolean) {
     (requireParentFragment() as StatisticsFragment).notifyTabLoaded(type, isEmpty)
 }
 
@@ -101,7 +101,7 @@ internal class StatisticsFragment :
     private fun setupUi() {
         val host = findSdkHost()
         val hostIconUrl = host?.currentOverlayIconUrl
-        val toolbarTitle = resoleAttributeResId(binding.root.context, R.attr.slrToolbarTitle, R.string.slr_statistics)
+        val toolbarTitle = binding.root.context.resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_statistics)
         setupToolbarWithNavController(
             navIconResource = R.drawable.slr_ic_statistics,
             iconUrl = hostIconUrl,
@@ -167,7 +167,7 @@ internal class StatisticsFragment :
         if (type == EventType.Golf) {
             (binding.slStatsViewPager.getChildAt(0) as RecyclerView).apply {
                 isNestedScrollingEnabled = false
-                if (isScreenPortrait(requireContext())) {
+                if (requireContext().isScreenPortrait()) {
                     (findSdkHost()?.navigator?.sheetBehavior as? PortraitOverlayBehavior)?.let { behavior ->
                         behavior.removeIgnoreView(this)
                         behavior.removeIgnoreView(binding.slStatsViewPager)

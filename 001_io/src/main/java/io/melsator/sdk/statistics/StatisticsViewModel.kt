@@ -60,7 +60,7 @@ internal class StatisticsViewModel(
         // Options already on the session are used as they are; the stream is only observed when
         // they are missing.
         if (statisticsDataOptions != null) {
-            updateState { copy(statisticsDataOptions = statisticsDataOptions) }
+            updateState { copy(type = statisticsDataOptions.eventType) }
         } else {
             viewModelScope.launch {
                 eventSessionProvider.streamDataUpdates
@@ -76,7 +76,7 @@ internal class StatisticsViewModel(
 
     internal suspend fun getPreGame(eventId: Long) {
         sportEventsRepo.getPregame(eventId).consume { pregame ->
-            updateState { copy(preGameSummary = pregame) }
+            updateState { copy(pregameSummary = pregame) }
         }
     }
 
@@ -98,7 +98,7 @@ internal class StatisticsViewModel(
     private fun fetchScheduleDateEvent(date: String, league: String, eventType: EventType) {
         viewModelScope.launch {
             sportEventsRepo.getDateEventSchedules(date, league, eventType).consume { games ->
-                updateState { copy(scoresState = scoresState.copy(games = games)) }
+                updateState { copy(scoresState = scoresState.copy(scoreGames = games)) }
             }
         }
     }
@@ -136,7 +136,7 @@ internal class StatisticsViewModel(
             list?.indexOfFirst {
                 it.isSelected
             }?.let { initialDate ->
-                _viewEvents.trySend(StatisticsScoresSetInitDate(initialDate = initialDate))
+                _viewEvents.trySend(StatisticsScoresSetInitDate(position = initialDate))
             }
         }
     }
@@ -184,7 +184,7 @@ internal class StatisticsViewModel(
         updateState {
             currentState.copy(
                 scoresState = scoresState.copy(
-                    itemVisible = itemVisible,
+                    isSelectedDateVisible = itemVisible,
                     firstItemVisible = firstItemVisible
                 )
             )

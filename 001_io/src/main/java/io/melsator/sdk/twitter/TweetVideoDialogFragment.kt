@@ -31,7 +31,7 @@ import java.io.IOException
 
 private const val TAG = "TweetVideoDialogFragment"
 
-class TweetVideoDialogFragment :
+internal class TweetVideoDialogFragment :
     SLRBaseDialogFragment(R.layout.slr_fragment_dialog_tweet_video, SlrFragmentDialogTweetVideoBinding::bind) {
 
     private val binding get() = viewBinding as SlrFragmentDialogTweetVideoBinding
@@ -147,7 +147,7 @@ class TweetVideoDialogFragment :
         }
     }
 
-    private val playerListener = object : SLRVideoPlayer.Listener {
+    private val playerListener: SLRVideoPlayer.Listener = object : SLRVideoPlayer.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             // Tracking the real playing state lets onResume restore whatever the user last chose
             // instead of always restarting playback.

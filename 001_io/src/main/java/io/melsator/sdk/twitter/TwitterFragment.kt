@@ -213,10 +213,10 @@ internal class TwitterFragment : OverlayFragment(R.layout.slr_fragment_twitter,
             this@TwitterFragment.addItemDecoration(this)
         }
 
-        binding.tweetPopup.setInteractionListener(interactionListener)
-        binding.tweetPopup.setVideoController(tweetVideoController)
-        binding.tweetPopup.setVideoPlayerViewBuilder(videoPlayerViewBuilder)
-        binding.tweetPopup.setShowPhotoFullScreen(showTweetPhotoFullScreen)
+        binding.tweetPopup.interactionListener = interactionListener
+        binding.tweetPopup.videoController = tweetVideoController
+        binding.tweetPopup.videoPlayerViewBuilder = videoPlayerViewBuilder
+        binding.tweetPopup.showPhotoFullScreen = showTweetPhotoFullScreen
 
         binding.newTweetsCount.newTweetsCountBadge.setOnClickListener {
             viewModel.resetNewTweetsCount()

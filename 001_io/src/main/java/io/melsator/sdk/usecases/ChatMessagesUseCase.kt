@@ -27,8 +27,8 @@ import kotlinx.coroutines.withTimeout
 private const val TAG = "ChatMessagesUseCase"
 
 internal class ChatMessagesUseCase(
-    private val repo: MessagingRepo,
-    private val tinodeRepo: TinodeContactRepo,
+    internal val repo: MessagingRepo,
+    internal val tinodeRepo: TinodeContactRepo,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider
 ) {
 
@@ -124,9 +124,9 @@ internal class ChatMessagesUseCase(
                             // resetting isLoading.
                             withTimeout(30000) {
                                 val triggered = repo.triggerMessageLoad(
-                                    loadFromServer = true,
+                                    isExist = true,
                                     topicId = topicId,
-                                    before = lastSeqId,
+                                    beforeId = lastSeqId,
                                     limit = limit
                                 )
 

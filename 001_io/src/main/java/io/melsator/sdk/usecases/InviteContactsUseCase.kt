@@ -30,21 +30,21 @@ private const val TAG = "InviteContactsUseCase"
 
 internal class InviteContactsUseCase(
     private val tinodeRepo: TinodeContactRepo,
-    private val session: Session,
+    internal val session: Session,
     internal val phoneRepo: PhoneContactRepo,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider
 ) {
-    private val tinodeContactsChannel = Channel<List<TinodeContact>>()
+    internal val tinodeContactsChannel = Channel<List<TinodeContact>>()
     /**
      * Unbuffered channel: each send suspends until the flow is collected, so searches only emit
      * while someone collects. Repeated equal lists are dropped before reaching the collector.
      */
     internal val tinodeContactsFlow = tinodeContactsChannel.receiveAsFlow().distinctUntilChanged()
 
-    private val phoneContactsChannel = Channel<PagingData<AnyListItem>>()
+    internal val phoneContactsChannel = Channel<PagingData<AnyListItem>>()
     private val phoneContactsFlow = phoneContactsChannel.receiveAsFlow().distinctUntilChanged()
 
-    private val converters = Converters()
+    internal val converters = Converters()
     /**
      * Shared mutable state read by PhoneContactsPagingSource each time the pager asks for a new
      * source, so search changes reach every later page load.

@@ -67,7 +67,7 @@ internal class InviteUseCase(
         // app built.
         val inviteLinkId = UUID.randomUUID().toString()
         val data = SLRInviteData(
-            id = inviteLinkId,
+            linkId = inviteLinkId,
             eventId = eventId?.toString(),
             externalEventId = externalEventId,
             groupId = groupId,
@@ -76,7 +76,7 @@ internal class InviteUseCase(
             groupType = groupType,
             user = SLRInviteData.User(
                 id = user.id,
-                chatId = tinodeUserId,
+                tinodeUserId = tinodeUserId,
                 name = user.name,
                 username = user.username,
                 avatar = user.avatar
@@ -156,11 +156,11 @@ internal class InviteUseCase(
         // produced.
         val link = result.getOrNull()
         if (link != null) {
-            analyticsRepo.triggerInvitationEvent(CommonKind.INVITATION_SENT, inviteId = link.id)
+            analyticsRepo.triggerInvitationEvent(CommonKind.INVITATION_SENT, linkId = link.id)
             Result.success(
                 InviteMessage(
-                    text = template.value,
-                    url = link.url,
+                    value = template.value,
+                    link = link.url,
                     phoneNumber = template.phoneNumber
                 )
             )

@@ -45,7 +45,7 @@ internal class PresenceUseCase(
         )
     val arrivingContacts: SharedFlow<TinodeContact> = _arrivingContacts.asSharedFlow()
 
-    private suspend fun proceedMePresOn(presence: TinodePres) {
+    internal suspend fun proceedMePresOn(presence: TinodePres) {
         val contactId = presence.chatUserId
 
         // Only P2P contacts are handled here
@@ -59,7 +59,7 @@ internal class PresenceUseCase(
         val contact = existingContact ?: tinodeContactRepo.refreshTinodeContact(contactId).also {
             // A contact is subscribed only on first sight. A known contact is not subscribed
             // again.
-            tinodeContactRepo.subscribeToContact(contactId)
+            tinodeContactRepo.subscribeToContact(contactId, null)
         }
         // This runs even when the refresh returned null, so the online flag is set by id either
         // way.
@@ -88,14 +88,14 @@ internal class PresenceUseCase(
                 SLRLog.i(TAG, "Public WP proceedMePresOn data $data")
                 watchPartyRepo.publicWatchParty(
                     topicId = data.topicId,
-                    isPrivate = data.isPrivate,
+                    isPublic = !data.isPrivate,
                     participants = data.participants
                 )
             }
         }
     }
 
-    private suspend fun proceedMePresOff(presence: TinodePres) {
+    internal suspend fun proceedMePresOff(presence: TinodePres) {
         val contactId = presence.chatUserId
 
         if (contactId.isP2PTopic) {
@@ -104,26 +104,26 @@ internal class PresenceUseCase(
 
         if (contactId.isGroupTopic) {
             // This uses only the local cache. A group not cached locally is ignored here.
-            val group = messagingRepo.getTopic(topicId = contactId, fetchFromServer = false).getOrNull()
+            val group = messagingRepo.getTopic(chatId = contactId, fetch = false).getOrNull()
             if (group?.type == TopicType.WP) {
                 val newPresence = presence.copy(chatUserId = contactId)
                 watchPartyRepo.processParticipantPresence(
                     presence = newPresence,
-                    managedWP = false,
+                    isManaged = false,
                 )
             }
         }
     }
 
-    private suspend fun proceedMePresUpd(presence: TinodePres) {
+    internal suspend fun proceedMePresUpd(presence: TinodePres) {
         if (presence.chatUserId.isP2PTopic) {
             tinodeContactRepo.refreshTinodeContact(presence.chatUserId)
         } else {
-            messagingRepo.getTopic(topicId = presence.chatUserId, fetchFromServer = true)
+            messagingRepo.getTopic(chatId = presence.chatUserId, fetch = true)
         }
     }
 
-    private suspend fun proceedMePresAcs(presence: TinodePres) {
+    internal suspend fun proceedMePresAcs(presence: TinodePres) {
         subscribeToContact(presence)
 
         if (!presence.chatUserId.isGroupTopic) return
@@ -133,7 +133,7 @@ internal class PresenceUseCase(
         if (!messagingRepo.isTopicExists(presence.chatUserId)) {
             messagingRepo.proceedNewTopic(
                 topicId = presence.chatUserId,
-                inviterId = presence.actorUserId,
+                userId = presence.actorUserId,
             )
             return
         }
@@ -141,7 +141,7 @@ internal class PresenceUseCase(
         // An event with no given access does not change participants.
         if (presence.access?.given.isNullOrEmpty()) return
 
-        val topic = messagingRepo.getTopic(topicId = presence.chatUserId, fetchFromServer = false).getOrNull()
+        val topic = messagingRepo.getTopic(chatId = presence.chatUserId, fetch = false).getOrNull()
         SLRLog.i(TAG, "Topic access ${topic?.access}")
 
         // A chat whose wanted access differs from the given one is joined again
@@ -157,7 +157,7 @@ internal class PresenceUseCase(
         messagingRepo.updateTopicParticipants(presence.chatUserId)
     }
 
-    private suspend fun proceedMePresMsg(presence: TinodePres) {
+    internal suspend fun proceedMePresMsg(presence: TinodePres) {
         subscribeToContact(presence)
 
         if (!presence.chatUserId.isGroupTopic) return
@@ -189,14 +189,14 @@ internal class PresenceUseCase(
 
         contact = tinodeContactRepo.refreshTinodeContact(contactId)
         // Subscribing happens after the refresh, even when the refresh returns null.
-        tinodeContactRepo.subscribeToContact(contactId)
+        tinodeContactRepo.subscribeToContact(contactId, null)
         return contact
     }
 
-    private suspend fun proceedTopicPress(presence: TinodePres) {
+    internal suspend fun proceedTopicPress(presence: TinodePres) {
         val topic = when (presence.what) {
             TinodeWhat.ON, TinodeWhat.OFF, TinodeWhat.UPD, TinodeWhat.ACS -> {
-                messagingRepo.getTopic(topicId = presence.topic, fetchFromServer = false).getOrNull()
+                messagingRepo.getTopic(chatId = presence.topic, fetch = false).getOrNull()
             }
             TinodeWhat.UA -> {
                 proceedMePresUa(presence)
@@ -211,7 +211,7 @@ internal class PresenceUseCase(
             if (presence.what == TinodeWhat.ON || presence.what == TinodeWhat.OFF) {
                 watchPartyRepo.processParticipantPresence(
                     presence = presence,
-                    managedWP = true,
+                    isManaged = true,
                 )
             }
             return
@@ -228,7 +228,7 @@ internal class PresenceUseCase(
             if (!presenceOn) {
                 watchPartyRepo.processParticipantPresence(
                     presence = presence,
-                    managedWP = false,
+                    isManaged = false,
                 )
             }
 
@@ -271,22 +271,22 @@ internal class PresenceUseCase(
         }
     }
 
-    private suspend fun proceedMePresUa(presence: TinodePres) {
+    internal suspend fun proceedMePresUa(presence: TinodePres) {
         presence.publicWatchParty?.let {
-            watchPartyRepo.proceedPublicWatchParty(publicWatchParty = it)
+            watchPartyRepo.proceedPublicWatchParty(data = it)
         }
     }
 
-    private suspend fun proceedMePresGone(presence: TinodePres) {
+    internal suspend fun proceedMePresGone(presence: TinodePres) {
         if (!presence.chatUserId.isGroupTopic) return
 
-        val topic = messagingRepo.getTopic(topicId = presence.chatUserId, fetchFromServer = false).getOrNull()
+        val topic = messagingRepo.getTopic(chatId = presence.chatUserId, fetch = false).getOrNull()
         if (topic?.type == TopicType.MANAGED_GROUP) {
             // When this user is gone from a managed group, only the user's own participant entry
             // is deleted. Nothing happens without a session user id.
             session.tinodeUserId?.let {
                 watchPartyRepo.deleteManagedWatchPartyParticipant(
-                    wpId = presence.chatUserId,
+                    topicId = presence.chatUserId,
                     userId = it,
                 )
             }

@@ -24,11 +24,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 internal class SyncTopicsUseCase(
-    private val messagingRepo: MessagingRepo,
-    private val watchPartyRepo: WatchPartyRepo,
-    private val tinodeContactRepo: TinodeContactRepo,
+    internal val messagingRepo: MessagingRepo,
+    internal val watchPartyRepo: WatchPartyRepo,
+    internal val tinodeContactRepo: TinodeContactRepo,
     private val tinode: TinodeService,
-    private val session: Session,
+    internal val session: Session,
 ) {
 
     companion object {
@@ -123,7 +123,7 @@ internal class SyncTopicsUseCase(
     }
 
     // Subscribes to chats in batches of TOPIC_SYNC_COUNT with a pause between batches
-    private suspend fun proceedChats(ids: MutableList<Topic>) {
+    internal suspend fun proceedChats(ids: MutableList<Topic>) {
         if (ids.isEmpty()) return
         // removeAll drops every element equal to one in this batch, so duplicates later in the
         // list are removed along with it.
@@ -143,7 +143,7 @@ internal class SyncTopicsUseCase(
     }
 
     // Subscribes to contacts in batches of TOPIC_SYNC_COUNT with a pause between batches
-    private suspend fun proceedContacts(ids: MutableList<TinodeContact>) {
+    internal suspend fun proceedContacts(ids: MutableList<TinodeContact>) {
         if (ids.isEmpty()) return
         val currentIds = ids.take(TOPIC_SYNC_COUNT).toMutableList()
         ids.removeAll(currentIds)

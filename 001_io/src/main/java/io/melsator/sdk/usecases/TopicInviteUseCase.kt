@@ -15,8 +15,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
 
 internal class TopicInviteUseCase(
-    private val messagingRepo: MessagingRepo,
-    private val watchPartyRepo: WatchPartyRepo,
+    internal val messagingRepo: MessagingRepo,
+    internal val watchPartyRepo: WatchPartyRepo,
     private val promoSession: PromoSession,
     private val eventSessionProvider: EventSessionProvider,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider

@@ -35,7 +35,7 @@ internal class TopicInviteWithTimeout(
                 useCase.watchPartyRepo.processInviteParticipants(chatId, success)
             }
 
-            useCase.messagingRepo.getTopic(chatId, withHistory = false)
+            useCase.messagingRepo.getTopic(chatId, fetch = false)
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class WatchPartyUseCase internal constructor(
-    private val watchPartyRepo: WatchPartyRepo,
+    internal val watchPartyRepo: WatchPartyRepo,
     private val messagingRepo: MessagingRepo
 ) {
 

@@ -50,7 +50,7 @@ internal class WebFragment :
 	}
 
 	private val args by navArgs<WebFragmentArgs>()
-	private val binding
+	internal val binding
 		get() = viewBinding as SlrFragmentWebBinding
 	internal val viewModel: WebViewModel by viewModel()
 

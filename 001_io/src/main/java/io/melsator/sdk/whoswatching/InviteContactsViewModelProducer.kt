@@ -14,7 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * Same resolution as the WhosWatching producer, but for InviteContactsViewModel; the owner decides
  * which store holds and shares the instance.
  */
-class InviteContactsViewModelProducer(
+internal class InviteContactsViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

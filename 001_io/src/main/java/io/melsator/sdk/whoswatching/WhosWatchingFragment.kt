@@ -79,7 +79,7 @@ private const val ARG_SCROLL_STATE = "scrollState"
  */
 private const val ARG_KEYBOARD_VISIBLE = "keyboard_visible"
 
-class WhosWatchingFragment :
+internal class WhosWatchingFragment :
     OverlayFragment(R.layout.slr_fragment_whoswatching, SlrFragmentWhoswatchingBinding::bind),
     InnerOverlayHost {
 

@@ -32,7 +32,7 @@ public class PortraitOverlayBehavior<V : View> @JvmOverloads constructor(context
     private var initialX = 0
     private var prevY = 0f
 
-    private var isInnerLocked = false
+    internal var isInnerLocked = false
     private var isOuterLocked = false
 
     private fun isLocked() = state.let {

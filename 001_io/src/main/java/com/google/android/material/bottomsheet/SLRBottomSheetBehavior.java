@@ -16,12 +16,34 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  */
 public class SLRBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
 
+    /** Callback for the sheet's state changes and slides. */
+    public abstract static class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+    }
+
     public SLRBottomSheetBehavior() {
         super();
     }
 
     public SLRBottomSheetBehavior(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public boolean isSkipCollapsed() {
+        return getSkipCollapsed();
+    }
+
+    /** @deprecated use addBottomSheetCallback and removeBottomSheetCallback */
+    @Deprecated
+    public void setBottomSheetCallback(@Nullable BottomSheetCallback callback) {
+        super.setBottomSheetCallback(callback);
+    }
+
+    public void addBottomSheetCallback(@NonNull BottomSheetCallback callback) {
+        super.addBottomSheetCallback(callback);
+    }
+
+    public void removeBottomSheetCallback(@NonNull BottomSheetCallback callback) {
+        super.removeBottomSheetCallback(callback);
     }
 
     /**

@@ -34,7 +34,7 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
     SlrFragmentAuthProfileEditBinding::bind,
 ) {
 
-    private val binding: SlrFragmentAuthProfileEditBinding
+    internal val binding: SlrFragmentAuthProfileEditBinding
         get() = viewBinding as SlrFragmentAuthProfileEditBinding
 
     private val easyImage by lazy { ImagePicker.Builder(requireContext()).build() }
@@ -147,7 +147,7 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
      * Null arguments fall back to the current field text, so a watcher can pass only the field
      * that changed.
      */
-    private fun updateSaveButtonVisibility(
+    internal fun updateSaveButtonVisibility(
         name: String? = null,
         publicName: String? = null,
     ) = with(binding) {

@@ -91,7 +91,7 @@ internal class AuthProfileFragment : SLRBaseFragment(R.layout.slr_fragment_auth_
         super.onViewCreated(view, savedInstanceState)
         // Registered before the login check so the back press behaves the same on every path.
         overrideBackPress(view) { handleBackPress() }
-        if (viewModel.isLoggedIn) {
+        if (viewModel.isLoggedIn()) {
             val activity = requireActivity()
             // already authorized: close the screen and pass on a pending invite
             if (activity.closeWhenAuthorized()) {

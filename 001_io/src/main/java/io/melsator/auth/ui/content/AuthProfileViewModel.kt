@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 internal class AuthProfileViewModel(
     private val authRepo: DemoAuthRepo,
-    private val context: Context,
+    internal val context: Context,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : SLRViewModel<ProfileState>(
     initialState = ProfileState(),

@@ -73,7 +73,7 @@ internal class AuthPublicUserNameFragment :
         // without stealing focus.
         root.isFocusable = false
         root.setOnClickListener {
-            view.hideKeyboard()
+            hideKeyboard(view)
         }
 
         Unit
@@ -118,7 +118,7 @@ internal class AuthPublicUserNameFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        overrideBackPress(this, view) { handleBackPress() }
+        overrideBackPress(view) { handleBackPress() }
 
         setupUi()
         bind()

@@ -60,7 +60,7 @@ internal class AuthUserNameFragment : SLRBaseFragment(
 		}
 		binding.root.isFocusable = false
 		binding.root.setOnClickListener {
-			view.hideKeyboard()
+			hideKeyboard(view)
 		}
 	}
 

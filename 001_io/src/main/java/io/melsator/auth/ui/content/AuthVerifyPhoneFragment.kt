@@ -37,7 +37,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
      * The scope is the parent fragment, so this screen and its sibling screens under the same
      * parent share one view model and its state.
      */
-    private val viewModel by viewModel<AuthPhoneViewModel>(
+    internal val viewModel by viewModel<AuthPhoneViewModel>(
         ownerProducer = {
             requireParentFragment()
         }
@@ -151,7 +151,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
         }
     }
 
-    private fun hideCountryOverlay() {
+    internal fun hideCountryOverlay() {
         hideCountryOverlayJob?.cancel()
         hideCountryOverlayJob = uiScope.launch {
             binding.run {
@@ -225,7 +225,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        overrideBackPress(this, view) {
+        overrideBackPress(view) {
             handleBackPress()
         }
         setupUI()

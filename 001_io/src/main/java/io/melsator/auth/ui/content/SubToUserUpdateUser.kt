@@ -5,7 +5,7 @@ import io.melsator.sdk.MelsaTorDemo
 /**
  * Replaces the user from a pushed update; a null value clears it.
  */
-private class SubToUserUpdateUser(
+internal class SubToUserUpdateUser(
     private val user: MelsaTorDemo.User?
 ) : (ProfileState) -> ProfileState {
     override fun invoke(state: ProfileState): ProfileState = state.copy(user = user)

@@ -139,13 +139,13 @@ internal class InAppNotificationsService(
 
         val notification = Notification(
             id = null,
-            initials = initials,
-            title = streamTitle,
+            title = initials,
+            description = streamTitle,
             type = NotificationType.WatchParty,
             date = Date(),
-            meta = data,
-            sourceId = data.chatId.toWpSourceId(),
-            icon = inviterContact?.let { NotificationIcon.buildAvatarIcon(it.photoData, it.chatName ?: "") }
+            data = data,
+            sourceUniqueId = data.chatId.toWpSourceId(),
+            notificationIcon = inviterContact?.let { NotificationIcon.buildAvatarIcon(it.photoData, it.chatName ?: "") }
         )
 
         if (pausedTopicsNotifications.contains(data.chatId)) {
@@ -165,19 +165,19 @@ internal class InAppNotificationsService(
         val notification = Notification(
             id = null,
             type = NotificationType.JoinedToWatchParty,
-            initials = UserUtil.getInitialsFromName(initials, false),
+            title = UserUtil.getInitialsFromName(initials, false),
             date = Date(),
-            sourceId = chatId.toWpSourceId(),
+            sourceUniqueId = chatId.toWpSourceId(),
         )
         showNotification(notification)
     }
 
     fun notifyGameOnboarding(settings: GamesOverlaySettings.OnboardingNotification?) {
-        showNotification(Notification(id = null, type = NotificationType.GameOnboarding, date = Date(), meta = settings))
+        showNotification(Notification(id = null, type = NotificationType.GameOnboarding, date = Date(), data = settings))
     }
 
     fun notifyGameEnd(settings: GamesOverlaySettings.OnboardingNotification?) {
-        showNotification(Notification(id = null, type = NotificationType.GameEnd, date = Date(), meta = settings))
+        showNotification(Notification(id = null, type = NotificationType.GameEnd, date = Date(), data = settings))
     }
 
     fun notifyPrediction(question: Question, type: NotificationType, data: Any?) {
@@ -205,12 +205,12 @@ internal class InAppNotificationsService(
         SLRLog.d(TAG, "Friend join to chat $chatUserId $chatId $userName $userAvatar")
         val notification = Notification(
             id = null,
-            initials = userName,
-            title = null,
+            title = userName,
+            description = null,
             type = NotificationType.WaveReply,
             date = Date(),
-            sourceId = chatId.toWaveSourceId(),
-            icon = NotificationIcon.buildAvatarIcon(userAvatar, userName)
+            sourceUniqueId = chatId.toWaveSourceId(),
+            notificationIcon = NotificationIcon.buildAvatarIcon(userAvatar, userName)
         )
         showNotification(notification)
     }

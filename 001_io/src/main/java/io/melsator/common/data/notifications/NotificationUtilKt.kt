@@ -12,28 +12,28 @@ import io.melsator.sdk.model.social.Tweet
 import java.util.Date
 
 fun ChatMessage.toNotification(type: NotificationType = NotificationType.Chat): Notification {
-    return Notification(id = null, initials = sender?.chatName, title = text, type = type, date = Date(),
-        sourceId = if (isWave()) {
+    return Notification(id = null, title = sender?.chatName, description = text, type = type, date = Date(),
+        sourceUniqueId = if (isWave()) {
             topicId.toWaveSourceId()
         } else {
             topicId.toMessageSourceId(seqId.toString())
-        }, meta = this, icon = null)
+        }, data = this, notificationIcon = null)
 }
 
 fun Tweet.toNotification(): Notification {
     return Notification(
         id = null,
-        title = text,
+        description = text,
         type = NotificationType.Twitter,
-        initials = metaData.account,
+        title = metaData.account,
         date = Date(),
-        sourceId = id,
-        icon = NotificationIcon.buildAvatarIcon(metaData.accountImage, metaData.account)
+        sourceUniqueId = id,
+        notificationIcon = NotificationIcon.buildAvatarIcon(metaData.accountImage, metaData.account)
     )
 }
 
 fun Question.toNotification(type: NotificationType, data: Any?): Notification {
-    return Notification(id = null, initials = notification?.title, title = notification?.description, date = Date(), sourceId = id, type = type, meta = data)
+    return Notification(id = null, title = notification?.title, description = notification?.description, date = Date(), sourceUniqueId = id, type = type, data = data)
 }
 
 fun String.toWaveSourceId(): String {

@@ -7,7 +7,7 @@ import io.melsator.common.utils.json
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.builtins.serializer
 import pbx.Model
 
 /**
@@ -69,7 +69,7 @@ private suspend fun CoroutineScope.connectSession(
             // Both failures (byte decoding and JSON parsing) end in a null user id instead of an
             // exception, so login still succeeds.
             val raw = user.toString("UTF-8")
-            runCatching { json.decodeFromString(StringSerializer, raw) }
+            runCatching { json.decodeFromString(String.serializer(), raw) }
                 .onFailure {
                     // An empty payload fails quietly; only non-empty text is logged.
                     if (raw.isNotEmpty()) {

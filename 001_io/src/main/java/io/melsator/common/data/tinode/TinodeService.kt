@@ -97,8 +97,8 @@ internal fun Model.ServerCtrl.toDomain(): ServerCtrl = ServerCtrl(
  */
 internal class TinodeService (
     private val grpcService: ChatGrpcService,
-    private val session: Session,
-    private val deviceInfoManager: DeviceInfoManager,
+    internal val session: Session,
+    internal val deviceInfoManager: DeviceInfoManager,
     dispatcherProvider: SLRCoroutineDispatcherProvider
 ) {
 
@@ -108,13 +108,13 @@ internal class TinodeService (
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val infoFlow = MutableSharedFlow<Info>(
+    internal val infoFlow = MutableSharedFlow<Info>(
         replay = 0,
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val presFlow = MutableSharedFlow<TinodePres>(
+    internal val presFlow = MutableSharedFlow<TinodePres>(
         replay = 0,
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.DROP_OLDEST

@@ -190,7 +190,7 @@ internal fun VastModel.toDomain(
 /**
  * first() throws on an empty list. The button always comes from the first Gam.
  */
-fun List<Gam>.toPromotion(eventId: Long, id: String, options: PromotionOptions?) =
+internal fun List<Gam>.toPromotion(eventId: Long, id: String, options: PromotionOptions?) =
     Promotion(
         questionId = id,
         eventId = eventId,
@@ -201,7 +201,7 @@ fun List<Gam>.toPromotion(eventId: Long, id: String, options: PromotionOptions?)
         gams = this
     )
 
-fun Gam.toPromotion(eventId: Long, id: String, options: PromotionOptions?) =
+internal fun Gam.toPromotion(eventId: Long, id: String, options: PromotionOptions?) =
     Promotion(
         questionId = id,
         eventId = eventId,
@@ -316,7 +316,7 @@ internal fun List<Tracking>.toDomain(): List<TrackingEvent> = mapTo(ArrayList(si
     TrackingEvent(it.event, it.link)
 }
 
-fun AdBreak.toDomain(context: Context, promotionsOptions: PromotionOptions?): List<Gam> =
+internal fun AdBreak.toDomain(context: Context, promotionsOptions: PromotionOptions?): List<Gam> =
     adSource?.VASTAdData?.vast?.ads?.let { ads ->
         val gams = mutableListOf<Gam>()
         // The break start tracking is attached to the first ad and the break end to the last. A

@@ -166,7 +166,7 @@ class EmojiLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // Sends a soft-keyboard DEL key to the edit text so deletion follows the usual backspace
         // handling.
-        findViewById<View>(R.id.deleteContainer).setOnClickListener {
+        findViewById<View>(R.id.deleteContainer)!!.setOnClickListener {
             editText?.dispatchKeyEvent(
                 KeyEvent(
                     0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,

@@ -22,7 +22,7 @@ import io.melsator.sdk.R
  * Popup listing the variants of one emoji; a tap or a drag release reports the chosen variant to
  * the listener with the holder view and origin flags.
  */
-private class EmojiVariantPopUp @JvmOverloads constructor(
+internal class EmojiVariantPopUp @JvmOverloads constructor(
     private val type: EmojiCategoryType,
     private val holderEmojiView: EmojiTextView,
     private val fromRecent: Boolean,

@@ -4,7 +4,7 @@ import io.melsator.common.session.ManagedGroupSessionEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ManagedGroupReleasedCollector(
+internal class ManagedGroupReleasedCollector(
     private val viewModel: WatchPartyViewModel
 ) : FlowCollector<ManagedGroupSessionEvent> {
     /**

@@ -2,7 +2,7 @@ package io.melsator.sdk.calls.call
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class NetworkConnectionCollector(
+internal class NetworkConnectionCollector(
     private val viewModel: WatchPartyViewModel
 ) : FlowCollector<Boolean> {
 

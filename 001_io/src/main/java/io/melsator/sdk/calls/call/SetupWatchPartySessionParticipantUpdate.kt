@@ -13,22 +13,22 @@ internal class SetupWatchPartySessionParticipantUpdate(
 ) : (WatchPartyState) -> WatchPartyState {
     override fun invoke(state: WatchPartyState): WatchPartyState {
         // With no user, id, name and avatar are all null.
-        val user = viewModel.session.getUser()
+        val user = viewModel.session.user
         val participant = WatchPartyParticipant(
-            streamId = localId,
+            chatUserId = localId,
             userId = user?.id,
-            userName = user?.name,
-            userAvatar = user?.avatar,
+            name = user?.name,
+            avatar = user?.avatar,
             status = ParticipantStatus.Active,
             hasVideo = hasVideo,
             isMuted = !hasAudio,
             isActiveSpeaker = user?.id == viewModel.activeSpeakerId.get(),
         )
-        // isAudioMuted is the inverse of hasAudio, matching the participant's isMuted.
+        // isMuted is the inverse of hasAudio, matching the participant's isMuted.
         return state.copy(
             local = participant,
             isVideoEnabled = hasVideo,
-            isAudioMuted = !hasAudio,
+            isMuted = !hasAudio,
         )
     }
 }

@@ -6,7 +6,7 @@ import io.melsator.common.utils.SLRLog
  * Logs every new state under the "WatchPartyViewModel" tag, so these lines sit alongside the view
  * model's own logs.
  */
-object StateLogger : (WatchPartyState) -> Unit {
+internal object StateLogger : (WatchPartyState) -> Unit {
 
     override fun invoke(newState: WatchPartyState) {
         SLRLog.i(

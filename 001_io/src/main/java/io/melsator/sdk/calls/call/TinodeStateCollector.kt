@@ -5,7 +5,7 @@ import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class TinodeStateCollector(
+internal class TinodeStateCollector(
     private val viewModel: WatchPartyViewModel
 )  : FlowCollector<TinodeConnectionState> {
     /**

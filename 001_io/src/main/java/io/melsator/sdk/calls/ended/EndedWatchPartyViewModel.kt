@@ -55,10 +55,10 @@ internal class EndedWatchPartyViewModel(
         }
 
         viewModelScope.launch {
-            _viewEvents.trySend(SLRShowLoading(loading = true))
+            _viewEvents.trySend(SLRShowLoading(isLoading = true))
             chatInviteUseCase.create(
-                recipientIds = setOf(ownerChatUserId),
-                type = io.melsator.sdk.model.messaging.TopicType.CHAT,
+                userIds = setOf(ownerChatUserId),
+                topicType = io.melsator.sdk.model.messaging.TopicType.CHAT,
             ).consume {
                 _viewEvents.trySend(NavigateToTopic(it.chatId, false))
             }
@@ -67,7 +67,7 @@ internal class EndedWatchPartyViewModel(
 
     fun createWatchParty() {
         viewModelScope.launch {
-            _viewEvents.trySend(SLRShowLoading(loading = true))
+            _viewEvents.trySend(SLRShowLoading(isLoading = true))
             // setOfNotNull yields an empty recipient set when the owner or its chat id is missing,
             // so a party is still created, just with no invitees.
             chatInviteUseCase.createWp(
@@ -75,7 +75,7 @@ internal class EndedWatchPartyViewModel(
                     currentState.owner?.chatUserId,
                 ),
             ).consume {
-                _viewEvents.trySend(NavigateToWatchParty(topicId = it.chatId, launchWp = true))
+                _viewEvents.trySend(NavigateToWatchParty(topicId = it.chatId, isCreating = true))
             }
         }
     }

@@ -59,9 +59,9 @@ internal class WatchPartyInviteFragment : OverlayFragment(
 
             // The inner overlay navigator is preferred; the SDK host navigator is used only when
             // no inner host is found.
-            findInnerOverlayHost(this@WatchPartyInviteFragment)?.innerNavigator?.navigate(
+            this@WatchPartyInviteFragment.findInnerOverlayHost()?.innerNavigator?.navigate(
                 navDirections
-            ) ?: findSdkHost(this@WatchPartyInviteFragment)?.navigator?.navigate(navDirections)
+            ) ?: this@WatchPartyInviteFragment.findSdkHost()?.navigator?.navigate(navDirections)
         }
     }
     private val adapter: WatchPartyInviteAdapter by lazy { WatchPartyInviteAdapter(adapterListener) }
@@ -120,7 +120,7 @@ internal class WatchPartyInviteFragment : OverlayFragment(
                     // Without a topic the overlay host is told to open the watch party; with a
                     // topic, navigateBack opens it instead.
                     if (args.topicId.isNullOrEmpty()) {
-                        findInnerOverlayHost(this)?.sendEvent(event)
+                        findInnerOverlayHost()?.sendEvent(event)
                     }
                     navigateBack()
                 }
@@ -129,7 +129,7 @@ internal class WatchPartyInviteFragment : OverlayFragment(
     }
 
     private fun navigateBack() {
-        val innerNavigator = findInnerOverlayHost(this)?.innerNavigator
+        val innerNavigator = findInnerOverlayHost()?.innerNavigator
         if (innerNavigator != null) {
             // Inside an inner overlay host, closing means hiding the overlay rather than popping
             // the navigator's back stack.
@@ -137,7 +137,7 @@ internal class WatchPartyInviteFragment : OverlayFragment(
         } else {
             // With neither an inner overlay host nor an SDK host there is nowhere to go, so back
             // navigation does nothing.
-            val navigator = findSdkHost(this)?.navigator ?: return
+            val navigator = findSdkHost()?.navigator ?: return
             if (args.topicId.isNullOrEmpty()) {
                 navigator.popBackStack()
             } else {

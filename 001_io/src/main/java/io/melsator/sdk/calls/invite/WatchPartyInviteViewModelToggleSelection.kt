@@ -4,7 +4,7 @@ package io.melsator.sdk.calls.invite
  * Adds the contact id when absent and removes it when present, so applying it twice restores the
  * original selection.
  */
-class WatchPartyInviteViewModelToggleSelection(private val contactId: String) :
+internal class WatchPartyInviteViewModelToggleSelection(private val contactId: String) :
     (WatchPartyInviteState) -> WatchPartyInviteState {
     override fun invoke(state: WatchPartyInviteState): WatchPartyInviteState {
         val selectedIds = state.selectedIds.toMutableSet()

@@ -1,6 +1,6 @@
 package io.melsator.sdk.calls.invite
 
-class WatchPartyInviteViewModelUpdateName(private val name: String) :
+internal class WatchPartyInviteViewModelUpdateName(private val name: String) :
     (WatchPartyInviteState) -> WatchPartyInviteState {
     /**
      * Enables invite even when share is null, in which case the name is not stored.

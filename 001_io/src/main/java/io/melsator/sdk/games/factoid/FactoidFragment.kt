@@ -65,7 +65,7 @@ internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, 
 
     private fun setupUI() {
         val duckingRequestHandler = findSdkHost()?.duckingRequestHandler
-        mediaProvider = createCustomFactoidMediaProvider(this, viewModel, duckingRequestHandler) {
+        mediaProvider = createCustomFactoidMediaProvider(viewModel, duckingRequestHandler) {
             FactoidDialogFragment().show(
                 childFragmentManager, FactoidDialogFragment::class.java.simpleName
             )

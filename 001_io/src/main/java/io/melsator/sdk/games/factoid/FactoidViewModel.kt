@@ -74,7 +74,7 @@ internal class FactoidViewModel(
         )
         if (factoid != null) {
             updateState { copy(factoid = factoid) }
-            gamesRepo.markQuestionOpened(questionId = questionId)
+            gamesRepo.markQuestionOpened(id = questionId)
             proceedFactoid(factoid)
         } else {
             // No factoid was passed in, so it is loaded by question id; if the question or its

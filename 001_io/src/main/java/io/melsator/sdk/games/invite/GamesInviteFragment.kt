@@ -14,7 +14,7 @@ import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentGamesInviteBinding
 import io.melsator.sdk.games.onboarding.GamesOnboardingType
 import io.melsator.sdk.overlay.OverlayFragment
-import io.melsator.sdk.overlay.getOverlayCornerRadius
+import io.melsator.sdk.overlay.overlayCornerRadius
 import io.melsator.sdk.profile.loadUserAvatar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -72,7 +72,7 @@ internal class GamesInviteFragment : OverlayFragment(
             // layout's own background and button tint.
             if (primaryColorEnabled) {
                 binding.root.background = GradientDrawable().apply {
-                    cornerRadius = binding.root.context.getOverlayCornerRadius()
+                    cornerRadius = binding.root.context.overlayCornerRadius
                     setColor(primaryColor)
                 }
                 (binding.slPlay.background as? RippleDrawable)?.setTint(primaryColor)
@@ -84,13 +84,13 @@ internal class GamesInviteFragment : OverlayFragment(
         collectWhenResumed(viewModel.viewEvents) { event ->
             when (event) {
                 is NavigateToGames -> findSdkHost()?.navigator?.navigate(
-                    direction = MainNavGraphDirections.actionLeaderboard(),
+                    directions = MainNavGraphDirections.actionLeaderboard(),
                     navOptions = NavOptions.Builder()
                         .setPopUpTo(R.id.fragmentHome, false)
                         .build(),
                 )
                 is NavigateToOnboarding -> findSdkHost()?.navigator?.navigate(
-                    direction = MainNavGraphDirections.actionGamesOnboarding(GamesOnboardingType.INVITE),
+                    directions = MainNavGraphDirections.actionGamesOnboarding(GamesOnboardingType.INVITE),
                     navOptions = NavOptions.Builder()
                         .setPopUpTo(R.id.fragmentHome, false)
                         .build(),

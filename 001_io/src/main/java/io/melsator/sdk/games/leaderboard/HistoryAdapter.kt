@@ -248,13 +248,13 @@ internal class HistoryAdapter(
                 with (binding.slCheckMark) {
                     setImageResource(when(history.status) {
                         HistoryStatus.WON -> {
-                            imageTintList = ContextCompat.getColor(context, resoleAttributeResId(context,R.attr.slrPickHistoryWonColor,R.color.slr_green)).let {
+                            imageTintList = ContextCompat.getColor(context, context.resoleAttributeResId(R.attr.slrPickHistoryWonColor,R.color.slr_green)).let {
                                 ColorStateList.valueOf(it)
                             }
                             R.drawable.slr_ic_pick_history_right
                         }
                         HistoryStatus.LOST -> {
-                            imageTintList = ContextCompat.getColor(context, resoleAttributeResId(context,R.attr.slrPickHistoryLostColor,R.color.slr_red)).let {
+                            imageTintList = ContextCompat.getColor(context, context.resoleAttributeResId(R.attr.slrPickHistoryLostColor,R.color.slr_red)).let {
                                 ColorStateList.valueOf(it)
                             }
                             R.drawable.slr_ic_pick_history_wrong

@@ -14,7 +14,7 @@ import io.melsator.common.extensions.dispose
 import io.melsator.common.extensions.invisibleIf
 import io.melsator.common.extensions.loadUrl
 import io.melsator.common.extensions.pageChanged
-import io.melsator.common.extensions.recyclerView
+import io.melsator.common.extensions.getRecyclerView
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRShowLoading
 import io.melsator.common.mvi.SLRViewEvent
@@ -107,7 +107,7 @@ internal class GamesOnboardingFragment : OverlayFragment(
         // All pages stay attached so the child index matches the adapter position, which
         // changeAnimationState relies on.
         slViewPager.offscreenPageLimit = adapter.itemCount
-        slViewPager.recyclerView?.isNestedScrollingEnabled = false
+        slViewPager.getRecyclerView()?.isNestedScrollingEnabled = false
 
         tabLayoutMediator = TabLayoutMediator(slTabLayout, slViewPager) { tab, position ->
             tab.view.isClickable = false

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import io.melsator.sdk.databinding.SlrFragmentGamesOnboardingBinding
 
-class GamesOnboardingPageCallback(
+internal class GamesOnboardingPageCallback(
     private var isInitialized: Boolean,
     private val fragment: GamesOnboardingFragment,
     private val binding: SlrFragmentGamesOnboardingBinding

@@ -117,7 +117,7 @@ class InviteTourView @JvmOverloads constructor(
      * The three info pages always come in fixed order, with the user page first when given: 4
      * pages with a user, 3 without.
      */
-    fun show(start: TourItem.User?) {
+    internal fun show(start: TourItem.User?) {
         val items = mutableListOf<TourItem>(
             TourItem.Info(
                 TourItem.Info.Type.WATCH_PARTY,

@@ -11,7 +11,7 @@ import io.melsator.sdk.model.games.Question
  * Gams defaults to null rather than empty, so absent and empty lists stay distinguishable;
  * hasNotification defaults to false.
  */
-data class Promotion(
+internal data class Promotion(
     val questionId: String,
     val eventId: Long,
     val options: PromotionOptions?,
@@ -36,7 +36,7 @@ fun PromotionType.isLbar(): Boolean =
  * Throws ClassCastException when options is not PromotionOptions. hasNotification is true only
  * when the question carries a promotion notification.
  */
-fun Question.toPromotion(): Promotion = Promotion(
+internal fun Question.toPromotion(): Promotion = Promotion(
     id = id,
     eventId = eventId,
     options = options as PromotionOptions,

@@ -47,7 +47,7 @@ import io.melsator.sdk.model.games.SendToUserButton
 import io.melsator.sdk.model.games.Sponsorship
 import io.melsator.sdk.model.games.UserAccountInfo
 import io.melsator.sdk.overlay.OverlayFragment
-import io.melsator.sdk.overlay.getOverlayCornerRadius
+import io.melsator.sdk.overlay.overlayCornerRadius
 import jp.wasabeef.transformers.coil.RoundedCornersTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -259,7 +259,7 @@ internal class PromotionFragment :
                             )
                         )
                 )
-                cornerRadius = getOverlayCornerRadius(binding.root.context)
+                cornerRadius = binding.root.context.overlayCornerRadius
             }
         }
 

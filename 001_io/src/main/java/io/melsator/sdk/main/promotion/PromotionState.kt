@@ -12,7 +12,7 @@ import io.melsator.sdk.model.games.Sponsorship
  * gives a state with no promotion shown, type unset, overlay swipe enabled and skip and close
  * icons hidden. Nullable booleans keep null apart from an explicit false.
  */
-data class PromotionState(
+internal data class PromotionState(
     val fullScreen: Boolean = false,
     val promotion: Promotion? = null,
     val type: PromotionType = PromotionType.PROMOTION_TYPE_UNSET,

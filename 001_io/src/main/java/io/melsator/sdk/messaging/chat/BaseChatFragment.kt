@@ -76,9 +76,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-abstract class BaseChatFragment(
-    contentLayoutId: Int,
-    viewBinder: ((View) -> ViewBinding)?
+internal abstract class BaseChatFragment(
+    contentLayoutId: Int = 0,
+    viewBinder: ((View) -> ViewBinding)? = null
 ) : OverlayFragment(contentLayoutId, viewBinder), SdkHostOptionsChangeListener {
 
     internal lateinit var chatMessagesAdapter: ChatMessagesAdapter
@@ -87,7 +87,7 @@ abstract class BaseChatFragment(
     internal var emojiPopUp: EmojiPopUp? = null
 
     internal var keyboardPopUp: KeyboardPopUp? = null
-    protected val isStartSide: Boolean by lazy {
+    internal val isStartSide: Boolean by lazy {
         this.findSdkHost()?.overlayLandscapeMode?.isStart() ?: false
     }
     var preventKeyboardCollapse = false
@@ -135,7 +135,7 @@ abstract class BaseChatFragment(
 
     abstract val slChatZoneDlv: DashLineView?
 
-    abstract val slGV: GradientView?
+    internal abstract val slGV: GradientView?
 
     abstract val baseViewModel: BaseChatViewModel
 
@@ -685,19 +685,19 @@ abstract class BaseChatFragment(
                                         ?: ""
                                 } else {
                                     SpannableString(
-                                        "${promo.title} ${promo.text}\n"
+                                        "${promo.title()} ${promo.text}\n"
                                     ).apply {
                                         setSpan(
                                             ForegroundColorSpan(Color.WHITE),
                                             0,
-                                            0 + promo.title.length,
+                                            0 + promo.title().length,
                                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                         setSpan(
                                             ForegroundColorSpan(Color.parseColor("#FF8EA1B2")),
-                                            promo.title.length + 1,
-                                            promo.title.length + 1 + promo.text.length,
+                                            promo.title().length + 1,
+                                            promo.title().length + 1 + promo.text.length,
                                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
                                     }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.delay
 internal suspend fun BaseChatFragment.hideTopMessagesAfterDelay(delay: Long, topMessages: Int) {
     delay(delay)
     SLRLog.d("BaseChatFragment", "isMessagesFadeOut $isMessagesFadeOut")
-    SLRLog.d("BaseChatFragment", "isHideAnimationStarted ${chatMessagesAdapter.isHideAnimationStarted()}")
-    if (chatMessagesAdapter.isHideAnimationStarted() || isMessagesFadeOut) {
+    SLRLog.d("BaseChatFragment", "isHideAnimationStarted ${chatMessagesAdapter.isHideAnimationStarted}")
+    if (chatMessagesAdapter.isHideAnimationStarted || isMessagesFadeOut) {
         val rvLayoutManager = slChatRV.layoutManager as LinearLayoutManager
         val lastVisibleItemPosition = rvLayoutManager.findLastVisibleItemPosition()
         SLRLog.d("BaseChatFragment", "last $lastVisibleItemPosition")

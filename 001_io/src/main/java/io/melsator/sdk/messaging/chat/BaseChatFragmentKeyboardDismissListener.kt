@@ -5,7 +5,7 @@ import io.melsator.common.views.keyboard.KeyboardPopUp
 /**
  * Resets the fragment layout whenever the keyboard popup is dismissed.
  */
-class BaseChatFragmentKeyboardDismissListener(
+internal class BaseChatFragmentKeyboardDismissListener(
     private val fragment: BaseChatFragment,
     private val isPortraitOverlay: Boolean,
 ) : KeyboardPopUp.KeyboardDismissListener {

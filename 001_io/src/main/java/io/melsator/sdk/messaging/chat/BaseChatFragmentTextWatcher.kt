@@ -6,7 +6,7 @@ import android.text.TextWatcher
 /**
  * Keeps the send button visible only while the input has text.
  */
-class BaseChatFragmentTextWatcher(
+internal class BaseChatFragmentTextWatcher(
     private val fragment: BaseChatFragment,
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

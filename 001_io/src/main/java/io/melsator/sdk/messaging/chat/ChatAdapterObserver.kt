@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Keeps the chat pinned to the newest message and refreshes the failed-message list after
  * removals.
  */
-class ChatAdapterObserver(
+internal class ChatAdapterObserver(
     private val chatLayoutManager: ChatLayoutManager,
     private val fragment: BaseChatFragment
 ) : RecyclerView.AdapterDataObserver() {

@@ -25,10 +25,10 @@ internal class ChatDomainCollector(
         val chat = value
         val topic = chat.topic
         val participants = topic.participantsWithoutUser(viewModel.session.tinodeUserId)
-            .filter { it.access?.isJoined == true }
+            .filter { it.access?.isJoined() == true }
         SLRLog.d("ChatViewModel", "participants $participants")
         val chatHeader: ChatHeader =
-            ChatHelper.getChatHeader(topic = topic, participants = participants)
+            ChatHelper.getChatHeader(chat = topic, participantsWithoutUser = participants)
         SLRLog.d("ChatViewModel", "chatHeader $chatHeader")
         // Read before updateState so the old topic's participants are diffed against the new list.
         val oldParticipants = viewModel.currentState.topic?.participantsWithoutUser(

@@ -14,6 +14,6 @@ internal class ChatDomainUpdate(
         updateState.copy(
             chat = chat,
             hasMessages = chat.hasMessages,
-            typingIndicator = usersTypingIndicator(chat, model.session.tinodeUserId, model.lastTypingIndicator)
+            typingUsersIndicator = chat.usersTypingIndicator(model.session.tinodeUserId, model.lastTypingIndicator)
         )
 }

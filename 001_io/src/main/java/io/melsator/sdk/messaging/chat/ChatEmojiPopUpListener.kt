@@ -6,7 +6,7 @@ import io.melsator.sdk.model.messaging.ChatMessage
 /**
  * Handles picks from the message reaction popup.
  */
-class ChatEmojiPopUpListener(
+internal class ChatEmojiPopUpListener(
     private val fragment: BaseChatFragment,
     private val isPortraitOverlay: Boolean,
 ) : EmojiPopUp.EmojiPopUpListener {

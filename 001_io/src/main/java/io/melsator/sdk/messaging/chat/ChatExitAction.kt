@@ -22,7 +22,7 @@ internal class ChatExitAction(
             // Slides 200 px toward the fragment's own side while fading out, and pops only after
             // the animation ends.
             binding.root.animate()
-                .translationX(if (fragment.isStartSide()) -200f else 200f)
+                .translationX(if (fragment.isStartSide) -200f else 200f)
                 .alpha(0f)
                 .setDuration(200)
                 .withEndAction { navigator?.popBackStack() }

@@ -182,11 +182,10 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
                     // view's animation ends.
                     exitTransition = null
                     val cg = binding.slChatContainer
-                    cg?.let { showEnterView(it, doOnEnd = null) }
-                    showEnterView(
-                        binding.slChatInputView,
+                    cg?.let { it.showEnterView(false, block = null) }
+                    binding.slChatInputView.showEnterView(
                         false,
-                        doOnEnd = chatFragmentCallback(action)
+                        block = chatFragmentCallback(action)
                     )
                 }
             }
@@ -331,7 +330,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
         // launchWhenResumed suspends the sequence while the fragment is not resumed, so names are
         // not marked as shown while the screen is off.
         friendsArrivedJob = uiScope.launchWhenResumed {
-            val isPortraitOrientation = isScreenPortrait(requireContext())
+            val isPortraitOrientation = requireContext().isScreenPortrait()
             val subTitle =
                 binding.toolbar.toolbarSubTitle
             subTitle.visible()
@@ -409,7 +408,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
 
     private fun showMessagesEmpty(state: EmptyState) {
         SLRLog.d(TAG, "EmptyState $state")
-        val isPortraitOrientation = isScreenPortrait(requireContext())
+        val isPortraitOrientation = requireContext().isScreenPortrait()
         // INVISIBLE rather than GONE keeps the waiting image's space, so constraints anchored to
         // it still hold while participants are shown.
         binding.slChatWaitingIv.visibility =

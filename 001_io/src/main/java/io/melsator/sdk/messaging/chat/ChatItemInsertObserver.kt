@@ -9,7 +9,7 @@ import io.melsator.common.utils.SLRLog
  * Reacts to new chat messages by showing the list, marking loaded messages read and scrolling to
  * the newest.
  */
-class ChatItemInsertObserver(
+internal class ChatItemInsertObserver(
     private val fragment: BaseChatFragment,
     private val chatLayoutManager: ChatLayoutManager,
 ) : RecyclerView.AdapterDataObserver() {

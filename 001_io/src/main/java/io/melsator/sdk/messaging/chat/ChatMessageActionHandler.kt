@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Routes per-message actions from the chat adapter to the fragment and its view model.
  */
-class ChatMessageActionHandler(
+internal class ChatMessageActionHandler(
     private val fragment: BaseChatFragment,
     private val popUpListener: ChatEmojiPopUpListener,
 ) : ChatMessagesAdapter.ChatMessageActionListener {
@@ -19,11 +19,11 @@ class ChatMessageActionHandler(
     override fun onAlert(message: ChatMessage) {
         // Both choices report an interaction before resending or removing the failed message.
         ResendMessageDialog(
-            resendAction = {
+            resendClickHandler = {
                 fragment.baseViewModel.triggerInteraction()
                 fragment.baseViewModel.resendMessage(message)
             },
-            cancelAction = {
+            removeClickHandler = {
                 fragment.baseViewModel.triggerInteraction()
                 fragment.baseViewModel.removeMessage(message)
             }
@@ -38,8 +38,8 @@ class ChatMessageActionHandler(
         // Any open popup is closed first, so only one reaction popup exists at a time.
         fragment.hideEmojiPopUp()
         fragment.emojiPopUp = EmojiPopUp(
-            chatMessage = message,
-            emojiPopUpListener = popUpListener,
+            message = message,
+            listener = popUpListener,
             context = fragment.root.context
         ).apply {
             showPopUp(anchorView)

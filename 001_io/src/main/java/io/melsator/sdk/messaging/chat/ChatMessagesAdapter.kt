@@ -411,7 +411,7 @@ internal class ChatMessagesAdapter(
                             // Stores the starting X, so movement is measured from where the finger
                             // went down.
                             prevX = it.rawX
-                            if (ChatHelper.isReactionToMessageEnable()) startShowPopUp(currentMessage)
+                            if (ChatHelper.isReactionToMessageEnable) startShowPopUp(currentMessage)
                         }
                         MotionEvent.ACTION_MOVE -> {
                             // Each move restarts the auto-hide timer, so the bubble springs back
@@ -487,7 +487,7 @@ internal class ChatMessagesAdapter(
                     // Clears the reply icon a recycled row may still carry.
                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 }
-                if (!message.replyEmoji.isNullOrEmpty() && ChatHelper.isReplyEmojiEnable()) {
+                if (!message.replyEmoji.isNullOrEmpty() && ChatHelper.isReplyEmojiEnable) {
                     slChatMessageEmojiReaction.text = message.replyEmoji?.first()?.text
                     slChatMessageEmojiContainer.visibleIf(!message.replyEmoji.isNullOrEmpty())
                 }

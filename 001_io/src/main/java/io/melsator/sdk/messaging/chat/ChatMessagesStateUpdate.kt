@@ -9,6 +9,6 @@ import io.melsator.sdk.model.messaging.ChatMessage
 internal class ChatMessagesStateUpdate(private val messages: PagingData<ChatMessage>) :
     ChatStateUpdate {
     override fun invoke(p1: ChatState): ChatState = p1.copy(
-        messages = messages,
+        chatMessages = messages,
     )
 }

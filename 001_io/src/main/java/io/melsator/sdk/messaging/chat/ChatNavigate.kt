@@ -10,8 +10,8 @@ import io.melsator.sdk.base.findSdkHost
 internal class ChatNavigate(private val fragment: ChatFragment) : (NavOptions?) -> Unit {
     override fun invoke(options: NavOptions?) {
         fragment.findSdkHost()?.navigator?.navigate(
-            action = MainNavGraphDirections.actionChatDetails((fragment.viewModel.currentState as ChatState).chatId),
-            options = options
+            directions = MainNavGraphDirections.actionChatDetails((fragment.viewModel.currentState as ChatState).chatId),
+            navOptions = options
         )
     }
 }

@@ -17,7 +17,7 @@ internal class ChatObservedStateUpdate(
     private val chatHeader: ChatHeader,
 ) : ChatStateUpdate {
     override fun invoke(p1: ChatState) = p1.copy(
-        usersTyping = chat.usersTypingIndicator(viewModel.session.tinodeUserId, viewModel.lastTypingIndicator),
+        typingUsersIndicator = chat.usersTypingIndicator(viewModel.session.tinodeUserId, viewModel.lastTypingIndicator),
         emptyState = viewModel.getEmptyState(chat, participants),
         topic = topic,
         chat = chat,

@@ -9,7 +9,7 @@ import io.melsator.common.utils.SLRLog
 /**
  * Shows or hides the chat controls and the jump-to-new-messages button as the chat list scrolls.
  */
-class ChatScrollListener(
+internal class ChatScrollListener(
     private val fragment: BaseChatFragment,
     private val chatLayoutManager: ChatLayoutManager,
     private val chatRecyclerView: RecyclerView,

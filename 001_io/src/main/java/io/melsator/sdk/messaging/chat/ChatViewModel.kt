@@ -109,7 +109,7 @@ internal class ChatViewModel(
                 .map { chatCounterMapper(it) }
                 .collect { newMessagesCount ->
                     updateState {
-                        copy(newMessagesCount = newMessagesCount)
+                        copy(totalNewMessagesCount = newMessagesCount)
                     }
                 }
         }
@@ -203,7 +203,7 @@ internal class ChatViewModel(
                                 chat = chat,
                                 topic = chat.topic,
                                 chatHeader = ChatHeader(
-                                    title = chat.title.orEmpty(),
+                                    title = chat.title().orEmpty(),
                                     imageUrl = chat.avatar,
                                     isSilent = chat.isSilent
                                 ),
@@ -268,7 +268,7 @@ internal class ChatViewModel(
                     lastTypingIndicator = indicator
                     updateState {
                         copy(
-                            typingIndicator = indicator.userTyping.map {
+                            typingUsersIndicator = indicator.userTyping.map {
                                 TinodeContact(
                                     chatUserId = it.userId,
                                     chatName = it.name,
@@ -319,9 +319,9 @@ internal class ChatViewModel(
         }
 
         return EmptyState(
-            displayNameText = displayNameText,
-            emptyTextRes = emptyTextRes,
-            isCreator = chatState.topic.isOwner,
+            header = displayNameText,
+            subText = emptyTextRes,
+            isOwner = chatState.topic.isOwner,
             hasMessages = chatState.hasMessages,
             participants = chatParticipants
         )

@@ -5,7 +5,7 @@ import io.melsator.common.utils.SLRLog
 /**
  * Invoked when the emoji keyboard should be visible; does nothing if the popup is null.
  */
-class EmojiKeyboardVisibleHandler(private val fragment: BaseChatFragment) : () -> Unit {
+internal class EmojiKeyboardVisibleHandler(private val fragment: BaseChatFragment) : () -> Unit {
     override fun invoke() {
         SLRLog.d("BaseChatFragment", "ARG_EMOJI_KEYBOARD_VISIBLE")
         fragment.keyboardPopUp?.show()

@@ -7,7 +7,7 @@ import io.melsator.common.utils.SLRLog
 /**
  * Invoked when the soft keyboard should be visible.
  */
-class KeyboardVisibleHandler(private val fragment: BaseChatFragment) : () -> Unit {
+internal class KeyboardVisibleHandler(private val fragment: BaseChatFragment) : () -> Unit {
     override fun invoke() {
         SLRLog.d("BaseChatFragment", "ARG_KEYBOARD_VISIBLE")
         fragment.slChatInputView.editText.let { editText ->

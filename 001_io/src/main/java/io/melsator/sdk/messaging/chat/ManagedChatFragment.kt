@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ManagedChatFragment : BaseChatFragment(), SdkHostOptionsChangeListener {
+internal class ManagedChatFragment : BaseChatFragment(), SdkHostOptionsChangeListener {
 
     private var binding: SlrFragmentManagedChatBinding? = null
     private var bindingLand: SlrFragmentManagedChatMinifiedBinding? = null
@@ -113,10 +113,10 @@ class ManagedChatFragment : BaseChatFragment(), SdkHostOptionsChangeListener {
             val navArgs: ManagedChatFragmentArgs by navArgs()
             // Pops back to fragmentHome but keeps it, so leaving the watch party returns to home
             // instead of to this chat.
-            openWatchParty(this, navArgs.chatId, false, NavOptions.Builder().setPopUpTo(R.id.fragmentHome, inclusive = false).build())
+            openWatchParty(navArgs.chatId, false, NavOptions.Builder().setPopUpTo(R.id.fragmentHome, inclusive = false).build())
         }
         // A missing SDK host counts as the overlay style being off.
-        setPortraitOverlayStyleEnabled(findSdkHost()?.isPortraitOverlayStyleEnabled() ?: false)
+        setPortraitOverlayStyleEnabled(findSdkHost()?.isPortraitOverlayStyleEnabled ?: false)
         toolbar.setOnClickListener {
             keyboardPopUp?.hide()
             view.hideKeyboard()
@@ -134,9 +134,9 @@ class ManagedChatFragment : BaseChatFragment(), SdkHostOptionsChangeListener {
                 navigate(null)
             } else {
                 exitTransition = null
-                slChatContainer?.let { showEnterView(it, onEnd = null) }
+                slChatContainer?.let { it.showEnterView(false, block = null) }
                 // navigate once the input view has finished animating out
-                showEnterView(slChatInputView, false) { navigate(null) }
+                slChatInputView.showEnterView(false) { navigate(null) }
             }
         }
     }
@@ -205,7 +205,7 @@ class ManagedChatFragment : BaseChatFragment(), SdkHostOptionsChangeListener {
     override fun isPortraitOverlay(): Boolean {
         val context = requireContext()
         // Tablets always count as portrait overlay, whatever their orientation.
-        return context.isScreenPortrait() || findSdkHost()?.isPortraitOverlayStyleEnabled() == true || context.isTablet()
+        return context.isScreenPortrait() || findSdkHost()?.isPortraitOverlayStyleEnabled == true || context.isTablet()
     }
 
     private fun bind() {

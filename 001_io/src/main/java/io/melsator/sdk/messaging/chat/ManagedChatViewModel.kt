@@ -47,17 +47,17 @@ internal class ManagedChatViewModel(
 ) : SLRViewModel<ManagedChatState>(initialState = ManagedChatState(), dispatcherProvider),
     BaseChatViewModel, AnalyticsRepo by analyticsRepo {
     val title = stateSlice { it.title }
-    val participantsCount = stateSlice { it.chat?.topic?.participantsCount }
+    val participantsCount = stateSlice { it.chat?.topic?.participantsCount() }
     val hasMessages = stateSlice { it.hasMessages }
     val chatMessages =
-        stateSlice { it.messages }
+        stateSlice { it.chatMessages }
             .filterNotNull()
     val failedChatMessages =
-        stateSlice { it.failedMessages }
+        stateSlice { it.failedChatMessages }
             .filterNotNull()
     val networkConnection = stateSlice { it.networkConnection }
-    val typingUsersIndicator = stateSlice { it.typingIndicatorUsers }
-    val showPromo = stateSlice { it.tooltip }
+    val typingUsersIndicator = stateSlice { it.typingUsersIndicator }
+    val showPromo = stateSlice { it.promo }
 
     override var recyclerViewState: Parcelable? = null
     internal var topicId: String? = null
@@ -97,7 +97,7 @@ internal class ManagedChatViewModel(
         viewModelScope.launch {
             delay(2000)
             val tooltip = promoHelper.next()
-            updateState { copy(tooltip = tooltip) }
+            updateState { copy(promo = tooltip) }
         }
     }
 
@@ -127,7 +127,7 @@ internal class ManagedChatViewModel(
                         // holds no items. It never goes back to false.
                         updateState {
                             copy(
-                                messages = it,
+                                chatMessages = it,
                                 hasMessages = true,
                             )
                         }
@@ -139,7 +139,7 @@ internal class ManagedChatViewModel(
                     .cachedIn(viewModelScope)
                     .flowOn(dispatcherProvider.io)
                     .collect {
-                        updateState { copy(failedMessages = it) }
+                        updateState { copy(failedChatMessages = it) }
                     }
             }
 
@@ -163,7 +163,7 @@ internal class ManagedChatViewModel(
                     .collect { typingStatus ->
                         updateState {
                             copy(
-                                typingIndicatorUsers =
+                                typingUsersIndicator =
                                     typingStatus
                                         .filter { it.userId != session.tinodeUserId }
                                         .mapNotNull { it.user },
@@ -227,9 +227,9 @@ internal class ManagedChatViewModel(
         val topicId = topicId ?: return
         viewModelScope.launch {
             messagingRepo.sendEmoji(
-                topicId = topicId,
-                emoji = emoji,
-                seqId = message.seqId.toString(),
+                chatId = topicId,
+                content = emoji,
+                replyToMessage = message.seqId.toString(),
             )
         }
     }
@@ -247,10 +247,10 @@ internal class ManagedChatViewModel(
             updateState { copy(replyToMessage = null) }
 
             messagingRepo.sendMessage(
-                topicId = topicId,
-                message = text,
-                seqId = seqId,
-                linkId = "fantasy",
+                chatId = topicId,
+                content = text,
+                replyToMessage = seqId,
+                type = "fantasy",
             ).onSuccess {
                 analyticsRepo.triggerInteractionEvent(
                     actionType = InteractionActionType.MESSAGE,

@@ -21,10 +21,10 @@ internal class MemberCountCollector(
         if (isGroup != isNewGroup) {
             isGroup = isNewGroup
             model.analyticsRepo.triggerConversationEvent(
-                fixtureId = topicId,
-                type = TopicType.FANTASY,
-                eventKind = if (isNewGroup) CommonKind.GROUP_CONVERSATION_OPENED else CommonKind.CONVERSATION_OPENED,
-                participants = count
+                topicId = topicId,
+                topicType = TopicType.FANTASY,
+                kind = if (isNewGroup) CommonKind.GROUP_CONVERSATION_OPENED else CommonKind.CONVERSATION_OPENED,
+                participantsCount = count
             )
         }
     }

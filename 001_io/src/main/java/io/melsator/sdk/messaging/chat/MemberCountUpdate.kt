@@ -7,5 +7,5 @@ internal class MemberCountUpdate(
     private val count: Int
 ) : (ManagedChatState) -> ManagedChatState {
     override fun invoke(updateState: ManagedChatState): ManagedChatState =
-        updateState.copy(memberCount = count)
+        updateState.copy(participantsCount = count)
 }

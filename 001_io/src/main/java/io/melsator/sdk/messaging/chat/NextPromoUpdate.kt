@@ -7,5 +7,5 @@ import io.melsator.sdk.messaging.common.MessengerPromo
  */
 internal class NextPromoUpdate(private val promo: MessengerPromo?) : (ManagedChatState) -> ManagedChatState {
     override fun invoke(updateState: ManagedChatState): ManagedChatState =
-        updateState.copy(nextPromo = promo)
+        updateState.copy(promo = promo)
 }

@@ -22,5 +22,5 @@ internal class ManagedReplyToMessageUpdate(
     private val message: ChatMessage
 ) : (ManagedChatState) -> ManagedChatState {
     override fun invoke(state: ManagedChatState): ManagedChatState =
-        state.copy(replyTo = message)
+        state.copy(replyToMessage = message)
 }

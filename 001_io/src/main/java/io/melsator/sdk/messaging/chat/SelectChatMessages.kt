@@ -6,4 +6,4 @@ import io.melsator.sdk.model.messaging.ChatMessage
 /**
  * Selector that reads the current paged chat messages from the state.
  */
-internal val SelectChatMessages: suspend ManagedChatState.() -> PagingData<ChatMessage> = { chatMessages }
+internal val SelectChatMessages: suspend ManagedChatState.() -> PagingData<ChatMessage>? = { chatMessages }

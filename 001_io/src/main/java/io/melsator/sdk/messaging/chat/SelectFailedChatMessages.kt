@@ -6,4 +6,4 @@ import io.melsator.sdk.model.messaging.ChatMessage
 /**
  * Selector that reads the paged failed messages, kept apart from chatMessages.
  */
-internal val SelectFailedChatMessages: suspend ManagedChatState.() -> PagingData<ChatMessage> = { failedChatMessages }
+internal val SelectFailedChatMessages: suspend ManagedChatState.() -> PagingData<ChatMessage>? = { failedChatMessages }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold wrapper: each collect starts a new collection of the source flow.
  */
-class SpecialMap(private val flow: Flow<Boolean>, private val model: ChatViewModel) : Flow<Boolean> {
+internal class SpecialMap(private val flow: Flow<Boolean>, private val model: ChatViewModel) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(SpecialMapCollector(collector, model))
     }

@@ -2,7 +2,7 @@ package io.melsator.sdk.messaging.chat
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialMapCollector(private val collector: FlowCollector<Boolean>, private val model: ChatViewModel)  : FlowCollector<Boolean>{
+internal class SpecialMapCollector(private val collector: FlowCollector<Boolean>, private val model: ChatViewModel)  : FlowCollector<Boolean>{
 
     override suspend fun emit(value: Boolean) {
         // Emits true only if the source value and the session check are both true.

@@ -14,7 +14,7 @@ import io.melsator.sdk.base.findSdkHost
  * Drives the chat input slide-in while the sheet is dragged, and leaves the chat for the home
  * screen once the sheet is hidden or collapsed.
  */
-class SwipeSheetBottomSheetCallback(
+internal class SwipeSheetBottomSheetCallback(
     private val swipeSheetBehavior: SwipeSheetBehavior<ConstraintLayout>,
     private val fragment: BaseChatFragment,
     private val isPortraitOverlay: Boolean,
@@ -50,7 +50,7 @@ class SwipeSheetBottomSheetCallback(
 
         // Only when neither the emoji popup nor the soft keyboard is shown, so the input is not
         // moved under an open keyboard.
-        if (fragment.keyboardPopUp?.isVisible() == false && !fragment.root.keyboardIsVisible()) {
+        if (fragment.keyboardPopUp?.isVisible == false && !fragment.root.keyboardIsVisible()) {
             // Must show alpha view if not showing keypad
             fragment.slChatEmptyContainer.alpha = 1f
             // Fully expanded sheet starts the usual auto-hide of the chat views.
@@ -60,7 +60,7 @@ class SwipeSheetBottomSheetCallback(
             val slChatInputView = fragment.slChatInputView
             val params = slChatInputView.layoutParams as ConstraintLayout.LayoutParams
 
-            if (fragment.isStartSide()) {
+            if (fragment.isStartSide) {
                 // Margin runs from -inputWidth at offset 0 to margin at offset 1; with inputWidth
                 // 300 and margin 16, offset 0.5 gives 158 - 300 = -142.
                 params.marginStart =

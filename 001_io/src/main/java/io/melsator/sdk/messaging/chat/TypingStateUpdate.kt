@@ -10,6 +10,6 @@ internal class TypingStateUpdate(
     private val indicator: TypingIndicator
 ) : ChatStateUpdate {
     override fun invoke(p1: ChatState): ChatState = p1.copy(
-        usersTyping = p1.chat?.usersTypingIndicator(viewModel.session.tinodeUserId, indicator)
+        typingUsersIndicator = p1.chat?.usersTypingIndicator(viewModel.session.tinodeUserId, indicator)
     )
 }

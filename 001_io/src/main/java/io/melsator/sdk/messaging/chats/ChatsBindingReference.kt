@@ -2,16 +2,9 @@ package io.melsator.sdk.messaging.chats
 
 import android.view.View
 import io.melsator.sdk.databinding.SlrFragmentChatsBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference to SlrFragmentChatsBinding.bind
-private object ChatsBindingReference : FunctionReferenceImpl(
-    1,
-    SlrFragmentChatsBinding::class.java,
-    "bind",
-    "bind(Landroid/view/View;)Lio/melsator/sdk/databinding/SlrFragmentChatsBinding;",
-    0
-), (View) -> SlrFragmentChatsBinding {
+private object ChatsBindingReference : (View) -> SlrFragmentChatsBinding {
     /**
      * Builds the binding over an already inflated view; bind fails if the view lacks the ids the
      * layout declares.

@@ -265,14 +265,14 @@ internal class ChatsFragment : OverlayFragment(
     private fun bind() {
         // Chats and events are collected only while resumed, while loading is shown from start, so
         // the progress circle can appear before the list is live.
-        collectWhenResumed(state = viewModel.chats) {
+        collectWhenResumed(flow = viewModel.chats) {
             showChats(it)
         }
-        collectWhenStarted(state = viewModel.isLoading) {
+        collectWhenStarted(flow = viewModel.isLoading) {
             showProgressCircle(it)
         }
         collectWhenResumed(
-            state = merge(
+            flow = merge(
                 viewModel.viewEvents,
                 inviteContactsViewModel.viewEvents,
                 innerOverlayHostViewModel.viewEvents

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-class ChatsViewModel(
+internal class ChatsViewModel(
     internal val context: Context,
     internal val messageRepo: MessagingRepo,
     private val analyticsRepo: AnalyticsRepo,
@@ -81,7 +81,7 @@ class ChatsViewModel(
         val topic = this.topic
         val lastMessage = this.lastMessage
         val participants = topic.participantsWithoutUser(session.tinodeUserId).filter {
-            it.access?.isJoined == true
+            it.access?.isJoined() == true
         }
         val chatName = ChatHelper.getChatName(topic, participants)
         val image = participants.let {

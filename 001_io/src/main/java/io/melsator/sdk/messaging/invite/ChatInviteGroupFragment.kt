@@ -56,7 +56,7 @@ import io.melsator.sdk.profile.loadContactAvatarWithStatus
 import io.melsator.sdk.whoswatching.TinodeContactsDiffCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ChatInviteGroupFragment :
+internal class ChatInviteGroupFragment :
     OverlayFragment(R.layout.slr_fragment_chat_invite_group, SlrFragmentChatInviteGroupBinding::bind) {
 
     internal val viewModel: ChatInviteGroupViewModel by viewModel()

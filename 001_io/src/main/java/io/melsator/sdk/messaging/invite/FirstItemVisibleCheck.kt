@@ -7,5 +7,5 @@ private class FirstItemVisibleCheck(private val listener: HideTouchBehaviorListe
     /**
      * Reports whether the first list item is on screen.
      */
-    override fun invoke() = listener.isFirstItemVisible()
+    override fun invoke() = listener.isFirstItemVisible
 }

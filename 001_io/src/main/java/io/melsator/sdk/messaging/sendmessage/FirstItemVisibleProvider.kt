@@ -8,7 +8,7 @@ import io.melsator.common.views.tools.HideTouchBehaviorListener
 internal class FirstItemVisibleProvider(private val listener: HideTouchBehaviorListener) : () -> Boolean {
 
     override fun invoke(): Boolean {
-        return listener.isFirstItemVisible()
+        return listener.isFirstItemVisible
     }
 
 }

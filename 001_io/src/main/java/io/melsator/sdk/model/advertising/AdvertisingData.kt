@@ -16,11 +16,11 @@ data class AdvertisingData(
     val templateId: String,
     val overlayName: String,
     val overlayType: SdkOverlayType,
-    val advertisingType: AdvertisingType,
+    val advertisingType: io.melsator.sdk.model.advertising.AdvertisingType,
     val frequency: Int,
 
-    val images: List<AdvertisingImage> = listOf(),
-    val videos: List<AdvertisingVideo> = listOf(),
+    val images: List<io.melsator.sdk.model.advertising.AdvertisingImage> = listOf(),
+    val videos: List<io.melsator.sdk.model.advertising.AdvertisingVideo> = listOf(),
     val isEnable: Boolean,
 )
 
@@ -78,7 +78,7 @@ private fun Advertising.toDomain(
         // and media are per type.
         AdvertisingData(
             parentId = parentId,
-            parentType = type,
+            type = type,
             templateId = templateId,
             overlayType = advertising.overlayType.toDomain(),
             advertisingType = advertisingTypeEnum,
@@ -86,7 +86,7 @@ private fun Advertising.toDomain(
             images = advertisingTypeData.imagesList.map { it.toDomain() },
             videos = advertisingTypeData.videosList.map { it.toDomain() },
             overlayName = advertising.overlayName,
-            enabled = advertising.enabled
+            isEnable = advertising.enabled
         )
     }
     // Overlays whose type maps to Unrecognized are dropped, so an unknown overlay yields no

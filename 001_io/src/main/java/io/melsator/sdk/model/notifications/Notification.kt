@@ -113,7 +113,7 @@ data class Notification(
  * Every promotion variant, grouped so callers can treat them as one kind with a single membership
  * test.
  */
-val NotificationPromotionsType =
+val notificationPromotionsType =
     listOf(
         NotificationType.Promotion,
         NotificationType.Promotion61, NotificationType.PromotionLowerThird,

@@ -55,22 +55,22 @@ fun Model.TopicSub.toContact(): TinodeContact {
         chatUserId = if (this.userId.isNullOrEmpty()) this.topic else this.userId,
         externalId = publicData?.externalId,
         bypassId = publicData?.bypassId,
-        fullName = publicData?.fn ?: (publicData?.title ?: this.userId),
+        chatName = publicData?.fn ?: (publicData?.title ?: this.userId),
         online = this.online,
-        avatar = publicData?.photo?.data,
+        photoData = publicData?.photo?.data,
         privateData = `private`?.toStringUtf8(),
         lastSeenTime = Date(lastSeenTime),
-        asc = this.acs.toDomain()
+        access = this.acs.toDomain()
     ).apply { deletedAt = delAt }
 }
 
 fun Model.ServerPres.toDomain(): TinodePres = TinodePres(
     topic = this.topic,
-    src = this.src,
+    chatUserId = this.src,
     what = this.what.toDomain(),
-    asc = this.acs?.toDomain(),
+    access = this.acs?.toDomain(),
     // the user agent may carry watch party JSON after a plain-text prefix
-    userAgent = this.userAgent.takeIf { it.isNotEmpty() && it.contains("{") }
+    publicWatchParty = this.userAgent.takeIf { it.isNotEmpty() && it.contains("{") }
         ?.let { userAgent ->
             runCatching {
                 // Everything before the first brace is dropped; a user agent with a prefix but

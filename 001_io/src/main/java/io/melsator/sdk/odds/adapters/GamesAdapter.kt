@@ -295,14 +295,14 @@ internal class GamesAdapter(
         team: Team
     ) {
         wager.setOnClickListener {
-            // Taps do nothing while the spread has no value. The odd is passed on as an Int.
+            // Taps do nothing while the spread has no value. The odd is passed on as the bet.
             wagerSet.spreadValue?.let { value ->
                 openBet?.invoke(
                     OpenedBet(
-                        teamTitle = team.name,
+                        title = team.name,
                         betTitle = "Spread ${wagerSet.spread.toSignedString()}",
                         gameTitle = this@GamesAdapter.game?.title ?: game.title,
-                        odd = value.toInt(),
+                        bet = value.toFloat(),
                         team = team,
                         game = game,
                         type = OpenedBet.Type.SPREAD,
@@ -324,10 +324,10 @@ internal class GamesAdapter(
             wagerSet.totalValue?.let { value ->
                 openBet?.invoke(
                     OpenedBet(
-                        teamTitle = team.name,
+                        title = team.name,
                         betTitle = wagerSet.fullTotalTitle,
                         gameTitle = this@GamesAdapter.game?.title ?: game.title,
-                        odd = value.toInt(),
+                        bet = value.toFloat(),
                         team = team,
                         game = game,
                         type = OpenedBet.Type.TOTAL,
@@ -349,10 +349,10 @@ internal class GamesAdapter(
             wagerSet.moneyLine?.let { moneyLine ->
                 openBet?.invoke(
                     OpenedBet(
-                        teamTitle = team.name,
+                        title = team.name,
                         betTitle = wager.context.getString(R.string.slr_odds_money_line),
                         gameTitle = this@GamesAdapter.game?.title ?: game.title,
-                        odd = moneyLine.toInt(),
+                        bet = moneyLine.toFloat(),
                         team = team,
                         game = game,
                         type = OpenedBet.Type.MONEY_LINE,
@@ -378,10 +378,10 @@ internal class GamesAdapter(
             if (moneyLine != null) {
                 openBet?.invoke(
                     OpenedBet(
-                        teamTitle = wager.context.getString(R.string.slr_odds_draw),
+                        title = wager.context.getString(R.string.slr_odds_draw),
                         betTitle = wager.context.getString(R.string.slr_odds_draw),
                         gameTitle = this@GamesAdapter.game?.title ?: game.title,
-                        odd = moneyLine.toInt(),
+                        bet = moneyLine.toFloat(),
                         team = null,
                         game = game,
                         type = OpenedBet.Type.MONEY_LINE,

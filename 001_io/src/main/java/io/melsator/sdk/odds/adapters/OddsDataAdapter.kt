@@ -57,8 +57,8 @@ class OddsDataAdapter(
         variant.setOnClickListener {
             openBet?.invoke(
                 OpenedBet(
-                    betTitle = rowElement.name,
-                    variantTitle = row.title,
+                    title = rowElement.name,
+                    betTitle = row.title,
                     gameTitle = game?.title,
                     bet = rowElement.value.toFloat(),
                     game = game,
@@ -82,8 +82,8 @@ class OddsDataAdapter(
         variant.setOnClickListener {
             openBet?.invoke(
                 OpenedBet(
-                    betTitle = variantTitle,
-                    variantTitle = betTitle,
+                    title = variantTitle,
+                    betTitle = betTitle,
                     gameTitle = game?.title,
                     bet = bet.toFloat(),
                     game = game,

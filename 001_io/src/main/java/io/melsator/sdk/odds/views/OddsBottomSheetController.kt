@@ -144,7 +144,7 @@ internal class OddsBottomSheetController(
     fun parleyOpenedBetChanged(parleyOpenedBet: OpenedBet) {
         // The parlay total is truncated to an integer and shown with a sign, so 2.7 shows as +2.
         getBinding().slParleyValue.text = parleyOpenedBet.bet.toInt().toSignedString()
-        getBinding().slParleyBet.setOpenedBet(parleyOpenedBet)
+        getBinding().slParleyBet.openedBet = parleyOpenedBet
     }
 
     fun setTotalPayout(totalPayout: Double) {
@@ -382,7 +382,7 @@ internal class OddsBottomSheetController(
         if (!context.isScreenPortrait()) {
             (fragment.getSdkHostFragmentView()?.findViewById<View>(R.id.slOverlaySheetBg)
                     as? SLRRoundedConstraintLayout)
-                ?.setRoundedTop(isRoundedTop)
+                ?.roundedTop = isRoundedTop
         }
     }
 

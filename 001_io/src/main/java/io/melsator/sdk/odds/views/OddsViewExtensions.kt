@@ -16,18 +16,18 @@ object OddsViewExtensions {
 
     fun createBorder(context: Context, radius: Int = 4f.dp, primaryColor: String? = null): GradientDrawable {
         return createRoundRect(
-            strokeColor = getBorderColor(context, primaryColor),
+            borderColor = getBorderColor(context, primaryColor),
             fillColor = ContextCompat.getColor(context, R.color.slr_bg_primary_50),
-            radius = radius, width = 1f.dp
+            radius = radius.toFloat(), stroke = 1f.dp
         )
     }
 
     fun createSelected(context: Context, radius: Int = 4f.dp, primaryColor: String? = null): GradientDrawable {
         return createRoundRect(
-            strokeColor = getBorderColor(context, primaryColor),
+            borderColor = getBorderColor(context, primaryColor),
             fillColor = getColor(context, primaryColor),
-            radius = radius,
-            width = 1f.dp
+            radius = radius.toFloat(),
+            stroke = 1f.dp
         )
     }
 

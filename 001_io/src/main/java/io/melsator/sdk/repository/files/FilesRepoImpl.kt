@@ -121,7 +121,7 @@ internal class FilesRepoImpl(
         }
     }
 
-    private suspend fun loadVideo(url: String) {
+    internal suspend fun loadVideo(url: String) {
         // Skips URLs that are already downloading.
         if (downloadRequests.contains(url)) return
         try {

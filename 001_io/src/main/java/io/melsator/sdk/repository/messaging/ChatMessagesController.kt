@@ -31,11 +31,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 internal class ChatMessagesController(
-    private val inAppNotificationsService: InAppNotificationsService,
-    private val database: AppDatabase,
-    private val tinodeService: TinodeService,
+    internal val inAppNotificationsService: InAppNotificationsService,
+    internal val database: AppDatabase,
+    internal val tinodeService: TinodeService,
     private val session: Session,
-    private val dispatcherProvider: SLRCoroutineDispatcherProvider,
+    internal val dispatcherProvider: SLRCoroutineDispatcherProvider,
     private val getActiveChatId: () -> String,
 ) {
 
@@ -43,7 +43,7 @@ internal class ChatMessagesController(
     @Volatile
     private var chatMessages = ConcurrentHashMap<String, Pair<Int, MutableSet<ChatMessage>>>()
 
-    private suspend fun proceedInfo(info: Info) {
+    internal suspend fun proceedInfo(info: Info) {
         SLRLog.i(TAG, "Info $info")
         database.messagingDao().run {
             when (info.what) {
@@ -70,7 +70,7 @@ internal class ChatMessagesController(
         }
     }
 
-    private suspend fun proceedChatMessage(message: ChatMessage) {
+    internal suspend fun proceedChatMessage(message: ChatMessage) {
         SLRLog.i(TAG, "proceedChatMessage contains ${chatMessages.containsKey(message.topicId)} $message")
         // While a fetch for this topic is pending, history messages are buffered instead of saved
         // one by one; the set drops duplicates. Waves are never buffered.
@@ -192,7 +192,7 @@ internal class ChatMessagesController(
         }
     }
 
-    private suspend fun proceedServerCtrl(ctrl: ServerCtrl, attempt: Int) {
+    internal suspend fun proceedServerCtrl(ctrl: ServerCtrl, attempt: Int) {
         SLRLog.i(TAG, "proceedServerCtrl contain ${ chatMessages.containsKey(ctrl.topic) } id ${ chatMessages[ctrl.topic]?.first } ctrl: $ctrl")
         val ctrlId = runCatching {
             ctrl.id.toInt()

@@ -711,8 +711,8 @@ internal class MessagingRepoImpl(
                 SLRLog.i("MessagingRepoImpl", "Invite lastJoin $lastJoinChat")
                 database.messagingDao()
                     .observeInviteMessages(topicId)
-                    .inviteFilter(lastJoinChat)
-                    .onEach(inviteRelationHandler(messagingRepo = this, topicId = topicId))
+                    .let { InviteMessagesFilter(it, lastJoinChat) }
+                    .onEach(ObserveInviteMessage(this, topicId)::invoke)
             }
             .flowOn(dispatcherProvider.io)
             .collect()
@@ -784,7 +784,7 @@ internal class MessagingRepoImpl(
                 // The local row is removed before the server call, so a server failure still
                 // leaves the topic gone locally.
                 database.messagingDao().deleteTopic(topicId)
-                if (topic.isOwner()) {
+                if (topic.isOwner) {
                     tinode.deleteTopic(topicId)
                 } else tinode.unsubscribeFromTopic(topicId, unsub = true)
             } else false
@@ -838,7 +838,7 @@ internal class MessagingRepoImpl(
                 _typingIndicatorUpdates.tryEmit(
                     TypingIndicator(
                         topicId = info.topic,
-                        typingUsers = topicTypingUsers
+                        users = topicTypingUsers
                     )
                 )
                 // Each typing event starts its own timer; only the timer matching the latest date

@@ -25,16 +25,16 @@ internal class ObserveInviteMessage(
                     .observeTinodeContact(messageRelation.message.senderUserId).filterNotNull()
                     .filter { !it.chatName.isNullOrEmpty() }.first()
                 repo.inAppNotificationsService.notifyFriendJoinToChat(
-                    fromUserId = messageRelation.message.senderUserId,
+                    chatUserId = messageRelation.message.senderUserId,
                     chatId = topicId,
-                    chatName = contact.chatName ?: "",
-                    photoData = contact.photoData
+                    userName = contact.chatName ?: "",
+                    userAvatar = contact.photoData
                 )
                 // The message is marked Delivered only after the notification call returns.
                 repo.database.messagingDao().updateMessageStatus(
                     topicId = topicId,
-                    messageId = messageRelation.message.id,
-                    status = ChatMessageStatus.Delivered,
+                    id = messageRelation.message.id,
+                    newStatus = ChatMessageStatus.Delivered,
                 )
             }
         }

@@ -20,8 +20,8 @@ import io.melsator.sdk.model.sdksettings.VisibleStatus
 import kotlinx.coroutines.withContext
 
 class SdkSettingsRepoImpl constructor(
-    private val grpcService: GrpcService,
-    private val session: Session,
+    internal val grpcService: GrpcService,
+    internal val session: Session,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : SdkSettingsRepo {
 

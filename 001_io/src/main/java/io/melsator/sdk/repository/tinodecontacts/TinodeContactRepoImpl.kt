@@ -25,9 +25,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 internal class TinodeContactRepoImpl(
-    private val database: AppDatabase,
-    private val tinode: TinodeService,
-    private val session: Session,
+    internal val database: AppDatabase,
+    internal val tinode: TinodeService,
+    internal val session: Session,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : TinodeContactRepo {
 
@@ -38,7 +38,7 @@ internal class TinodeContactRepoImpl(
      */
     private val contactsHidden = Collections.synchronizedSet(HashSet<String>())
     private val newContactsOnline = MutableStateFlow(setOf<String>())
-    private val viewedNewContactsOnline = MutableStateFlow(setOf<String>())
+    internal val viewedNewContactsOnline = MutableStateFlow(setOf<String>())
     private val observeNewContacts = AtomicBoolean(false)
 
     override suspend fun fetchContacts(): List<TinodeContact> {

@@ -42,8 +42,8 @@ private const val TAG = "TwitterRepoImpl"
 const val SLR_TWITTER_ORG_ACCOUNT = "_org"
 
 internal class TwitterRepoImpl(
-    private val grpcService: GrpcService,
-    private val inAppNotificationsService: InAppNotificationsService,
+    internal val grpcService: GrpcService,
+    internal val inAppNotificationsService: InAppNotificationsService,
     private val eventSessionProvider: EventSessionProvider,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : TwitterRepo {
@@ -59,9 +59,9 @@ internal class TwitterRepoImpl(
     private val newTweetChannel =
         MutableSharedFlow<Tweet>(extraBufferCapacity = 100, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    private var mutedAccounts: List<String> = listOf()
+    internal var mutedAccounts: List<String> = listOf()
 
-    private val delayedTweets = ConcurrentHashMap<String, Tweet>()
+    internal val delayedTweets = ConcurrentHashMap<String, Tweet>()
 
     private val scope = provideCoroutineScope(coroutineDispatcherProvider.default, TAG)
 
@@ -76,7 +76,7 @@ internal class TwitterRepoImpl(
      * than one set matches, the last one iterated wins. With no match, the input is returned as
      * is.
      */
-    private fun getAllAccounts(accounts: List<String>): List<String> {
+    internal fun getAllAccounts(accounts: List<String>): List<String> {
         var _accounts: List<String> = listOf()
         if (twitterOverlayAccounts.isNotEmpty()) {
             twitterOverlayAccounts.values.forEach {
@@ -142,7 +142,7 @@ internal class TwitterRepoImpl(
         }
     }
 
-    private fun isTweetInAccounts(tweetModel: Tweet, accounts: List<String>): Boolean {
+    internal fun isTweetInAccounts(tweetModel: Tweet, accounts: List<String>): Boolean {
         // Only the tweet's account is lowercased, so the accounts in the list must already be
         // lowercase for a match.
         return accounts.contains(tweetModel.metaData.account.lowercase())
@@ -196,7 +196,7 @@ internal class TwitterRepoImpl(
         return result
     }
 
-    private suspend fun processNewTweet(tweet: Tweet) {
+    internal suspend fun processNewTweet(tweet: Tweet) {
         val currentTime = getCurrentTime()
         SLRLog.d(TAG, "processNewTweet currentTime=$currentTime ${Date(currentTime)}")
 

@@ -14,7 +14,7 @@ internal fun BaseballStatisticsViewModel.applyScheduleDays(dates: List<String>) 
 
     // An existing selection wins; otherwise the first date, or today when the list is empty.
     val selectedDate = currentState.selectedDate ?: formattedDates.firstOrNull() ?: DateUtil.toDateString(Date())
-    updateState { copy(dates = formattedDates, selectedDate = selectedDate) }
+    updateState { copy(scheduleDays = formattedDates, selectedDate = selectedDate) }
     // Fetch runs after the state update, using the same selected date.
     fetchSchedule(selectedDate)
 }

@@ -19,7 +19,7 @@ import io.melsator.sdk.model.sports.baseball.PitcherSummary
 import io.melsator.sdk.overlay.OverlayFragment
 import kotlin.math.abs
 
-class BaseballBoxScoreFragment :
+internal class BaseballBoxScoreFragment :
     OverlayFragment(R.layout.slr_fragment_baseballboxscore, SlrFragmentBaseballboxscoreBinding::bind) {
     /**
      * Scoped to the parent fragment so the selected team and summaries are shared with it and

@@ -142,7 +142,7 @@ class BaseballPlayByPlayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     inner class SummaryViewHolder(
         private val binding: SlrItemStatisticsBaseballPlayByPlaySummaryBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(summaryItem: SummaryItem) {
+        internal fun bind(summaryItem: SummaryItem) {
             // The string's arguments are ordered runs, hits, errors, which is not the order
             // SummaryItem is built with in setData.
             binding.slBaseballPlayByPlaySummary.text = itemView.context.getString(

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("DEPRECATION")
 @Deprecated("Old")
-class BaseballStandingsFragment : OverlayFragment(R.layout.slr_fragment_statistics_standings,
+internal class BaseballStandingsFragment : OverlayFragment(R.layout.slr_fragment_statistics_standings,
     SlrFragmentStatisticsStandingsBinding::bind) {
     /**
      * The view model is scoped to the parent fragment, so sibling fragments under the same parent

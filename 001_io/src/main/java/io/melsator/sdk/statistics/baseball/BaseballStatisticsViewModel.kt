@@ -43,7 +43,7 @@ internal class BaseballStatisticsViewModel(
     val playByPlay: Flow<BaseballPlayByPlay> = stateSlice { playByPlay }.filterNotNull()
     val scoringSummary: Flow<BaseballSummary> = stateSlice { scoringSummary }.filterNotNull()
     val baseballBoxScoreHomeSelected: Flow<Boolean> = stateSlice { baseballBoxScoreHomeSelected }
-    val playByPlayFilter: Flow<Boolean> = stateSlice { playByPlayFilter }
+    val playByPlayFilter: Flow<Boolean> = stateSlice { playByPlayAllPlaysFilter }
     val standingsAmericanSelected: Flow<Boolean> = stateSlice { standingsAmericanSelected }
 
 
@@ -143,7 +143,7 @@ internal class BaseballStatisticsViewModel(
     }
 
     fun setPlayByPlayFilter(checked: Boolean) {
-        updateState { copy(playByPlayFilter = checked) }
+        updateState { copy(playByPlayAllPlaysFilter = checked) }
         analyticsRepo.triggerInteractionEvent()
     }
 
@@ -168,7 +168,7 @@ internal class BaseballStatisticsViewModel(
      */
     fun fetchSchedule(date: String) {
 
-        updateState { copy(selectedScheduleDay = date) }
+        updateState { copy(selectedDate = date) }
 
         currentState.eventLeague?.let {
             viewModelScope.launch {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Exposes AnalyticsRepo through delegation, so callers can invoke its members on this view model
  * directly.
  */
-class BasketballStatisticsViewModel(
+internal class BasketballStatisticsViewModel(
     private val eventsRepo: SportEventsRepo,
     private val eventSessionProvider: EventSessionProvider,
     private val uc: StatisticsUseCase,
@@ -30,7 +30,7 @@ class BasketballStatisticsViewModel(
     // These slices emit only after their value is set, so the UI sees nothing until the first load
     // completes.
     val summary = stateSlice { summary }.filterNotNull()
-    val eventSummary = stateSlice { eventSummary }.filterNotNull()
+    val eventSummary = stateSlice { summary?.eventSummary }.filterNotNull()
     val boxScoreData = stateSlice { boxScoreData }.filterNotNull()
     val standings = stateSlice { standings }.filterNotNull()
     val selectedDate = stateSlice { selectedDate }.filterNotNull()
@@ -38,7 +38,7 @@ class BasketballStatisticsViewModel(
     // Unlike the slices above, these four are not filtered and can emit null or default values.
     val scheduleData = stateSlice { scheduleData }
     val scheduleDates = stateSlice { scheduleDates }
-    val playByPlayFilter = stateSlice { playByPlayFilter }
+    val playByPlayFilter = stateSlice { playByPlayAllPlaysFilter }
     val boxScoreHomeSelected = stateSlice { boxScoreHomeSelected }
     val easternStandingsSelected = stateSlice { easternStandingsSelected }
 
@@ -149,7 +149,7 @@ class BasketballStatisticsViewModel(
 
     fun setPlayByPlayFilter(checked: Boolean) {
         updateState(
-            reducer = { copy(playByPlayFilter = checked) }
+            reducer = { copy(playByPlayAllPlaysFilter = checked) }
         )
 
         analyticsRepo.triggerInteractionEvent()

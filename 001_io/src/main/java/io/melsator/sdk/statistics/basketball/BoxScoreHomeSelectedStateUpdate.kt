@@ -9,5 +9,5 @@ internal class BoxScoreHomeSelectedStateUpdate(
      * Changes only the selection flag; the box score data is left as it was.
      */
     override fun invoke(previous: BasketballState): BasketballState =
-        previous.copy(boxScoreIsHomeSelected = checked)
+        previous.copy(boxScoreHomeSelected = checked)
 }

@@ -9,6 +9,6 @@ internal class EasternStandingsUpdate(
 ): ((BasketballState) -> BasketballState) {
 
   override fun invoke(state: BasketballState) = state.copy(
-    easternStandings = checked,
+    easternStandingsSelected = checked,
   )
 }

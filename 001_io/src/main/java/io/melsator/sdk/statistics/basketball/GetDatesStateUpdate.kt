@@ -10,7 +10,7 @@ internal class GetDatesStateUpdate(
      */
     override fun invoke(state: BasketballState): BasketballState {
         return state.copy(
-            dates = dates,
+            scheduleDates = dates,
             selectedDate = selectedDate
         )
     }

@@ -10,7 +10,7 @@ internal class GetPlayByPlayDataStateUpdate(
      */
     override fun invoke(state: BasketballState): BasketballState {
         return state.copy(
-            playByPlayStatistics = items
+            playByPlayData = items
         )
     }
 }

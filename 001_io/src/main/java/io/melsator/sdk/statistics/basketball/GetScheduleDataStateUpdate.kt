@@ -10,7 +10,7 @@ internal class GetScheduleDataStateUpdate(
      */
     override fun invoke(state: BasketballState): BasketballState {
         return state.copy(
-            scheduleEventList = items
+            scheduleData = items
         )
     }
 }

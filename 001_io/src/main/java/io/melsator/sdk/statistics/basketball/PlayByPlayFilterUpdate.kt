@@ -8,6 +8,6 @@ internal class PlayByPlayFilterUpdate(
 ): (BasketballState) -> BasketballState {
 
   override fun invoke(state: BasketballState) = state.copy(
-    playByPlayInfoEnrichedFilter = checked,
+    playByPlayAllPlaysFilter = checked,
   )
 }

@@ -11,5 +11,5 @@ internal class StandingsStateUpdate(
      * Copies the previous state and changes only standings, so every other field is kept.
      */
     override fun invoke(previous: BasketballState): BasketballState =
-        previous.copy(standingsData = standings)
+        previous.copy(standings = standings)
 }

@@ -10,5 +10,5 @@ internal class SummaryStateUpdate(
 ) : (BasketballState) -> BasketballState {
 
     override fun invoke(previous: BasketballState): BasketballState =
-        previous.copy(summaryData = summary)
+        previous.copy(summary = summary)
 }

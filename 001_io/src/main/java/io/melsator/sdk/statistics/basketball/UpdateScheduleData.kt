@@ -6,5 +6,5 @@ import io.melsator.sdk.model.sports.EventSchedule
  * Replaces the whole schedule list; an empty list clears the shown schedule.
  */
 internal fun BasketballStatisticsViewModel.updateScheduleData(list: List<EventSchedule>) {
-    updateState { ScheduleListUpdate(list)(this) }
+    updateState { GetScheduleDataStateUpdate(list)(this) }
 }

@@ -18,7 +18,7 @@ private const val DEMO_FOOTBALL = 4L
 /**
  * Returns null for non-demo events so callers fall back to their normal tab list.
  */
-fun Context.getDemoFragments(eventId: Long?): List<Pair<StatisticsTabType, KClass<out Fragment>>>? = when (eventId) {
+internal fun Context.getDemoFragments(eventId: Long?): List<Pair<StatisticsTabType, KClass<out Fragment>>>? = when (eventId) {
     DEMO_REAL_MADRID_VS_BARCELONA -> listOf(StatisticsTabType.SUMMARY to SoccerSummaryFragment::class)
     DEMO_FOOTBALL -> listOf(StatisticsTabType.SUMMARY to FootballSummaryFragment::class)
     else -> null
@@ -36,13 +36,13 @@ fun replaceByDemoEventId(eventId: Long) = when (eventId) {
  * Only event 2 gets its logos and team codes overridden; other ids return null, not the unchanged
  * summary.
  */
-fun SoccerGameSummary.replaceByDemo(eventId: Long) = when (eventId) {
+internal fun SoccerGameSummary.replaceByDemo(eventId: Long) = when (eventId) {
     DEMO_REAL_MADRID_VS_BARCELONA -> copy(game = with(game) {
         copy(
-            awayTeamLogo = "https://upload.wikimedia.org/wikipedia/ru/thumb/2/24/FC_Barcelona.svg/200px-FC_Barcelona.svg.png",
-            homeTeamLogo = "https://upload.wikimedia.org/wikipedia/ru/thumb/9/98/Real_Madrid.png/178px-Real_Madrid.png",
-            awayTeamCode = "FCB",
-            homeTeamCode = "MAD"
+            awayImage = "https://upload.wikimedia.org/wikipedia/ru/thumb/2/24/FC_Barcelona.svg/200px-FC_Barcelona.svg.png",
+            homeImage = "https://upload.wikimedia.org/wikipedia/ru/thumb/9/98/Real_Madrid.png/178px-Real_Madrid.png",
+            awayName = "FCB",
+            homeName = "MAD"
         )
     })
     else -> null

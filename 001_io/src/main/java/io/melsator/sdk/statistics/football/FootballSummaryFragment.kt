@@ -6,5 +6,5 @@ import io.melsator.sdk.overlay.OverlayFragment
 /**
  * Only supplies its layout; all behaviour comes from OverlayFragment.
  */
-class FootballSummaryFragment : OverlayFragment(R.layout.slr_fragment_statistics_summary_football) {
+internal class FootballSummaryFragment : OverlayFragment(R.layout.slr_fragment_statistics_summary_football) {
 }

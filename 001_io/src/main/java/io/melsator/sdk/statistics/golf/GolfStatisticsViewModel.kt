@@ -57,7 +57,7 @@ internal class GolfStatisticsViewModel(
         } else {
             // Without options no fetch starts; trySend is used because init is not a suspending
             // context.
-            _viewEvents.trySend(event = SLRShowError(text = "Statistics data options is not provided."))
+            _viewEvents.trySend(element = SLRShowError(message = "Statistics data options is not provided."))
         }
     }
 
@@ -78,7 +78,7 @@ internal class GolfStatisticsViewModel(
                         SLRLog.i(TAG, "fetchGameSummary onError $it")
                         updateState { copy(isLoading = false, summary = summary ?: Summary(emptyList())) }
 
-                        _viewEvents.send(SLRShowError(text = it.toErrorMessage()))
+                        _viewEvents.send(SLRShowError(message = it.toErrorMessage()))
                     },
                     onSuccess = {
                         SLRLog.i(TAG, "fetchGameSummary onSuccess players=${it.player.size} cutLine=${it.cutLine}")

@@ -33,7 +33,7 @@ internal class GolfSummaryFragment :
 
     private fun setupUI() {
         val context = requireContext()
-        setupToolbarWithNavController(title = R.string.slr_statistics, isTitleCentered = false)
+        setupToolbarWithNavController(titleRes = R.string.slr_statistics)
         // Cleared here; setPortraitOverlayStyleEnabled sets the final background on resume.
         binding.toolbar.toolbar.background = null
         (binding.toolbar.toolbarTitle.layoutParams as ConstraintLayout.LayoutParams).run {
@@ -103,7 +103,7 @@ internal class GolfSummaryFragment :
         super.onResume()
         // Reapplies the host's style on every resume, since it may have changed while the fragment
         // was not listening.
-        setPortraitOverlayStyleEnabled(findSdkHost()?.isPortraitOverlayStyleEnabled() == true)
+        setPortraitOverlayStyleEnabled(findSdkHost()?.isPortraitOverlayStyleEnabled == true)
     }
 
     override fun setPortraitOverlayStyleEnabled(isEnabled: Boolean) {

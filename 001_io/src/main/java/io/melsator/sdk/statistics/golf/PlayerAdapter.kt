@@ -106,8 +106,7 @@ class PlayerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun getColor(attrId: Int, colorId: Int): Int =
             ContextCompat.getColor(
                 binding.root.context,
-                resoleAttributeResId(
-                    binding.root.context,
+                binding.root.context.resoleAttributeResId(
                     attrId,
                     colorId
                 )

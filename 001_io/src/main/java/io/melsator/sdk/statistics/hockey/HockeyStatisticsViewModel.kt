@@ -40,7 +40,7 @@ internal class HockeyStatisticsViewModel constructor(
     val scheduleData: Flow<List<EventSchedule>> = stateSlice { scheduleData }.filterNotNull()
     val selectedDate: Flow<String> = stateSlice { selectedDate }
     val scheduleDates: Flow<List<String>> = stateSlice { scheduleDates }
-    val playByPlayFilter: Flow<Boolean> = stateSlice { playByPlayFilter }
+    val playByPlayFilter: Flow<Boolean> = stateSlice { playByPlayAllPlaysFilter }
     val boxScoreHomeSelected: Flow<Boolean> = stateSlice { boxScoreHomeSelected }
     val easternStandingsSelected: Flow<Boolean> = stateSlice { easternStandingsSelected }
     val standings: Flow<GroupedHockeyStandings> = stateSlice { standings }.filterNotNull()
@@ -142,7 +142,7 @@ internal class HockeyStatisticsViewModel constructor(
     }
 
     fun setPlayByPlayFilter(checked: Boolean) {
-        updateState { copy(playByPlayFilter = checked) }
+        updateState { copy(playByPlayAllPlaysFilter = checked) }
         analyticsRepo.triggerInteractionEvent()
     }
 

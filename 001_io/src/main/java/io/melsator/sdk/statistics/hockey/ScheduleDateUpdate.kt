@@ -6,6 +6,6 @@ package io.melsator.sdk.statistics.hockey
 internal class ScheduleDateUpdate(private val date: String) : (HockeyState) -> HockeyState {
 
     override fun invoke(state: HockeyState): HockeyState {
-        return state.copy(date = date)
+        return state.copy(selectedDate = date)
     }
 }

@@ -14,7 +14,7 @@ internal fun SoccerSummaryFragment.applyStatisticsSummary(
         summary.game.homeImage?.let { slHomeTeamIV.loadUrl(it) }
         summary.game.awayImage?.let { slAwayTeamIV.loadUrl(it) }
 
-        setGameScore(binding, summary)
+        setGameScore(summary)
 
         slHomeTitleTV.text = summary.game.homeName
         slAwayTitleTV.text = summary.game.awayName
@@ -24,7 +24,7 @@ internal fun SoccerSummaryFragment.applyStatisticsSummary(
         val state = viewModel.currentState.summaryState
         setOddsView(state?.summary?.odds)
 
-        setGameStatsView(binding, summary)
-        setGamePlayersTopView(binding, summary)
+        setGameStatsView(summary)
+        setGamePlayersTopView(summary)
     }
 }

@@ -33,7 +33,7 @@ internal class SoccerStatisticsViewModel(
 ), AnalyticsRepo by analyticsRepo {
 
     val summaryState = stateSlice {
-        it.soccerSummaryState
+        it.summaryState
     }
 
     /**
@@ -75,7 +75,7 @@ internal class SoccerStatisticsViewModel(
                 state.copy(
                     soccerLineUpsState = SoccerLineUpsState(
                         homeTeam = teams.first,
-                        guestTeam = teams.second,
+                        awayTeam = teams.second,
                         isHomeSelected = state.soccerLineUpsState?.isHomeSelected ?: true,
                     ),
                 )
@@ -87,7 +87,7 @@ internal class SoccerStatisticsViewModel(
                 state.copy(soccerLineUpsState = state.soccerLineUpsState?.copy(isHomeSelected = data as Boolean))
             }
 
-            is Intent.StatisticsSummary -> state.copy(soccerSummaryState = SoccerSummaryState(data as SoccerGameSummary))
+            is Intent.StatisticsSummary -> state.copy(summaryState = SoccerSummaryState(data as SoccerGameSummary))
             is Intent.TimeLine -> {
                 val halves = data as Pair<*, *>
                 val firstHalf = halves.first as List<SoccerGameEvent>
@@ -95,13 +95,13 @@ internal class SoccerStatisticsViewModel(
                 state.copy(
                     timeLineState = (state.timeLineState
                         ?: SoccerTimeLineState()).copy(
-                            firstHalfEvents = firstHalf, secondHalfEvents = secondHalf
+                            firstHalf = firstHalf, secondHalf = secondHalf
                         ),
                 )
             }
 
             is Intent.GameHalfSelected -> state.copy(
-                timeLineState = state.timeLineState?.copy(isFirstHalf = data as Boolean),
+                timeLineState = state.timeLineState?.copy(isFirstHalfSelected = data as Boolean),
             )
 
             is Intent.Standings -> {
@@ -122,26 +122,26 @@ internal class SoccerStatisticsViewModel(
                         // holds only what was added before the throw.
                         rightData.add(league[1])
                         leftData += table.filter { it.division == league[0] }
-                            .sortedBy { it.rank }
+                            .sortedBy { it.position }
                         rightData += table.filter { it.division == league[1] }
-                            .sortedBy { it.rank }
+                            .sortedBy { it.position }
                     } catch (e: Exception) {
                         SLRLog.e(TAG, "On soccer standings", e)
                     }
                     state.copy(
                         standingState = (state.standingState
                             ?: StandingState()).copy(
-                                leftStandings = leftData,
-                                rightStandings = rightData,
+                                eastern = leftData,
+                                western = rightData,
                                 leftSelected = state.standingState?.leftSelected ?: false,
-                                isLoaded = isHasDivision
+                                hasDivisions = isHasDivision
                             )
                     )
                 } else {
                     state.copy(
                         standingState = (state.standingState ?: StandingState()).copy(
-                            isLoaded = isHasDivision,
-                            leftStandings = table.sortedBy { it.rank }
+                            hasDivisions = isHasDivision,
+                            eastern = table.sortedBy { it.position }
                         )
                     )
                 }
@@ -159,7 +159,7 @@ internal class SoccerStatisticsViewModel(
     }
 
     private fun getSoccerTeams() {
-        eventSessionProvider.getSession()?.eventId?.let { eventId ->
+        eventSessionProvider.session?.eventId?.let { eventId ->
             viewModelScope.launch {
                 consume(
                     source = uc.fetchLineUps(eventId, EventType.Soccer).first(),
@@ -172,7 +172,7 @@ internal class SoccerStatisticsViewModel(
     }
 
     private fun getGameSummary() {
-        eventSessionProvider.getSession()?.eventId?.let { eventId ->
+        eventSessionProvider.session?.eventId?.let { eventId ->
             viewModelScope.launch {
                 // The demo mapping is used when it returns a value; otherwise the real event id is
                 // requested.
@@ -187,7 +187,7 @@ internal class SoccerStatisticsViewModel(
                     consume(
                         source = summaryRes,
                         consumer = { summary ->
-                            if (eventSessionProvider.getSession()?.eventId == eventId) {
+                            if (eventSessionProvider.session?.eventId == eventId) {
                                 updateState { reduce(currentState, Intent.StatisticsSummary, summary) }
                             }
                         },
@@ -206,7 +206,7 @@ internal class SoccerStatisticsViewModel(
         viewModelScope.launch {
             // The league id may be null here; it is passed to fetchStandings as is, and standings
             // are requested even without a session.
-            val standings = eventSessionProvider.getSession()?.eventSummary?.league.let { leagueId ->
+            val standings = eventSessionProvider.session?.eventSummary?.league.let { leagueId ->
                 uc.fetchStandings(leagueId, EventType.Soccer).first()
             }
             consume(
@@ -223,7 +223,7 @@ internal class SoccerStatisticsViewModel(
     }
 
     fun getTimeLine() {
-        eventSessionProvider.getSession()?.eventId?.let { eventId ->
+        eventSessionProvider.session?.eventId?.let { eventId ->
             viewModelScope.launch {
                 consume(
                     source = uc.fetchTimeLine(eventId).first(),

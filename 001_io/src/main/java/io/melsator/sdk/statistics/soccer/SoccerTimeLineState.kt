@@ -2,7 +2,7 @@ package io.melsator.sdk.statistics.soccer
 
 import io.melsator.sdk.statistics.soccer.models.SoccerGameEvent
 
-data class SoccerTimeLineState(
+internal data class SoccerTimeLineState(
     val isFirstHalfSelected: Boolean = true,
     val firstHalf: List<SoccerGameEvent> = emptyList(),
     val secondHalf: List<SoccerGameEvent> = emptyList(),

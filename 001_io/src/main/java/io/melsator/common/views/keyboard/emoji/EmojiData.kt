@@ -100,5 +100,5 @@ object EmojiData {
     }
 
     /** The number of emojis (grapheme clusters) in the text, spaces not counted. */
-    fun getEmojiCount(text: String?): Int = graphemes(text?.filterNot { it.isWhitespace() } ?: return 0).size
+    fun getEmojiCount(text: String?): Int = text?.let { graphemes(it.filterNot { c -> c.isWhitespace() }).size } ?: 0
 }

@@ -34,8 +34,8 @@ class EmojiStore private constructor(
         )
 
         private val EMOJI_REACTION = stringPreferencesKey("emoji_reaction")
-        private val EMOJI_COLOR = stringPreferencesKey("emoji_color")
-        private val RECENT_EMOJIS = stringPreferencesKey("recent_emoji")
+        internal val EMOJI_COLOR = stringPreferencesKey("emoji_color")
+        internal val RECENT_EMOJIS = stringPreferencesKey("recent_emoji")
     }
 
     private val coroutineScope =
@@ -44,8 +44,8 @@ class EmojiStore private constructor(
             EmojiStore::class.simpleName
         )
 
-    private var recentUsedEmojis: MutableList<Emoji> = mutableListOf()
-    private var emojiColor: HashMap<String, String?> = hashMapOf()
+    internal var recentUsedEmojis: MutableList<Emoji> = mutableListOf()
+    internal var emojiColor: HashMap<String, String?> = hashMapOf()
     var emojiReaction: String = "\uD83D\uDE04"
         set(value) {
             field = value

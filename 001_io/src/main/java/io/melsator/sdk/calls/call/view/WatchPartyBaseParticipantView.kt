@@ -104,8 +104,8 @@ internal abstract class WatchPartyBaseParticipantView @JvmOverloads constructor(
 
     open fun showAvatar(participant: WatchPartyParticipant) {
         avatarView.loadUserAvatar(
-            avatarUrl = participant.avatar,
-            userName = participant.name,
+            avatar = participant.avatar,
+            username = participant.name,
             placeholder = participant.name?.let { SLRAcronymDrawable(it, context) }
         )
         updateAvatarVisibility(participant)

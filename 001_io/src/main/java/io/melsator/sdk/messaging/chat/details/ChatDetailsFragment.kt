@@ -85,7 +85,7 @@ internal class ChatDetailsFragment :
                 )
             }
         }
-        binding.slBlockActionView.visibleIf(ChatHelper.isBlockUserEnable())
+        binding.slBlockActionView.visibleIf(ChatHelper.isBlockUserEnable)
         binding.slBlockActionView.setOnClickListener {
             viewModel.blockUser()
         }

@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves ChatDetailsViewModel through Koin in the owner's ViewModelStore, scoped to the
  * fragment's Koin scope.
  */
-class ChatDetailsViewModelProducer(
+internal class ChatDetailsViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

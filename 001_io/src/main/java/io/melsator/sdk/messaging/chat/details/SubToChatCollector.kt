@@ -15,7 +15,7 @@ internal class SubToChatCollector(
         // Only participants whose access says they joined count; a missing access counts as not
         // joined.
         val participants = topic.participantsWithoutUser(viewModel.session.tinodeUserId).filter {
-            it.access?.isJoined ?: false
+            it.access?.isJoined() ?: false
         }
         SLRLog.d("ChatDetailsViewModel", "Details $participants")
         // A group means at least two joined participants besides the current user.
@@ -33,7 +33,7 @@ internal class SubToChatCollector(
                 name = chatName,
                 topic = topic,
                 muted = domain.isMuted,
-                left = topic.access.takeIf { isGroup }?.let { !it.isJoined },
+                left = topic.access.takeIf { isGroup }?.let { !it.isJoined() },
                 chatHeader = ChatHelper.getChatHeader(topic, participants),
                 participantsWithoutUser = participants
             )

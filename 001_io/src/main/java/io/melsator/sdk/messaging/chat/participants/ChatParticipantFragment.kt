@@ -20,7 +20,7 @@ import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ChatParticipantFragment :
+internal class ChatParticipantFragment :
     OverlayFragment(R.layout.slr_fragment_chat_participant, SlrFragmentChatParticipantBinding::bind) {
 
     private val binding get() = viewBinding as SlrFragmentChatParticipantBinding

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * Manage list of chat participants for single chat.
  */
-class ChatParticipantsViewModel(
+internal class ChatParticipantsViewModel(
     private val messagingRepo: MessagingRepo,
     private val session: Session,
     dispatcherProvider: SLRCoroutineDispatcherProvider

@@ -5,6 +5,6 @@ import io.melsator.sdk.model.messaging.Topic
 /**
  * Forwards the topic unchanged to postNewTopic, the same call openChatPostTopic makes.
  */
-suspend fun ChatParticipantViewModel.createWpPostTopic(topic: Topic) {
+internal suspend fun ChatParticipantViewModel.createWpPostTopic(topic: Topic) {
     postNewTopic(topic)
 }

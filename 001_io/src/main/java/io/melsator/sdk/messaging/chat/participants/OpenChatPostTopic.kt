@@ -5,6 +5,6 @@ import io.melsator.sdk.model.messaging.Topic
 /**
  * Forwards the topic unchanged to postNewTopic, the same call createWpPostTopic makes.
  */
-suspend fun ChatParticipantViewModel.openChatPostTopic(topic: Topic) {
+internal suspend fun ChatParticipantViewModel.openChatPostTopic(topic: Topic) {
     postNewTopic(topic)
 }

@@ -39,10 +39,10 @@ class ChatInputView @JvmOverloads constructor(
         stickerButton = binding.slChatStickerIB
 
         stickerButton.visibleIf(
-            ChatHelper.isStickersEnable() || ChatHelper.isEmojiEnable() || ChatHelper.isGifsEnable()
+            ChatHelper.isStickersEnable || ChatHelper.isEmojiEnable || ChatHelper.isGifsEnable
         )
-        reactionButton.visibleIf(ChatHelper.isReactionEnable())
-        sendButton.visibleIf(!ChatHelper.isReactionEnable())
+        reactionButton.visibleIf(ChatHelper.isReactionEnable)
+        sendButton.visibleIf(!ChatHelper.isReactionEnable)
 
         reactionButton.text = EmojiStore.instance(context).emojiReaction
 
@@ -101,7 +101,7 @@ class ChatInputView @JvmOverloads constructor(
      * disabled, send is always shown.
      */
     fun setActionButtonVisibility(visible: Boolean) {
-        reactionButton.visibleIf(ChatHelper.isReactionEnable() && !visible)
-        sendButton.visibleIf(!(ChatHelper.isReactionEnable() && !visible))
+        reactionButton.visibleIf(ChatHelper.isReactionEnable && !visible)
+        sendButton.visibleIf(!(ChatHelper.isReactionEnable && !visible))
     }
 }

@@ -26,7 +26,7 @@ internal fun ProtoBaseballPlayByPlayStatistics.toDomain() = BaseballPlayByPlaySt
     errors = errors,
     playText = playText,
     inning = inning,
-    detailList = detailList.map { it.toDomain() },
+    details = detailList.map { it.toDomain() },
 )
 
 /**

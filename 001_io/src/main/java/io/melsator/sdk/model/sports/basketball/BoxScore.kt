@@ -24,7 +24,7 @@ internal fun Boxscore.toDomain(
     id: Long
 ): BasketballBoxScore =
     BasketballBoxScore(
-        eventId = id,
-        homeTeamScores = homePlayersList.map { it.toDomain() },
-        awayTeamScores = awayPlayersList.map { it.toDomain() }
+        id = id,
+        homePlayerScores = homePlayersList.map { it.toDomain() },
+        awayPlayerScore = awayPlayersList.map { it.toDomain() }
     )

@@ -8,15 +8,15 @@ import io.melsator.sdk.model.sports.toDomain
  * The id is supplied by the caller and becomes the eventId; statistics keep their source order.
  */
 fun PlayByPlay.toDomain(id: Long): BasketballPlayByPlay = BasketballPlayByPlay(
-    eventId = id,
+    id = id,
     statistics = statisticsList.map { it.toDomain() }
 )
 
 fun com.melsator.sports.basketball.BasketballPlayByPlayStatistics.toDomain(): BasketballPlayByPlayStatistics = BasketballPlayByPlayStatistics(
     team = team.toDomain(),
     eventTime = eventTime.toDomain(),
-    scoreHome = scoreHome,
-    scoreAway = scoreAway,
+    homeScore = scoreHome,
+    awayScore = scoreAway,
     playText = playText,
     scoring = scoring,
 )

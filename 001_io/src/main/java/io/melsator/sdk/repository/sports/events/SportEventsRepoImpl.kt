@@ -58,14 +58,14 @@ import kotlinx.coroutines.withContext
 private const val SCHEDULE_PAGE_SIZE = 50
 
 internal class SportEventsRepoImpl(
-    private val grpcService: GrpcService,
+    internal val grpcService: GrpcService,
     private val fileService: FileService,
     private val deviceInfoManager: DeviceInfoManager,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider
 ) : SportEventsRepo {
 
     private val leagueDatesCache = ConcurrentHashMap<String, List<String>>()
-    private val eventSummariesCache = ConcurrentHashMap<Long, EventSummary>()
+    internal val eventSummariesCache = ConcurrentHashMap<Long, EventSummary>()
 
     // Requests pages recursively until a page comes back without statistics.
     private suspend fun playByPlayPagingRequest(

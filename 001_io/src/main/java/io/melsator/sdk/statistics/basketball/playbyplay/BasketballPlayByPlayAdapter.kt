@@ -23,7 +23,7 @@ import io.melsator.sdk.statistics.common.model.PlayByPlayStatistics
 /**
  * Flattened list: each period gets a HeaderItem followed by that period's plays.
  */
-class BasketballPlayByPlayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class BasketballPlayByPlayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         private const val TYPE_HEADER = 0
@@ -50,7 +50,7 @@ class BasketballPlayByPlayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    fun setItems(listItems: List<PlayByPlayStatistics>) {
+    internal fun setItems(listItems: List<PlayByPlayStatistics>) {
         items.clear()
 
         findHomeTeamId(listItems)
@@ -68,8 +68,8 @@ class BasketballPlayByPlayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         groups.forEach { (key, value) ->
-            items += HeaderItem(key)
-            items += value
+            items.add(HeaderItem(key))
+            items.addAll(value)
         }
 
         // Every call rebuilds the whole list, so all rows are rebound.
@@ -204,7 +204,7 @@ class BasketballPlayByPlayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             return spannable
         }
 
-        fun bind(data: PlayByPlayStatistics) {
+        internal fun bind(data: PlayByPlayStatistics) {
             binding.slBasketballPlayByPlayTeamLogoIV.loadUrl(data.team.logo)
             binding.slBasketballPlayByPlayTimeTV.text = data.eventTimeFormat()
             binding.slBasketballPlayByPlayInfoTV.text = data.playText

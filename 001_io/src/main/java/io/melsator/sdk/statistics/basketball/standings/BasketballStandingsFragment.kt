@@ -16,7 +16,7 @@ import io.melsator.sdk.statistics.common.StandingsAdapter
 import io.melsator.sdk.statistics.notifyStatisticsTabLoaded
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class BasketballStandingsFragment :
+internal class BasketballStandingsFragment :
     OverlayFragment(
         R.layout.slr_fragment_statistics_standings,
         SlrFragmentStatisticsStandingsBinding::bind,

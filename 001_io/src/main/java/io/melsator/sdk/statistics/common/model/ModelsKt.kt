@@ -15,12 +15,12 @@ internal fun String.toScoresScheduleDate(): ScoresScheduleDate {
     // a dot.
     val scoresModel = DateUtil.fromString(this, TimeZone.getTimeZone("GMT")).let { schedule ->
         ScoresScheduleDate(
-            yearMonthDay = ScoresScheduleDate.scoresGameSDF.format(schedule).split(".")[0],
-            weekday = ScoresScheduleDate.scoresGameSDF.format(schedule).split(".")[1],
-            time = (schedule?.time) ?: 0L,
-            scheduled = DateUtil.requestDateFormat.format(DateUtil.fromString(this)).toString(),
-            value = schedule ?: Date(),
-            false
+            dayOfWeek = ScoresScheduleDate.scoresGameSDF.format(schedule).split(".")[0],
+            date = ScoresScheduleDate.scoresGameSDF.format(schedule).split(".")[1],
+            scheduleDate = (schedule?.time) ?: 0L,
+            dateValue = DateUtil.requestDateFormat.format(DateUtil.fromString(this)).toString(),
+            calendarDate = schedule ?: Date(),
+            isSelected = false
         )
     }
     return scoresModel
@@ -40,14 +40,14 @@ internal fun ScheduleResponseData.toDomainScore(): ScoreGame {
     val time = DateUtil.fromString(attributes.summary.scheduled, TimeZone.getTimeZone("GMT")) ?: Date(0L)
     val startsAt: String = DateUtil.toShort(time)
     return ScoreGame(
-        sportTypeId = sportTypeId,
-        leagueCode = homeName,
-        leagueName = awayName,
-        homeLogo = homeLogo,
-        awayLogo = awayLogo,
-        homeScore = homeScore,
-        awayScore = awayScore,
-        status = GameStatus(status, streamUrl, startsAt)
+        gameTitle = sportTypeId,
+        teamHome = homeName,
+        teamAway = awayName,
+        teamHomeImage = homeLogo,
+        teamAwayImage = awayLogo,
+        teamHomeScore = homeScore,
+        teamAwayScore = awayScore,
+        gameStatus = GameStatus(status, streamUrl, startsAt)
     )
 }
 

@@ -3,7 +3,7 @@ package io.melsator.sdk.statistics.common.model
 /**
  * Both scores default to 0, so a game can be built before any score arrives.
  */
-data class ScoreGame(
+internal data class ScoreGame(
     val gameTitle: String,
     val teamHome: String,
     val teamAway: String,

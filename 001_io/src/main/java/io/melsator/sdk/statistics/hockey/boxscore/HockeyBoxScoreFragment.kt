@@ -17,7 +17,7 @@ import io.melsator.sdk.statistics.hockey.HockeyStatisticsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.abs
 
-class HockeyBoxScoreFragment : OverlayFragment(
+internal class HockeyBoxScoreFragment : OverlayFragment(
     R.layout.slr_fragment_hockeyboxscore,
     SlrFragmentHockeyboxscoreBinding::bind
 ) {

@@ -13,7 +13,7 @@ import io.melsator.sdk.statistics.common.GameScoresAdapter
 import io.melsator.sdk.statistics.hockey.HockeyStatisticsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class HockeyScoresFragment : OverlayFragment(
+internal class HockeyScoresFragment : OverlayFragment(
     R.layout.slr_fragment_basketballscores,
     SlrFragmentBasketballscoresBinding::bind
 ) {

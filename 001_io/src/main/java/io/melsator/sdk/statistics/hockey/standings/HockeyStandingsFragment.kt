@@ -14,7 +14,7 @@ import io.melsator.sdk.statistics.common.StandingsAdapter
 import io.melsator.sdk.statistics.hockey.HockeyStatisticsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class HockeyStandingsFragment : OverlayFragment(
+internal class HockeyStandingsFragment : OverlayFragment(
     R.layout.slr_fragment_statistics_standings,
     SlrFragmentStatisticsStandingsBinding::bind
 ) {

@@ -19,7 +19,7 @@ import kotlin.math.abs
 
 private const val TAG = "HockeySummaryFragment"
 
-class HockeySummaryFragment :
+internal class HockeySummaryFragment :
     OverlayFragment(R.layout.slr_fragment_hockeysummary, SlrFragmentHockeysummaryBinding::bind) {
 
     private val binding

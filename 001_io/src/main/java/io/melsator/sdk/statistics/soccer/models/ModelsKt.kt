@@ -53,7 +53,7 @@ fun TeamStanding.toDomain(): TeamStandings {
 private val dateFormat: SimpleDateFormat by lazy { createDateFormat() }
 private val pregameDateFormat: SimpleDateFormat by lazy { createPregameDateFormat() }
 
-fun com.melsator.sports.soccer.SoccerPlayByPlayStatistics.toDomain(): PlayByPlayStatistics {
+internal fun com.melsator.sports.soccer.SoccerPlayByPlayStatistics.toDomain(): PlayByPlayStatistics {
     return SoccerPlayByPlayStatistics(
         team.toDomain(),
         eventTime.toDomain(),
@@ -208,7 +208,7 @@ fun LineupResponse.ResponseData.toDomainSoccerLineUp(): Pair<SoccerTeam, SoccerT
     return home to away
 }
 
-fun PlayByPlay.toDomainSoccerGameEvents(): Pair<List<SoccerGameEvent>, List<SoccerGameEvent>> {
+internal fun PlayByPlay.toDomainSoccerGameEvents(): Pair<List<SoccerGameEvent>, List<SoccerGameEvent>> {
     // Only periods 1 and 2 are kept, so events in any other period are dropped. Events with an
     // empty clock are also skipped, and the source order is kept within each half.
     val firstHalf =
@@ -228,7 +228,7 @@ fun PlayByPlay.toDomainSoccerGameEvents(): Pair<List<SoccerGameEvent>, List<Socc
  * Both the unset value and values the enum does not recognise map to NONE, so callers never
  * receive an unknown type.
  */
-fun SoccerMatchActivityType.toDomain(): SoccerGameEventType {
+internal fun SoccerMatchActivityType.toDomain(): SoccerGameEventType {
     return when (this) {
         SoccerMatchActivityType.SOCCER_MATCH_ACTIVITY_UNSET -> SoccerGameEventType.NONE
         SoccerMatchActivityType.SOCCER_MATCH_ACTIVITY_GOAL -> SoccerGameEventType.GOAL
@@ -241,7 +241,7 @@ fun SoccerMatchActivityType.toDomain(): SoccerGameEventType {
     }
 }
 
-fun com.melsator.sports.soccer.SoccerPlayByPlayStatistics.toDomainSoccerGameEvent(): SoccerGameEvent {
+internal fun com.melsator.sports.soccer.SoccerPlayByPlayStatistics.toDomainSoccerGameEvent(): SoccerGameEvent {
     return SoccerGameEvent(
         eventTime.toDomain(),
         team.logo,

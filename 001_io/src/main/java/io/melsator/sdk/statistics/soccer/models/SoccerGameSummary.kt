@@ -8,7 +8,7 @@ package io.melsator.sdk.statistics.soccer.models
  * @property playerStats player stats. Data is stored in [SoccerGameTopPlayerStats].
  * @property odds pre-game odds. Data is stored in [SoccerGameOdds].
  */
-data class SoccerGameSummary(
+internal data class SoccerGameSummary(
         val game: SoccerGame,
         val stats: List<SoccerGameStatsGroup>? = null,
         val playerStats: List<SoccerGameTopPlayerStats>? = null,

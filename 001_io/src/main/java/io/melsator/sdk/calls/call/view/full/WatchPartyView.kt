@@ -362,7 +362,7 @@ internal class WatchPartyView @JvmOverloads constructor(
     override fun showControls(isShown: Boolean) {
         // handleChanging = true gives the state the running animation is heading for, so a show
         // during a fade-in just restarts the hide timer.
-        val current = controlsVisibleState.getCurrent(handleChanging = true)
+        val current = controlsVisibleState.getCurrent(skipChanging = true)
         if (isShown) {
             if (current == State.Value.Active) {
                 // Already visible: showing again only moves the 5000 ms hide back and runs no
@@ -377,7 +377,7 @@ internal class WatchPartyView @JvmOverloads constructor(
     }
 
     override fun showLabels(isShown: Boolean, resetCurrent: Boolean, autoHideDelay: Long) {
-        val current = nameLabelsVisibleState.getCurrent(handleChanging = true)
+        val current = nameLabelsVisibleState.getCurrent(skipChanging = true)
         if (isShown) {
             if (current == State.Value.Active) {
                 // The inner read without handleChanging tells a show that is still animating from
@@ -400,7 +400,7 @@ internal class WatchPartyView @JvmOverloads constructor(
         // The request is stored even when the link is disabled, for setShareLinkEnabled to apply
         // later.
         this.isShareLinkShown = isShown
-        val current = shareLinkVisibleState.getCurrent(handleChanging = true)
+        val current = shareLinkVisibleState.getCurrent(skipChanging = true)
         if (isShown && isShareLinkEnabled) {
             // Only a settled or pending Inactive starts a show, so repeated calls with true run
             // one animation.

@@ -574,12 +574,11 @@ internal class WatchPartyMinifiedView @JvmOverloads constructor(
                 val animatorsList = mutableListOf<Animator>()
                 newItems.forEach {
                     animatorsList.add(
-                        getAlphaSlideAnimator(
-                            v = it,
+                        it.getAlphaSlideAnimator(
                             isEnter = true,
                             animDuration = 300,
-                            slideDistance = container.resources.getDimensionPixelSize(R.dimen.slr_watch_party_minified_slide_distance) / 2,
-                            gravity = if (side.isVertical()) Gravity.BOTTOM else Gravity.END
+                            distance = container.resources.getDimensionPixelSize(R.dimen.slr_watch_party_minified_slide_distance) / 2,
+                            from = if (side.isVertical()) Gravity.BOTTOM else Gravity.END
                         )
                     )
                 }
@@ -770,10 +769,10 @@ internal class WatchPartyMinifiedView @JvmOverloads constructor(
             animatorsList.add(
                 getTranslationAnimator(
                     view = v,
-                    toX = touchCenter.x - (v.left + itemSize / 2) + randomDivX,
-                    toY = touchCenter.y - (v.top + itemSize / 2) + randomDivY,
+                    x = touchCenter.x - (v.left + itemSize / 2) + randomDivX,
+                    y = touchCenter.y - (v.top + itemSize / 2) + randomDivY,
                     delay = 0L,
-                    duration = mainDuration
+                    animDuration = mainDuration
                 )
             )
         }
@@ -884,10 +883,10 @@ internal class WatchPartyMinifiedView @JvmOverloads constructor(
             animatorsList.add(
                 getTranslationAnimator(
                     view = v,
-                    toX = toX,
-                    toY = toY,
+                    x = toX,
+                    y = toY,
                     delay = 0L,
-                    duration = mainDuration
+                    animDuration = mainDuration
                 )
             )
         }
@@ -946,8 +945,8 @@ internal class WatchPartyMinifiedView @JvmOverloads constructor(
             animatorsList.add(
                 getTranslationAnimator(
                     view = v,
-                    toX = toPoint.first,
-                    toY = toPoint.second,
+                    x = toPoint.first,
+                    y = toPoint.second,
                     delay = delay
                 )
             )
@@ -999,8 +998,8 @@ internal class WatchPartyMinifiedView @JvmOverloads constructor(
             animatorsList.add(
                 getTranslationAnimator(
                     view = v,
-                    toX = toPoint.first,
-                    toY = toPoint.second,
+                    x = toPoint.first,
+                    y = toPoint.second,
                     delay = delay
                 )
             )

@@ -199,7 +199,7 @@ class WatchPartyFixedParticipantsGridView @JvmOverloads constructor(
         // Each cell's geometry depends on its index and the total count, so every cell is
         // recomputed whenever the participant count changes.
         participants.forEachIndexed { index, member ->
-            cells.add(Cell(getCellParams(this, index, participants.size), member))
+            cells.add(Cell(getCellParams(index, participants.size), member))
         }
         setCells(cells)
     }

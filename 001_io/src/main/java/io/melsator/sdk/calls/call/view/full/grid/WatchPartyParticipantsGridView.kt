@@ -51,10 +51,10 @@ internal class WatchPartyParticipantsGridView @JvmOverloads constructor(
 
     var videoRendererFactoryProvider: (() -> SLRWatchPartyVideoRendererFactory)? = null
     private val pageAdapter = WatchPartyGridAdapter(
-        videoRendererFactoryProvider = { videoRendererFactoryProvider?.invoke() },
-        currentPageProvider = { binding.slPagesView.currentItem },
-        namesVisibleProvider = { isNamesVisible?.invoke() ?: false },
-        coroutineScopeProvider = { this.uiScope }
+        getVideoRendererFactory = { videoRendererFactoryProvider?.invoke() },
+        getCurrentPageId = { binding.slPagesView.currentItem },
+        isNamesVisible = { isNamesVisible?.invoke() ?: false },
+        getUiScope = { this.uiScope }
     ).apply {
         // Stable ids let pages keep their holders when setItems replaces the list.
         setHasStableIds(true)
