@@ -89,11 +89,7 @@ internal interface Session {
 
     fun saveNewTwitter(twitterId: String?)
     fun clearTwitterCount(twitterId: String?)
-    /**
-     * Keys may be null, matching the nullable twitterId that saveNewTwitter and clearTwitterCount
-     * accept.
-     */
-    fun observeTwittersCounters(): Flow<Map<String?, Int>>
+    fun observeTwittersCounters(): Flow<Map<String, Int>>
 
     fun saveLastTwittersSeen(tweets: List<Tweet>)
     fun getLastTwitters(): Map<String, TweetData>?

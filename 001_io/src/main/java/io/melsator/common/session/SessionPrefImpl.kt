@@ -112,16 +112,20 @@ private fun sharedPreferencesMigrationMigrate(): suspend (SharedPreferencesView,
 private const val SESSION_PREFS_NAME = "io.melsator.sdk_session"
 
 /**
+ * One store for the process: values already in the SharedPreferences file of the same name are
+ * migrated into it on first access.
+ */
+private val Context.sessionDataStore: DataStore<Preferences>
+        by preferencesDataStore(SESSION_PREFS_NAME, produceMigrations = { context ->
+            listOf(createSharedPreferencesMigration(context, SESSION_PREFS_NAME))
+        })
+
+/**
  * The Session kept in a preferences DataStore (migrated from the SharedPreferences file of the
  * same name). Objects are stored as JSON strings. The host's options (statistics, games, tinode
  * state, active watch party, unread counts) live only as long as the process.
  */
 internal class SessionPrefImpl(private val context: Context) : Session {
-
-    private val Context.dataStore: DataStore<Preferences>
-            by preferencesDataStore(SESSION_PREFS_NAME, produceMigrations = { context ->
-                listOf(createSharedPreferencesMigration(context, SESSION_PREFS_NAME))
-            })
 
     companion object {
         internal val KEY_SDK_KEY = stringPreferencesKey("sdk_key")
@@ -157,7 +161,7 @@ internal class SessionPrefImpl(private val context: Context) : Session {
     }
 
     private val dataStore: DataStore<Preferences>
-        get() = context.dataStore
+        get() = context.applicationContext.sessionDataStore
 
     internal suspend fun <T> getValue(key: Preferences.Key<T>): T? =
         dataStore.data.map { it[key] }.firstOrNull()
@@ -462,10 +466,8 @@ internal class SessionPrefImpl(private val context: Context) : Session {
         }
     }
 
-    override fun observeTwittersCounters(): Flow<Map<String?, Int>> =
-        TwittersCountersFlow(dataStore.data, this)
-            .map { HashMap<String?, Int>(it) }
-            .distinctUntilChanged()
+    override fun observeTwittersCounters(): Flow<Map<String, Int>> =
+        TwittersCountersFlow(dataStore.data, this).distinctUntilChanged()
 
     /**
      * Keeps the newest tweet of each account, by the lowercased account name, as the last seen one.

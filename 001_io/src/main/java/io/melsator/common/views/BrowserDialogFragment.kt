@@ -16,7 +16,7 @@ import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentDialogBrowserBinding
 import io.melsator.sdk.main.DuckingRequest
 
-class BrowserDialogFragment : SLRBaseDialogFragment(
+internal class BrowserDialogFragment : SLRBaseDialogFragment(
     R.layout.slr_fragment_dialog_browser,
     SlrFragmentDialogBrowserBinding::bind
 ) {

@@ -21,7 +21,7 @@ import io.melsator.sdk.databinding.SlrFragmentPublicUsernameBinding
 import io.melsator.sdk.overlay.OverlayFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PublicUserNameFragment : OverlayFragment(
+internal class PublicUserNameFragment : OverlayFragment(
     R.layout.slr_fragment_public_username,
     SlrFragmentPublicUsernameBinding::bind
 ) {

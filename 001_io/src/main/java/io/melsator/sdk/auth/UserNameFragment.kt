@@ -21,7 +21,7 @@ import io.melsator.sdk.databinding.SlrFragmentUsernameBinding
 import io.melsator.sdk.overlay.OverlayFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class UserNameFragment :
+internal class UserNameFragment :
     OverlayFragment(R.layout.slr_fragment_username, SlrFragmentUsernameBinding::bind) {
 
     private val viewModel: UserNameViewModel by viewModel()
@@ -45,7 +45,7 @@ class UserNameFragment :
                 hideKeyboard(view)
             }
             slTitle.layoutParams = (slTitle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                topMargin = if (isScreenPortrait(root.context)) 32f.dp else 16f.dp
+                topMargin = if (root.context.isScreenPortrait()) 32f.dp else 16f.dp
             }
             // Hide the next button while the keyboard is shown
             this@UserNameFragment.setInputKeyboardEventListener {

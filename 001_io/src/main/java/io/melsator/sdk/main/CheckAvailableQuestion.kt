@@ -9,14 +9,14 @@ import kotlinx.coroutines.delay
  * Sends at most one event after three seconds, and only if no overlay is showing then.
  */
 internal suspend fun MelsaTorViewModel.checkAvailableQuestion(
-    promotion: Promotion?, factoidPair: Pair<String, Factoid?>?
+    promotion: Promotion?, factoidPair: Pair<String, Factoid>?
 ) {
     // A missing or notifying promotion falls back to the factoid; a null pair means nothing is
     // sent.
     val event = if (promotion == null || promotion.hasNotification) {
         factoidPair?.let {
             OpenFactoid(
-                question = it.first, factoid = it.second
+                id = it.first, factoid = it.second
             )
         }
     } else {

@@ -17,7 +17,7 @@ internal data class MelsaTorNavigatorState(
      * an entry.
      */
     private val notificationsShownMap = linkedMapOf<Long, NotificationType>()
-    val notificationsShown: Map<Long, NotificationType>
+    val notificationsShown: MutableMap<Long, NotificationType>
         get() = notificationsShownMap
 
     /**

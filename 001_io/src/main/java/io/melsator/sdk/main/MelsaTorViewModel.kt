@@ -96,7 +96,7 @@ internal suspend fun List<Notification>.filterNotification(state: () -> MelsaTor
                         // Over a question only game history notifications pass; over a factoid,
                         // further factoids are held back.
                         if (navigatorState.currentTopDestinationId == R.id.fragmentQuestion) {
-                            result = result.filter { isGameHistoryNotification(it.type) }
+                            result = result.filter { it.type.isGameHistoryNotification() }
                         } else if (navigatorState.currentTopDestinationId == R.id.fragmentFactoid ||
                             navigatorState.currentTopDestinationId == R.id.fragmentFactoidTweet
                         ) {
@@ -197,7 +197,7 @@ internal class MelsaTorViewModel(
     val menuCounters = stateSlice { it.counters }.map { sumTotalCounters(it) }
     val overlays = stateSlice { it.overlays }
     val viewTooltipType = stateSlice { it.promoTooltipType }
-    val networkConnection = stateSlice { it.networkConnection }
+    val networkConnection = stateSlice { it.hasNetworkConnection }
     val gamesPoints = stateSlice { it.gamesPoints }
     val advSponsorUrl = stateSlice { it.advSponsorUrl }
     val currentOverlay = stateSlice { it.currentOverlay }
@@ -264,7 +264,7 @@ internal class MelsaTorViewModel(
 
     private fun subToFactoid() {
         jobList += viewModelScope.launch {
-            gamesRepo.factoidStateFlow
+            gamesRepo.getFactoidStateFlow()
                 .collectLatest { checkAvailableQuestion() }
         }
     }
@@ -286,7 +286,7 @@ internal class MelsaTorViewModel(
         jobList += viewModelScope.launch {
             // Points are pushed into state only when the score actually changes.
             gamesRepo.gamesScore
-                .map { it }
+                .map { it?.points }
                 .distinctUntilChanged()
                 .collect { points -> updateState { copy(gamesPoints = points) } }
         }
@@ -326,8 +326,8 @@ internal class MelsaTorViewModel(
 
     private fun subToArrivingContacts() {
         jobList += viewModelScope.launch { processor.arrivingContacts
-            .collect { notification ->
-                if (isNotifyArrivingFriendsEnabled()) notificationsRepo.saveNotification(notification)
+            .collect { contact ->
+                if (isNotifyArrivingFriendsEnabled()) _viewEvents.trySend(ArrivedContact(contact))
             } }
     }
 
@@ -365,7 +365,7 @@ internal class MelsaTorViewModel(
     private fun subToUnreadCounter() {
         jobList += viewModelScope.launch {
             session.totalUnreadMessagesCountListener
-                .map { it ?: 0 }
+                .map { it.menu }
                 .distinctUntilChanged()
                 .collect { count ->
                     updateState { copy(counters = counters.copy(newChatMessages = count)) }
@@ -380,7 +380,7 @@ internal class MelsaTorViewModel(
         }
         jobList += viewModelScope.launch(coroutineDispatcherProvider.default) {
             processor.activeWatchParties
-                .map { parties -> parties.count { party -> !isManagedWatchParty(party.id) } }
+                .map { parties -> parties.count { party -> !isManagedWatchParty(party.data.chatId) } }
                 .distinctUntilChanged()
                 .collect { count ->
                     updateState { copy(counters = counters.copy(liveWp = count)) }
@@ -406,7 +406,7 @@ internal class MelsaTorViewModel(
 
     private fun subToNetworkChanges() {
         jobList += viewModelScope.launch { processor.hasNetworkConnection
-            .collect { connected -> updateState { copy(networkConnection = connected) } } }
+            .collect { connected -> updateState { copy(hasNetworkConnection = connected) } } }
     }
 
     internal fun subToTwitterUpdates(overlaysIn: List<SdkOverlay>, subPostfix: String) {
@@ -421,7 +421,7 @@ internal class MelsaTorViewModel(
         fetchTwittersJob?.cancel()
         fetchTwittersJob = viewModelScope.launch {
             twitterOverlays.forEach { overlay ->
-                overlay.settings?.twitter?.accounts?.let { twitterUseCase.fetchTweets(it) }
+                overlay.settings?.twitter?.accounts?.let { twitterUseCase.fetchNewTwittersCount(listOf(it)) }
             }
         }
         twitterOverlays.forEach { overlay ->
@@ -440,11 +440,11 @@ internal class MelsaTorViewModel(
         }
 
         // Custom overlays with settings or params missing throw here. Only bottom-menu custom
-        // items are kept, ordered by id, ahead of the organization overlays.
+        // items are kept, ordered by position, ahead of the organization overlays.
         overlays += customRepo.getCustomOverlays()
             .filter { overlay -> overlay.settings!!.params!!.onBottomMenu }
-            .sortedBy { it.id }
-        overlays += overlaysIn.sortedBy { it.id }
+            .sortedBy { it.position }
+        overlays += overlaysIn.sortedBy { it.position }
         return overlays
     }
 
@@ -725,11 +725,10 @@ internal class MelsaTorViewModel(
         // emit again.
         if (!overlayState.isAnyOverlayShown()) {
             val promotion = promotionRepo.observePromotion().value
-            val factoid = gamesRepo.factoidStateFlow.value
+            val factoid = gamesRepo.getFactoidStateFlow().value
             // Values are read before launching, so the job shows what was current at call time.
             promotionAllowedJob = viewModelScope.launch {
-                promotion?.let { promotionRepo.show(it) }
-                factoid?.let { gamesRepo.showFactoid(it) }
+                checkAvailableQuestion(promotion, factoid)
             }
         }
     }
@@ -912,18 +911,6 @@ internal class MelsaTorViewModel(
         }
     }
 
-    fun navigateToOverlay(deepLink: SLRDeepLink) {
-        SLRLog.i(TAG, "navigateToOverlay $deepLink")
-        // Cleared before the lookup, so a link whose overlay type is missing is dropped rather
-        // than retried.
-        pendingDeepLink = null
-        viewModelScope.launch {
-            currentState.organizationSettings?.overlays
-                ?.firstOrNull { it.type == deepLink.overlayType }
-                ?.let { overlay -> navigateToOverlay(overlay) }
-        }
-    }
-
     fun navigateToOverlay(overlay: SdkOverlay) {
         SLRLog.i(TAG, "navigateToOverlay $overlay")
         viewModelScope.launch {
@@ -944,11 +931,11 @@ internal class MelsaTorViewModel(
                     updateState { copy(counters = counters.copy(games = 0)) }
                     // Leaderboard opens onboarding first while onboarding is still accessible.
                     // Otherwise it opens with default game settings.
-                    if (gamesRepo.isOnboardingAccessible()) {
+                    if (gamesRepo.isOnboardingAccessible() == true) {
                         navigationType = SdkOverlayUIType.Onboarding
                         overlaySettings = SdkOverlaySettings()
                     } else {
-                        overlaySettings = SdkOverlaySettings(game = GamesOverlaySettings())
+                        overlaySettings = SdkOverlaySettings(games = GamesOverlaySettings())
                     }
                 }
                 SdkOverlayUIType.Profile,

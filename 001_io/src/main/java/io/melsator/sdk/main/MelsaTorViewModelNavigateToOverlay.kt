@@ -58,8 +58,8 @@ internal suspend fun MelsaTorViewModel.navigateToOverlay(deepLink: SLRDeepLink) 
             updateState(true) {
                 // prefer the menu overlay, fall back to the organization settings
                 overlays?.firstOrNull { it.overlay.type == SdkOverlayUIType.Statistics }?.overlay?.let {
-                    this.copy(overlayToNavigate = it)
-                } ?: this.copy(overlayToNavigate = organizationSettings?.overlays?.find {
+                    this.copy(currentOverlay = it)
+                } ?: this.copy(currentOverlay = organizationSettings?.overlays?.find {
                     it.type == SdkOverlayUIType.Statistics
                 })
             }

@@ -1,6 +1,5 @@
 package io.melsator.sdk.odds
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

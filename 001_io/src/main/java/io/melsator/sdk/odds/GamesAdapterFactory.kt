@@ -1,7 +1,6 @@
 package io.melsator.sdk.odds
 
 import io.melsator.sdk.odds.adapters.GamesAdapter
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class GamesAdapterFactory(

@@ -2,7 +2,6 @@ package io.melsator.sdk.odds
 
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.model.odds.Game
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class GamesAdapterGameHandler(private val fragment: OddsFragment) :

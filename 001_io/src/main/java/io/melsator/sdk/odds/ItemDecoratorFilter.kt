@@ -2,7 +2,6 @@ package io.melsator.sdk.odds
 
 import android.view.View
 import io.melsator.sdk.databinding.SlrFragmentOddsBinding
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class ItemDecoratorFilter(

@@ -1,7 +1,6 @@
 package io.melsator.sdk.odds
 
 import io.melsator.sdk.model.odds.League
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class LeaguesAdapterLeagueHandler(private val fragment: OddsFragment) :

@@ -3,7 +3,6 @@ package io.melsator.sdk.odds
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class NavGraphBackStackEntryProvider(

@@ -1,7 +1,6 @@
 package io.melsator.sdk.odds
 
 import io.melsator.sdk.databinding.SlrOddsBottomsheetBinding
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class OddsBottomSheetBindingFactory(private val fragment: OddsFragment) :

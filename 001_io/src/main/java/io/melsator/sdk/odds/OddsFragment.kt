@@ -244,7 +244,7 @@ internal class OddsFragment : OverlayFragment(R.layout.slr_fragment_odds, SlrFra
             }
         }
         collectLatestWhenStarted(viewModel.openedBets) {
-            gamesAdapter.setOpenedBets(it)
+            gamesAdapter.openedBets = it
             futuresAdapter.setOpenedBets(it)
             // An empty bet list hides the sheet and clears selection on the holders currently on
             // screen; off-screen holders get the state through setOpenedBets on the adapters.

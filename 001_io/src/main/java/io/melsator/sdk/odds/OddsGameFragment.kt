@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -96,9 +96,9 @@ internal class OddsGameFragment :
         collectLatestWhenStarted(gameViewModel.game) { game ->
             game ?: return@collectLatestWhenStarted
 
-            moneyLinesAdapter.setGame(game)
-            propsAdapter.setGame(game)
-            gameOddsAdapter.setGame(game)
+            moneyLinesAdapter.game = game
+            propsAdapter.game = game
+            gameOddsAdapter.game = game
             gameOddsAdapter.updateFirst(game)
 
             binding.slLiveTeamScore1.visibleIf(game.isLive)
@@ -144,9 +144,9 @@ internal class OddsGameFragment :
         }
 
         collectLatestWhenStarted(viewModel.openedBets) { bets ->
-            gameOddsAdapter.setOpenedBets(bets)
-            moneyLinesAdapter.setOpenedBets(bets)
-            propsAdapter.setOpenedBets(bets)
+            gameOddsAdapter.openedBets = bets
+            moneyLinesAdapter.openedBets = bets
+            propsAdapter.openedBets = bets
             // A non-empty list reopens the sheet and highlights rows on screen. An empty list
             // hides the sheet and clears any selection still drawn on visible rows.
             if (bets.isNotEmpty()) {

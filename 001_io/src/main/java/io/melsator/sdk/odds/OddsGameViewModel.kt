@@ -23,20 +23,20 @@ internal class OddsGameViewModel(
      */
     private var seeMoreIcon: String? = null
 
-    val gameSection: Flow<OddsGameState.GameSection?> =
-        stateSlice(gameSectionSelector()).filterNotNull().mapGameSection(this)
+    val gameSection: Flow<OddsGameState.GameSection> =
+        GameSectionFlow(stateSlice { GameSectionSelector()(it) }.filterNotNull(), this)
 
-    val propsSection: Flow<OddsGameState.PropsSection?> =
-        stateSlice(propsSectionSelector()).filterNotNull().mapPropsSection(this)
+    val propsSection: Flow<OddsGameState.PropsSection> =
+        PropsSectionFlow(stateSlice { PropsSectionSelector()(it) }.filterNotNull(), this)
 
-    val game: Flow<Game?> = stateSlice(gameSelector())
-    val selectedTab: Flow<OddsGameState.Tab> = stateSlice(selectedTabSelector())
+    val game: Flow<Game?> = stateSlice { GameSelector()(it) }
+    val selectedTab: Flow<OddsGameState.Tab> = stateSlice { TabSelector()(it) }
 
     fun init(game: Game, icon: String?) {
         seeMoreIcon = icon
         // The game is put into state before the loads and subscriptions start, so their handlers
         // see it.
-        updateState { gameInitUpdate(game).invoke(this) }
+        updateState { GameUpdate(game).invoke(this) }
         loadGameOdds(game)
         loadGameProps(game)
         // Loads and subscriptions run in separate coroutines on viewModelScope, so a live update
@@ -48,17 +48,17 @@ internal class OddsGameViewModel(
 
 
     fun selectTab(tab: OddsGameState.Tab) {
-        updateState { selectTabUpdate(tab).invoke(this) }
+        updateState { TabUpdate(tab).invoke(this) }
         analyticsRepo.triggerInteractionEvent()
     }
 
     fun toggleTable(table: OddsDataTable, tab: OddsGameState.Tab) {
-        updateTable(table, tab, toggleTableUpdate(table))
+        updateTable(table, tab, ToggleTable(table))
         analyticsRepo.triggerInteractionEvent()
     }
 
     fun viewAll(table: OddsDataTable, tab: OddsGameState.Tab) {
-        updateTable(table, tab, viewAllUpdate(table))
+        updateTable(table, tab, ViewAllTable(table))
         analyticsRepo.triggerInteractionEvent()
     }
 
@@ -66,24 +66,24 @@ internal class OddsGameViewModel(
 
     private fun loadGameOdds(game: Game) {
         viewModelScope.launch {
-            oddsRepo.loadGameOdds(game).consume(handler = loadedGameOddsHandler())
+            oddsRepo.loadGameOdds(game).consume(handler = GameOddsUpdater(this@OddsGameViewModel)::invoke)
         }
     }
 
     private fun subscribeOnGame(game: Game) {
         viewModelScope.launch {
-            oddsRepo.subscribeOnGames().consume(handler = gameSubscriptionHandler(game))
+            oddsRepo.subscribeOnGames().consume(handler = GameCollection(game, this@OddsGameViewModel)::collect)
         }
     }
 
     private fun subscribeOnGameOdds(game: Game) {
         viewModelScope.launch {
-            oddsRepo.subscribeOnOdds(game).consume(handler = oddsSubscriptionHandler())
+            oddsRepo.subscribeOnOdds(game).consume(handler = GameOddsCollection(this@OddsGameViewModel)::collect)
         }
     }
 
     internal fun updateGameSection(result: GameOddsResult) {
-        updateState { gameSectionUpdate(result).invoke(this) }
+        updateState { GameSectionUpdate(result, this@OddsGameViewModel).invoke(this) }
     }
 
     // Keeps the expanded / view-all flags of tables that were already shown, matched by header
@@ -116,13 +116,13 @@ internal class OddsGameViewModel(
 
     private fun loadGameProps(game: Game) {
         viewModelScope.launch {
-            oddsRepo.loadGameProps(game).consume(handler = loadedGamePropsHandler())
+            oddsRepo.loadGameProps(game).consume(handler = PropsOddsUpdater(this@OddsGameViewModel)::invoke)
         }
     }
 
     private fun subscribeOnGameProps(game: Game) {
         viewModelScope.launch {
-            oddsRepo.subscribeOnProps(game).consume(handler = propsSubscriptionHandler())
+            oddsRepo.subscribeOnProps(game).consume(handler = GamePropsCollection(this@OddsGameViewModel)::collect)
         }
     }
 
@@ -173,9 +173,9 @@ internal class OddsGameViewModel(
                 // replaces that table in place, keeping the order of the other items.
                 list[index] = update()
                 if (tab == OddsGameState.Tab.PROPS) {
-                    updateState { propsTableUpdate(list).invoke(this) }
+                    updateState { PropsSectionUpdate(list).invoke(this) }
                 } else {
-                    updateState { gamesTableUpdate(list).invoke(this) }
+                    updateState { GameSectionItemsUpdate(list).invoke(this) }
                 }
             }
         }

@@ -2,7 +2,6 @@ package io.melsator.sdk.odds
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class OddsNavArgsProvider(private val fragment: Fragment) : Lambda<Bundle>(0), Function0<Bundle> {

@@ -54,7 +54,7 @@ internal class OddsViewModel(
 
     internal fun subscribeOnGames() {
         viewModelScope.launch {
-            consume(oddsRepo.subscribeOnGames()) { changedGames ->
+            oddsRepo.subscribeOnGames().getOrNull()?.collect { changedGames ->
                 updateState { copy(updatedGames = changedGames) }
             }
         }
@@ -63,7 +63,7 @@ internal class OddsViewModel(
     private fun subscribeOnFutures(league: League) {
         futuresJob?.cancel()
         futuresJob = viewModelScope.launch {
-            consume(oddsRepo.subscribeOnFutures(league)) { changedFutures ->
+            oddsRepo.subscribeOnFutures(league).getOrNull()?.collect { changedFutures ->
                 updateState { copy(futures = changedFutures) }
             }
         }

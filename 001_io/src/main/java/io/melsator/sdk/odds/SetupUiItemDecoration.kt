@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.common.extensions.dp
-import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 
 internal class SetupUiItemDecoration(

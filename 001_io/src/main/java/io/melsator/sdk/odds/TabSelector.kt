@@ -10,7 +10,7 @@ internal class TabSelector {
     /**
      * Extracts the tab from the given [state].
      */
-    suspend operator fun invoke(state: OddsGameState): Tab? {
+    suspend operator fun invoke(state: OddsGameState): Tab {
         // Yields null when no tab has been chosen on the state.
         return state.tab
     }

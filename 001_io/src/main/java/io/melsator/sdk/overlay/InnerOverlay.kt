@@ -60,7 +60,7 @@ internal fun SLRBaseFragment.clipToPaddingParents(clip: Boolean) {
  * becomes null.
  */
 internal fun SLRBaseFragment.getSwipeView(): View? = runCatching {
-    if(isScreenPortrait(requireContext())) {
+    if(requireContext().isScreenPortrait()) {
         getSdkHostFragmentView()?.findViewById<View>(R.id.slSwipeView)
     }
     else null

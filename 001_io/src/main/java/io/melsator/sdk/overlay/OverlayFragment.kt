@@ -73,7 +73,7 @@ internal abstract class OverlayFragment(
 			toolbar.setBackgroundColor(
 				ContextCompat.getColor(
 					toolbar.context,
-					resoleAttributeResId(toolbar.context, R.attr.slrToolbarBackground, android.R.color.transparent)
+					toolbar.context.resoleAttributeResId(R.attr.slrToolbarBackground, android.R.color.transparent)
 				)
 			)
 		}
@@ -88,7 +88,7 @@ internal abstract class OverlayFragment(
 			// image.
 			loadAdvSponsorUrlJob?.cancel()
 			loadAdvSponsorUrlJob = this.uiScope.launchWhenStarted {
-				findSdkHost(this@OverlayFragment)?.advSponsorUrl?.collect { url ->
+				this@OverlayFragment.findSdkHost()?.advSponsorUrl?.collect { url ->
 					advImageView?.let { view ->
 						advDisposable?.dispose()
 						// The old image is cleared before a new url loads; a null url leaves the
@@ -177,7 +177,7 @@ internal abstract class OverlayFragment(
 	open fun interceptClosePress(view: ImageView) {
 		// Closing hides the whole overlay through the host navigator instead of popping this
 		// fragment only.
-		view.setOnClickListener { findSdkHost(this@OverlayFragment)?.navigator?.showOverlay(show = false) }
+		view.setOnClickListener { this@OverlayFragment.findSdkHost()?.navigator?.showOverlay(needShow = false) }
 	}
 
 	/**
@@ -203,7 +203,7 @@ internal abstract class OverlayFragment(
 		view?.hideKeyboard()
 		// Back pops the SDK navigator's stack; if no host is found, the press is consumed and
 		// nothing happens.
-		findSdkHost(this)?.navigator?.popBackStack()
+		findSdkHost()?.navigator?.popBackStack()
 	}
 
 	/**
@@ -212,8 +212,8 @@ internal abstract class OverlayFragment(
 	open fun canShowAdImage(): Boolean {
 		// Portrait always allows the ad; in landscape it is shown only when the host reports a
 		// mode and that mode is not L-bar. A missing host or mode hides it.
-		return requireContext().isScreenPortrait() || findSdkHost(this)?.overlayLandscapeMode.let { mode ->
-			(mode != null && !mode.isLBar)
+		return requireContext().isScreenPortrait() || findSdkHost()?.overlayLandscapeMode.let { mode ->
+			(mode != null && !mode.isLBar())
 		}
 	}
 
@@ -252,7 +252,7 @@ internal abstract class OverlayFragment(
  * @param iconResource An identifier for the drawable resource.
  * @param iconUrl String representation of the URL.
  */
-fun OverlayFragment.addActionToolbarIcon(@DrawableRes iconResource: Int, iconUrl: String?) {
+internal fun OverlayFragment.addActionToolbarIcon(@DrawableRes iconResource: Int, iconUrl: String?) {
     // Does nothing when the fragment has no view yet or the layout has no toolbarContainer, so
     // call it only after the view is created.
     view?.findViewById<ConstraintLayout>(R.id.toolbarContainer)?.let { container ->
@@ -286,7 +286,7 @@ fun OverlayFragment.addActionToolbarIcon(@DrawableRes iconResource: Int, iconUrl
  *
  * @param bias Indentation from the start of the screen.
  */
-fun OverlayFragment.setToolbarTitlePosition(bias: Float) {
+internal fun OverlayFragment.setToolbarTitlePosition(bias: Float) {
     // Does nothing without a view or a toolbarContainer.
     view?.findViewById<ConstraintLayout>(R.id.toolbarContainer)?.also { constraintLayout ->
         val constraintSet = ConstraintSet()
@@ -315,7 +315,7 @@ fun OverlayFragment.setToolbarTitlePosition(bias: Float) {
  * @param navIconClickable Clickable value.
  * @param navIconClicked Callback for the click on the Navigation button.
  */
-fun OverlayFragment.setupToolbarWithNavController(
+internal fun OverlayFragment.setupToolbarWithNavController(
     navigator: Navigator? = findSdkHost()?.navigator,
     @IdRes toolbarId: Int = R.id.toolbar,
     @DrawableRes navIconResource: Int? = null,
@@ -334,7 +334,7 @@ fun OverlayFragment.setupToolbarWithNavController(
     // If the view or the toolbar id is missing, the whole setup, including the click handling, is
     // skipped without any error.
     view?.findViewById<Toolbar>(toolbarId)?.setupWithNavController(
-        navigator = navigator,
+        overlayNavigator = navigator,
         navIconResource = navIconResource,
         iconUrl = iconUrl,
         ad = ad,
@@ -352,7 +352,7 @@ fun OverlayFragment.setupToolbarWithNavController(
  *
  * @param titleRes Identifier for the String resources.
  */
-fun OverlayFragment.setToolbarTitle(@StringRes titleRes: Int) {
+internal fun OverlayFragment.setToolbarTitle(@StringRes titleRes: Int) {
     // Does nothing when there is no view or no toolbarTitle.
     view?.findViewById<AppCompatTextView>(R.id.toolbarTitle)?.setText(titleRes)
 }

@@ -3,7 +3,7 @@ package io.melsator.sdk.overlay
 /**
  * Provides an access for Overlay's State.
  */
-class OverlayStateProvider {
+internal class OverlayStateProvider {
     /**
      * Null until some owner sets it, so callers must handle there being no overlay state.
      */

@@ -297,10 +297,10 @@ internal class PublicChatFragment :
 
         // The sheet behavior is only looked up in portrait; in landscape this stays null and no
         // ignore view is registered.
-        val sheetBehaviorOrNull: SLRBottomSheetBehavior? =
+        val sheetBehaviorOrNull: SLRBottomSheetBehavior<*>? =
             if (requireContext().isScreenPortrait()) findSdkHost()?.navigator?.sheetBehavior else null
 
-        if (sheetBehaviorOrNull is PortraitOverlayBehavior) {
+        if (sheetBehaviorOrNull is PortraitOverlayBehavior<*>) {
             // Registered here and removed in onDestroyView with the same portrait check, so the
             // behavior does not keep a composer from a destroyed view.
             sheetBehaviorOrNull.addIgnoreView(binding.slMessageComposerView)
@@ -323,9 +323,9 @@ internal class PublicChatFragment :
         // Skips the lookup when the binding is no longer usable; onBack is still cleared either
         // way.
         if (canUseBinding) {
-            val sheetBehaviorOrNull: SLRBottomSheetBehavior? =
+            val sheetBehaviorOrNull: SLRBottomSheetBehavior<*>? =
                 if (requireContext().isScreenPortrait()) findSdkHost()?.navigator?.sheetBehavior else null
-            if (sheetBehaviorOrNull is PortraitOverlayBehavior) {
+            if (sheetBehaviorOrNull is PortraitOverlayBehavior<*>) {
                 sheetBehaviorOrNull.removeIgnoreView(binding.slMessageComposerView)
             }
         }

@@ -56,7 +56,7 @@ internal fun OverlayFragment.notifyStatisticsTabLoaded(type: StatisticsTabType, 
 }
 
 internal class StatisticsFragment :
-    OverlayFragment(R.layout.slr_fragment_statistics, SlrFragmentStatisticsBinding::inflate),
+    OverlayFragment(R.layout.slr_fragment_statistics, SlrFragmentStatisticsBinding::bind),
     SdkHostOptionsChangeListener {
 
     @VisibleForTesting

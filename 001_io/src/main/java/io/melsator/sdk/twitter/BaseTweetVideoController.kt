@@ -89,7 +89,7 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
                     if (it is IOException) {
                         pause(videoToError, true)
                         context?.let {
-                            toast(it, it.getString(R.string.slr_video_is_not_available))
+                            it.toast(it.getString(R.string.slr_video_is_not_available))
                         }
                     }
                 }
@@ -181,7 +181,7 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
             tweetVideo = null
             this.playerView = null
             context?.let {
-                toast(it, it.getString(R.string.slr_video_is_not_available))
+                it.toast(it.getString(R.string.slr_video_is_not_available))
             }
         }
     }
@@ -207,7 +207,7 @@ internal abstract class BaseTweetVideoController : TweetVideoController {
             }
         } else {
             context?.let {
-                toast(it, it.getString(R.string.slr_video_is_not_available))
+                it.toast(it.getString(R.string.slr_video_is_not_available))
             }
         }
     }

@@ -166,7 +166,7 @@ internal class PresenceUseCase(
         if (!messagingRepo.isTopicExists(presence.chatUserId)) {
             messagingRepo.proceedNewTopic(
                 topicId = presence.chatUserId,
-                inviterId = null,
+                userId = null,
             )
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 
 private const val TAG = "SyncContactsUseCase"
 
-class SyncContactsUseCase(
+internal class SyncContactsUseCase(
     private val phoneContactsRepo: PhoneContactRepo,
     private val tinodeContactRepo: TinodeContactRepo,
     private val tinode: TinodeService,

@@ -173,7 +173,7 @@ internal class SyncTopicsUseCase(
         // owner or are still live supply topics; wpsIds holds every stored chatId.
         val callsModel = watchPartyRepo.observeWatchParties(null).first()
         val chatIds = callsModel.filter {
-            it.isActive || it.owner == null || it.data.isWpStillLive
+            it.isActive || it.owner == null || it.data.isWpStillLive()
         }.map { it.data }
         val wpsIds = callsModel.map { it.data.chatId }
 

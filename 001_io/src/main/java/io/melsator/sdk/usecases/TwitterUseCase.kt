@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 private const val TAG = "TwitterUseCase"
 
-class TwitterUseCase(
+internal class TwitterUseCase(
     private val twitterRepo: TwitterRepo,
     private val session: Session
 ) {

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 
 // Resolves AuthPhoneViewModel through Koin in the owner's ViewModelStore,
 // falling back to the fragment's default creation extras.
-class AuthPhoneViewModelProvider(
+internal class AuthPhoneViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

@@ -20,7 +20,7 @@ private const val TAG = "GrpcInterceptor"
  * Adds SDK key, token, version and device headers to every outgoing call, logs requests and
  * responses, and forces logout when a response trailer carries HTTP status 403.
  */
-class GrpcInterceptor(
+internal class GrpcInterceptor(
     private val authInterceptor: AuthInterceptor,
     private val deviceInfoManager: DeviceInfoManager,
     private val sdkVersion: String,

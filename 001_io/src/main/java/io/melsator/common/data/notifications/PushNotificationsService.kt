@@ -38,7 +38,7 @@ private const val PUSH_BODY = "body"
 private const val PUSH_CATEGORY_CHAT = "sl_chat"
 private const val PUSH_CATEGORY_WATCH_PARTY = "sl_watch_party"
 
-class PushNotificationsService(
+internal class PushNotificationsService(
     private val context: Context,
     private val session: Session,
     private val messagingRepo: MessagingRepo
@@ -194,7 +194,7 @@ class PushNotificationsService(
 
         val deepLinkPayload =  (payload as? ChatMessageHeadPayload)
             ?.let {
-                if (payload.isWave) {
+                if (payload.isWave()) {
                     SLRDeepLink.Payload.Wave(payload.head?.eventId)
                 } else {
                     SLRDeepLink.Payload.Notification(type)

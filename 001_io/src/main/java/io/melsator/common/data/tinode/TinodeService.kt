@@ -336,7 +336,7 @@ internal class TinodeService (
                     if (client.isDisconnected || client.uuid != uuid) {
                         throw RuntimeException("Disconnected temp client $uuid")
                     }
-                    if (client.isAvailable && connect(
+                    if (client.isAvailable() && connect(
                             session.sdkKey!!,
                             token,
                             client.observer,

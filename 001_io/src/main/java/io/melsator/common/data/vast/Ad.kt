@@ -8,7 +8,7 @@ import org.simpleframework.xml.Root
  * strict = false lets unknown VAST children parse without error.
  */
 @Root(name = "Ad", strict = false)
-data class Ad(
+internal data class Ad(
     @param:Attribute(name = "id", required = false) @get:Attribute(name = "id", required = false) val id: String?,
     @param:Element(name = "InLine", required = false) @get:Element(name = "InLine", required = false) val inLine: InLine?,
     @param:Element(name = "Wrapper", required = false) @get:Element(name = "Wrapper", required = false) val wrapper: InLine?

@@ -23,7 +23,7 @@ import org.simpleframework.xml.Root
  * Creatives	     Container for creative elements.
  */
 @Root(name = "InLine", strict = false)
-data class InLine(
+internal data class InLine(
     @Element(name = "AdSystem", required = false) val adSystem: String?,
     @Element(name = "VASTAdTagURI", required = false) val vASTAdTagURI: String?,
     @Element(name = "AdTitle", required = false) val adTitle: String?,

@@ -38,7 +38,7 @@ internal class SLRVideoController(
                         seekTo(0)
                         pause()
                     }
-                    videoView.pause(animated = true, clearPlayer = true)
+                    videoView.pause(showPlayButton = true, needReset = true)
                     duckingRequestHandler(false, DuckingRequest.FACTOID)
                 }
             }
@@ -50,7 +50,7 @@ internal class SLRVideoController(
                     // and nothing else happens.
                     if (it is IOException) {
                         videoView.run {
-                            pause(animated = true, clearPlayer = true)
+                            pause(showPlayButton = true, needReset = true)
                             showErrorMessage(
                                 context.getString(R.string.slr_video_is_not_available),
                             )
@@ -73,7 +73,7 @@ internal class SLRVideoController(
         videoPlayerView?.run {
             // In multi-window or picture-in-picture mode, playback does not start and no ducking
             // is requested.
-            getActivity(this.view)?.let { activity ->
+            this.view.getActivity()?.let { activity ->
                 if (activity.isMultiWindowOrPiPModeEnabled()) return
             }
 
@@ -98,7 +98,7 @@ internal class SLRVideoController(
         }
         // Keeps the player attached to the view so playback can resume, unlike the end-of-playback
         // path.
-        videoView.pause(animated = true, clearPlayer = false)
+        videoView.pause(showPlayButton = true, needReset = false)
         if (ducking) {
             duckingRequestHandler(false, DuckingRequest.FACTOID)
         }

@@ -47,7 +47,7 @@ internal fun SLRVideoView.setup(
     // Tapping the view pauses only while playing, so a tap on a stopped video leaves the flag
     // unchanged.
     onPauseClicked = {
-        if (videoPlayer.isPlaying) {
+        if (videoPlayer.isPlaying()) {
             controller.pause()
             mediaProvider.isPlaying = false
         }
@@ -67,7 +67,7 @@ internal fun SLRVideoView.setup(
         override fun onPause(owner: LifecycleOwner) {
             // Read before pausing, because pausing clears it and onResume must know whether to
             // restart.
-            val isPlaying = videoPlayer.isPlaying
+            val isPlaying = videoPlayer.isPlaying()
             controller.pause(false)
             mediaProvider.isPlaying = isPlaying
         }

@@ -108,7 +108,7 @@ internal class HistoryAdapter(
                 item.isNew()
             )
 
-            val previewInfo = item.tweet.previewInfo
+            val previewInfo = item.tweet.getPreviewInfo()
             // previewInfo.first is the image source passed to the loader, and previewInfo.second
             // decides whether the play icon shows.
             if (previewInfo != null) {
@@ -162,7 +162,7 @@ internal class HistoryAdapter(
             // The body is hidden when the description is null or empty.
             binding.slBodyText.visibleIf(item.factoid.notificationDescription.isNullOrEmpty().not() )
 
-            val previewInfo = item.factoid.previewInfo
+            val previewInfo = item.factoid.getPreviewInfo()
             // Same layout switch as the tweet row, except that the question type text is the view
             // pinned to the visible trailing view.
             if (previewInfo != null) {

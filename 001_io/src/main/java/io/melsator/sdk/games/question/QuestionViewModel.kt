@@ -52,24 +52,24 @@ internal fun createStateFromQuestion(
         else
             0
     return State(
-        id = question.id,
+        questionId = question.id,
         type = toType(question.type, question.result != null),
-        label = question.subject,
-        answers = question.answers.sortedBy { it.id }
+        subject = question.subject,
+        variants = question.answers.sortedBy { it.id }
             .map { answer ->
                 PredictionVariant(
-                    answer = answer.id,
-                    answerIconSize = question.appearance.images.iconSize(),
-                    label = answer.text,
+                    id = answer.id,
+                    iconSize = question.appearance.images.iconSize(),
+                    text = answer.text,
                     selected = answer.selected,
-                    icon = answer.icon,
-                    points = if (question.type == QuestionType.PREDICTIONS && answer.points >= 0) answer.points else -1,
-                    percentage = answer.percentage,
-                    correct = answer.correct,
-                    closed = showAllPredictionsResults
+                    iconId = answer.icon,
+                    value = if (question.type == QuestionType.PREDICTIONS && answer.points >= 0) answer.points else -1,
+                    percent = answer.percentage,
+                    isRight = answer.correct,
+                    showResult = showAllPredictionsResults
                 )
             },
-        selectedId = when (question.type) {
+        submitted = when (question.type) {
             // For trivia, a result existing counts as a selection; polls and predictions check the
             // answers' own selected flags.
             QuestionType.TRIVIA -> question.result != null
@@ -78,22 +78,22 @@ internal fun createStateFromQuestion(
             else -> false
         },
         result = question.result,
-        sponsor = question.sponsorLogo,
-        backgroundColor = question.appearance.primaryColor,
-        resultLayout = question.appearance.layout.toAnswerViewType(),
-        triviaResultNoAnswers = triviaResultNoAnswers,
-        timeout = followUpTimeout,
-        followUpTimeout = followUpTimeout,
-        showAllPredictionsResults = showAllPredictionsResults,
-        history = backToPickHistory,
-        showCorrect = !showAllPredictionsResults && question.result != null,
-        headTitle = headTitle,
-        headDescription = headDescription,
-        followUpTitle = followUpTitle,
-        followUpDescription = followUpDescription,
+        logo = question.sponsorLogo,
+        primaryColor = question.appearance.primaryColor,
+        answerViewType = question.appearance.layout.toAnswerViewType(),
+        expiredTrivia = triviaResultNoAnswers,
+        countDown = followUpTimeout,
+        countDownMax = followUpTimeout,
+        showStats = showAllPredictionsResults,
+        openedFromHistory = backToPickHistory,
+        showAnswer = !showAllPredictionsResults && question.result != null,
+        answerCorrect = headTitle,
+        answerCorrectDescription = headDescription,
+        answerIncorrect = followUpTitle,
+        answerIncorrectDescription = followUpDescription,
         points = question.points,
-        myPoints = if (triviaResultNoAnswers) 0 else question.points,
-        closed = question.closed
+        toWin = if (triviaResultNoAnswers) 0 else question.points,
+        isQuestionClosed = question.closed
     ).also { SLRLog.i(TAG, "state $it") }
 }
 
@@ -157,14 +157,14 @@ internal class QuestionViewModel(
             viewModelScope.launch(context = dispatcherProvider.default) {
                 gamesRepo.getQuestion(
                     questionId = predictionId,
-                    showStats = showStats
+                    extended = showStats
                 )?.let { question ->
                     val newState = createStateFromQuestion(
                         question,
                         showStats,
                         this@QuestionViewModel.openedFromHistory
                     ).copy(
-                        notificationColor = gamesRepo.gamesSettings.value?.notificationColor
+                        settingsPrimaryColor = gamesRepo.gamesSettings.value?.notificationColor
                     )
                     updateState { newState }
                     if (showStats) {
@@ -245,9 +245,9 @@ internal class QuestionViewModel(
                 subscribeVotes(state.questionId)
                 val result = gamesRepo.submit(
                     questionId = state.questionId,
-                    questionAnswerId = variantId,
-                    rightAnswer = rightAnswers,
-                    points = pointsWin
+                    answerId = variantId,
+                    isRight = rightAnswers,
+                    updatePoints = pointsWin
                 )
 
                 result.exceptionOrNull()?.let { e ->
@@ -283,7 +283,7 @@ internal class QuestionViewModel(
                     updateState {
                         copy(
                             submitted = true,
-                            expired = expiredTrivia
+                            expiredTrivia = expiredTrivia
                         )
                     }
                 }
@@ -308,27 +308,27 @@ internal class QuestionViewModel(
         viewModelScope.launch {
             // collectLatest drops work for an older emission once a newer one arrives.
             gamesRepo.observeQuestion(predictionId).collectLatest { predictions ->
-                val configIsActive = currentState.isOpen
+                val configIsActive = !currentState.isQuestionClosed
 
                 if (predictions == null) {
-                    hideLoader()
-                } else if (!predictions.isOpen && !predictions.isClosed && !predictions.expired) {
+                    // no question to show; State holds no loader to hide
+                } else if (predictions.closed && !predictions.isClosed && !predictions.resolved) {
                     // the question is neither open, closed nor expired yet
                 } else {
-                    if (predictions.isOpen) {
+                    if (!predictions.closed) {
                         updateState(forceUpdate = false) {
                             copy(
-                                isOpen = true
+                                isQuestionClosed = false
                             )
                         }
                     }
-                    if (predictions.isClosed || predictions.expired) {
+                    if (predictions.isClosed || predictions.resolved) {
                         // Closing is triggered only when there is something to show: the question
                         // was open or already has answers.
-                        if (predictions.isOpen || predictions.answers.isNotEmpty()) {
+                        if (!predictions.closed || predictions.answers.isNotEmpty()) {
                             tryClose(
-                                predictions.isOpen,
-                                predictions.expired,
+                                !predictions.closed,
+                                predictions.resolved,
                                 currentState,
                             )
                         }
@@ -339,15 +339,13 @@ internal class QuestionViewModel(
                         if (predictions.answers.size >= currentState.variants.size) {
                             updateState(forceUpdate = true) {
                                 copy(
-                                    submitted = !predictions.expired,
+                                    submitted = !predictions.resolved,
                                     variants = variants.mapIndexed { index, item ->
                                         val answer = predictions.answers[index]
                                         item.copy(
-                                            percent = answer.percentage,
-                                            votes = answer.votes
+                                            percent = answer.percentage
                                         )
-                                    },
-                                    answers = predictions.answers
+                                    }
                                 )
                             }
                         }
@@ -397,10 +395,10 @@ internal class QuestionViewModel(
             // Built from the passed snapshot rather than the receiver, so changes made since the
             // snapshot are overwritten.
             state.copy(
-                isOpen = !initiallyClosed && !timerExpired,
+                initiallyClosed = initiallyClosed,
+                timerExpired = timerExpired,
                 isQuestionClosed = true,
-                countDown = if (timerExpired) 0 else state.countDown,
-                submitButtonText = ""
+                countDown = if (timerExpired) 0 else state.countDown
             )
         }
         // The closed state stays visible for three seconds before navigating back.
@@ -445,20 +443,17 @@ internal class QuestionViewModel(
             var emptyAnswerWas = false
             gamesRepo.subscribeVotes(questionId = questionId).consume(
                 onSuccess = { answers ->
-                    if (answers.any { it.votes > 0 }) {
+                    if (answers.any { it.percentage > 0f }) {
                         val voteState = currentState.copy(
-                            answers = answers,
-                            isOpen = false,
                             isQuestionClosed = true
                         )
                         if (emptyAnswerWas) {
                             updateState(forceUpdate = true) {
                                 copy(
                                     submitted = true,
-                                    answers = answers,
                                     variants = variants.mapIndexed { index, item ->
                                         item.copy(percent = answers[index].percentage)
-                                    }.toModifiableList()
+                                    }.toMutableList()
                                 )
                             }
                         } else if (!validateVotes(answers)) {
@@ -468,7 +463,7 @@ internal class QuestionViewModel(
                                     submitted = true,
                                     variants = variants.mapIndexed { _, item ->
                                         item.copy(percent = 0f)
-                                    }.toModifiableList()
+                                    }.toMutableList()
                                 )
                             }
                         }

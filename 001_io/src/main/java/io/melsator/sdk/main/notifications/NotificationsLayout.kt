@@ -16,7 +16,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.core.view.ViewCompat
 import androidx.core.view.postDelayed
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.transition.ChangeBounds
 import androidx.transition.Transition
@@ -481,7 +481,7 @@ class NotificationsLayout @JvmOverloads constructor(
         timerJob?.cancel()
         // Runs in the view tree lifecycle scope; with no lifecycle owner no timer runs and nothing
         // auto-dismisses.
-        timerJob = ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope?.launch {
+        timerJob = findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch {
             // Timing depends on the oldest notification, which is the one that gets dismissed.
             val lastNotification = notificationsSet.lastOrNull() ?: return@launch
 

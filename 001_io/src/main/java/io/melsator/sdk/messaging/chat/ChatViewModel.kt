@@ -9,12 +9,14 @@ import io.melsator.common.data.notifications.InAppNotificationsService
 import io.melsator.common.data.notifications.PushNotificationsService
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.extensions.catchDefault
+import io.melsator.common.mvi.NavigateBackEvent
 import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.session.PromoSession
 import io.melsator.common.session.Session
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.R
-import io.melsator.sdk.messaging.common.ChatHeader
+import io.melsator.sdk.invitecontacts.ShareInviteMessage
+import io.melsator.sdk.messaging.ChatHelper
 import io.melsator.sdk.messaging.common.MessengerPromo
 import io.melsator.sdk.messaging.participantsWithoutUser
 import io.melsator.sdk.model.analytics.InteractionActionType
@@ -69,10 +71,10 @@ internal class ChatViewModel(
         .filterNotNull()
     val isLoading = stateSlice { isLoading }
     /**
-     * The state flag alone is not enough; it is also gated by hasWaves and enabledWatchParties.
+     * The state flag alone is not enough; it is also gated by the session's isWpEnabled.
      */
     val showWpButton = stateSlice { showWpButton }.map {
-        it && hasWaves && enabledWatchParties
+        it && session.isWpEnabled
     }
     val chatMessages = stateSlice { chatMessages }
         .filterNotNull()
@@ -80,11 +82,11 @@ internal class ChatViewModel(
         .filterNotNull()
     val networkConnection = stateSlice { networkConnection }
     val emptyStatus = stateSlice { emptyState }
-    val typingUsersIndicator = stateSlice { typingIndicator }
+    val typingUsersIndicator = stateSlice { typingUsersIndicator }
     val friendsOnline = stateSlice { subTitleText?.friendsArrived }
         .filterNotNull()
     val lastSeenTime = stateSlice { subTitleText?.lastSeenTime }
-    val totalNewMessagesCount = stateSlice { newMessagesCount }
+    val totalNewMessagesCount = stateSlice { totalNewMessagesCount }
     val showPromo = stateSlice { promo }
 
     override var recyclerViewState: Parcelable? = null
@@ -104,9 +106,9 @@ internal class ChatViewModel(
             }
         }
         viewModelScope.launch {
-            // The unread counter is mapped through chatCounterMapper before it reaches the state.
+            // The unread counter's chat part is what reaches the state.
             session.totalUnreadMessagesCountListener
-                .map { chatCounterMapper(it) }
+                .map { it.chat }
                 .collect { newMessagesCount ->
                     updateState {
                         copy(totalNewMessagesCount = newMessagesCount)
@@ -195,17 +197,16 @@ internal class ChatViewModel(
                     .catchDefault(TAG)
                     .collect { chat ->
                         if (chat == null) {
-                            _viewEvents.send(NavigateBack)
+                            _viewEvents.send(NavigateBackEvent)
                             return@collect
                         }
                         updateState {
                             copy(
                                 chat = chat,
                                 topic = chat.topic,
-                                chatHeader = ChatHeader(
-                                    title = chat.title().orEmpty(),
-                                    imageUrl = chat.avatar,
-                                    isSilent = chat.isSilent
+                                chatHeader = ChatHelper.getChatHeader(
+                                    chat.topic,
+                                    chat.topic.participantsWithoutUser(session.tinodeUserId)
                                 ),
                                 emptyState = getEmptyState(
                                     chat,
@@ -268,14 +269,7 @@ internal class ChatViewModel(
                     lastTypingIndicator = indicator
                     updateState {
                         copy(
-                            typingUsersIndicator = indicator.userTyping.map {
-                                TinodeContact(
-                                    chatUserId = it.userId,
-                                    chatName = it.name,
-                                    keyAvatar = it.imageAddress,
-                                    online = true
-                                )
-                            }.distinct()
+                            typingUsersIndicator = chat?.usersTypingIndicator(session.tinodeUserId, indicator)
                         )
                     }
                 }
@@ -283,12 +277,11 @@ internal class ChatViewModel(
 
             //Updates to new reaction
             viewModelScope.launch {
-                messagingRepo.subscribeToChatReaction(chatId).collect { reaction ->
-                    updateState {
-                        copy(
-                            chatMessages = chatMessages?.filter { message -> message.timestamp != reaction.timestamp },
-                        )
-                    }
+                messagingRepo.subscribeToChatReaction(chatId).filterNotNull().collect { reaction ->
+                    // Reactions from users who are not participants of this chat are dropped.
+                    val contact = currentState.chat?.topic?.participants
+                        ?.firstOrNull { it.chatUserId == reaction.first } ?: return@collect
+                    _viewEvents.send(EmojiReaction(reaction.second, contact))
                 }
             }
         }
@@ -340,7 +333,7 @@ internal class ChatViewModel(
                 || currentState.chat?.topic?.seq == 0
     }
 
-    override fun getCurrentParticipant(): TinodeContact? {
+    override val currentParticipant: TinodeContact? get() {
         return currentState.topic?.participants?.find {
             it.chatUserId == session.tinodeUserId
         }
@@ -487,7 +480,7 @@ internal class ChatViewModel(
                 consume(
                     inviteUseCase.getInviteMessage(inviteTemplate, currentState.chatId),
                     actionConsumer = {
-                        _viewEvents.trySend(OpenChatInvite(it))
+                        _viewEvents.trySend(ShareInviteMessage(it))
                     },
                 )
             }

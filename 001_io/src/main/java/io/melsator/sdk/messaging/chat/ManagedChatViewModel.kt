@@ -47,7 +47,7 @@ internal class ManagedChatViewModel(
 ) : SLRViewModel<ManagedChatState>(initialState = ManagedChatState(), dispatcherProvider),
     BaseChatViewModel, AnalyticsRepo by analyticsRepo {
     val title = stateSlice { it.title }
-    val participantsCount = stateSlice { it.chat?.topic?.participantsCount() }
+    val participantsCount = stateSlice { it.participantsCount() }
     val hasMessages = stateSlice { it.hasMessages }
     val chatMessages =
         stateSlice { it.chatMessages }
@@ -69,9 +69,9 @@ internal class ManagedChatViewModel(
 
     init {
         viewModelScope.launch {
-            networkConnectionUseCase.state.collect {
+            networkConnectionUseCase.state.collect { connected ->
                 updateState {
-                    copy(networkConnection = it)
+                    copy(networkConnection = connected)
                 }
             }
         }
@@ -113,21 +113,20 @@ internal class ManagedChatViewModel(
                 messagingRepo.observeChat(topicId)
                     .distinctUntilChanged()
                     .catchDefault("ManagedChatViewModel")
-                    .collect {
-                        updateState { copy(chat = it) }
-                    }
+                    .filterNotNull()
+                    .collect(ManagedChatDomainCollector(this@ManagedChatViewModel))
             }
 
             viewModelScope.launch {
                 chatMessagesUseCase.paginatedMessagesSource(topicId)
                     .cachedIn(viewModelScope)
                     .flowOn(dispatcherProvider.io)
-                    .collect {
+                    .collect { messages ->
                         // The first emitted page sets hasMessages to true, even when that page
                         // holds no items. It never goes back to false.
                         updateState {
                             copy(
-                                chatMessages = it,
+                                chatMessages = messages,
                                 hasMessages = true,
                             )
                         }
@@ -138,8 +137,8 @@ internal class ManagedChatViewModel(
                 chatMessagesUseCase.paginateFailedMessagesSource(topicId)
                     .cachedIn(viewModelScope)
                     .flowOn(dispatcherProvider.io)
-                    .collect {
-                        updateState { copy(failedChatMessages = it) }
+                    .collect { failedMessages ->
+                        updateState { copy(failedChatMessages = failedMessages) }
                     }
             }
 
@@ -149,9 +148,7 @@ internal class ManagedChatViewModel(
                 managedGroupSessionProvider.getManagedGroupOnCallParticipants(topicId)
                     .map { it.orEmpty().size }
                     .distinctUntilChanged()
-                    .collect { count ->
-                        updateState { copy(chatCallCount = count) }
-                    }
+                    .collect(MemberCountCollector(this@ManagedChatViewModel, null, topicId))
             }
 
             viewModelScope.launch {
@@ -160,32 +157,14 @@ internal class ManagedChatViewModel(
                 lastTypingIndicator = messagingRepo.getTypingIndicator(topicId)
 
                 messagingRepo.observeTypingIndicator(topicId)
-                    .collect { typingStatus ->
-                        updateState {
-                            copy(
-                                typingUsersIndicator =
-                                    typingStatus
-                                        .filter { it.userId != session.tinodeUserId }
-                                        .mapNotNull { it.user },
-                            )
-                        }
-                    }
+                    .filterNotNull()
+                    .collect(ManagedTypingIndicatorCollector(this@ManagedChatViewModel))
             }
 
             viewModelScope.launch {
                 messagingRepo.subscribeToChatReaction(topicId)
-                    .collect {
-                        updateState {
-                            copy(
-                                chatReactionNotification =
-                                    ChatReactionNotification(
-                                        messagesIds = it.seqList,
-                                        emoji = it.reaction,
-                                        user = TinodeContact(chatUserId = it.user),
-                                    ),
-                            )
-                        }
-                    }
+                    .filterNotNull()
+                    .collect(ParticipantReactionCollector(this@ManagedChatViewModel))
             }
         }
     }
@@ -213,7 +192,7 @@ internal class ManagedChatViewModel(
      */
     override fun emptySeq(): Boolean = (currentState.chat?.topic?.seq ?: 0) == 0
 
-    override fun getCurrentParticipant(): TinodeContact? =
+    override val currentParticipant: TinodeContact? get() =
         currentState.chat?.topic?.participants?.find {
             // This returns null until the chat with its participant list has been observed, or
             // when the user is not among the participants.
@@ -255,9 +234,9 @@ internal class ManagedChatViewModel(
                 analyticsRepo.triggerInteractionEvent(
                     actionType = InteractionActionType.MESSAGE,
                     category = CommonCategory.FANTASY,
-                    topicId = it.id,
+                    topicId = it?.id,
                     topicType = TopicType.MESSAGE,
-                    parentTopicId = it.topicId,
+                    parentTopicId = it?.topicId,
                     parentTopicType = TopicType.CHAT,
                 )
             }
@@ -271,9 +250,9 @@ internal class ManagedChatViewModel(
                     analyticsRepo.triggerInteractionEvent(
                         actionType = InteractionActionType.MESSAGE,
                         category = CommonCategory.FANTASY,
-                        topicId = it.id,
+                        topicId = it?.id,
                         topicType = TopicType.MESSAGE,
-                        parentTopicId = it.topicId,
+                        parentTopicId = it?.topicId,
                         parentTopicType = TopicType.CHAT,
                     )
                 }

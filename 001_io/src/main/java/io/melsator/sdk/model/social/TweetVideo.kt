@@ -1,8 +1,11 @@
 package io.melsator.sdk.model.social
 
+import kotlinx.serialization.Serializable
+
 /**
  * The playable video of a tweet, with the play state the list keeps for it between binds.
  */
+@Serializable
 data class TweetVideo(
     val videoSource: Url,
     val videoType: String?,
@@ -15,6 +18,7 @@ data class TweetVideo(
     /**
      * Identifies the video: the tweet it belongs to and the variant URL played.
      */
+    @Serializable
     data class Url(val tweetId: String?, val url: String) {
         val value: String get() = url
     }

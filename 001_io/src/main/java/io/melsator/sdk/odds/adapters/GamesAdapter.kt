@@ -55,7 +55,7 @@ internal class GamesAdapter(
         private fun setupSpread(wager: WagerView, wagerSet: WagerSet, team: Team) {
             wager.title = wagerSet.spread.toSignedString().removePointZero()
             wager.value = wagerSet.spreadValue?.toSignedString()
-            wager.setNone(wagerSet.spreadValue == null)
+            wager.none = wagerSet.spreadValue == null
             wager.titleColor = "#FFFFFF"
             wager.valueColor = textColor
             wager.noneColor = textColor
@@ -69,7 +69,7 @@ internal class GamesAdapter(
         private fun setupTotal(wager: WagerView, wagerSet: WagerSet, team: Team) {
             wager.title = wagerSet.totalTitle.removePointZero()
             wager.value = wagerSet.totalValue?.toSignedString()
-            wager.setNone(wagerSet.totalValue == null)
+            wager.none = wagerSet.totalValue == null
             wager.titleColor = "#FFFFFF"
             wager.valueColor = textColor
             wager.noneColor = textColor
@@ -82,7 +82,7 @@ internal class GamesAdapter(
             wager.title = wagerSet.moneyLine?.toSignedString()
             wager.value = null
 
-            wager.setNone(wagerSet.moneyLine == null)
+            wager.none = wagerSet.moneyLine == null
             wager.titleColor = textColor
             wager.noneColor = textColor
             wager.primaryColor = primaryColor
@@ -180,7 +180,7 @@ internal class GamesAdapter(
 
                 slWagerMoneyLineDraw.title = gameOdds.drawMoneyLine?.toSignedString()
                 slWagerMoneyLineDraw.value = null
-                slWagerMoneyLineDraw.setNone(gameOdds.drawMoneyLine == null)
+                slWagerMoneyLineDraw.none = gameOdds.drawMoneyLine == null
                 slWagerMoneyLineDraw.titleColor = textColor
                 slWagerMoneyLineDraw.noneColor = textColor
                 slWagerMoneyLineDraw.primaryColor = primaryColor
@@ -203,7 +203,7 @@ internal class GamesAdapter(
 
                 // Only bets that match this game and its current odds find a view. All other bets
                 // are skipped.
-                this@GamesAdapter.openedBets.forEach { find(it)?.setWagerSelected(true) }
+                this@GamesAdapter.openedBets.forEach { find(it)?.wagerSelected = true }
             }
         }
 
@@ -264,11 +264,11 @@ internal class GamesAdapter(
                 binding.slWager22,
                 binding.slWager23,
                 binding.slWagerMoneyLineDraw,
-            ).forEach { it.setWagerSelected(false) }
+            ).forEach { it.wagerSelected = false }
         }
 
         override fun select(openedBet: OpenedBet, selected: Boolean) {
-            find(openedBet)?.setWagerSelected(selected)
+            find(openedBet)?.wagerSelected = selected
         }
 
         /**

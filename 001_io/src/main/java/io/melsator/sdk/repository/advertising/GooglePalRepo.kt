@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Delivers promotions for ads fetched by URL, event and question.
  */
-interface GooglePalRepo {
+internal interface GooglePalRepo {
     fun observePromotion(): Flow<Promotion>
     fun fetchAd(url: String, eventId: Long, questionId: String)
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class AuthInterceptor(
+internal class AuthInterceptor(
     val session: Session
 ) {
     val sdkKey: String?

@@ -10,7 +10,7 @@ import io.melsator.sdk.model.messaging.ChatMessage
  * Writes one ChatMessage row, skipping it if a row with the same key already exists, so stored
  * local state is never overwritten.
  */
-class ChatMessageInsertAdapter(
+internal class ChatMessageInsertAdapter(
   database: RoomDatabase,
   private val impl: MessagingDao_Impl
 ) : EntityInsertionAdapter<ChatMessage>(database) {

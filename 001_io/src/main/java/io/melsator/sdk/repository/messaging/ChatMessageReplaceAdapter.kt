@@ -10,7 +10,7 @@ import io.melsator.sdk.model.messaging.ChatMessage
  * Same binding as the insert adapter, but an existing row with the same key is deleted and
  * replaced.
  */
-class ChatMessageReplaceAdapter(
+internal class ChatMessageReplaceAdapter(
   database: RoomDatabase,
   private val impl: MessagingDao_Impl
 ) : EntityInsertionAdapter<ChatMessage>(database) {

@@ -10,7 +10,7 @@ import io.melsator.sdk.model.messaging.ChatMessageUpdate
  * Updates only the status of the message found by topic id and uuid; the key columns are rewritten
  * with the same values.
  */
-class ChatMessageUpdateAdapter(
+internal class ChatMessageUpdateAdapter(
   database: RoomDatabase,
   private val impl: MessagingDao_Impl
 ) : EntityDeletionOrUpdateAdapter<ChatMessageUpdate>(database) {

@@ -74,7 +74,7 @@ internal class ChatMessagesController(
         SLRLog.i(TAG, "proceedChatMessage contains ${chatMessages.containsKey(message.topicId)} $message")
         // While a fetch for this topic is pending, history messages are buffered instead of saved
         // one by one; the set drops duplicates. Waves are never buffered.
-        if (chatMessages.containsKey(message.topicId) && !message.isWave) {
+        if (chatMessages.containsKey(message.topicId) && !message.isWave()) {
             if (
                 chatMessages[message.topicId]
                     ?.second
@@ -120,7 +120,7 @@ internal class ChatMessagesController(
         // Own messages are saved unless already known by x-message-id, and a read receipt is sent
         // only when the seq is newer than the stored read seq.
         if (session.tinodeUserId == message.senderUserId) {
-            if (!hasMessage && !message.isWave) {
+            if (!hasMessage && !message.isWave()) {
                 coroutineScope {
                     database.messagingDao().saveChatMessage(message)
                 }
@@ -148,8 +148,8 @@ internal class ChatMessagesController(
                         .filter { !it.name.isNullOrBlank() }
                         .first()
 
-                    SLRLog.i(TAG, "proceedChatMessage message isWave ${message.isWave}")
-                    if (message.isWave) {
+                    SLRLog.i(TAG, "proceedChatMessage message isWave ${message.isWave()}")
+                    if (message.isWave()) {
                         launch(dispatcherProvider.io) {
                             database.messagingDao().saveWave(message)
                         }
@@ -184,7 +184,7 @@ internal class ChatMessagesController(
                         && message.seqId > chat.seq
                     ) {
                         inAppNotificationsService.notifyChatMessage(
-                            message, !message.isWave && getActiveChatId() != message.topicId, !isMuted
+                            message, !message.isWave() && getActiveChatId() != message.topicId, !isMuted
                         )
                     }
                 }

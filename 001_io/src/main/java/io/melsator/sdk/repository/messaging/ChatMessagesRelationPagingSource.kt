@@ -12,7 +12,7 @@ import androidx.room.util.getColumnIndexOrThrow
  * Paging source that maps each row to a ChatMessageRelation, attaching the TinodeContact for the
  * row's senderUserId from a single batched lookup per page.
  */
-class ChatMessagesRelationPagingSource(
+internal class ChatMessagesRelationPagingSource(
     sourceQuery: RoomSQLiteQuery,
     private val db: MessagingDao_Impl,
     database: RoomDatabase,

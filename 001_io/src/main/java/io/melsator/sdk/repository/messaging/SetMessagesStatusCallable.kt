@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  * Sets newStatus on messages in topicId whose remoteSeqId is strictly below the given value and
  * whose current status is one of statusValues.
  */
-class SetMessagesStatusCallable(
+internal class SetMessagesStatusCallable(
     private val statusValues: List<ChatMessageStatus>,
     private val dao: MessagingDao_Impl,
     private val newStatus: ChatMessageStatus,

@@ -12,7 +12,7 @@ import io.melsator.sdk.model.messaging.TopicPrivateData
  * Writes a whole Topic row, replacing any existing one, so every column is rewritten from the
  * entity, including nulls.
  */
-class TopicReplaceAdapter(
+internal class TopicReplaceAdapter(
   database: RoomDatabase,
   private val impl: MessagingDao_Impl
 ) : EntityInsertionAdapter<Topic>(database) {

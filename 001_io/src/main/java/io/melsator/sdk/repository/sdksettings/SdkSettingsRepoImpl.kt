@@ -19,7 +19,7 @@ import io.melsator.sdk.model.sdksettings.VisibleStatus
 
 import kotlinx.coroutines.withContext
 
-class SdkSettingsRepoImpl constructor(
+internal class SdkSettingsRepoImpl constructor(
     internal val grpcService: GrpcService,
     internal val session: Session,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,

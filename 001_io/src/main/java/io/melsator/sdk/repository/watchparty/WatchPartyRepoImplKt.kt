@@ -41,7 +41,7 @@ fun TinodePres.isWPJoined(): Boolean = (what == TinodeWhat.ACS && (
 fun TinodePres.isWPLeaved(): Boolean = (what == TinodeWhat.ACS && access?.want?.contains("-W") == true) ||
         (what == TinodeWhat.OFF && access?.want?.contains('W') == true)
 
-internal fun TinodeContact.isHiddenOnManagedWp() = (access != null && access.isOwner) ||
+internal fun TinodeContact.isHiddenOnManagedWp() = (access != null && access.isOwner()) ||
         externalId.isNullOrEmpty() ||
         bypassId.isNullOrEmpty()
 
@@ -93,7 +93,7 @@ internal suspend fun AppDatabase.proceedTopicParticipants(
     // The owner is picked before hidden contacts are removed and only for unmanaged parties, so a
     // managed party never saves an owner.
     val owner = if (!isManaged) {
-        actualParticipants.firstOrNull { it.access.isOwner }
+        actualParticipants.firstOrNull { it.access.isOwner() }
     } else null
     if (isManaged) {
         // Owners and contacts lacking externalId or bypassId are dropped before saving, so they

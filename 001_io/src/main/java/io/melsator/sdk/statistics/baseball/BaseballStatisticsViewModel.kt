@@ -79,8 +79,8 @@ internal class BaseballStatisticsViewModel(
 
     private fun fetchStandings(league: String, american: Boolean) {
         viewModelScope.launch {
-            eventsRepo.getBaseballStandings(league).consume {
-                updateState { copy(standings = filterStandings(it, american)) }
+            eventsRepo.getBaseballStandings(league).consume { standings ->
+                updateState { copy(standings = filterStandings(standings, american)) }
             }
         }
     }
@@ -102,34 +102,34 @@ internal class BaseballStatisticsViewModel(
 
     private fun fetchScheduleDays(league: String) {
         viewModelScope.launch {
-            eventsRepo.fetchSchedulesDates(league).consume {
-                updateState { copy(scheduleDays = it) }
+            eventsRepo.fetchSchedulesDates(league).consume { days ->
+                updateState { copy(scheduleDays = days) }
             }
         }
     }
 
     private fun fetchPlayByPlay(eventId: Long, scoringOnly: Boolean) {
         viewModelScope.launch {
-            eventsRepo.getBaseballPlayByPlay(eventId, scoringOnly).consume {
-                updateState { copy(playByPlay = it) }
+            eventsRepo.getBaseballPlayByPlay(eventId, scoringOnly).consume { playByPlay ->
+                updateState { copy(playByPlay = playByPlay) }
             }
         }
     }
 
     private fun fetchEventSummary(eventId: Long) {
         viewModelScope.launch {
-            eventsRepo.getEventSummary(eventId).consume {
-                updateState { copy(eventSummary = it) }
+            eventsRepo.getEventSummary(eventId).consume { summary ->
+                updateState { copy(eventSummary = summary) }
                 // the league of the loaded event drives schedule and standings requests
-                setEventLeague(it.league)
+                setEventLeague(summary.league)
             }
         }
     }
 
     private fun fetchScoringSummary(eventId: Long) {
         viewModelScope.launch {
-            eventsRepo.getBaseballSummary(eventId).consume {
-                updateState { copy(scoringSummary = it) }
+            eventsRepo.getBaseballSummary(eventId).consume { scoringSummary ->
+                updateState { copy(scoringSummary = scoringSummary) }
             }
         }
     }
@@ -176,8 +176,8 @@ internal class BaseballStatisticsViewModel(
                     date = date,
                     league = it,
                     type = EventType.Baseball,
-                ).consume {
-                    updateState { copy(schedule = it) }
+                ).consume { schedule ->
+                    updateState { copy(schedule = schedule) }
                 }
             }
         }

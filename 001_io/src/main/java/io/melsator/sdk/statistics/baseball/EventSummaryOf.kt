@@ -5,4 +5,4 @@ import io.melsator.sdk.model.sports.EventSummary
 /**
  * Read-only alias that returns the summary currently held in state.
  */
-internal val BaseballState.eventSummaryOf: EventSummary get() = eventSummary
+internal val BaseballState.eventSummaryOf: EventSummary? get() = eventSummary

@@ -5,5 +5,5 @@ import io.melsator.sdk.statistics.common.model.PlayByPlayStatistics
 /**
  * Returns the play-by-play list exactly as stored, with no filtering applied.
  */
-internal fun selectPlayByPlayData(state: BasketballState): List<PlayByPlayStatistics> =
+internal fun selectPlayByPlayData(state: BasketballState): List<PlayByPlayStatistics>? =
     state.playByPlayData

@@ -3,4 +3,4 @@ package io.melsator.sdk.statistics.basketball
 /**
  * Returns the stored selected date string without checking it against the dates.
  */
-internal fun selectSelectedDate(state: BasketballState): String = state.selectedDate
+internal fun selectSelectedDate(state: BasketballState): String? = state.selectedDate

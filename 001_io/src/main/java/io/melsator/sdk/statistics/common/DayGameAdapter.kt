@@ -18,7 +18,7 @@ import io.melsator.sdk.statistics.common.model.ScoreGame
 import io.melsator.sdk.statistics.common.model.ScoreGameStatus
 import java.util.Locale
 
-class DayGameAdapter : RecyclerView.Adapter<DayGameAdapter.VH>() {
+internal class DayGameAdapter : RecyclerView.Adapter<DayGameAdapter.VH>() {
 
     private val items: MutableList<ScoreGame> = mutableListOf()
 
@@ -92,7 +92,7 @@ class DayGameAdapter : RecyclerView.Adapter<DayGameAdapter.VH>() {
         }
 
         private fun addTeam(
-            image: String?,
+            image: String,
             teamName: String?,
             score: String?
         ) {

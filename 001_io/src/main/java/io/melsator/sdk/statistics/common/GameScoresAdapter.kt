@@ -27,7 +27,7 @@ internal class GameScoresAdapter(
      * Backing list for the adapter; it is replaced wholesale by setItems and never edited in
      * place.
      */
-    internal val items = mutableListOf<EventSchedule>()
+    private val items = mutableListOf<EventSchedule>()
 
     /**
      * Every item may change between calls, so the whole list is redrawn rather than diffed.

@@ -80,9 +80,9 @@ internal class GolfStatisticsViewModel(
 
                         _viewEvents.send(SLRShowError(message = it.toErrorMessage()))
                     },
-                    onSuccess = {
-                        SLRLog.i(TAG, "fetchGameSummary onSuccess players=${it.player.size} cutLine=${it.cutLine}")
-                        updateState { copy(isLoading = false, summary = it.toUi()) }
+                    onSuccess = { statistics ->
+                        SLRLog.i(TAG, "fetchGameSummary onSuccess players=${statistics.player.size} cutLine=${statistics.cutLine}")
+                        updateState { copy(isLoading = false, summary = statistics.toUi()) }
                     }
                 )
             // poll again after the configured refresh interval

@@ -7,7 +7,7 @@ import io.melsator.sdk.model.sports.hockey.HockeyBoxScore
  */
 internal class BoxScoreDataSelector {
 
-    suspend operator fun invoke(state: HockeyState): HockeyBoxScore {
+    suspend operator fun invoke(state: HockeyState): HockeyBoxScore? {
         return state.boxScoreData
     }
 }

@@ -6,5 +6,5 @@ import io.melsator.sdk.model.sports.basketball.BasketballPlayByPlay
  * Reads the play-by-play data from the given hockey state; this read has no side effects.
  */
 private class PlayByPlayDataQuery {
-    suspend operator fun invoke(state: HockeyState): BasketballPlayByPlay = state.playByPlayData
+    suspend operator fun invoke(state: HockeyState): BasketballPlayByPlay? = state.playByPlayData
 }

@@ -13,6 +13,6 @@ internal fun SoccerStatisticsViewModel.applyGameSummary(
 ) {
     updateState {
         // falls back to the fetched summary when no demo data replaces it
-        currentState.reduce(Intent.StatisticsSummary, summary.replaceByDemo(eventId) ?: summary)
+        reduce(currentState, Intent.StatisticsSummary, summary.replaceByDemo(eventId) ?: summary)
     }
 }

@@ -5,6 +5,6 @@ package io.melsator.sdk.statistics.soccer
  */
 internal suspend fun lineUpsState(
     state: StatisticsState
-): SoccerLineUpsState {
+): SoccerLineUpsState? {
     return  state.soccerLineUpsState
 }

@@ -62,7 +62,7 @@ internal class SoccerStatisticsViewModel(
         fetchStandings()
     }
 
-    private fun reduce(
+    internal fun reduce(
         state: StatisticsState,
         intent: Intent? = null,
         data: Any? = null
@@ -121,10 +121,10 @@ internal class SoccerStatisticsViewModel(
                         // and the left side keeps its division name and teams while the right side
                         // holds only what was added before the throw.
                         rightData.add(league[1])
-                        leftData += table.filter { it.division == league[0] }
-                            .sortedBy { it.position }
-                        rightData += table.filter { it.division == league[1] }
-                            .sortedBy { it.position }
+                        leftData.addAll(table.filter { it.division == league[0] }
+                            .sortedBy { it.position })
+                        rightData.addAll(table.filter { it.division == league[1] }
+                            .sortedBy { it.position })
                     } catch (e: Exception) {
                         SLRLog.e(TAG, "On soccer standings", e)
                     }

@@ -128,7 +128,7 @@ internal class SoccerSummaryFragment : OverlayFragment(
                 container.root.layoutParams = layoutParams
             }
             val paramsLayout = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-            val margin = 2.dp
+            val margin = 2f.dp
             paramsLayout.setMargins(0, margin, 0, margin)
             binding.root.layoutParams = paramsLayout
         }
@@ -169,19 +169,19 @@ internal class SoccerSummaryFragment : OverlayFragment(
                     homeColor?.let {
                         setRightPercentColor(it)
                     }
-                    setPercentFormat { it.toString() }
+                    percentFormat = { it.toString() }
                     setTitle(stats.statsTitle)
                     setPercentageStats(stats)
                 }
                 binding.slContainerView.addView(view)
                 val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-                val margin = 10.dp
+                val margin = 10f.dp
                 layoutParams.setMargins(0, margin, 0, margin)
                 view.layoutParams = layoutParams
             }
             slStatsLL.addView(binding.root)
             val paramsLayout = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-            val margin = 10.dp
+            val margin = 10f.dp
             paramsLayout.setMargins(0, margin, 0, margin)
             binding.root.layoutParams = paramsLayout
         }
@@ -199,11 +199,11 @@ internal class SoccerSummaryFragment : OverlayFragment(
             // 12.0 stays 12.0, instead of carrying binary floating-point error into setScale.
             val aLeft = stat.awayTeamStat.toDouble().toString().toBigDecimal().setScale(1, algorithm).toDouble()
             val aRight = stat.homeTeamStat.toDouble().toString().toBigDecimal().setScale(1, algorithm).toDouble()
-            setPercentage(left = aLeft, right = aRight, animate = animate)
+            setPercentage(away = aLeft, home = aRight, animate = animate)
         } else {
             setPercentage(
-                left = stat.awayTeamStat as Int,
-                right = stat.homeTeamStat as Int,
+                away = stat.awayTeamStat as Int,
+                home = stat.homeTeamStat as Int,
                 animate = animate
             )
         }

@@ -5,6 +5,6 @@ import io.melsator.sdk.statistics.soccer.models.SoccerGameSummary
 /**
  * A null summary means no summary data is held.
  */
-data class SoccerSummaryState(
+internal data class SoccerSummaryState(
     val summary: SoccerGameSummary? = null,
 )

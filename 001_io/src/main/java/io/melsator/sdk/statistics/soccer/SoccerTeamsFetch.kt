@@ -9,6 +9,6 @@ internal fun SoccerStatisticsViewModel.applySoccerTeams(
     pair: Pair<SoccerTeam, SoccerTeam>
 ) {
     updateState {
-        currentState.reduce(Intent.SoccerLineUps, pair)
+        reduce(currentState, Intent.SoccerLineUps, pair)
     }
 }

@@ -9,6 +9,6 @@ internal fun SoccerStatisticsViewModel.applyStandings(
     list: List<TeamStandings>
 ) {
     updateState {
-        currentState.reduce(Intent.Standings, list)
+        reduce(currentState, Intent.Standings, list)
     }
 }

@@ -9,6 +9,6 @@ internal fun SoccerStatisticsViewModel.applyTimeLine(
     pair: Pair<List<SoccerGameEvent>, List<SoccerGameEvent>>
 ) {
     updateState {
-        currentState.reduce(Intent.TimeLine, pair)
+        reduce(currentState, Intent.TimeLine, pair)
     }
 }

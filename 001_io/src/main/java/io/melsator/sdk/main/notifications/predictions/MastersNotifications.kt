@@ -22,7 +22,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
@@ -195,7 +195,7 @@ internal class MastersNotifications {
                     // that hideAnimate later expects to collapse from.
                     override fun onAnimationEnd(animator: Animator) {
                         slFullRoundRect?.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                            this.width = ConstraintLayout.LayoutParams.MATCH_PARENT
                             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         }
 
@@ -210,7 +210,7 @@ internal class MastersNotifications {
                 })
                 addUpdateListener {
                     slFullRoundRect?.updateLayoutParams<ViewGroup.LayoutParams> {
-                        width = animatedValue as Int
+                        this.width = animatedValue as Int
                     }
                 }
                 interpolator = DecelerateInterpolator()
@@ -331,7 +331,7 @@ internal class MastersNotifications {
             }
 
             targetView?.apply {
-                loadOrResources(image = questionNotification.image)
+                loadOrResources(questionNotification.image)
                 visible()
                 // The chosen view becomes the icon that the entrance and exit animations hide,
                 // fade and show.
@@ -384,7 +384,7 @@ internal class MastersNotifications {
             // Unregistering first is required because the saved state registry throws when a
             // provider is registered twice under one key, which happens when the same question is
             // shown again.
-            ViewTreeSavedStateRegistryOwner.get(binding.root)?.savedStateRegistry?.apply {
+            binding.root.findViewTreeSavedStateRegistryOwner()?.savedStateRegistry?.apply {
                 unregisterSavedStateProvider(animationFinishedKey)
                 registerSavedStateProvider(animationFinishedKey) {
                     Bundle().apply {
@@ -400,7 +400,7 @@ internal class MastersNotifications {
          * never saved.
          */
         protected fun isAnimationFinished(): Boolean {
-            return ViewTreeSavedStateRegistryOwner.get(binding.root)
+            return binding.root.findViewTreeSavedStateRegistryOwner()
                 ?.savedStateRegistry
                 ?.consumeRestoredStateForKey(animationFinishedKey)
                 ?.getBoolean("predictions_animation_finished")
@@ -656,7 +656,7 @@ internal class MastersNotifications {
             }
             // The touch listener is tied to this notification's data, so each bind replaces the
             // previous handler.
-            root.setOnTouchListener(touchListenerProvider.provide(data = data))
+            root.setOnTouchListener(touchListenerProvider.provide(notification = data))
         }
     }
 
@@ -697,7 +697,7 @@ internal class MastersNotifications {
                     mainColor = indicatorColor.toInt()
                 }
                 question.factoidOptions?.factoid?.let { factoid ->
-                    factoid.previewInfo?.let {
+                    factoid.getPreviewInfo()?.let {
                         // The preview is rounded on the start corners only: 8 dp top-left and
                         // bottom-left, 0 on the right. It reads as the left edge of the card. The
                         // pair's second value decides whether the play icon shows.
@@ -728,7 +728,7 @@ internal class MastersNotifications {
 
             slText.setText(data.title)
             slDescriptionTV.setText(data.description)
-            root.setOnTouchListener(touchListenerProvider.provide(data = data))
+            root.setOnTouchListener(touchListenerProvider.provide(notification = data))
         }
     }
 
@@ -772,7 +772,7 @@ internal class MastersNotifications {
                     val tweet = tweetOptions.tweet
                     // The notification title is passed to the tweet view together with the tweet.
                     slTweetView.setTweet(tweet, data.title, false)
-                    tweet.previewInfo?.let {
+                    tweet.getPreviewInfo()?.let {
                         slLeftSide.gone()
                         slPreviewIV.visible()
                         slPlayIV.visibleIf(it.second)
@@ -798,7 +798,7 @@ internal class MastersNotifications {
                 }
             }
 
-            root.setOnTouchListener(touchListenerProvider.provide(data = data))
+            root.setOnTouchListener(touchListenerProvider.provide(notification = data))
         }
     }
 
@@ -1135,7 +1135,7 @@ internal class MastersNotifications {
                         slNotificationIcon.setRoundedCorners()
                     }
 
-                    slNotificationIcon.run { loadOrResources(image = image) }
+                    slNotificationIcon.run { loadOrResources(image) }
 
                 }
                 slNotificationIcon.visible()

@@ -41,6 +41,8 @@ internal class ChatParticipantsViewModel(
             // Each chat update replaces the whole participant list, always leaving out the current
             // session user.
             chat.collect { chatDomain ->
+                // A chat that is not stored (yet) has no participants to show.
+                chatDomain ?: return@collect
                 // 1. Get participants except me
                 val participants = chatDomain.topic.participantsWithoutUser(session.tinodeUserId)
 

@@ -76,7 +76,7 @@ internal class BasketballBoxScoreFragment :
             setEventSummary(it)
         }
         viewModel.boxScoreData.collectWhenStarted {
-            notifyStatisticsTabLoaded(StatisticsTabType.BOX_SCORE, it.isEmpty())
+            notifyStatisticsTabLoaded(StatisticsTabType.BOX_SCORE, it.isEmpty)
             // The selection is read from current state because this flow emits only when data
             // changes.
             setBoxScoreData(it, viewModel.currentState.boxScoreHomeSelected)

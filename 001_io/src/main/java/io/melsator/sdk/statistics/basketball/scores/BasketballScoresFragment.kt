@@ -35,7 +35,7 @@ internal class BasketballScoresFragment : OverlayFragment(
             binding.basketballScoresDatePickerView.selectDate(date)
         }
         collectWhenStarted(viewModel.scheduleData) { games ->
-            scoresAdapter.items = games
+            scoresAdapter.setItems(games)
         }
     }
 

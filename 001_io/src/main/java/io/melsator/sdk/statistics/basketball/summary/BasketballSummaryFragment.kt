@@ -13,7 +13,7 @@ import io.melsator.sdk.model.sports.basketball.BasketballEventSummary
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.statistics.StatisticsTabType
 import io.melsator.sdk.statistics.basketball.BasketballStatisticsViewModel
-import io.melsator.sdk.statistics.getBasketBallPercentFormat
+import io.melsator.sdk.statistics.basketBallPercentFormat
 import io.melsator.sdk.statistics.notifyStatisticsTabLoaded
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.abs
@@ -38,12 +38,12 @@ internal class BasketballSummaryFragment
     }
 
     private fun setupUi() {
-        val percentFormat = getBasketBallPercentFormat()
+        val percentFormat = basketBallPercentFormat
         listOf(
             binding.slBasketballSummaryTableFieldGoalSPV,
             binding.slBasketballSummaryTable3PointPV,
             binding.slBasketballSummaryTableFreeThrowPV
-        ).forEach { it.setPercentFormat(percentFormat) }
+        ).forEach { it.percentFormat = percentFormat }
 
         binding.slBasketballTopPerformersRV.adapter = topPerfomersAdapter
         binding.slBasketballTopPerformersRV.isNestedScrollingEnabled = false

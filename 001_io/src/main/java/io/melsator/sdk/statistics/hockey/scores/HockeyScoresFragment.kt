@@ -45,7 +45,7 @@ internal class HockeyScoresFragment : OverlayFragment(
     collectWhenStarted(viewModel.scheduleDates) { dates ->
       binding.basketballScoresDatePickerView.setAvailableDates(dates)
     }
-    collectWhenStarted(viewModel.scheduleData_2) {
+    collectWhenStarted(viewModel.scheduleData) {
       setSchedule(it)
     }
   }
@@ -61,7 +61,7 @@ internal class HockeyScoresFragment : OverlayFragment(
         }
       }
     })
-    // Picking a date only asks for a load; the list itself updates through scheduleData_2.
+    // Picking a date only asks for a load; the list itself updates through scheduleData.
     binding.basketballScoresDatePickerView.setListener { date -> viewModel.getSchedule(date) }
   }
 

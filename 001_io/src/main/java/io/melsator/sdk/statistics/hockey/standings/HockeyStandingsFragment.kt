@@ -73,9 +73,7 @@ internal class HockeyStandingsFragment : OverlayFragment(
 
     // Groups the selected conference's teams by division
     private fun setStandings(standingsData: GroupedHockeyStandings, isEastern: Boolean) {
-        // Keys are nullable, so teams whose division is null are grouped together under a single
-        // null key rather than being dropped.
-        val standings = HashMap<String?, MutableList<HockeyTeamStanding>>()
+        val standings = HashMap<String, MutableList<HockeyTeamStanding>>()
         (if (isEastern) standingsData.eastern else standingsData.western).forEach { teamStanding ->
             val conferenceStandings = standings[teamStanding.division] ?: mutableListOf()
             conferenceStandings.add(teamStanding)

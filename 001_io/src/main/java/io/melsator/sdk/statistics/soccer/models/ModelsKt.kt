@@ -142,7 +142,7 @@ private fun SoccerMatchLineup.soccerTeamFieldPositions(mainTeam: List<SoccerTeam
                         it.playerName,
                         it.jerseyNumber,
                         it.playerName,
-                        photo = it.photo,
+                        avatar = it.photo,
                     )
                 )
             }
@@ -254,7 +254,7 @@ internal fun com.melsator.sports.soccer.SoccerPlayByPlayStatistics.toDomainSocce
  * Builds the header, three stat groups in a fixed order (top, attacking, defence), and up to three
  * top performers.
  */
-fun SummaryResponse.ResponseData.toDomainSoccer(): SoccerGameSummary {
+internal fun SummaryResponse.ResponseData.toDomainSoccer(): SoccerGameSummary {
     val gameInfo = SoccerGame(
         attributes.summary.homeTeam.logo,
         attributes.summary.awayTeam.logo,
