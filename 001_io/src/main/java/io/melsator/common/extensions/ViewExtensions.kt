@@ -45,7 +45,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -498,7 +498,7 @@ suspend inline fun Animator.awaitEnd() = suspendCancellableCoroutine<Unit> {
     })
 }
 
-inline val View.uiScope: LifecycleCoroutineScope? get() = ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+inline val View.uiScope: LifecycleCoroutineScope? get() = findViewTreeLifecycleOwner()?.lifecycleScope
 
 fun View.showAnimate(value: Boolean, duration: Long = 100) {
     // The start alpha is forced to the opposite end, so the fade always runs the full range even

@@ -3,6 +3,7 @@ package io.melsator.common.session
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 internal object BypassMessagePayloadSerializerProvider :
     () -> KSerializer<BypassMessage.Payload> by {
         /**

@@ -27,7 +27,7 @@ inline fun <reified T : Any?> Json.encode(value: T): String {
 /**
  * A null input returns null without parsing; decode failures also return null.
  */
-inline fun <reified T : Any?> Json.decode(string: String?): T? {
+internal inline fun <reified T : Any?> Json.decode(string: String?): T? {
     return string?.let {
         try {
             decodeFromString<T>(serializersModule.serializer(), string)

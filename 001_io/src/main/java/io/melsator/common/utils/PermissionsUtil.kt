@@ -18,21 +18,21 @@ internal object PermissionsUtil {
     /**
      * These checks only read the current grant state and never prompt the user.
      */
-    internal fun Context.hasContactsPermission(): Boolean =
+    internal fun hasContactsPermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(
-            this,
+            context,
             Manifest.permission.READ_CONTACTS
         ) == PackageManager.PERMISSION_GRANTED
 
-    internal fun Context.hasMicrophonePermission(): Boolean =
+    internal fun hasMicrophonePermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(
-            this,
+            context,
             Manifest.permission.RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED
 
-    internal fun Context.hasCameraPermission(): Boolean =
+    internal fun hasCameraPermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(
-            this,
+            context,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
 
@@ -40,20 +40,20 @@ internal object PermissionsUtil {
      * Below API 31 this always returns true, because the code treats BLUETOOTH_CONNECT as needing
      * no grant there.
      */
-    internal fun Context.hasBluetoothConnectPermission(): Boolean =
+    internal fun hasBluetoothConnectPermission(context: Context): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 ContextCompat.checkSelfPermission(
-                    this,
+                    context,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) == PackageManager.PERMISSION_GRANTED
 
     /**
      * As with Bluetooth, below API 31 this returns true without checking the grant.
      */
-    internal fun Context.hasReadPhoneStatePermission(): Boolean =
+    internal fun hasReadPhoneStatePermission(context: Context): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 ContextCompat.checkSelfPermission(
-                    this,
+                    context,
                     Manifest.permission.READ_PHONE_STATE
                 ) == PackageManager.PERMISSION_GRANTED
 
@@ -61,27 +61,28 @@ internal object PermissionsUtil {
      * Asks for READ_CONTACTS. If it is already granted, success runs at once and no request is
      * made.
      */
-    fun PermissionManager.requestContactsPermission(
+    fun requestContactsPermission(
+        permissionManager: PermissionManager,
         fragment: SLRBaseFragment,
-        success: () -> Unit,
-        deny: () -> Unit,
+        onGranted: () -> Unit,
+        onDeny: () -> Unit,
         requestAgainIfDenied: Boolean = true,
         forceClose: Boolean = true
     ) {
         val ctx = fragment.requireContext()
-        if (ctx.hasContactsPermission()) {
-            success()
+        if (hasContactsPermission(ctx)) {
+            onGranted()
         } else {
             // On grant, onPermissionGranted is notified before the caller's success callback runs.
-            askPermission(
+            permissionManager.askPermission(
                 Manifest.permission.READ_CONTACTS,
                 onSuccess = {
                     onPermissionGranted(Manifest.permission.READ_CONTACTS)
-                    success()
+                    onGranted()
                 },
                 onFail = { val result: PermissionResult = this
                     if (!requestAgainIfDenied) {
-                        deny()
+                        onDeny()
                         return@askPermission
                     }
                     if (result.hasDenied()) {
@@ -89,7 +90,7 @@ internal object PermissionsUtil {
                             .setTitle(R.string.slr_contacts_permission)
                             .setMessage(R.string.slr_contacts_permission_info)
                             .setNegativeButton(R.string.slr_cancel) { _, _ ->
-                                deny.invoke()
+                                onDeny.invoke()
                                 // When forceClose is set, cancelling also pops the SDK navigator
                                 // back stack. If no SDK host is found, nothing happens.
                                 if (forceClose) {
@@ -126,19 +127,20 @@ internal object PermissionsUtil {
      * If already granted, success runs and the method returns early. Otherwise a dialog explains
      * the denial.
      */
-    fun PermissionManager.requestMicrophonePermission(
+    fun requestMicrophonePermission(
+        permissionManager: PermissionManager,
         fragment: SLRBaseFragment,
-        success: () -> Unit,
-        deny: () -> Unit
+        onGranted: () -> Unit,
+        onDeny: () -> Unit
     ) {
         val ctx = fragment.requireContext()
-        if (ctx.hasMicrophonePermission()) {
-            success()
+        if (hasMicrophonePermission(ctx)) {
+            onGranted()
             return
         }
-        askPermission(
+        permissionManager.askPermission(
             Manifest.permission.RECORD_AUDIO,
-            onSuccess = success,
+            onSuccess = onGranted,
             onFail = { val result: PermissionResult = this
                 if (result.hasForeverDenied() || result.hasDenied()) {
                     MaterialAlertDialogBuilder(fragment.requireContext()).apply {
@@ -150,14 +152,14 @@ internal object PermissionsUtil {
                             else R.string.slr_microphone_permission_info
                         )
                         setNegativeButton(R.string.slr_cancel) { _, _ ->
-                            deny.invoke()
+                            onDeny.invoke()
                         }
                         setPositiveButton(
                             if (result.hasForeverDenied()) R.string.slr_go_to_settings
                             else R.string.slr_ok
                         ) { _, _ ->
                             if (result.hasForeverDenied()) {
-                                deny.invoke()
+                                onDeny.invoke()
                                 result.goToSettings()
                             } else {
                                 // For a plain denial, OK asks again, and the outcome then goes
@@ -174,19 +176,20 @@ internal object PermissionsUtil {
      * This follows the same flow as the microphone request, but for CAMERA with the camera
      * strings.
      */
-    fun PermissionManager.requestCameraPermission(
+    fun requestCameraPermission(
+        permissionManager: PermissionManager,
         fragment: SLRBaseFragment,
-        success: () -> Unit,
-        deny: () -> Unit
+        onGranted: () -> Unit,
+        onDeny: () -> Unit
     ) {
         val ctx = fragment.requireContext()
-        if (ctx.hasCameraPermission()) {
-            success()
+        if (hasCameraPermission(ctx)) {
+            onGranted()
             return
         }
-        askPermission(
+        permissionManager.askPermission(
             Manifest.permission.CAMERA,
-            onSuccess = success,
+            onSuccess = onGranted,
             onFail = { val result: PermissionResult = this
                 if (result.hasForeverDenied() || result.hasDenied()) {
                     MaterialAlertDialogBuilder(fragment.requireContext()).apply {
@@ -196,14 +199,14 @@ internal object PermissionsUtil {
                             else R.string.slr_camera_permission_info
                         )
                         setNegativeButton(R.string.slr_cancel) { _, _ ->
-                            deny.invoke()
+                            onDeny.invoke()
                         }
                         setPositiveButton(
                             if (result.hasForeverDenied()) R.string.slr_go_to_settings
                             else R.string.slr_ok
                         ) { _, _ ->
                             if (result.hasForeverDenied()) {
-                                deny.invoke()
+                                onDeny.invoke()
                                 result.goToSettings()
                             } else {
                                 result.askAgain()
@@ -217,29 +220,30 @@ internal object PermissionsUtil {
     /**
      * On API 31 and above, a denial only calls deny; no dialog is shown.
      */
-    fun PermissionManager.requestBluetoothConnectPermission(
+    fun requestBluetoothConnectPermission(
+        permissionManager: PermissionManager,
         fragment: SLRBaseFragment,
-        success: () -> Unit,
-        deny: () -> Unit
+        onGranted: () -> Unit,
+        onDeny: () -> Unit
     ) {
         val ctx = fragment.requireContext()
-        if (ctx.hasBluetoothConnectPermission()) {
-            success()
+        if (hasBluetoothConnectPermission(ctx)) {
+            onGranted()
             return
         }
         // This branch runs only when the permission is missing. By then the SDK is always 31 or
         // higher, because lower versions count as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            askPermission(
+            permissionManager.askPermission(
                 Manifest.permission.BLUETOOTH_CONNECT,
-                onSuccess = success,
+                onSuccess = onGranted,
                 onFail = { val result: PermissionResult = this
                     if (result.hasForeverDenied() || result.hasDenied()) {
-                        deny.invoke()
+                        onDeny.invoke()
                     }
                 })
         } else {
-            success()
+            onGranted()
         }
     }
 
@@ -247,27 +251,28 @@ internal object PermissionsUtil {
      * This works like the Bluetooth request: silent deny on refusal, and a grant is assumed below
      * API 31.
      */
-    fun PermissionManager.requestReadPhoneStatePermission(
+    fun requestReadPhoneStatePermission(
+        permissionManager: PermissionManager,
         fragment: SLRBaseFragment,
-        success: () -> Unit,
-        deny: () -> Unit
+        onGranted: () -> Unit,
+        onDeny: () -> Unit
     ) {
         val ctx = fragment.requireContext()
-        if (ctx.hasReadPhoneStatePermission()) {
-            success()
+        if (hasReadPhoneStatePermission(ctx)) {
+            onGranted()
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            askPermission(
+            permissionManager.askPermission(
                 Manifest.permission.READ_PHONE_STATE,
-                onSuccess = success,
+                onSuccess = onGranted,
                 onFail = { val result: PermissionResult = this
                     if (result.hasForeverDenied() || result.hasDenied()) {
-                        deny.invoke()
+                        onDeny.invoke()
                     }
                 })
         } else {
-            success()
+            onGranted()
         }
     }
 }

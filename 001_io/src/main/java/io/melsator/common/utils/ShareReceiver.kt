@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.koin.KoinInjector
 
 class ShareReceiver : BroadcastReceiver() {
 
@@ -15,7 +15,7 @@ class ShareReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         val id = intent?.extras?.getString(SHARE_ACTION_ID_EXTRA) ?: return
 
-        MelsaTor.getKoin().scopeRegistry.rootScope.get<ShareProvider>().emit(
+        KoinInjector.getKoin().scopeRegistry.rootScope.get<ShareProvider>().emit(
             ShareProvider.Action(id)
         )
     }

@@ -73,11 +73,11 @@ internal class SLRAcronymDrawable(
             draw(canvas)
             // The stroke circle is drawn first so the colored dot, one dp smaller and half a pixel
             // higher, sits on top and leaves a ring.
-            canvas.drawCircle(this.bounds.width().toFloat() - indicatorRadius.dp, indicatorTop, indicatorRadius.dp, paintIndicatorStroke)
+            canvas.drawCircle(this.bounds.width().toFloat() - indicatorRadius.dp, indicatorTop, indicatorRadius.dp.toFloat(), paintIndicatorStroke)
             canvas.drawCircle(
                     this.bounds.width().toFloat() - indicatorRadius.dp,
                     indicatorTop - 0.5f,
-                    (indicatorRadius - 1).dp,
+                    (indicatorRadius - 1).dp.toFloat(),
                     if (online) paintOnlineIndicator else paintOfflineIndicator
             )
         } ?: run {

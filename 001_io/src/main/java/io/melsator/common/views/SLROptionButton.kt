@@ -23,9 +23,9 @@ class SLROptionButton @JvmOverloads constructor(
      * the content.
      */
     init {
-        setCornerRadius(
+        cornerRadius = (
             context.resources.getDimensionPixelSize(R.dimen.slr_option_button_radius)
-        )
+        ).toFloat()
         setBackgroundResource(R.drawable.slr_bg_option_view)
 
         context.obtainStyledAttributes(

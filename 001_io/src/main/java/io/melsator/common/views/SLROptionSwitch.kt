@@ -24,7 +24,7 @@ internal class SLROptionSwitch @JvmOverloads constructor(
      */
     init {
         val radius = context.resources.getDimensionPixelSize(R.dimen.slr_option_button_radius)
-        cornerRadius = radius
+        cornerRadius = radius.toFloat()
         setBackgroundResource(R.drawable.slr_bg_option_view)
 
         val styledAttributes = context.obtainStyledAttributes(

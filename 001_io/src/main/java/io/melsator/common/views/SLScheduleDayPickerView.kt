@@ -25,7 +25,7 @@ class SLScheduleDayPickerView @JvmOverloads constructor(
             field = value
             // The adapter keeps its own copy of the listener, so the adapter must be updated
             // whenever this property is assigned.
-            pickerAdapter.setListener(value)
+            pickerAdapter.listener = value
         }
 
     init {

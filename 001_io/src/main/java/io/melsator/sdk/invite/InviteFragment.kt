@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.collapse
 import io.melsator.common.extensions.dispose

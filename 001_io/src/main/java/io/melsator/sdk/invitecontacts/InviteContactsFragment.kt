@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.ConcatAdapter
 import io.melsator.common.extensions.dp

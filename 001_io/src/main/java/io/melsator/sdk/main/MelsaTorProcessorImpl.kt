@@ -163,7 +163,7 @@ internal class MelsaTorProcessorImpl(
             val settings = sdkSettingsRepo.getOrganizationSettings(true)
                 .onFailure {
                     listeners
-                        .firstOrNull { it.isSubscribed }
+                        .firstOrNull { it.isSubscribed() }
                         ?.onEvent(SLRShowError(it.toErrorMessage()))
                 }
                 .getOrNull()
@@ -225,9 +225,7 @@ internal class MelsaTorProcessorImpl(
             }
         }
         scope?.launch {
-            authInterceptor.events.collect { event ->
-                listeners.firstOrNull { it.isSubscribed }?.onEvent(event)
-            }
+            authInterceptor.events.collect(AuthEventCollector(this@MelsaTorProcessorImpl))
         }
     }
 
@@ -258,7 +256,7 @@ internal class MelsaTorProcessorImpl(
 
     private fun subToFirebaseTokenChanges() {
         scope?.launch(dispatcherProvider.io) {
-            session.getFirebaseTokenIsChangeListener().collect { isChanged ->
+            session.firebaseTokenIsChangeListener.collect { isChanged ->
                 SLRLog.i(TAG, "subToFirebaseTokenChanges $isChanged")
                 checkFirebaseTokenState(isFirebaseTokenChanged = isChanged)
             }
@@ -455,7 +453,7 @@ internal class MelsaTorProcessorImpl(
         SLRLog.d(TAG, "register size=${listeners.size} $listener")
         val isNewState = listeners.isEmpty()
         listeners.forEach {
-            if (it.isSubscribed) {
+            if (it.isSubscribed()) {
                 it.updateSubscription(false)
             }
         }
@@ -472,7 +470,7 @@ internal class MelsaTorProcessorImpl(
     override fun unregister(listener: MelsaTorProcessorListener) {
         SLRLog.d(TAG, "unregister size=${listeners.size} $listener")
         listeners.remove(listener)
-        if (listener.isSubscribed) {
+        if (listener.isSubscribed()) {
             listener.updateSubscription(false)
         }
         if (listeners.isEmpty()) {
@@ -492,10 +490,10 @@ internal class MelsaTorProcessorImpl(
         listener: MelsaTorProcessorListener
     ) {
         SLRLog.i(TAG, "appInForegroundChanged $isVisible")
-        NotificationUtil.appInForeground = isVisible
-        if (isVisible && !listener.isSubscribed) {
+        NotificationUtil.isAppInForeground = isVisible
+        if (isVisible && !listener.isSubscribed()) {
             listeners.forEach {
-                if (it.isSubscribed) {
+                if (it.isSubscribed()) {
                     it.updateSubscription(false)
                 }
             }
@@ -508,10 +506,10 @@ internal class MelsaTorProcessorImpl(
         showGenericError: Boolean
     ) {
         listeners
-            .firstOrNull { it.isSubscribed }
+            .firstOrNull { it.isSubscribed() }
             ?.onEvent(GeneralErrorEvent(
                 message = message,
-                fullErrorEnabled = session.fullErrorMessageEnabled,
+                debugMode = session.fullErrorMessageEnabled,
                 showGenericError = showGenericError
             ))
     }

@@ -6,7 +6,7 @@ import io.melsator.sdk.model.notifications.Notification
 internal suspend fun MelsaTorViewModel.onNotificationClickDelete(notification: Notification) {
     // Game history notifications also tell the games repo which question was opened, before the
     // notification is deleted.
-    if (isGameHistoryNotification(notification.type)) {
+    if (notification.type.isGameHistoryNotification()) {
         gamesRepo.onOpenQuestion(notification.sourceUniqueId)
     }
     notificationsRepo.deleteNotification(notification)

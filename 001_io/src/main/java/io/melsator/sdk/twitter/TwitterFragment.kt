@@ -96,7 +96,7 @@ internal class TwitterFragment : OverlayFragment(R.layout.slr_fragment_twitter,
             tweetVideoController,
             interactionListener,
             videoPlayerViewBuilder,
-            TwitterTweetClickListener(this),
+            TweetSelectionHandler(this),
             showTweetPhotoFullScreen,
         )
     }
@@ -195,7 +195,7 @@ internal class TwitterFragment : OverlayFragment(R.layout.slr_fragment_twitter,
         findSdkHost()?.let { host ->
             setOverlayExpandable(host.isOverlayExpandable)
         }
-        tweetVideoController.setDuckingRequestHandler(findSdkHost()?.duckingRequestHandler)
+        tweetVideoController.duckingRequestHandler = findSdkHost()?.duckingRequestHandler
         binding.slTwitterList.apply {
             // Item animations are disabled, so full refreshes and list swaps do not animate.
             itemAnimator = null

@@ -17,7 +17,7 @@ internal class PhoneContactsSearchFunction(
                 pageSize = 20,
                 enablePlaceholders = false,
             ),
-            pagingSourceFactory = PhoneContactsPagingSourceFactory(useCase)
+            pagingSourceFactory = PhoneContactsPagingSource(useCase)
         )
         // Paging data is mapped against the given phone numbers rather than returned raw.
         return PhoneContactsPagingMappedFlow(pager.flow, phoneNumbers)

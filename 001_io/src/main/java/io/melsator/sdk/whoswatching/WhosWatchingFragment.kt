@@ -416,14 +416,14 @@ internal class WhosWatchingFragment :
         } else {
             PermissionsUtil.requestContactsPermission(permissionManager = permissionManager,
                 fragment = this,
-                onProvidedCallback = {
+                onGranted = {
                     navigateToInviteContacts()
                     viewModel.triggerPermissionEvent(
                         PermissionType.ADDRESS_BOOK,
                         CommonKind.PERMISSION_PROVIDED
                     )
                 },
-                onNotProvidedCallback = {
+                onDeny = {
                     viewModel.triggerInteractionEvent()
                     viewModel.triggerPermissionEvent(
                         PermissionType.ADDRESS_BOOK,

@@ -21,9 +21,16 @@ class KoinInjectorTest {
 
     @Test
     fun buildsTheSdkContainerForTheConfiguredBackend() {
+        val host = KoinInjector.baseGrpcHost
+        val port = KoinInjector.baseGrpcPort
         KoinInjector.baseGrpcHost = "127.0.0.1"
         KoinInjector.baseGrpcPort = 50051
-        val koin = KoinInjector.build(RuntimeEnvironment.getApplication(), "sdk-key", false).koin
+        val koin = try {
+            KoinInjector.build(RuntimeEnvironment.getApplication(), "sdk-key", false).koin
+        } finally {
+            KoinInjector.baseGrpcHost = host
+            KoinInjector.baseGrpcPort = port
+        }
 
         val environment = koin.get<EnvironmentManager>().environment
         assertEquals("127.0.0.1", environment.baseGRPCUrl)

@@ -116,11 +116,11 @@ internal class GrpcInterceptor(
 
                 // The SDK key and token are added only when present, so calls made before login go
                 // out without them.
-                authInterceptor.getSdkKey()?.let {
+                authInterceptor.sdkKey?.let {
                     headers.put(HEADER_SDK_KEY, it)
                 }
 
-                authInterceptor.getToken()?.let {
+                authInterceptor.token?.let {
                     headers.put(HEADER_TOKEN, it)
                 }
 

@@ -5,7 +5,7 @@ import io.grpc.ManagedChannel
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import kotlinx.coroutines.asExecutor
 
-open class GrpcService(
+open class GrpcService internal constructor(
     private val interceptor: GrpcInterceptor,
     private val host: String,
     private val port: Int,

@@ -8,7 +8,7 @@ import org.simpleframework.xml.Root
  * Because of inline = true, Ad elements repeat directly under VAST, with no wrapper element.
  */
 @Root(name = "VAST", strict = false)
-data class VAST(
+internal data class VAST(
     @ElementList(name = "Ad", required = false, inline = true)
     @get:ElementList(name = "Ad", required = false, inline = true)
     val ads: List<Ad>?

@@ -257,8 +257,8 @@ class KeyboardEmojiView @JvmOverloads constructor(
                     // A new child view is added on every bind. The holder's FrameLayout is never
                     // cleared here.
                     val elem = EmojiLayout(context).also { it.id = View.generateViewId() }
-                    elem.setEditText(editText)
-                    elem.setPager(pager)
+                    elem.editText = editText
+                    elem.pager = pager
                     holder.parent.addView(elem)
                 }
 

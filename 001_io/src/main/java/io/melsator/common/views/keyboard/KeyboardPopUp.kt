@@ -30,7 +30,7 @@ class KeyboardPopUp(val activityView: View, val rootView: ViewGroup?, val editTe
     val keyboardEmojiView = KeyboardEmojiView(context)
 
     init {
-        keyboardEmojiView.setEditText(editText)
+        keyboardEmojiView.editText = editText
 
         // After 100 ms, a stored keyboard height of 0 is taken to mean the soft keyboard has not
         // been measured, so focus is requested and the keyboard is asked to open.

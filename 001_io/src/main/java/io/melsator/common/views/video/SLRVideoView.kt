@@ -52,7 +52,7 @@ class SLRVideoView @JvmOverloads constructor(
             if (!value) {
                 // Leaving full screen always forces a 7dp radius; entering it keeps whatever
                 // radius was set.
-                cornerRadius = 7f.dp
+                cornerRadius = 7f.dp.toFloat()
             }
         }
 

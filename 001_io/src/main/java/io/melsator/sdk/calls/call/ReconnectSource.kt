@@ -4,5 +4,5 @@ package io.melsator.sdk.calls.call
  * What triggered a reconnect, carried by Status.Loading.
  */
 internal enum class ReconnectSource {
-    SDK, VIDEO_CALL
+    SDK, VIDEO_CALL, NETWORK, TINODE
 }

@@ -11,7 +11,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import io.melsator.common.extensions.clearAndCancel
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.getScreenSize
@@ -706,7 +706,7 @@ internal class WatchPartyFragment :
             callEndBtn.apply {
                 getClickDelay = { duration }
                 setOnClickAnimationEndListener {
-                    uiScope.launch { viewModel.endCall() }
+                    uiScope.launch { viewModel.endWatchParty(tag = "endCall") }
                 }
             }
             openChatBtn.setImageResource(
@@ -761,9 +761,7 @@ internal class WatchPartyFragment :
         isCreating: Boolean
     ) {
         SLRLog.i(TAG, "requestCamera $fragment")
-        val init = {
-            fragment.viewModel.start(topicId, isCreating)
-        }
+        val init = WatchPartyCameraInit(fragment, topicId, isCreating)
         val context = fragment.requireContext()
         if (PermissionsUtil.hasCameraPermission(context)) {
             init()
@@ -777,7 +775,7 @@ internal class WatchPartyFragment :
                 },
                 onDeny = {
                     SLRLog.i(TAG, "requestCameraPermission deny $fragment")
-                    fragment.viewModel.start(topicId, isCreating)
+                    init()
                 }
             )
         }

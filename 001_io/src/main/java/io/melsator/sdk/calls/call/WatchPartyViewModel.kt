@@ -39,6 +39,7 @@ import io.melsator.sdk.model.analytics.TopicType as AnalyticsTopicType
 import io.melsator.sdk.model.calls.ParticipantStatus
 import io.melsator.sdk.model.messaging.Topic
 import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.usecases.AdvertisingUseCase
@@ -63,6 +64,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -176,7 +178,7 @@ internal class WatchPartyViewModel(
         viewModelScope.launch {
             networkConnectionUseCase.state.collect { networkState ->
                 SLRLog.i(TAG, " networkState: $networkState")
-                val networkConnection = networkState is NetworkState.Connected
+                val networkConnection = networkState
                 hasNetworkConnection = networkConnection
                 onNetworkConnectionChanged(networkConnection)
                 // Regaining the network while still loading forces a reconnect. Losing it while
@@ -198,27 +200,13 @@ internal class WatchPartyViewModel(
         }
 
         viewModelScope.launch {
-            managedGroupSessionProvider.events.collect { event ->
-                when (event.mgId) {
-                    // Events for other managed groups are ignored.
-                    topicId -> when (event.type) {
-                        WatchPartyEventType.START -> startWatchParty(false, ReconnectSource.SDK)
-                        WatchPartyEventType.RESET -> tryReconnect(ReconnectSource.SDK)
-                        WatchPartyEventType.RELOAD -> {
-                            statusReconnecting(ReconnectSource.SDK)
-                            clearCacheAndSubs()
-                            startWatchParty(false, ReconnectSource.SDK)
-                        }
-                        else -> Unit
-                    }
-                    else -> Unit
-                }
-            }
+            // ManagedGroupSessionEvent carries only Released, handled by its collector.
+            managedGroupSessionProvider.events.collect(ManagedGroupReleasedCollector(this@WatchPartyViewModel))
         }
 
         viewModelScope.launch {
             session.observeTinodeConnectionState().collect { tinodeState ->
-                val isTinodeReady = tinodeState is TinodeConnectionState.Ready
+                val isTinodeReady = tinodeState == TinodeConnectionState.CONNECTED
                 if (hasNetworkConnection) {
                     // With a Live and connected party, a Tinode Ready event just records the chat
                     // user id. Other Ready events, or Failed while Live, start a reconnect, but
@@ -231,7 +219,7 @@ internal class WatchPartyViewModel(
                         if (watchPartyId != null && isTinodeReady) {
                             tryReconnect(ReconnectSource.TINODE)
                         } else {
-                            if (watchPartyId != null && currentState.status is Status.Live && tinodeState is TinodeConnectionState.Failed) {
+                            if (watchPartyId != null && currentState.status is Status.Live && tinodeState == TinodeConnectionState.NOT_CONNECTED) {
                                 tryReconnect(ReconnectSource.TINODE)
                             }
                         }
@@ -241,9 +229,8 @@ internal class WatchPartyViewModel(
         }
 
         viewModelScope.launch {
-            wpDuckingState.collect { isDucking ->
-                watchPartySessionManager.requestDucking(isDucking)
-            }
+            // The ducking request reaches the host through duckingActiveState.
+            wpDuckingState.collect(DuckingStateCollector(this@WatchPartyViewModel))
         }
     }
 
@@ -401,7 +388,7 @@ internal class WatchPartyViewModel(
 
     private fun statusResetting() {
         lastReconnectSource = null
-        updateState(forceUpdate = true) { copy(status = Status.Resetting) }
+        updateState(forceUpdate = true) { copy(status = Status.Init) }
     }
 
     private fun statusReset() {
@@ -468,10 +455,13 @@ internal class WatchPartyViewModel(
         if (watchPartyId == null) return
         observeParticipantsJob = viewModelScope.launch {
             var isInitialized = false
+            // Emits the party's topic; its participants' on-call state comes from the session's
+            // ContactAdded/ContactRemoved events.
+            val participantsCollector = ParticipantsCollector(Ref.BooleanRef(), this@WatchPartyViewModel)
             watchPartyUseCase.observeWatchPartyParticipants(watchPartyId!!)
                 .distinctUntilChanged()
                 .collect { user ->
-                    SLRLog.i(TAG, "participant $user status: ${getParticipantStatus(user?.externalId)}")
+                    SLRLog.i(TAG, "participants topic $user")
                     val reconnectSource = (currentState.status as? Status.Loading)?.reconnectSource
                     // The first null emission means the local user is not on the call yet. It
                     // triggers a restart only when the current loading was caused by a VIDEO_CALL
@@ -485,30 +475,10 @@ internal class WatchPartyViewModel(
                         return@collect
                     }
                     if (user == null) return@collect
-                    val externalId = user.externalId ?: return@collect
-                    // A status value of 0 counts as off-call. Such a participant's cached video,
-                    // audio, on-call and speaker data is dropped, so the participant shows as
-                    // Pending.
-                    val isOnCall = user.status.value != 0
 
                     isInitialized = true
 
-                    if (!isOnCall) {
-                        videosCache.remove(externalId)
-                        audiosMutedCache.remove(externalId)
-                        participantsOnCallCache.remove(externalId)
-                        activeSpeakerId.compareAndSet(externalId, null)
-                    } else {
-                        participantsOnCallCache[externalId] = true
-                    }
-                    val index = currentState.others.indexOfFirst { it.userId == externalId }
-                    if (index != -1) {
-                        updateState {
-                            val userInitList = others.toMutableList()
-                            userInitList[index] = userInitList[index].copy(status = getParticipantStatus(externalId))
-                            copy(others = userInitList)
-                        }
-                    }
+                    participantsCollector.emit(user)
                 }
         }
     }
@@ -531,7 +501,7 @@ internal class WatchPartyViewModel(
                 watchPartyUseCase.observeWatchPartyOwner(watchPartyId!!).collect { owner ->
                     SLRLog.i(TAG, " owner: $owner")
                     updateState {
-                        copy(isOwner = session.user?.externalId == owner.externalId)
+                        copy(isOwner = owner?.data?.isOwner ?: false)
                     }
                 }
             }
@@ -632,7 +602,9 @@ internal class WatchPartyViewModel(
         // own, so this line is the real guard.
         val watchPartyId = this.watchPartyId ?: return
         startWpJob = viewModelScope.launch {
-            watchPartyUseCase.startWatchParty(watchPartyId).onSuccess { topic ->
+            watchPartyUseCase.startWatchParty(watchPartyId).onSuccess { wp ->
+                // A successful result without a party has nothing to start.
+                val topic = wp?.data ?: return@onSuccess
                 SLRLog.i(TAG, "startWatchParty $watchPartyId isCreating=$isCreating reconnectSource=$reconnectSource")
                 this@WatchPartyViewModel.topic = topic
                 processParticipants(topic)
@@ -641,10 +613,7 @@ internal class WatchPartyViewModel(
                 observeContacts()
                 connectJob = viewModelScope.launch {
                     watchPartySession.connect(
-                        url = topic.videosFullSfu,
-                        participantId = session.tinodeUserId,
-                        participantName = "${topic.name}",
-                        options = null
+                        topicId = watchPartyId
                     )
                 }
                 // statusLive only moves the state to Live when the session reports connected and a
@@ -784,7 +753,7 @@ internal class WatchPartyViewModel(
     }
 
     fun isSupported(forceClose: Boolean = true): Boolean {
-        val supported = watchPartySessionManager.isInit()
+        val supported = watchPartySessionManager.isInit
         if (!supported && forceClose) {
             _sharedViewEvents.trySend(ShowCustomError(R.string.slr_watch_party_is_not_supported))
             _sharedViewEvents.trySend(EndWatchParty(false, null))
@@ -835,7 +804,7 @@ internal class WatchPartyViewModel(
                         SLRDeepLink.Payload.WatchParty(false, true)
                     ),
                     "melsator_low",
-                    notificationMessage ?: getWatchPartyServiceNotification(context),
+                    notificationMessage ?: context.getWatchPartyServiceNotification(),
                 )
             }
 
@@ -1094,7 +1063,7 @@ internal class WatchPartyViewModel(
         shareResultJob?.cancel()
         shareResultJob = viewModelScope.launch {
             // This waits for the first share action whose id matches; other actions are skipped.
-            shareProvider.actions.filter { it.actionId == actionId }.first()
+            shareProvider.actions.filter { it.id == actionId }.first()
             if (!isActive) return@launch
             _viewEvents.trySend(InvitesSend)
         }

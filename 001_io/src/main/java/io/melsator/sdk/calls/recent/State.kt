@@ -7,5 +7,6 @@ data class State(
     val hasFriends: Boolean = false,
     val isCreateEnabled: Boolean = false,
     val active: List<Item>? = null,
-    val recent: List<Item>? = null
+    val recent: List<Item>? = null,
+    val isConnected: Boolean = false
 )

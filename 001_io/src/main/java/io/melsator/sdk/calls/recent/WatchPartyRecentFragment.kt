@@ -102,11 +102,11 @@ internal class WatchPartyRecentFragment :
     private fun setupUI() = with(binding) {
         val sdkHost = findSdkHost()
         setupToolbarWithNavController(
-            customTitle = root.context
+            titleRes = root.context
                 .resoleAttributeResId(R.attr.slrToolbarTitle, R.string.slr_watch_party),
-            drawableLeft = R.drawable.slr_ic_watch_party,
+            navIconResource = R.drawable.slr_ic_watch_party,
             iconUrl = sdkHost?.currentOverlayIconUrl,
-            showBackButton = false
+            navIconClickable = false
         )
         innerNavigatorImpl = InnerOverlayNavigatorImpl(
             host = this@WatchPartyRecentFragment,

@@ -58,7 +58,7 @@ internal class WatchPartyRecentViewModel(
     private fun subToContacts() {
         viewModelScope.launch {
             invitesContactUC.tinodeContactsFlow.collect(
-                TinodeContactsCollector(rViewModel = this@WatchPartyRecentViewModel)
+                ContactsCollector(this@WatchPartyRecentViewModel)
             )
         }
         invitesContactUC.searchTinodeContacts("")
@@ -67,7 +67,7 @@ internal class WatchPartyRecentViewModel(
     private fun subToTinodeState() {
         viewModelScope.launch {
             session.observeTinodeConnectionState().collect(
-                TinodeStateCollector(rViewModel = this@WatchPartyRecentViewModel)
+                TinodeStateCollector(model = this@WatchPartyRecentViewModel)
             )
         }
     }
@@ -75,8 +75,8 @@ internal class WatchPartyRecentViewModel(
     private fun subToWatchParties() {
         // Watch party updates are collected on the default dispatcher, off the main thread.
         viewModelScope.launch(dispatcherProvider.default) {
-            watchPartyUseCase.observeWatchParties(fetchNewData = true).collect(
-                WatchPartiesCollector(rViewModel = this@WatchPartyRecentViewModel)
+            watchPartyUseCase.observeWatchParties(isActive = true).collect(
+                WatchPartiesCollector(model = this@WatchPartyRecentViewModel)
             )
         }
 
@@ -84,8 +84,8 @@ internal class WatchPartyRecentViewModel(
         // so it reuses what the first subscription loaded.
         if (session.isWatchPartyHistoryEnabled) {
             viewModelScope.launch(dispatcherProvider.default) {
-                watchPartyUseCase.observeWatchParties(fetchNewData = false).collect(
-                    HistoryWatchPartiesCollector(rViewModel = this@WatchPartyRecentViewModel)
+                watchPartyUseCase.observeWatchParties(isActive = false).collect(
+                    RecentWatchPartiesCollector(model = this@WatchPartyRecentViewModel)
                 )
             }
         }
@@ -112,8 +112,8 @@ internal class WatchPartyRecentViewModel(
             if (chatId != null) {
 
                 val message = inviteUseCase.getInviteMessage(
-                    inviteTemplate = inviteTemplate,
-                    chatId = chatId,
+                    template = inviteTemplate,
+                    groupId = chatId,
                     groupType = SLRInviteData.GroupType.WATCH_PARTY,
                 )
                 message.consume {
@@ -139,7 +139,7 @@ internal class WatchPartyRecentViewModel(
      */
     fun onShareResult() {
         shareTopicId?.let {
-            _viewEvents.trySend(NavigateToWatchParty(it, join = true))
+            _viewEvents.trySend(NavigateToWatchParty(it, isCreating = true))
             shareTopicId = null
         }
     }

@@ -9,7 +9,7 @@ import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrFragmentLeaderboardFriendsBinding
-import io.melsator.sdk.games.question.view.addItemDecoration
+import io.melsator.common.extensions.addItemDecoration
 import io.melsator.sdk.model.games.LeaderboardLeader
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.usecases.InviteTemplate
@@ -19,6 +19,9 @@ internal class LeaderboardFriendsFragment : OverlayFragment(
     R.layout.slr_fragment_leaderboard_friends, SlrFragmentLeaderboardFriendsBinding::bind
 ) {
 
+    private val binding: SlrFragmentLeaderboardFriendsBinding
+        get() = viewBinding as SlrFragmentLeaderboardFriendsBinding
+
     /**
      * Scoped to the parent fragment, so this list and its sibling screens share one view model and
      * one selected leader.
@@ -27,15 +30,15 @@ internal class LeaderboardFriendsFragment : OverlayFragment(
 
     private val leadersAdapter = LeaderboardAdapter(
         primaryColor = { viewModel.primaryColor },
-        onLeaderSelected = { viewModel.selectLeader(it) },
-        onInviteFriendsClick = {
+        selectLeader = { viewModel.selectLeader(it) },
+        share = {
             viewModel.share(InviteTemplate(requireContext().getString(R.string.slr_invite_game_template)))
         }
     )
 
     private fun setupUi() {
         binding.apply {
-            leadersAdapter.isOver = viewModel.isOver
+            leadersAdapter.isOver = viewModel.isOver()
             leadersRV.apply {
                 adapter = leadersAdapter
                 leadersAdapter.addLoadStateListener {

@@ -14,7 +14,7 @@ import io.melsator.sdk.TopNavGraphDirections
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.databinding.SlrFragmentLeaderboardHomeBinding
 import io.melsator.sdk.databinding.SlrGamesLeaderboardHomeUserCardBinding
-import io.melsator.sdk.games.question.view.addItemDecoration
+import io.melsator.common.extensions.addItemDecoration
 import io.melsator.sdk.model.games.Factoid
 import io.melsator.sdk.model.games.FactoidTweet
 import io.melsator.sdk.overlay.OverlayFragment
@@ -55,7 +55,7 @@ internal class LeaderboardHomeFragment :
     private val historyAdapter = HistoryAdapter(
         primaryColor = { viewModel.getPrimaryColor() },
         toQuestion = { questionId, isReady ->
-            findSdkHost(this)?.apply {
+            findSdkHost()?.apply {
                 // Question ids that do not parse as a Long skip hiding the notification, but
                 // navigation to the question still happens.
                 runCatching { questionId.toLong() }.getOrNull()?.let {
@@ -67,14 +67,14 @@ internal class LeaderboardHomeFragment :
             }
         },
         toFactoid = { questionId, factoid ->
-            findSdkHost(this)?.topNavigator?.let { navigator ->
+            findSdkHost()?.topNavigator?.let { navigator ->
                 navigator.navigate(
                     TopNavGraphDirections.actionFactoid(questionId, json.encodeToString(factoid), true)
                 )
             }
         },
         toFactoidTweet = { questionId, factoidId, tweet ->
-            findSdkHost(this)?.topNavigator?.let { navigator ->
+            findSdkHost()?.topNavigator?.let { navigator ->
                 navigator.navigate(
                     TopNavGraphDirections.actionFactoidTweet(
                         questionId, factoidId, json.encodeToString(tweet), true,

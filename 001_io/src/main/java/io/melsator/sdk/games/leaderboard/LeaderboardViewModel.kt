@@ -1,5 +1,6 @@
 package io.melsator.sdk.games.leaderboard
 
+import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 
@@ -105,7 +106,7 @@ internal class LeaderboardViewModel(
             viewModelScope.launch {
                 gamesRepo.getLeaderboardSummary(it.userId).consume(
                     { updateState { state -> state.copy(loading = false) } },
-                    { summary -> updateState { state -> state.copy(selectedLeader = summary.copy(leader = leader)) } }
+                    { summary -> selectLeaderScore(this@LeaderboardViewModel, it, summary) }
                 )
             }
         } ?: updateState { it.copy(selectedLeader = null) }
@@ -119,7 +120,7 @@ internal class LeaderboardViewModel(
             _viewEvents.send(SLRShowLoading(true))
             inviteUseCase.getInviteMessage(
                 template = inviteTemplate,
-                shareGame = true
+                gamification = true
             ).consume { message -> _viewEvents.send(ShareInviteMessage(message)) }
             _viewEvents.send(SLRShowLoading(false))
         }

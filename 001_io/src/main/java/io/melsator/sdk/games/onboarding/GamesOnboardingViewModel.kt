@@ -1,5 +1,6 @@
 package io.melsator.sdk.games.onboarding
 
+import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.mvi.SLRShowLoading
@@ -63,7 +64,7 @@ internal class GamesOnboardingViewModel(
         viewModelScope.launch {
             val message = inviteUseCase.getInviteMessage(
                 template = inviteTemplate,
-                addAppLink = true,
+                gamification = true,
             )
             // The share event is sent only on a successful message, but the interaction event
             // below fires either way.

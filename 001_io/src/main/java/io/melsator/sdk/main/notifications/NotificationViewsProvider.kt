@@ -245,7 +245,7 @@ internal class NotificationViewsProvider(
             if (iconView != null && notificationView != null) {
                 val root = binding.root as ConstraintLayout
                 root.setAnimationTransition(
-                    NotificationHideTransition(this, root, notificationView, onEnd)
+                    createHideAnimation(this, root, notificationView, onEnd)
                 )
             } else {
                 super.hideAnimate(parent, onEnd)
@@ -269,7 +269,7 @@ internal class NotificationViewsProvider(
                 root.post {
                     root.visible()
                     root.setAnimationTransition(
-                        NotificationShowTransition(
+                        ShowAnimateTransitionSetup(
                             notificationView, this, root,
                             iconView, width, onEnd
                         )
@@ -384,7 +384,7 @@ internal class NotificationViewsProvider(
             binding.slrContainer.setOnTouchListener(
                 NotificationTouchListener(
                     item, isClickable = false, swipeUp = isPortrait,
-                    resetBlock = NotificationPromotionLowerThirdResetBlock(this)))
+                    resetBlock = ResetLowerThirdParentAction(this)))
             binding.slTitle.text = item.title
             binding.slDescription.text = item.description
 
@@ -425,7 +425,7 @@ internal class NotificationViewsProvider(
                             ImageRequest
                                 .Builder(binding.slButton.context)
                                 .data(url)
-                                .listener(LowerThirdButtonIconListener(binding.slButton))
+                                .listener(LowerThirdIconListener(binding.slButton))
                                 .build()
                         )
                     }
@@ -621,7 +621,7 @@ internal class NotificationViewsProvider(
                                 ImageRequest
                                     .Builder(binding.slButton.context)
                                     .data(url)
-                                    .listener(PromotionButtonIconListener(binding.slButton))
+                                    .listener(PromotionIconListener(binding.slButton))
                                     .build()
                             )
                         }
@@ -746,7 +746,7 @@ internal class NotificationViewsProvider(
                 ValueAnimator.ofInt(1, widthFrom)
                     .apply {
                         duration = 500
-                        addListener(RightSideAnimationListener(binding, this@NotificationPromotionView, onEnd))
+                        addListener(PromotionShowAnimatorListener(binding, this@NotificationPromotionView, onEnd))
                         interpolator = DecelerateInterpolator()
                         addUpdateListener {
                             binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -769,7 +769,7 @@ internal class NotificationViewsProvider(
             ValueAnimator.ofInt(widthFrom, 1)
                 .apply {
                     duration = 500
-                    addListener(HideRightSideAnimationListener(binding, onEnd))
+                    addListener(PromotionHideAnimatorListener(binding, onEnd))
                     interpolator = DecelerateInterpolator()
                     addUpdateListener {
                         binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -815,14 +815,14 @@ internal class NotificationViewsProvider(
                     binding.slNotifIconIV.loadUrl(
                         data.notificationIcon!!.avatarUrl!!,
                         placeholder = getIcon(data.type),
-                        listener = NotificationIconLoadListener(this, binding, data)
+                        listener = NotificationPaddingAction(this, binding, data)
                     )
                 }
                 binding.slNotifIconIV.backgroundTintList = null
             } else {
                 // Without an icon, any pending image load is dropped and the icon gets a padding
                 // and tint chosen by type.
-                binding.slNotifIconIV.dispose(NotificationIconDisposeListener(this, data))
+                binding.slNotifIconIV.dispose(NotificationIconAction(this, data))
 
                 binding.slNotifIconIV.setPadding(data.type)
                 binding.slNotifIconIV.backgroundTintList = ColorStateList.valueOf(
@@ -1057,7 +1057,7 @@ internal class NotificationViewsProvider(
                     textSizeRatio = 2.28f
                 )
             } else {
-                binding.slNotifIconIV.dispose(NotificationWatchPartyDisposeCallback)
+                binding.slNotifIconIV.dispose(WatchPartyIconAction)
             }
             binding.root.setOnTouchListener(NotificationTouchListener(data))
         }

@@ -23,7 +23,7 @@ internal class ShowAnimateTransitionSetup(private val notificationView: View,
 			interpolator = AccelerateInterpolator()
 			duration = baseView.animationShrink
 			// onEnd is not called here; it is passed to the end listener together with the width.
-			addListener(ShowAnimateTransitionEndListener(baseView, root, notificationView, iconView, widthNotification, onEnd))
+			addListener(createShowAnimateEndListener(baseView, root, notificationView, iconView, widthNotification, onEnd))
 		}
 	}
 

@@ -39,11 +39,11 @@ internal class PromotionsViewModel(
     AnalyticsRepo by analyticsRepo {
 
     val state: Flow<PromotionState> = _state
-    val lBarBanner = stateSlice { additionalBanner }.filterNotNull()
+    val lBarBanner = stateSlice { lBarBanner }.filterNotNull()
     val logo = stateSlice { logo }.filterNotNull()
     val whyAd = stateSlice { whyAd }.filterNotNull()
     val promotionType = stateSlice { type }
-    val button = stateSlice { cta to promotion?.options?.sendToUserButton }
+    val button = stateSlice { button to promotion?.options?.sendToUserButton }
     val banner = stateSlice { banner }.filterNotNull()
     val video = stateSlice { video }
     val imageUrl = stateSlice { imageUrl }
@@ -154,7 +154,7 @@ internal class PromotionsViewModel(
             copy(
                 promotion = promotion,
                 type = promotion.type,
-                additionalBanner = additionalBanner,
+                lBarBanner = additionalBanner,
                 banner = options.banner,
                 video = video,
                 imageUrl = getImageUrl(options.banner),
@@ -209,12 +209,12 @@ internal class PromotionsViewModel(
 
             // The loop ends as soon as the player stops playing. onIsPlayingChanged starts a new
             // job when playback resumes, and any earlier job is cancelled first.
-            while (player.isPlaying) {
-                val duration = player.duration / 1000
-                val currentTime = player.currentPosition / 1000
+            while (player.isPlaying()) {
+                val duration = player.getDuration() / 1000
+                val currentTime = player.getCurrentPosition() / 1000
                 // Seconds left, minus one so the display reaches zero on the last whole second.
                 // For example, a duration of 30 at position 10 shows 19.
-                val playTime = toHMS(duration - 1 - currentTime)
+                val playTime = (duration - 1 - currentTime).toHMS()
                 val skippable = gam?.skipAt?.let { currentTime >= it.toLong() } == true
 
                 updateState { copy(countDown = playTime, isSkipVisible = skippable) }

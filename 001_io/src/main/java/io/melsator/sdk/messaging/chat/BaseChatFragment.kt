@@ -265,7 +265,7 @@ internal abstract class BaseChatFragment(
 
         slGV?.run {
             setSide(isStartSide)
-            setAnimationDuration(200)
+            animationDuration = 200
         }
 
         setupContent(isPortraitOverlay)
@@ -273,10 +273,10 @@ internal abstract class BaseChatFragment(
         savedInstanceState?.let {
             when {
                 it.getBoolean("isEmojiKeyboardVisible", false) -> {
-                    showInputKeyboard(EmojiKeyboardBlock(this))
+                    showInputKeyboard(EmojiKeyboardVisibleHandler(this))
                 }
                 it.getBoolean("isKeyboardVisible", false) -> {
-                    showInputKeyboard(KeyboardBlock(this))
+                    showInputKeyboard(KeyboardVisibleHandler(this))
                 }
             }
             //restore chat layout state.
@@ -292,8 +292,8 @@ internal abstract class BaseChatFragment(
                 state?.let { layoutManager.onRestoreInstanceState(it) }
             }
         }
-        val popUpListener = PopUpListener(this, isPortraitOverlay)
-        val messageListener = MessageListener(this, popUpListener)
+        val popUpListener = ChatEmojiPopUpListener(this, isPortraitOverlay)
+        val messageListener = ChatMessageActionHandler(this, popUpListener)
         var isActionDownEventInvoke = false
         val touchListener = View.OnTouchListener { _, event ->
             SLRLog.d(TAG,
@@ -352,7 +352,7 @@ internal abstract class BaseChatFragment(
             }
         }
         slChatRV.addOnScrollListener(
-            ScrollListener(
+            ChatScrollListener(
                 this,
                 layoutManager,
                 slChatRV,
@@ -386,19 +386,19 @@ internal abstract class BaseChatFragment(
         slChatEmptyContainer.setOnTouchListener(touchListener)
 
         chatMessagesAdapter.registerAdapterDataObserver(
-            ChatAdapterObserver(
+            ChatItemInsertObserver(
                 this,
                 layoutManager
             )
         )
         failedMessageAdapter.registerAdapterDataObserver(
-            FailedAdapterObserver(
+            ChatAdapterObserver(
                 layoutManager,
                 this
             )
         )
 
-        slChatInputView.editText.addTextChangedListener(InputTextWatcher(this))
+        slChatInputView.editText.addTextChangedListener(BaseChatFragmentTextWatcher(this))
 
         slChatInputView.editText.setOnFocusChangeListener { _, b ->
             if (!canUseBinding) return@setOnFocusChangeListener
@@ -410,7 +410,7 @@ internal abstract class BaseChatFragment(
         }
 
         slChatInputView.editText.setOnTapListener(
-            TapListener(
+            BaseChatFragmentTriggerInteraction(
                 this
             )
         )
@@ -441,13 +441,13 @@ internal abstract class BaseChatFragment(
 
         KeyboardEmojiView.LayoutKeyboardConfiguration.initKeyboardHeight(requireActivity())
         keyboardPopUp?.setOnDismissListener(
-            DismissListener(
+            BaseChatFragmentKeyboardDismissListener(
                 this,
                 isPortraitOverlay
             )
         )
         setInputKeyboardEventListener(
-            listener = KeyboardEventListener(this, isPortraitOverlay)
+            listener = BaseChatFragmentKeyboardToggle(this, isPortraitOverlay)
         )
 
         slChatScrollToNewMessagesIB.setOnClickListener {
@@ -485,7 +485,7 @@ internal abstract class BaseChatFragment(
             }
 
             sheetBehavior.addBottomSheetCallback(
-                SwipeSheetCallback(
+                SwipeSheetBottomSheetCallback(
                     sheetBehavior,
                     this,
                     isPortraitOverlay,
@@ -651,7 +651,7 @@ internal abstract class BaseChatFragment(
 
     protected fun proceedTypingIndicator(typingUsers: List<TinodeContact>?) {
         SLRLog.d(TAG, "proceedTypingIndicator $typingUsers")
-        typingIndicatorAdapter.setUsersTypingIndicator(typingUsers)
+        typingIndicatorAdapter.usersTypingIndicator = typingUsers
         when {
             typingUsers == null -> {
                 if (baseViewModel.emptySeq()) {
@@ -666,65 +666,6 @@ internal abstract class BaseChatFragment(
         }
         if (typingUsers == null) {
             hideTopMessages(10L)
-        }
-    }
-
-    protected fun proceedPromo(promo: MessengerPromo?) {
-        if (isPortraitOverlay()) return
-        SLRLog.d(TAG, "show promo ${promo} toolTipHint $toolTipHint canUseBinding ${!canUseBinding}")
-        this.uiScope.launch {
-            try {
-                if (!canUseBinding) return@launch
-                toolbar.children.forEach {
-                    when (it.id) {
-                        R.id.slChatTV -> {
-                            (it as TextView).text =
-                                if (promo == null) {
-                                    R.string.slr_title_chat.takeIf { it != 0 }
-                                        ?.let { resources.getString(it) }
-                                        ?: ""
-                                } else {
-                                    SpannableString(
-                                        "${promo.title()} ${promo.text}\n"
-                                    ).apply {
-                                        setSpan(
-                                            ForegroundColorSpan(Color.WHITE),
-                                            0,
-                                            0 + promo.title().length,
-                                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                                        )
-
-                                        setSpan(
-                                            ForegroundColorSpan(Color.parseColor("#FF8EA1B2")),
-                                            promo.title().length + 1,
-                                            promo.title().length + 1 + promo.text.length,
-                                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                                        )
-                                    }
-                                }
-
-                        }
-                        R.id.slChatIVPromo -> {
-                            if (promo?.imageUrl.isNullOrEmpty() || promo?.showAvatar == false) {
-                                it.gone()
-                            } else {
-                                it.visible()
-                                (it as ShapeableImageView).load(promo?.imageUrl) {
-                                    placeholder(R.drawable.slr_avatar)
-                                    error(R.drawable.slr_avatar)
-                                    transformations(CircleCropTransformation())
-                                }
-                            }
-                        }
-                    }
-                }
-            } catch (e: NullPointerException) {
-                //nop
-            } catch (e: IllegalArgumentException) {
-                //nop
-            } catch (e: IllegalStateException) {
-                //nop
-            }
         }
     }
 
@@ -817,7 +758,7 @@ internal abstract class BaseChatFragment(
         val layoutManager = slChatRV.layoutManager as LinearLayoutManager
         val first = layoutManager.findFirstVisibleItemPosition()
         val last = layoutManager.findLastVisibleItemPosition()
-        chatMessagesAdapter.setHideAnimationStarted(!value)
+        chatMessagesAdapter.isHideAnimationStarted = !value
         for (i in first..last) {
             val holder = slChatRV.findViewHolderForAdapterPosition(i)
             if (holder is ChatMessagesAdapter.ViewHolder) {

@@ -123,7 +123,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
 
     override fun setupNavigation(isPortraitOverlay: Boolean) {
         setToolbarTitlePosition(0.1f)
-        setupToolbarWithNavController { navigationHandler(isPortraitOverlay, binding) }
+        setupToolbarWithNavController(navIconClicked = ChatExitAction(isPortraitOverlay, binding, this))
     }
 
     override fun setupLayout(isPortraitOverlay: Boolean) {
@@ -140,7 +140,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
                         addTransition(Slide(Gravity.BOTTOM))
                     }
                 } else {
-                    binding.slChatPortContainer?.also { view -> ChatHelper.enterAnimation(view) }
+                    binding.slChatPortContainer?.also { view -> with(ChatHelper) { view.enterAnimation() } }
                     val titleView = binding.toolbar.toolbarTitle
                     val bButton = binding.toolbar.toolbarNavButton
                     val rButton = binding.toolbar.toolbarRightOptionBtn
@@ -171,7 +171,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
             hideKeyboard(
                 view
             )
-            val action = chatFragmentNavigate()
+            val action = ChatNavigate(this)
             when {
                 isPortraitOverlay -> {
                     action(null)
@@ -185,7 +185,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
                     cg?.let { it.showEnterView(false, block = null) }
                     binding.slChatInputView.showEnterView(
                         false,
-                        block = chatFragmentCallback(action)
+                        block = NavigateThunk(action)
                     )
                 }
             }
@@ -206,16 +206,16 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
             }
         }
         if (!isPortraitOverlay) {
-            binding.slParticipantsView.setAvatarSize(
+            binding.slParticipantsView.avatarSize =
                 resources.getDimensionPixelSize(R.dimen.slr_chat_participants_avatar_empty)
-            )
+
         }
     }
 
     private fun bind() {
         with(viewModel) {
             val tbBinding = binding.toolbar
-            chatHeader.collectWhenStarted(chatHeaderCollector(tbBinding))
+            chatHeader.collectWhenStarted { header -> applyChatHeader(tbBinding, this@ChatFragment, header) }
             emptyStatus.filterNotNull().collectLatestWhenStarted {
                 showMessagesEmpty(it)
             }
@@ -240,8 +240,8 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
             isLoading.collectWhenStarted {
                 showProgressCircle(it)
             }
-            networkConnection.collectWhenStarted(networkConnectionCollector(tbBinding))
-            showWpButton.collectWhenStarted(showWpButtonCollector(tbBinding))
+            networkConnection.collectWhenStarted { isConnected -> applyWaitingVisibility(tbBinding, isConnected) }
+            showWpButton.collectWhenStarted { visible -> applyOptionVisibility(tbBinding, visible) }
             // Friends and last-seen updates each pass null for the other argument, so each call
             // clears the subtitle text before applying only its own content.
             friendsOnline.collectWhenStarted { friends ->
@@ -430,7 +430,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
                 state.participants.size > 1 -> R.dimen.slr_chat_participants_avatar
                 else -> R.dimen.slr_chat_detail_participants_avatar
             }
-            setAvatarSize(resources.getDimensionPixelSize(avatarSizeId))
+            avatarSize = resources.getDimensionPixelSize(avatarSizeId)
             setParticipants(
                 state.participants
             )
@@ -446,7 +446,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
             else -> binding.slChatEmptyHeaderTV.text = state.header
         }
         binding.slChatEmptyHeaderTV.visibleIf(isPortraitOrientation)
-        binding.slChatEmptyTV.text = state.subText
+        binding.slChatEmptyTV.setText(state.subText)
         // Invite and watch-party shortcuts appear only to the owner and only once at least two
         // participants are present.
         binding.slInviteView?.visibleIf(state.isOwner && state.participants.size >= 2)

@@ -59,17 +59,20 @@ internal class ChatsViewModel(
         viewModelScope.launch {
             messageRepo
                 .chats
-                .map { domains -> domains.map { it.toChat(session.tinodeUserId) } }
+                .map { domains -> domains.orEmpty().filterNotNull() }
+                .let { ChatsMappedFlow(it, this@ChatsViewModel) }
                 .distinctUntilChanged()
-                .collect { updateState(ChatsStateUpdate(it)) }
+                .collect(ChatsListCollector(this@ChatsViewModel))
         }
         viewModelScope.launch {
             // Seeds the cache with current indicators before live updates arrive; later updates
             // overwrite by topic.
-            typingIndicatorCache.putAll(messageRepo.getTypingIndicators())
+            typingIndicatorCache.putAll(messageRepo.getTypingIndicators()
+                .mapNotNull { (id, indicator) -> indicator?.let { id?.to(it) } })
             messageRepo
                 .observeTypingIndicator(null)
-                .collect { typingIndicatorCache[it.topic] = it }
+                .filterNotNull()
+                .collect(TypingIndicatorCollector(this@ChatsViewModel))
         }
     }
 
@@ -77,9 +80,9 @@ internal class ChatsViewModel(
      * Maps a repository chat to the list row; participants exclude the current user and anyone not
      * joined, so a one-to-one chat yields exactly one participant.
      */
-    private fun ChatDomain.toChat(currentUserId: String): Chat {
-        val topic = this.topic
-        val lastMessage = this.lastMessage
+    internal fun toChat(domain: ChatDomain, currentUserId: String?): Chat {
+        val topic = domain.topic
+        val lastMessage = domain.lastMessage
         val participants = topic.participantsWithoutUser(session.tinodeUserId).filter {
             it.access?.isJoined() == true
         }
@@ -119,14 +122,14 @@ internal class ChatsViewModel(
                 currentUserId,
                 typingIndicatorCache[topic.chatId]
             ),
-            muted = this.isMuted,
+            muted = domain.isMuted,
             owner = topic.isOwner
         )
     }
 
     internal fun getTypingIndicator(
         lastDate: Date?,
-        currentUserId: String,
+        currentUserId: String?,
         typingIndicator: TypingIndicator?
     ): Int? {
         // Returns how many other users typed after the last message, or null when none did, so

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavOptions
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
@@ -65,13 +65,13 @@ internal class ChatInviteGroupFragment :
 
     internal val inviteTinodeAdapter: TinodeAdapter by lazy {
         TinodeAdapter {
-            viewModel.onContactSelected(it)
+            viewModel.toggleSelection(it)
         }
     }
 
     internal val selectedTinodeAdapter: TinodeSelectedAdapter by lazy {
         TinodeSelectedAdapter {
-            viewModel.onContactUnselected(it)
+            viewModel.toggleSelection(it)
             // The row in the main list is cleared here because replacing selectionIds alone does
             // not redraw rows already bound.
             inviteTinodeAdapter.updateSelected(it)
@@ -186,7 +186,7 @@ internal class ChatInviteGroupFragment :
 
         setChatNameViewsVisible(binding, isTopicNull)
 
-        binding.slShareLink.visibleIf(show = !isTopicNull)
+        binding.slShareLink.visibleIf(condition = !isTopicNull)
 
         binding.slShareLink.setOnClickListener {
             navigateToInviteContacts()
@@ -195,7 +195,7 @@ internal class ChatInviteGroupFragment :
         searchET.hint = getString(R.string.slr_search_friends)
 
         binding.slChatParticipantsRV.adapter = selectedTinodeAdapter
-        binding.slChatParticipantsRV.visibleIf(show = viewModel.currentState.selectedContacts.isNotEmpty())
+        binding.slChatParticipantsRV.visibleIf(condition = viewModel.currentState.selectedContacts.isNotEmpty())
         binding.slRV.adapter = inviteTinodeAdapter
 
         val actionLayoutBinding = SlrLayoutButtonWithIndicatorBinding.bind(binding.root)
@@ -219,8 +219,8 @@ internal class ChatInviteGroupFragment :
                 binding.slSearchContainer.slSearchBlock,
                 binding.slSearchContainer.slSearchBlock.height.toFloat(),
                 searchET.text.isNullOrEmpty(),
-                uiScope = uiScope,
-                sheetBehavior = (this.findInnerOverlayHost()?.innerNavigator
+                lifecycleCoroutineScope = uiScope,
+                bottomSheetBehavior = (this.findInnerOverlayHost()?.innerNavigator
                     ?: this.findSdkHost()?.navigator)?.sheetBehavior
             ).apply {
                 // isHidden is resolved against the behaviour object returned by
@@ -236,10 +236,10 @@ internal class ChatInviteGroupFragment :
             searchET.addTextChangedListener(
                 SLRDebounceTextWatcher(
                     300,
-                    scope = uiScope
+                    coroutineScope = uiScope
                 ) { query ->
                     searchCancelBtn.visibleIf(!query.isNullOrEmpty())
-                    viewModel.search(query)
+                    viewModel.searchContacts(query.orEmpty())
                 }
             )
         }
@@ -296,7 +296,7 @@ internal class ChatInviteGroupFragment :
         (this.findInnerOverlayHost()?.innerNavigator ?: this.findSdkHost()?.navigator)
             ?.navigate(
                 MainNavGraphDirections.actionInviteContacts(
-                    actionId = args.continueActionId,
+                    continueActionId = args.continueActionId,
                     from = InviteContactsFrom.CHAT,
                     topicId = args.topicId
                 )
@@ -421,7 +421,7 @@ internal class ChatInviteGroupFragment :
         // Init runs in onCreate and not with the view, so it happens once per fragment instance
         // and not again each time the view is recreated.
         viewModel.init(
-            prevTopicId = args.topicId,
+            chatId = args.topicId,
             presetContacts = args.presetContacts?.toList() ?: emptyList()
         )
     }

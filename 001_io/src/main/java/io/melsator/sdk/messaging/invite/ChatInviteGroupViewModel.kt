@@ -16,6 +16,7 @@ import io.melsator.sdk.usecases.InviteContactsUseCase
 import io.melsator.sdk.usecases.TopicInviteUseCase
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 internal class ChatInviteGroupViewModel(
@@ -30,7 +31,7 @@ internal class ChatInviteGroupViewModel(
 ), AnalyticsRepo by analyticsRepo {
 
     val isLoading: Flow<Boolean> = stateSlice { isLoading }
-    val contacts: Flow<List<AnyListItem>> = stateSlice { contacts }
+    val contacts: Flow<List<AnyListItem>> = stateSlice { contacts }.filterNotNull()
     val selectedContacts: Flow<Set<TinodeContact>> = stateSlice { selectedContacts }
 
     init {
@@ -40,7 +41,7 @@ internal class ChatInviteGroupViewModel(
                     copy(
                         // preset members are already in the chat, so they are not offered again
                         contacts = list.filter { it.chatUserId !in currentState.presetContacts },
-                        hasReachedEnd = true
+                        contactsLoaded = true
                     )
                 }
             }
@@ -101,18 +102,17 @@ internal class ChatInviteGroupViewModel(
                 // into a set so a user listed in both is added once.
                 chatId?.let { id ->
                     chatInviteUseCase.invite(
-                        id = id,
-                        contacts = selectedContacts.map { it.chatUserId }.toSet(),
+                        chatId = id,
+                        userIds = selectedContacts.map { it.chatUserId }.toSet(),
                         topicType = TopicType.CHAT
                     ).consume(
                         success = { postNewTopic(it) }
                     )
                 } ?: run {
                     chatInviteUseCase.create(
-                        contacts = (presetContacts + selectedContacts.map { it.chatUserId }).toSet(),
+                        userIds = (presetContacts + selectedContacts.map { it.chatUserId }).toSet(),
                         topicType = TopicType.CHAT,
-                        allow = true,
-                        name = chatName
+                        topicName = chatName
                     ).consume(
                         success = { postNewTopic(it) }
                     )

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.navigation.NavOptions
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.common.extensions.*
@@ -45,8 +45,8 @@ import io.melsator.sdk.whoswatching.TinodeContactsDiffCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ChatSendMessageFragment : OverlayFragment(
-    layoutId = R.layout.slr_fragment_chat_send_message,
-    binderFactory = SlrFragmentChatSendMessageBinding::bind
+    contentLayoutId = R.layout.slr_fragment_chat_send_message,
+    viewBinder = SlrFragmentChatSendMessageBinding::bind
 ) {
 
     private val permissionManager = PermissionManager.from(this)
@@ -58,17 +58,17 @@ internal class ChatSendMessageFragment : OverlayFragment(
 
     internal val inviteTinodeAdapter: TinodeAdapter by lazy {
         TinodeAdapter(
-            onClick = { contact -> viewModel.openChat(contact) }
+            onClick = { contact -> viewModel.openChat(contact.chatUserId) }
         )
     }
 
     internal val headerAdapter = LayoutAdapter(
-        layoutId = R.layout.slr_layout_chat_send_message_header
+        layoutRes = R.layout.slr_layout_chat_send_message_header
     )
 
     internal val bottomAdapter = LayoutAdapter(
-        layoutId = R.layout.slr_item_invite_contacts,
-        isVisible = true
+        layoutRes = R.layout.slr_item_invite_contacts,
+        initiallyInvisible = false
     )
 
     private fun bind() {
@@ -100,7 +100,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
             // The Friends header is added only when there is at least one contact, so an empty
             // result shows no orphan heading.
             if (mutableData.isNotEmpty()) {
-                mutableData.add(0, Category(name = getString(R.string.slr_category_friends)))
+                mutableData.add(0, Category(title = getString(R.string.slr_category_friends)))
             }
 
             inviteTinodeAdapter.setItems(mutableData)
@@ -206,11 +206,11 @@ internal class ChatSendMessageFragment : OverlayFragment(
             binding.slSearchContainer.slSearchET.defaultActionListener()
             binding.slRV
                 .scrollHideBehavior(
-                    header = binding.slSearchContainer.slSearchBlock,
-                    headerHeight = binding.slSearchContainer.slSearchBlock.height.toFloat(),
-                    isHeaderFixed = binding.slSearchContainer.slSearchET.text?.isEmpty() != false,
-                    uiScope = uiScope,
-                    overlayBehavior = (findInnerOverlayHost()?.innerNavigator
+                    view = binding.slSearchContainer.slSearchBlock,
+                    viewHeightMin = binding.slSearchContainer.slSearchBlock.height.toFloat(),
+                    hideOnInit = binding.slSearchContainer.slSearchET.text?.isEmpty() != false,
+                    lifecycleCoroutineScope = uiScope,
+                    bottomSheetBehavior = (findInnerOverlayHost()?.innerNavigator
                         ?: findSdkHost()?.navigator)
                         ?.sheetBehavior
                 )
@@ -223,11 +223,11 @@ internal class ChatSendMessageFragment : OverlayFragment(
             binding.slSearchContainer.slSearchET
                 .addTextChangedListener(
                     SLRDebounceTextWatcher(
-                        waitMs = 300L,
+                        debounce = 300L,
                         coroutineScope = uiScope,
-                        listenerMethod = { query ->
-                            binding.slSearchContainer.slSearchCancelBtn.isVisible = query.isNotEmpty()
-                            viewModel.search(query)
+                        onDebounce = { query ->
+                            binding.slSearchContainer.slSearchCancelBtn.isVisible = !query.isNullOrEmpty()
+                            viewModel.searchContacts(query.orEmpty())
                         }
                     )
                 )
@@ -308,7 +308,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
     private fun syncContacts() {
         PermissionsUtil.requestContactsPermission(
             permissionManager = permissionManager,
-            callerFragment = this,
+            fragment = this,
             onGranted = {
                 viewModel.triggerPermissionEvent(
                     PermissionType.ADDRESS_BOOK,
@@ -316,15 +316,13 @@ internal class ChatSendMessageFragment : OverlayFragment(
                 )
                 navigateToInviteContacts()
             },
-            onFailed = {
+            onDeny = {
                 viewModel.triggerInteractionEvent()
                 viewModel.triggerPermissionEvent(
                     PermissionType.ADDRESS_BOOK,
                     CommonKind.PERMISSION_NOT_PROVIDED
                 )
-            },
-            isOnce = false,
-            isRuntimeRequest = false
+            }
         )
     }
 
@@ -355,9 +353,9 @@ internal class ChatSendMessageFragment : OverlayFragment(
 
         // The bottom invite row is counted as one item only when friends exist; with no friends
         // the standalone invite container is shown instead.
-        bottomAdapter.setCurrentItemCount(
+        bottomAdapter.currentItemCount =
             if (hasFriends) 1 else 0
-        )
+
         val searchBinding = binding.slSearchContainer
         // Posted so the visibility change happens after the search block's pending layout.
         searchBinding.slSearchBlock.post {
@@ -368,7 +366,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
         // The sync button requires both the phone contacts UI to be enabled and the permission to
         // be missing.
         binding.slEmptyView.syncButtonVisibility(
-            isVisible = session.isPhoneContactsUiEnabled && !permissionGranted
+            value = session.isPhoneContactsUiEnabled && !permissionGranted
         )
 
         // The message ends either with the sync hint or with a period, depending on whether phone
@@ -407,7 +405,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
         navigateBack()
     }
 
-    private class TinodeAdapter(
+    internal class TinodeAdapter(
         private val onClick: (TinodeContact) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val items: MutableList<AnyListItem> = mutableListOf()

@@ -1,5 +1,6 @@
 package io.melsator.sdk.repository.advertising
 
+import io.melsator.common.extensions.logFailure
 import android.content.Context
 import android.net.Uri
 import io.melsator.common.data.identifier.DeviceInfoManager
@@ -52,7 +53,7 @@ internal class GooglePalRepoImpl(internal val fileService: FileService, private 
     }
 
     private var googlePalInterface: SLRGooglePalInterface? = null
-    private val coroutineScope = dispatcherProvider.io.provideCoroutineScope("GoogleAdsRepoImpl")
+    private val coroutineScope = provideCoroutineScope(dispatcherProvider.io, "GoogleAdsRepoImpl")
 
     /**
      * With no replay and a single DROP_OLDEST slot, emit never suspends: a collector that

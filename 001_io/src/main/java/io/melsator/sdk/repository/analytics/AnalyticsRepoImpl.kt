@@ -48,9 +48,9 @@ import kotlinx.coroutines.flow.drop
 private const val LOG_TAG = "AnalyticsRepoImpl"
 
 internal class AnalyticsRepoImpl(
-    private val session: Session,
+    internal val session: Session,
     private val eventSessionProvider: EventSessionProvider,
-    private val database: AppDatabase,
+    internal val database: AppDatabase,
     private val overlayStateProvider: OverlayStateProvider,
     private val context: Context,
     private val grpcService: GrpcService,
@@ -60,7 +60,7 @@ internal class AnalyticsRepoImpl(
     private val analyticsSessionId: String = UUID.randomUUID().toString()
 
     private var analyticsVersion: AnalyticsVersion? = null
-    private var analyticsService: AnalyticsService? = null
+    internal var analyticsService: AnalyticsService? = null
 
     private val isServiceConnected = AtomicBoolean(false)
     private var hasNetworkConnection = AtomicBoolean(false)

@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.authorizationBypass(
     runCatching {
         // A null reply skips the block, leaves the result null, and so throws with "Invalid schema
         // or token.".
-        impl.grpcService.getManagedChannel()
+        impl.grpcService.managedChannel
             .unaryRpc(UsersGrpc.getBypassAuthMethod(),
                 BypassAuthRequest.newBuilder()
                     .setUserKey(token)

@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.authorizationPhone(
     forceLogin: Boolean,
 ): Pair<User, String> = runCatching {
     // A null reply throws a null-pointer error here, which is caught and rethrown as UNKNOWN.
-    impl.grpcService.getManagedChannel().unaryRpc(
+    impl.grpcService.managedChannel.unaryRpc(
         UsersGrpc.getLoginMethod(),
         LoginRequest.newBuilder()
             .setId(phoneNumber)

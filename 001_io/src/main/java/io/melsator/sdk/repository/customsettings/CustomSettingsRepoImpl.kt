@@ -47,8 +47,7 @@ internal class CustomSettingsRepoImpl(
 
         // The builder is stored only after the save returns an id, so notificationBuilderById can
         // return null until then.
-        coroutineDispatcherProvider.default
-            .provideCoroutineScope(CustomSettingsRepoImpl::class.simpleName)
+        provideCoroutineScope(coroutineDispatcherProvider.default, CustomSettingsRepoImpl::class.simpleName)
             .launch {
                 // The id from the notification repo becomes the key; a repeated id replaces the
                 // earlier builder.

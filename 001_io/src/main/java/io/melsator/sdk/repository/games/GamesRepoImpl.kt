@@ -1,5 +1,6 @@
 package io.melsator.sdk.repository.games
 
+import io.melsator.common.extensions.safeResult
 import androidx.compose.ui.text.font.FontFamily
 import androidx.paging.Pager
 import androidx.paging.PagingConfig

@@ -1,5 +1,8 @@
 package io.melsator.sdk.repository.messaging
 
+import io.melsator.common.extensions.asResult
+import io.melsator.common.extensions.logError
+import io.melsator.common.extensions.recoverIf
 import android.content.Context
 import androidx.paging.PagingSource
 import io.melsator.common.data.database.AppDatabase
@@ -80,7 +83,7 @@ internal class MessagingRepoImpl(
 ) : MessagingRepo {
     // Scope that lives as long as the repository.
     private val scope: CoroutineScope =
-        dispatcherProvider.io.provideCoroutineScope("MessagingRepoImpl")
+        provideCoroutineScope(dispatcherProvider.io, "MessagingRepoImpl")
 
     private var fetchMessagesJob: Job? = null
 

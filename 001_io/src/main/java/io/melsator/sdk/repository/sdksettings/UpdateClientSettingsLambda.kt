@@ -32,7 +32,7 @@ internal class UpdateClientSettingsLambda(
 
         // The session is updated only after the server answers, so it holds what the server
         // accepted, not what was sent.
-        repo.session.setClientSettings(clientSettings)
+        repo.session.clientSettings = clientSettings
 
         clientSettings
     }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }

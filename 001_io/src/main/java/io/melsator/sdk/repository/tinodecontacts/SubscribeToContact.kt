@@ -1,5 +1,6 @@
 package io.melsator.sdk.repository.tinodecontacts
 
+import io.melsator.common.extensions.logFailure
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.model.messaging.Access
 

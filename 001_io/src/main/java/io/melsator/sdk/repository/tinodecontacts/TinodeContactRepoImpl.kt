@@ -31,7 +31,7 @@ internal class TinodeContactRepoImpl(
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : TinodeContactRepo {
 
-    private val scope = dispatcherProvider.io.provideCoroutineScope("TinodeContactRepoImpl")
+    private val scope = provideCoroutineScope(dispatcherProvider.io, "TinodeContactRepoImpl")
 
     /**
      * Synchronized because hiding and lookups can come from callers on different threads.

@@ -36,7 +36,7 @@ internal suspend fun TwitterRepoImpl.getTweets(
       )
       .build()
 
-    val response: SyncResponse = grpcService.getManagedChannel().unaryRpc(
+    val response: SyncResponse = grpcService.managedChannel.unaryRpc(
       TwitterGrpc.getSyncMethod(),
       request
     )

@@ -1,5 +1,6 @@
 package io.melsator.sdk.repository.watchparty
 
+import io.melsator.common.extensions.logError
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
 import io.melsator.sdk.calls.call.WatchPartyParticipant

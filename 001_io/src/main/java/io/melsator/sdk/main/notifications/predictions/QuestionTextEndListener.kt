@@ -24,11 +24,11 @@ internal class QuestionTextEndListener(
         val animator = ValueAnimator.ofInt(toTopMargin, -binding.slQuestionTextTitle.height)
         animator.startDelay = view.flagDuration
         animator.duration = view.questionTextAnimationDuration
-        animator.addListener(TopMarginStartListener(binding, toTopMargin))
+        animator.addListener(QuestionTextMarginStartListener(binding, toTopMargin))
         animator.addUpdateListener(TitleTopMarginUpdateListener(binding, animator))
         // The start and end listeners are both added; a cancel still reaches the end listener,
         // since Animator calls onAnimationEnd after a cancel.
-        animator.addListener(TopMarginEndListener(binding, toTopMargin, view, context))
+        animator.addListener(QuestionTextPickEndListener(binding, toTopMargin, view, context))
         animator.start()
     }
 
@@ -68,7 +68,7 @@ internal class QuestionTextPickEndListener(
         val animator = ValueAnimator.ofInt(-toTopMargin, toTopMargin).apply {
             duration = view.questionTextAnimationDuration
 
-            addUpdateListener(QuestionTextMarginUpdate(binding, this))
+            addUpdateListener(YourPickBottomMarginUpdateListener(binding, this))
 
             interpolator = DecelerateInterpolator()
         }
@@ -98,7 +98,7 @@ internal class QuestionTextPickEndListener(
             }
 
             addListener(ResultStartListener(binding, view, context, iconId, colorId))
-            addUpdateListener(ResultIconUpdate(binding))
+            addUpdateListener(LinesTranslationUpdateListener(binding))
             interpolator = DecelerateInterpolator()
             start()
         }

@@ -61,7 +61,7 @@ class QuestionTextMarginStartListener(
 
         // No duration or interpolator is set, so the ValueAnimator defaults apply.
         ValueAnimator.ofInt(topMargin, toTopMargin).apply {
-            addUpdateListener(QuestionTextTopMarginUpdate(binding, this))
+            addUpdateListener(QuestionTextTopMarginUpdateListener(binding, this))
             start()
         }
     }

@@ -9,7 +9,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemNotificationPredictionResultBinding
 
 /**
- * resId is the icon drawable and textColor the color that QuestionTextEndAction applies when the
+ * resId is the icon drawable and textColor the color that QuestionTextRevealRunnable applies when the
  * question text finishes fading.
  */
 internal class ResultStartListener(
@@ -46,24 +46,24 @@ internal class ResultStartListener(
 
         binding.slGradientFL.visible()
 
-        // Shrinking the pick icon to zero hides it before ResultIconEndAction runs, so any swap
+        // Shrinking the pick icon to zero hides it before YourPickImageRunnable runs, so any swap
         // there is not seen.
         binding.slYourPickIV.animate()
             .setStartDelay(view.defaultDuration / 5)
             .scaleX(0f)
             .scaleY(0f)
-            .withEndAction(ResultIconEndAction(binding, resId, view))
+            .withEndAction(YourPickImageRunnable(binding, resId, view))
             .start()
 
 
         // The question text starts a little later than the icon (defaultDuration / 4 against / 5),
-        // then rises 50px and fades before QuestionTextEndAction applies the new color.
+        // then rises 50px and fades before QuestionTextRevealRunnable applies the new color.
         binding.slQuestionText.animate()
             .setStartDelay(view.defaultDuration / 4)
             .setDuration(view.defaultDuration / 4)
             .translationY(-50f)
             .alpha(0f)
-            .withEndAction(QuestionTextEndAction(binding, context, textColor, view))
+            .withEndAction(QuestionTextRevealRunnable(binding, context, textColor, view))
             .start()
     }
 }

@@ -117,7 +117,7 @@ internal class AnalyticsServiceV1(
         // runCatching also catches CancellationException, so a cancelled coroutine shows up here
         // as a failed Result and is logged like any other error.
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getInteractionsCreateMethod(),
                 request = request
             )
@@ -147,7 +147,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getPermissionsSendMethod(),
                 request = request
             )
@@ -179,7 +179,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getButtonInitializedSendMethod(),
                 request = request
             )
@@ -207,7 +207,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getLaunchButtonSendMethod(),
                 request = request
             )
@@ -244,7 +244,7 @@ internal class AnalyticsServiceV1(
 
         return runCatching {
             // The method name is spelled as in the generated gRPC stub and must match it.
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getSessionHearbeatSendMethod(),
                 request = request
             )
@@ -277,7 +277,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getConversationsSendMethod(),
                 request = request
             )
@@ -309,7 +309,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getCallsSendMethod(),
                 request = request
             )
@@ -347,7 +347,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getInvitationsSendMethod(),
                 request = request
             )
@@ -375,7 +375,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getWavesSendMethod(),
                 request = request
             )
@@ -410,7 +410,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getNotificationsSendMethod(),
                 request = request
             )
@@ -449,7 +449,7 @@ internal class AnalyticsServiceV1(
         }.build()
 
         return runCatching {
-            grpcService.getManagedChannel().unaryRpc(
+            grpcService.managedChannel.unaryRpc(
                 method = StatisticsGrpc.getPollsSendMethod(),
                 request = request
             )

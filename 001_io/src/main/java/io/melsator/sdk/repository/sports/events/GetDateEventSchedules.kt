@@ -32,7 +32,7 @@ internal suspend fun getDateEventSchedules(
 
     // Any failure from the call or the mapping becomes a failed Result instead of throwing.
     return runCatching {
-        impl.grpcService.getManagedChannel().unaryRpc(
+        impl.grpcService.managedChannel.unaryRpc(
             EventsGrpc.getScheduleMethod(),
             request,
         ).let { apiRes: ScheduleResponse ->

@@ -32,7 +32,7 @@ internal suspend fun getEventSchedules(
 
     // Network or mapping errors are caught and returned as a failed Result.
     return runCatching {
-        impl.grpcService.getManagedChannel().unaryRpc(
+        impl.grpcService.managedChannel.unaryRpc(
             EventsGrpc.getScheduleMethod(),
             request,
         ).let { apiRes: ScheduleResponse ->

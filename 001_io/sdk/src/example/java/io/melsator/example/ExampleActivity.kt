@@ -1,0 +1,38 @@
+// Example host app for the SDK (not part of its jar): starts it, holds its fragment and hands it deep links.
+package io.melsator.example
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.main.MelsaTorFragment
+
+/**
+ * The host app's part: [MelsaTor.initializeApp] with the organisation's SDK key, the SDK's fragment added
+ * under the tag MelsaTor.getSLRAppHost looks for, and each intent (the launch one and the deep links of the
+ * manifest's melsator://<package>/main, /managed and /invite filters) forwarded to [MelsaTor.handleDeepLink].
+ */
+class ExampleActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        MelsaTor.initializeApp(applicationContext, SDK_KEY)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, MelsaTorFragment(), MelsaTorFragment::class.java.simpleName)
+                .commitNow()
+        }
+        MelsaTor.handleDeepLink(intent, this)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        MelsaTor.handleDeepLink(intent, this)
+    }
+
+    companion object {
+        /** The organisation's key (the stand-in backend's data file names the demo organisation by it). */
+        const val SDK_KEY = "demo-sdk-key"
+    }
+}

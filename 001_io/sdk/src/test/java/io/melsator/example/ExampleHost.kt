@@ -1,0 +1,75 @@
+package io.melsator.example
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTor.getSLRAppHost
+import io.melsator.sdk.R
+import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.koin.KoinInjector
+import io.melsator.sdk.main.MelsaTorFragment
+import java.time.Duration
+import melsatorserver.MelsatorServer
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * One test's example host: the stand-in backend on a free loopback port, the SDK pointed at it, and
+ * [ExampleActivity] started as an app's launcher would start it.
+ */
+class ExampleHost : ExternalResource() {
+    lateinit var server: MelsatorServer
+    private var controller: ActivityController<ExampleActivity>? = null
+
+    val activity: ExampleActivity get() = controller!!.get()
+    val host: SLRAppHost get() = activity.getSLRAppHost()!!
+    val fragment: MelsaTorFragment get() = host as MelsaTorFragment
+
+    override fun before() {
+        server = MelsatorServer.start(0, null)
+        KoinInjector.baseGrpcHost = "127.0.0.1"
+        KoinInjector.baseGrpcPort = server.port()
+        // MelsaTor keeps its container for the process; each test's app starts its own.
+        MelsaTor::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(MelsaTor, null)
+    }
+
+    override fun after() {
+        controller?.pause()?.stop()?.destroy()
+        if (MelsaTor.isInitialized()) MelsaTor.koin.close()
+        server.stop()
+    }
+
+    /** Starts the example (with [intent], as a deep link would) and waits for the SDK's launch button. */
+    fun launch(intent: Intent? = null): ExampleActivity {
+        controller = Robolectric.buildActivity(ExampleActivity::class.java, intent).setup()
+        waitUntil("the launch button") { fragment.view?.findViewById<View>(R.id.slStreamBtn)?.isShown == true }
+        return activity
+    }
+
+    /** Runs the main looper (and its clock) until [condition] holds; the SDK's network work runs on other threads. */
+    fun waitUntil(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        /** The shown views under [view], one a line: class, id, text. */
+        fun viewTree(view: View, indent: String = ""): String = buildString {
+            if (!view.isShown) return@buildString
+            append(indent).append(view.javaClass.simpleName)
+            if (view.id != View.NO_ID) append(" #").append(runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.id.toString()))
+            if (view is TextView && view.text.isNotEmpty()) append(" \"").append(view.text).append('"')
+            append('\n')
+            if (view is ViewGroup) for (i in 0 until view.childCount) append(viewTree(view.getChildAt(i), "$indent  "))
+        }
+    }
+}
