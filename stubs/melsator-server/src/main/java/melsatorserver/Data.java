@@ -1,4 +1,4 @@
-// Stand-in backend of 001_io: the data file it answers from (an organisation and its settings, events, questions, leaderboards, tweets).
+// Stand-in backend of 001_io: the data file it answers from (an organisation and its settings, events, questions, leaderboards, tweets, odds).
 package melsatorserver;
 
 import com.google.gson.JsonArray;

@@ -155,6 +155,7 @@ public final class MelsatorServer {
                 .addService(games.feed())
                 .addService(games.leaderboard())
                 .addService(new Tweets(data))
+                .addService(new Odds(data))
                 .addService(new Chat(accounts))
                 .addService(new HeartBeatGrpc.HeartBeatImplBase() {
                     @Override

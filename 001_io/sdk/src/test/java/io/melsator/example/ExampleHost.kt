@@ -5,13 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import io.melsator.sdk.MelsaTor
-import io.melsator.sdk.MelsaTor.getSLRAppHost
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.koin.KoinInjector
 import io.melsator.sdk.main.MelsaTorFragment
 import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import melsatorserver.MelsatorServer
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -27,10 +30,13 @@ class ExampleHost : ExternalResource() {
     private var controller: ActivityController<ExampleActivity>? = null
 
     val activity: ExampleActivity get() = controller!!.get()
-    val host: SLRAppHost get() = activity.getSLRAppHost()!!
+    val host: SLRAppHost get() = with(MelsaTor) { activity.getSLRAppHost() }!!
     val fragment: MelsaTorFragment get() = host as MelsaTorFragment
 
     override fun before() {
+        // the system starts an app's content providers with its process: androidx.startup's runs the
+        // manifest's initializers (WorkManager, the process lifecycle)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "io.melsator.sdk.androidx-startup")
         server = MelsatorServer.start(0, null)
         KoinInjector.baseGrpcHost = "127.0.0.1"
         KoinInjector.baseGrpcPort = server.port()
@@ -51,6 +57,11 @@ class ExampleHost : ExternalResource() {
         return activity
     }
 
+    /** Hands [intent] to the running example, as the system does for a singleTop activity. */
+    fun deliver(intent: Intent) {
+        controller!!.newIntent(intent)
+    }
+
     /** Runs the main looper (and its clock) until [condition] holds; the SDK's network work runs on other threads. */
     fun waitUntil(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
@@ -60,6 +71,17 @@ class ExampleHost : ExternalResource() {
             Thread.sleep(20)
         }
     }
+
+    /** Runs an SDK call off the main thread, as an app's coroutine would, while the main looper runs. */
+    fun <T> call(what: String, block: suspend () -> T): T {
+        val result = CompletableFuture<Result<T>>()
+        thread(name = what) { result.complete(runCatching { runBlocking { block() } }) }
+        waitUntil(what) { result.isDone }
+        return result.get().getOrThrow()
+    }
+
+    /** Signs in as the host app's user [name] through the host's own token (MelsaTor.authorizationBypass). */
+    fun signIn(name: String = "alice") = call("sign-in") { MelsaTor.authorizationBypass("example", name) }
 
     companion object {
         /** The shown views under [view], one a line: class, id, text. */

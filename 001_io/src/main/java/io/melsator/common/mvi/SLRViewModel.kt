@@ -2,6 +2,7 @@ package io.melsator.common.mvi
 
 import androidx.lifecycle.ViewModel
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.extensions.logError
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,5 +61,23 @@ abstract class SLRViewModel<S>(
 
     fun <R : (S) -> S> updateState(reducer: R) {
         updateState(false) { state -> reducer(state) }
+    }
+
+    /**
+     * Hands a success's value to success and a failure to failure; by default a failure is only
+     * logged (callers that show an error pass their own failure, e.g. InviteViewModel.loadEvent).
+     */
+    suspend fun <T> Result<T>.consume(
+        failure: suspend (Throwable) -> Unit = { it.logError() },
+        success: suspend (T) -> Unit = {},
+    ) {
+        fold(
+            onSuccess = { success(it) },
+            onFailure = { failure(it) },
+        )
+    }
+
+    suspend fun <T> consume(source: Result<T>, consumer: suspend (T) -> Unit) {
+        source.consume(success = consumer)
     }
 }

@@ -27,7 +27,7 @@ internal class UserNameFragment :
     private val viewModel: UserNameViewModel by viewModel()
 
     private val binding: SlrFragmentUsernameBinding
-        get() = getViewBinding() as SlrFragmentUsernameBinding
+        get() = viewBinding as SlrFragmentUsernameBinding
 
     private val textWatcher: TextWatcher by lazy {
         object : DefaultTextWatcher() {

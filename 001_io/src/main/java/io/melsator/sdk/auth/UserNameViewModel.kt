@@ -182,7 +182,7 @@ internal class UserNameViewModel internal constructor(val coroutineDispatcherPro
                 // to true only after it succeeds. The anonymity check is read before the request,
                 // so a session change during the call does not alter which flag is written.
                 if (anonymous) {
-                    session.setAnonymousUserNameChanged(false)
+                    session.isAnonymousUserNameChanged = false
                 }
             }
 
@@ -190,7 +190,7 @@ internal class UserNameViewModel internal constructor(val coroutineDispatcherPro
             // branches updates state for a given call.
             if (result.isSuccess) {
                 updateState(true) { copy(isLoading = false) }
-                if (anonymous) session.setAnonymousUserNameChanged(true)
+                if (anonymous) session.isAnonymousUserNameChanged = true
                 // OnNameSaved is sent after isLoading is cleared, so the screen is no longer
                 // loading when it reacts to the saved event.
                 _viewEvents.trySend(OnNameSaved)

@@ -2,7 +2,7 @@ package io.melsator.sdk.invite
 
 import io.melsator.sdk.model.messaging.Topic
 
-private suspend fun InviteViewModel.createWatchPartyNavigate(
+internal suspend fun InviteViewModel.createWatchPartyNavigate(
     topic: Topic,
 ) {
     val navTopic =

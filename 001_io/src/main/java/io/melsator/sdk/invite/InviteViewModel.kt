@@ -48,14 +48,9 @@ internal class InviteViewModel(
         // only stores the new invite data.
         if (currentState.type != State.Type.UNDEFINED) return
         viewModelScope.launch {
-            val groupId = inviteData.groupId
-            // A group id takes precedence over an event id; an event id that does not parse as a
-            // Long loads nothing and leaves the type UNDEFINED.
-            if (groupId != null) {
-                loadTopic(groupId, inviteData.groupType)
-            } else {
-                inviteData.eventId?.toLongOrNull()?.let { loadEvent(it) }
-            }
+            // A group id takes precedence over an event id; with neither, the type becomes
+            // DEFAULT (see loadTypeAction).
+            loadTypeAction(inviteData)
         }
     }
 
@@ -67,9 +62,9 @@ internal class InviteViewModel(
         _viewEvents.trySend(SLRShowLoading(true))
         val result = sportEventsRepo.getEventSummary(eventId)
         result.consume({
-            _viewEvents.trySend(SLRShowError(it.toErrorMessage()))
+            loadEventError(it)
         }) {
-            updateState { copy(type = State.Type.EVENT) }
+            loadEventSummary(it)
         }
     }
 
@@ -80,7 +75,7 @@ internal class InviteViewModel(
         // A topic that cannot be fetched is shown as an expired invite, keeping the group type for
         // the expired view.
         if (topic == null) {
-            updateState { copy(type = State.Type.EXPIRED, groupType = groupType) }
+            updateState(LoadTopicGroupState(groupType))
             return
         }
         if (topic.type == TopicType.WP) {
@@ -89,14 +84,14 @@ internal class InviteViewModel(
             inviteUseCase.inviteWatchParty(topic).apply {
                 exceptionOrNull()?.let {
                     _viewEvents.trySend(SLRShowError(it.toErrorMessage()))
-                    updateState { copy(type = State.Type.EXPIRED, groupType = groupType) }
+                    updateState(LoadTopicGroupStateAlt(groupType))
                 }
             }.onSuccess {
                 if (it) {
                     _viewEvents.trySend(NavigateToTopic(topicId, true))
                 } else {
-                    // joining was refused, offer to start an own watch party instead
-                    updateState { copy(type = State.Type.WATCH_PARTY) }
+                    // joining was refused: the watch party is over
+                    updateState(LoadTopicWatchPartyOver)
                 }
             }
         } else {
@@ -114,13 +109,13 @@ internal class InviteViewModel(
             inviteUseCase.inviteChat(topic, nickname, message).apply {
                 exceptionOrNull()?.let {
                     _viewEvents.trySend(SLRShowError(it.toErrorMessage()))
-                    updateState { copy(type = State.Type.CHAT) }
+                    updateState(LoadTopicDefault)
                 }
             }.onSuccess {
-                // This suspends until the navigation event is accepted, so DONE is set only after
-                // navigation has been queued.
+                // This suspends until the navigation event is accepted, so REDIRECT is set only
+                // after navigation has been queued.
                 _viewEvents.send(NavigateToTopic(topicId, false))
-                updateState { copy(type = State.Type.DONE) }
+                updateState(LoadTopicRedirect)
             }
         }
     }
@@ -140,7 +135,7 @@ internal class InviteViewModel(
                 inviteData.user.tinodeUserId?.let { setOf(it) } ?: emptySet()
             // Only success is handled here; a failed creation emits no error event.
             chatInviteUseCase.createWp(tinodeIds).consume {
-                _viewEvents.trySend(NavigateToTopic(it, true))
+                createWatchPartyNavigate(it)
             }
         }
     }
@@ -158,7 +153,7 @@ internal class InviteViewModel(
             _viewEvents.trySend(SLRShowLoading(true))
             val tinodeIds = setOf(tinodeUserId)
             chatInviteUseCase.create(tinodeIds, TopicType.CHAT).consume {
-                _viewEvents.trySend(NavigateToTopic(it, false))
+                openChatTopicAction(it)
             }
         }
     }

@@ -2,7 +2,7 @@ package io.melsator.sdk.invite
 
 import io.melsator.sdk.model.sports.EventSummary
 
-private suspend fun InviteViewModel.loadEventSummary(
+internal suspend fun InviteViewModel.loadEventSummary(
     summary: EventSummary,
 ) {
     // Any status that is not live counts as a finished stream.

@@ -1,6 +1,6 @@
 package io.melsator.sdk.invite
 
-private object LoadTopicDefault : (State) -> State {
+internal object LoadTopicDefault : (State) -> State {
     /**
      * Sets the type to DEFAULT and leaves other fields unchanged.
      */

@@ -2,7 +2,7 @@ package io.melsator.sdk.invite
 
 import io.melsator.sdk.SLRInviteData
 
-private class LoadTopicGroupState(private val groupType: SLRInviteData.GroupType) : (State) -> State {
+internal class LoadTopicGroupState(private val groupType: SLRInviteData.GroupType?) : (State) -> State {
     /**
      * Only WATCH_PARTY groups map to WATCH_PARTY_IS_OVER; every other group type maps to DEFAULT.
      */

@@ -2,7 +2,7 @@ package io.melsator.sdk.invite
 
 import io.melsator.sdk.SLRInviteData
 
-private class LoadTopicGroupStateAlt(private val groupType: SLRInviteData.GroupType) :
+internal class LoadTopicGroupStateAlt(private val groupType: SLRInviteData.GroupType?) :
     (State) -> State {
     /**
      * Same mapping as LoadTopicGroupState: WATCH_PARTY gives WATCH_PARTY_IS_OVER, anything else

@@ -1,6 +1,6 @@
 package io.melsator.sdk.invite
 
-private object LoadTopicRedirect : (State) -> State {
+internal object LoadTopicRedirect : (State) -> State {
     /**
      * Sets the type to REDIRECT and leaves other fields unchanged.
      */

@@ -1,6 +1,6 @@
 package io.melsator.sdk.invite
 
-private object LoadTopicWatchPartyOver : (State) -> State {
+internal object LoadTopicWatchPartyOver : (State) -> State {
     /**
      * Sets the type to WATCH_PARTY_IS_OVER without checking the group type.
      */

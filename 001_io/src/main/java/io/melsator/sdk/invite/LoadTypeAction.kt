@@ -5,7 +5,7 @@ import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.InvitationCategory
 
-private suspend fun InviteViewModel.loadTypeAction(
+internal suspend fun InviteViewModel.loadTypeAction(
     inviteData: SLRInviteData,
 ) {
     // Null when the event id cannot be converted to a Long.
@@ -13,7 +13,7 @@ private suspend fun InviteViewModel.loadTypeAction(
     val groupId = inviteData.groupId
 
     // Invite types other than watch party or chat are reported as WATCHING.
-    val category = when (getType(inviteData)) {
+    val category = when (inviteData.type) {
         InviteType.WATCH_PARTY -> InvitationCategory.VOICING
         InviteType.CHAT -> InvitationCategory.MESSAGING
         else -> InvitationCategory.WATCHING

@@ -157,7 +157,7 @@ internal class InviteContactsFragment : OverlayFragment(
                 lifecycleCoroutineScope = uiScope,
                 bottomSheetBehavior = (findInnerOverlayHost()?.innerNavigator ?: findSdkHost()?.navigator)?.sheetBehavior
             ).apply {
-                setPredicate { isHidden }
+                predicate = { isHidden }
             }
 
             // Each text change is debounced by 300 ms before a search runs. This avoids querying
@@ -183,7 +183,7 @@ internal class InviteContactsFragment : OverlayFragment(
 
                 val emptyView = holder.findViewById<SLREmptySyncView>(R.id.empty_view)
 
-                emptyView.syncButtonClickListener {
+                emptyView.setSyncButtonClick {
                     syncContacts { visibleEmptyView(emptyView, false) }
                 }
 
@@ -192,7 +192,7 @@ internal class InviteContactsFragment : OverlayFragment(
                 visibleEmptyView(emptyView, !PermissionsUtil.hasContactsPermission(requireContext()))
 
                 if (!PermissionsUtil.hasContactsPermission(requireContext()))
-                    emptyView.messageText(R.string.slr_no_permission_contacts)
+                    emptyView.setMessage(R.string.slr_no_permission_contacts)
             }
         }
 

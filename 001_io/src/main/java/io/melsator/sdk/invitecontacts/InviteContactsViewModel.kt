@@ -121,7 +121,7 @@ internal class InviteContactsViewModel(
             // The original topicId is passed along with resultTopicId, so the action can tell
             // whether the chat was created during this share.
             invitation.consume(
-                action = ShareInviteAction(resultTopicId, inviteTemplate, topicId, from),
+                success = ShareInviteMessageSender(this@InviteContactsViewModel, resultTopicId, inviteTemplate, topicId, from)::invoke,
             )
 
             // Loading is hidden only after consume returns.

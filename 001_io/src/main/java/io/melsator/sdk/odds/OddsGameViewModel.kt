@@ -66,19 +66,19 @@ internal class OddsGameViewModel(
 
     private fun loadGameOdds(game: Game) {
         viewModelScope.launch {
-            oddsRepo.loadGameOdds(game).consume(handler = GameOddsUpdater(this@OddsGameViewModel)::invoke)
+            oddsRepo.loadGameOdds(game).consume(success = GameOddsUpdater(this@OddsGameViewModel)::invoke)
         }
     }
 
     private fun subscribeOnGame(game: Game) {
         viewModelScope.launch {
-            oddsRepo.subscribeOnGames().consume(handler = GameCollection(game, this@OddsGameViewModel)::collect)
+            oddsRepo.subscribeOnGames().consume(success = GameCollection(game, this@OddsGameViewModel)::collect)
         }
     }
 
     private fun subscribeOnGameOdds(game: Game) {
         viewModelScope.launch {
-            oddsRepo.subscribeOnOdds(game).consume(handler = GameOddsCollection(this@OddsGameViewModel)::collect)
+            oddsRepo.subscribeOnOdds(game).consume(success = GameOddsCollection(this@OddsGameViewModel)::collect)
         }
     }
 
@@ -116,13 +116,13 @@ internal class OddsGameViewModel(
 
     private fun loadGameProps(game: Game) {
         viewModelScope.launch {
-            oddsRepo.loadGameProps(game).consume(handler = PropsOddsUpdater(this@OddsGameViewModel)::invoke)
+            oddsRepo.loadGameProps(game).consume(success = PropsOddsUpdater(this@OddsGameViewModel)::invoke)
         }
     }
 
     private fun subscribeOnGameProps(game: Game) {
         viewModelScope.launch {
-            oddsRepo.subscribeOnProps(game).consume(handler = GamePropsCollection(this@OddsGameViewModel)::collect)
+            oddsRepo.subscribeOnProps(game).consume(success = GamePropsCollection(this@OddsGameViewModel)::collect)
         }
     }
 

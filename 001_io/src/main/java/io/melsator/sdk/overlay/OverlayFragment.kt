@@ -48,7 +48,7 @@ internal abstract class OverlayFragment(
 	 * Access to the current [Session]
 	 */
 	val session: Session by lazy {
-		koin.scopeRegistry.rootScope.get<Session>()
+		getKoin().scopeRegistry.rootScope.get<Session>()
 	}
 
 	private var toolbarProgressCircle: ContentLoadingProgressBar? = null
@@ -157,7 +157,7 @@ internal abstract class OverlayFragment(
 			// dialogs.
 			if (progressDialog?.isShowing == true) return
 			if (progressDialog == null) {
-				progressDialog = DialogUtil.buildLoaderDialog(requireContext())
+				progressDialog = with(DialogUtil) { requireContext().buildLoaderDialog() }
 			}
 			progressDialog?.show()
 		} else {

@@ -25,7 +25,7 @@ internal class MessageModeHandler(
         } else if (it is MessageMode.Normal) {
             // On leaving a thread the back button goes back to what the fragment arguments ask
             // for, and the composer drops its thread state.
-            fragment.hideBackButton(backButton, !arg.showBackButton)
+            with(fragment) { backButton.hideBackButton(!arg.showBackButton) }
             messageComposerViewModel.value.leaveThread()
         }
     }

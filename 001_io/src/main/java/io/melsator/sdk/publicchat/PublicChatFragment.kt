@@ -60,7 +60,7 @@ internal class PublicChatFragment :
     /**
      * INVISIBLE rather than GONE keeps the header layout stable when the button hides.
      */
-    private fun View.hideBackButton(invisible: Boolean) {
+    internal fun View.hideBackButton(invisible: Boolean) {
         visibility = if (invisible) View.INVISIBLE else View.VISIBLE
     }
 
@@ -292,7 +292,7 @@ internal class PublicChatFragment :
             }
         }
         binding.slMessageComposerView.setSendMessageButtonClickListener {
-            sendMessage(model)
+            SendMessageHandler(this@PublicChatFragment, lazyOf(model))()
         }
 
         // The sheet behavior is only looked up in portrait; in landscape this stays null and no
@@ -311,7 +311,7 @@ internal class PublicChatFragment :
         }
 
         viewModel.viewEvents.collectLatestWhenStarted {
-            handleViewEvent(it)
+            PublicChatEventHandler(binding, this@PublicChatFragment)(it)
         }
     }
 

@@ -51,10 +51,10 @@ internal class PublicChatViewModel(
             // when the repository reports that something changed.
             result.consume(
                 failure = {
-                    sendEvent(SLRShowError("Mute Error"))
+                    _viewEvents.send(SLRShowError("Mute Error"))
                 },
                 success = { shouldBeUpdated ->
-                    if (shouldBeUpdated) sendEvent(UpdateMessages)
+                    if (shouldBeUpdated) _viewEvents.send(UpdateMessages)
                 }
             )
         }

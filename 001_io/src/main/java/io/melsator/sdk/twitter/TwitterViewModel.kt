@@ -58,12 +58,12 @@ internal class TwitterViewModel(
         getTweetsJob = viewModelScope.launch(coroutineDispatcherProvider.default) {
             twitterUseCase.getTweets(accounts, cursor)
                 .consume(
-                    { tweetsList ->
+                    success = { tweetsList ->
                         updateState { copy(isLoading = false) }
                         updateState(TweetsStateUpdate(tweetsList, cursor))
                         onLoad(tweetsList)
                     },
-                    { onLoad(null) }
+                    failure = { onLoad(null) }
                 )
         }
     }

@@ -20,6 +20,6 @@ internal class PhoneContactsSearchFunction(
             pagingSourceFactory = PhoneContactsPagingSource(useCase)
         )
         // Paging data is mapped against the given phone numbers rather than returned raw.
-        return PhoneContactsPagingMappedFlow(pager.flow, phoneNumbers)
+        return TinodeContactPagingFlow(pager.flow, phoneNumbers)
     }
 }

@@ -326,7 +326,7 @@ internal class WhosWatchingFragment :
                 )
                 // The predicate reads the listener's own enabled flag, so the scroll hide
                 // behaviour only reacts while the listener is enabled.
-                listener.setPredicate { listener.isEnabled }
+                listener.predicate = { listener.isEnabled }
                 // The search is debounced by 300 ms and the same query goes to both view models,
                 // so friends and phone contacts stay filtered alike.
                 slSearchET.addTextChangedListener(SLRDebounceTextWatcher(300, uiScope) {

@@ -135,7 +135,7 @@ internal class WhosWatchingViewModel(
                     Intent.createChooser(
                         Intent(Intent.ACTION_SEND).apply {
                             type = "text/plain"
-                            putExtra(Intent.EXTRA_TEXT, message)
+                            putExtra(Intent.EXTRA_TEXT, message.value)
                         },
                         null
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

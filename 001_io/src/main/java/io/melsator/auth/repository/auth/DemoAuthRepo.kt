@@ -24,7 +24,7 @@ interface DemoAuthRepo {
      */
     suspend fun updateUserImage(image: Bitmap?): Result<MelsaTorDemo.User>
 
-    val userChangeListener: Flow<MelsaTorDemo.User>
+    val userChangeListener: Flow<MelsaTorDemo.User?>
 }
 
 private const val TAG = "MelsaTorAuthRepo"

@@ -29,7 +29,7 @@ class DemoAuthRepoImpl(
             runCatching {
                 val pair = MelsaTorDemo.phoneAuth(phoneNumber, code)
                 // authorize the SDK with the token returned by the demo phone auth
-                MelsaTor.authorizationBypass("melsator:melsator", pair.second)
+                MelsaTor.authorizationBypass("melsator:melsator", pair.second.orEmpty())
                 // The user is returned only after the SDK accepts the token, so a failed
                 // authorizationBypass fails the whole login.
                 pair.first
@@ -57,6 +57,6 @@ class DemoAuthRepoImpl(
     /**
      * Returned as is, with no dispatcher switch, and it can emit null.
      */
-    override fun getUserChangeListener(): Flow<User?> = MelsaTorDemo.userChangeListener
+    override val userChangeListener: Flow<User?> = MelsaTorDemo.userChangeListener
 
 }

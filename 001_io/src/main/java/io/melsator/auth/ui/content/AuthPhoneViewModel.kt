@@ -46,13 +46,13 @@ internal class AuthPhoneViewModel(
         // Cancelling the previous countdown first keeps two timers from decrementing secondsLeft
         // together after a resend.
         resendJob = viewModelScope.launch {
-            updateState { resetSecondsLeft() }
+            updateState { resetTimerUpdate(this) }
             repeat(20){
                 delay(1000L)
                 // The tick reads currentState each time, so it decrements whatever value is
                 // current and stops at 0 instead of going negative.
                 val left = currentState.secondsLeft - 1
-                if (left >= 0) updateState { secondsLeftUpdate(left) }
+                if (left >= 0) updateState { secondsUpdate(left)(this) }
             }
         }
     }
@@ -69,26 +69,20 @@ internal class AuthPhoneViewModel(
         // overwrite the newer list.
         countriesJob?.cancel()
         countriesJob = viewModelScope.launch {
-            repo.getCountries(query).onSuccess {
-                updateState { copy(countries = it) }
+            repo.getCountries(query).onSuccess { countries ->
+                updateState { copy(countries = countries) }
             }
         }
     }
 
     fun selectCountry(country: Country) {
-        updateState { selectCountryUpdate(country) }
+        updateState { selectCountryUpdate(country)(this) }
     }
 
     fun submitPhoneNumber(phoneNumber: String) = viewModelScope.launch {
-        authRepo.requestOtp(phoneNumber)
-            .onFailure {
-                _viewEvents.trySend(SLRShowError(it.toErrorMessage()))
-            }.onSuccess {
-                // The number is stored only after the OTP request succeeds, so resend and
-                // verification always use a number that was accepted.
-                updateState { copy(phoneNumber = phoneNumber) }
-                startResentTimer()
-            }
+        // The number is stored only after the code request succeeds, so resend and verification
+        // always use a number that was accepted.
+        sendPhoneNumber(phoneNumber)
     }
 
     fun resubmitPhoneNumber() {

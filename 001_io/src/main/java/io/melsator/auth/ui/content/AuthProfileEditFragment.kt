@@ -45,9 +45,9 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
      */
     private val viewModel by viewModel<AuthProfileViewModel>(ownerProducer = { requireParentFragment() })
 
-    private val nameTextWatcher by lazy { NameTextWatcher(fragment = this) }
+    private val nameTextWatcher by lazy { AuthProfileEditNameTextWatcher(fragment = this) }
 
-    private val publicNameTextWatcher by lazy { PublicNameTextWatcher(fragment = this) }
+    private val publicNameTextWatcher by lazy { AuthProfileEditPublicNameTextWatcher(fragment = this) }
 
     private val pickMedia =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
@@ -61,7 +61,7 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
         }
 
     private val optionPickerOptions by lazy {
-        OptionPickerOptions()
+        AuthProfileEditOptionPickerOptions()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
     }
 
     private fun bind() {
-        collectWhenStarted(viewModel.user, UserCollector(fragment = this))
+        collectWhenStarted(viewModel.user) { bindUser(it) }
 
         collectWhenResumed(viewModel.viewEvents) { event ->
             when (event) {

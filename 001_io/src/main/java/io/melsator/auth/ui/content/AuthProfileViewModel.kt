@@ -72,7 +72,7 @@ internal class AuthProfileViewModel(
         viewModelScope.launch {
             // Runs for the lifetime of viewModelScope, so user changes made outside this screen
             // also reach the state.
-            authRepo.userChangeListener.collect { updateState { copy(user = it) } }
+            authRepo.userChangeListener.collect { user -> updateState { copy(user = user) } }
         }
     }
 
@@ -136,7 +136,7 @@ internal class AuthProfileViewModel(
             // On failure isLoading is not reset to false here.
             authRepo.updateUserImage(avatar)
                 .onFailure { _viewEvents.trySend(SLRShowError(it.toErrorMessage())) }
-                .onSuccess { updateState { copy(user = it, isLoading = false) } }
+                .onSuccess { user -> updateState { copy(user = user, isLoading = false) } }
         }
     }
 

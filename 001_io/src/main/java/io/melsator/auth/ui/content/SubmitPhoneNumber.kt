@@ -3,7 +3,7 @@ package io.melsator.auth.ui.content
 import io.melsator.common.extensions.toErrorMessage
 import io.melsator.common.mvi.SLRShowError
 
-internal suspend fun AuthPhoneViewModel.submitPhoneNumber(
+internal suspend fun AuthPhoneViewModel.sendPhoneNumber(
     phoneNumber: String
 ) {
     // An empty number returns before any code request, state change or event.

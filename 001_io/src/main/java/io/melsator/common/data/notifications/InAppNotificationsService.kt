@@ -47,7 +47,7 @@ internal class InAppNotificationsService(
     val mutedTopics = ArrayMap<String, Boolean>()
 
     private val tinodeUserId: String
-        get() = session.tinodeUserId
+        get() = session.tinodeUserId.orEmpty()
 
     /**
      * Shared gate for every notify call: drops anything while the app is in the background or

@@ -215,7 +215,7 @@ internal class PushNotificationsService(
             if (melsaTorMessage.topicId.isP2PTopic) {
                 return
             }
-            if (melsaTorMessage.topicId.isGroupTopic && melsaTorMessage.seqId == 0L) {
+            if (melsaTorMessage.topicId.isGroupTopic && melsaTorMessage.seqId == 0) {
                 return
             }
         }
@@ -233,7 +233,7 @@ internal class PushNotificationsService(
             }
         }
 
-        val isAppInForeground = NotificationUtil.isAppInForeground()
+        val isAppInForeground = NotificationUtil.isAppInForeground
         // Notifications are shown only when enabled for this type and the app is in the
         // background. Foreground pushes are left for the in-app UI.
         val needShow = if (NotificationUtil.isNotificationEnabled(session, notification)) {

@@ -119,7 +119,7 @@ internal class ToolTipView @JvmOverloads constructor(
                 )
             )
 
-            binding.slBubbleView.setArrowHeightPosition(
+            binding.slBubbleView.arrowHeightPosition = (
                 it.getDimensionPixelSize(
                     R.styleable.SLRToolTipView_slrBubbleArrowHeightPosition,
                     0
@@ -208,7 +208,7 @@ internal class ToolTipView @JvmOverloads constructor(
         bubbleView.apply {
             arrowTargetMargin(0f.dp)
             arrowSourceMargin(0f.dp)
-            setArrowHeightPosition(0)
+            arrowHeightPosition = 0
         }
     }
 
@@ -231,14 +231,14 @@ internal class ToolTipView @JvmOverloads constructor(
                 }
                 Side.START -> {
                     position(BubbleView.Position.RIGHT)
-                    setArrowHeightPosition(
+                    arrowHeightPosition = (
                         resources.getDimension(R.dimen.slr_watch_party_tooltip_arrow_height_position)
                             .toInt()
                     )
                 }
                 Side.END -> {
                     position(BubbleView.Position.LEFT)
-                    setArrowHeightPosition(
+                    arrowHeightPosition = (
                         resources.getDimension(R.dimen.slr_watch_party_tooltip_arrow_height_position)
                             .toInt()
                     )

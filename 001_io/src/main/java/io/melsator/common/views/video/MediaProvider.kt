@@ -27,5 +27,5 @@ internal interface MediaProvider {
     fun createVideoPlayer(tweetVideo: TweetVideo, forceCreate: Boolean): SLRVideoPlayer?
     fun releasePlayer(tweetVideo: TweetVideo)
     fun showFactoidDialog()
-    fun getFactoidTweetVideoController(): FactoidTweetVideoController
+    val factoidTweetVideoController: FactoidTweetVideoController
 }

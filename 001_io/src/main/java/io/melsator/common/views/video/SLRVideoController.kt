@@ -22,7 +22,7 @@ internal class SLRVideoController(
      * The starting player volume, captured once so unmuting restores it rather than jumping to
      * full volume.
      */
-    private val initVolume = videoPlayer.volume
+    private val initVolume = videoPlayer.getVolume()
 
     private val playerListener =
         object : SLRVideoPlayer.Listener {
@@ -61,7 +61,7 @@ internal class SLRVideoController(
         }
 
     fun setMute(isMute: Boolean) {
-        videoPlayer.volume = if (isMute) 0f else initVolume
+        videoPlayer.setVolume(if (isMute) 0f else initVolume)
     }
 
     fun play(videoPlayerView: SLRVideoPlayerView) {
@@ -73,7 +73,7 @@ internal class SLRVideoController(
         videoPlayerView?.run {
             // In multi-window or picture-in-picture mode, playback does not start and no ducking
             // is requested.
-            this.view.getActivity()?.let { activity ->
+            this.getView().getActivity()?.let { activity ->
                 if (activity.isMultiWindowOrPiPModeEnabled()) return
             }
 

@@ -152,8 +152,8 @@ class SLRVideoView @JvmOverloads constructor(
         binding.slThumbnail.invisible()
         // Null when no player view is attached, in which case only the thumbnail and play button
         // are hidden.
-        playerView?.view?.visible()
-        playerView?.videoPlayer = player
+        playerView?.getView()?.visible()
+        playerView?.setVideoPlayer(player)
     }
 
     fun pause(showPlayButton: Boolean, needReset: Boolean) {
@@ -162,7 +162,7 @@ class SLRVideoView @JvmOverloads constructor(
         // display.
         binding.slThumbnail.invisibleIf(!needReset)
         if (needReset) {
-            playerView?.videoPlayer = null
+            playerView?.setVideoPlayer(null)
         }
     }
 
@@ -195,10 +195,10 @@ class SLRVideoView @JvmOverloads constructor(
         // it stops rendering here.
         if (this.playerView != playerView) {
             this.playerView?.let { oldPlayerView ->
-                oldPlayerView.videoPlayer = null
-                removeView(oldPlayerView.view)
+                oldPlayerView.setVideoPlayer(null)
+                removeView(oldPlayerView.getView())
             }
-            playerView?.view?.let { view ->
+            playerView?.getView()?.let { view ->
                 addView(view, 0)
                 view.gone()
             }

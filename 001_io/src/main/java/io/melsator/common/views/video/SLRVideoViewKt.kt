@@ -27,8 +27,8 @@ internal fun SLRVideoView.setup(
     if (playerView == null) {
         return null to null
     }
-    playerView.showControls = isFullScreen
-    playerView.resizeMode = resizeMode
+    playerView.setShowControls(isFullScreen)
+    playerView.setResizeMode(resizeMode)
     val controller = SLRVideoController(
         videoPlayer,
         this,

@@ -52,7 +52,7 @@ internal fun SLRBaseFragment.openWatchParty(
             // caller options can override the target and inclusivity.
             setPopUpTo(
                 navOptions?.popUpToId ?: R.id.fragmentWatchPartyRecent,
-                navOptions?.isPopUpToInclusive ?: false,
+                navOptions?.isPopUpToInclusive() ?: false,
                 saveState = false
             )
         }

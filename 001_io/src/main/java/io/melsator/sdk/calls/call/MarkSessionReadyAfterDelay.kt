@@ -2,7 +2,7 @@ package io.melsator.sdk.calls.call
 
 import kotlinx.coroutines.delay
 
-private suspend fun markSessionReadyAfterDelay(
+internal suspend fun markSessionReadyAfterDelay(
     viewModel: WatchPartyViewModel,
 ) {
     // Waits half a second before showing controls and labels; cancelling the coroutine during the

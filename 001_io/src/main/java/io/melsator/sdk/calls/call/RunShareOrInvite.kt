@@ -13,7 +13,7 @@ private suspend fun WatchPartyFragment.runShareOrInvite(view: SLRWatchPartyContr
     when {
         // Solo parties, no friends or a managed party share the link; otherwise open invite.
         session.isCreateSoloWpEnabled || !state.hasFriends || state.isManaged -> share()
-        else -> viewModel.watchPartyInvite?.let { inviteData ->
+        else -> viewModel.getWatchPartyInvite()?.let { inviteData ->
             findSdkHost()?.navigator?.navigate(MainNavGraphDirections.actionWatchPartyInvite(
                 inviteData.first, inviteData.second.toTypedArray()
             ))

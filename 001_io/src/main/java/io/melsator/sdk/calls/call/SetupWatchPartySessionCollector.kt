@@ -33,7 +33,7 @@ internal class SetupWatchPartySessionCollector(
                 // events pass false.
                 watchPartyViewModel.updateState(forceUpdate = true, SetupWatchPartySessionParticipantUpdate(watchPartyViewModel, participantUserId, hasVideo, hasAudio))
 
-                watchPartyViewModel.viewModelScope.launch(block = SetupInitializedLaunch(watchPartyViewModel))
+                watchPartyViewModel.viewModelScope.launch { markSessionReadyAfterDelay(watchPartyViewModel) }
             }
 
             is Event.VideoAdded -> {

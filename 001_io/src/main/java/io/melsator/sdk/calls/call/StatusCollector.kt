@@ -26,7 +26,7 @@ internal class StatusCollector(
             isGroup.element = active > 2
             viewModel.triggerCallEvent(
                 subTopicId,
-                viewModel.analyticsTopicType,
+                viewModel.getAnalyticsTopicType(),
                 if (active > 2) CommonKind.GROUP_CALL_JOINED
                 else CommonKind.CALL_JOINED,
                 active,

@@ -24,7 +24,7 @@ internal class SwitchWatchPartyDialogFragment :
         SlrFragmentDialogSwitchWatchPartyBinding::bind
     ) {
     private val binding: SlrFragmentDialogSwitchWatchPartyBinding
-        get() = getViewBinding() as SlrFragmentDialogSwitchWatchPartyBinding
+        get() = viewBinding as SlrFragmentDialogSwitchWatchPartyBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

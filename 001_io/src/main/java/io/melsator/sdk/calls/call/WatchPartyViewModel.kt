@@ -723,7 +723,7 @@ internal class WatchPartyViewModel(
         isWpUIOpened?.invoke() == true
     }.getOrDefault(true)
 
-    private fun getAnalyticsTopicType() = if (isManagedWp()) AnalyticsTopicType.FANTASY else AnalyticsTopicType.CALL
+    internal fun getAnalyticsTopicType() = if (isManagedWp()) AnalyticsTopicType.FANTASY else AnalyticsTopicType.CALL
 
     private fun initConnectTimeout() {
         cancelConnectTimeout()
@@ -863,13 +863,13 @@ internal class WatchPartyViewModel(
         isLockInProgress.set(true)
         viewModelScope.launch(dispatcherProvider.io) {
             updatePublicWatchPartyParticipants(isPublic = !currentState.isLocked).consume(
-                onSuccess = {
+                success = {
                     updateState {
                         copy(isLocked = !isLocked)
                     }
                     isLockInProgress.set(false)
                 },
-                onFailure = {
+                failure = {
                     _sharedViewEvents.trySend(SLRShowError(it.toErrorMessage()))
                     isLockInProgress.set(false)
                 }

@@ -18,6 +18,7 @@ import io.melsator.sdk.model.calls.getUiName
 import io.melsator.sdk.model.calls.toWpUiName
 import io.melsator.sdk.usecases.TopicInviteUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
+import io.melsator.sdk.whoswatching.toUI
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -86,22 +87,23 @@ internal class WatchPartyDetailsViewModel(
                 .collect { wp ->
                     watchParty = wp
                     val topic = wp.data
-                    val isActive = topic.isActive
+                    val isActive = wp.isActive
                     // Owner first, the rest ordered by name
-                    val participants = wp.participants.map {
+                    val participants = topic.participants.map {
                         WatchPartyParticipant(
-                            contact = it.contact,
-                            isOwner = it.isOwner,
-                            status = it.status,
+                            contact = it.toUI(),
+                            isOwner = it.chatUserId == wp.owner?.chatUserId,
+                            status = wp.participantStatuses?.firstOrNull { s -> s.userId == it.chatUserId }?.status
+                                ?: ParticipantStatus.Pending,
                         )
                     }.sortedWith(EmitSortedByNameComparator())
                         .sortedWith(EmitSortedByDescendingOwnerComparator())
                     updateState {
                         copy(
-                            title = if (isActive) R.string.slr_watch_party_live else R.string.slr_watch_party_restart,
-                            name = getUiName(wp = wp, context = context),
+                            titleResId = if (isActive) R.string.slr_watch_party_live else R.string.slr_watch_party_restart,
+                            watchPartyName = wp.getUiName(context = context),
                             date = if (isActive) null else DateUtil.toRelativeTimeString(context, topic.updatedAt),
-                            streamName = topic.watchPartyStreamName,
+                            streamTitle = topic.watchPartyStreamName,
                             participants = participants,
                             isActive = isActive,
                             isFull = wp.isFull(),
@@ -149,7 +151,7 @@ internal class WatchPartyDetailsViewModel(
             }
             // Ended parties are not rejoined; the user is asked for a name and create() starts a
             // new party.
-            _viewEvents.trySend(EditWatchPartyName(name = wpName))
+            _viewEvents.trySend(EditWatchPartyName(hint = wpName))
         }
     }
 
@@ -165,8 +167,7 @@ internal class WatchPartyDetailsViewModel(
             _viewEvents.trySend(SLRShowLoading(true))
 
             // The current user is left out of the invite set, and toSet drops duplicate chat ids.
-            val participants = participantsWithoutUser(
-                watchParty = watchParty.data,
+            val participants = watchParty.data.participantsWithoutUser(
                 userId = session.tinodeUserId,
             )
 

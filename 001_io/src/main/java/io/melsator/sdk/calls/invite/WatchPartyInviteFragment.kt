@@ -55,7 +55,7 @@ internal class WatchPartyInviteFragment : OverlayFragment(
             // throws ClassCastException.
             val share = (viewModel.currentState as WatchPartyInviteState).share
             val navDirections = MainNavGraphDirections
-                .actionWatchPartyEditName(name = share?.name, isShare = true)
+                .actionWatchPartyEditName(name = share?.name, isEdit = true)
 
             // The inner overlay navigator is preferred; the SDK host navigator is used only when
             // no inner host is found.
@@ -85,7 +85,7 @@ internal class WatchPartyInviteFragment : OverlayFragment(
             }
         }
 
-        collectWhenStarted(viewModel.selectedIds) { ids -> adapter.setSelectionIds(ids) }
+        collectWhenStarted(viewModel.selectedIds) { ids -> adapter.selectionIds = ids; adapter.notifyDataSetChanged() }
 
         collectWhenStarted(viewModel.inviteButtonState) { isVisible ->
             setInviteButtonVisible(isVisible)

@@ -11,6 +11,7 @@ import io.melsator.common.mvi.SLRViewModel
 import io.melsator.common.session.Session
 import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.calls.call.NavigateToWatchParty
+import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.usecases.InviteContactsUseCase
 import io.melsator.sdk.usecases.InviteTemplate
@@ -55,59 +56,31 @@ internal class WatchPartyInviteViewModel(
      */
     val items: Flow<Pair<Item.Share, List<Item>>> =
         stateSlice({ state ->
-            state.contacts?.items?.map { it.toContactItem(context = context) }
+            state.contacts
                 ?.let { items ->
-                    state.share?.copy(name = state.share.givenName?.takeIf { state.isNameChanged }
-                        ?: session.senderFullName)?.let { share -> share to items }
+                    state.share?.copy(name = state.share.name?.takeIf { state.isNameChanged }
+                        ?: session.user?.name)?.let { share -> share to items }
                 }
         }).filterNotNull()
 
     val selectedIds: Flow<Set<String>> = stateSlice({ it.selectedIds })
 
-    val networkConnection: Flow<Boolean> = stateSlice({ it.networkConnected })
+    val networkConnection: Flow<Boolean> = stateSlice({ it.networkConnection })
 
-    val inviteButtonState: Flow<Boolean> = stateSlice({ it.contacts?.hasSelection ?: false })
+    val inviteButtonState: Flow<Boolean> = stateSlice({ it.selectedIds.isNotEmpty() })
 
     private var shareLinkJob: Job? = null
 
     init {
         viewModelScope.launch {
+            // The flow carries plain contact lists; ContactsCollector builds the rows from them.
             invitesContactUC.tinodeContactsFlow.distinctUntilChanged()
-                .collect { result ->
-                    updateState {
-                        when (result) {
-                            is SLRData.Error -> copy(
-                                contacts = SLRActionState.Error(
-                                    result.error, null, result.error.message.orEmpty()
-                                )
-                            )
-
-                            is SLRData.InProgress -> copy(
-                                contacts = SLRActionState.Loading()
-                            )
-
-                            is SLRData.Result -> copy(
-                                contacts = SLRActionState.Content(
-                                    items = result.result, hasSelection = selectedIds.isNotEmpty()
-                                ),
-                                selectedIds = if (presetContacts.isNotEmpty())
-                                    selectedIds + presetContacts.toSet() else selectedIds,
-                            ).also {
-                                // Preset contacts are merged into the selection only once, on the
-                                // first successful contact list; later emissions keep whatever the
-                                // user has toggled since.
-                                presetContacts = emptyList()
-                            }
-
-                            else -> this
-                        }
-                    }
-                }
+                .collect(ContactsCollector(this@WatchPartyInviteViewModel))
         }
 
         viewModelScope.launch {
             networkConnectionUseCase.state.collect {
-                updateState { copy(networkConnected = it == NetworkConnectionState.CONNECTED) }
+                updateState { copy(networkConnection = it) }
             }
         }
 
@@ -131,7 +104,6 @@ internal class WatchPartyInviteViewModel(
             copy(
                 selectedIds = if (selectedIds.contains(contactId))
                     selectedIds - contactId else selectedIds + contactId,
-                contacts = contacts?.map { copy(hasSelection = selectedIds.isNotEmpty()) },
                 isInviteShared = false,
             )
         }
@@ -141,7 +113,7 @@ internal class WatchPartyInviteViewModel(
     fun updateName(name: String?) {
         updateState(true) {
             // Typing the sender's own name back, or clearing it, counts as unchanged.
-            copy(isNameChanged = name?.let { it != session.senderFullName } ?: false,
+            copy(isNameChanged = name?.let { it != session.user?.name } ?: false,
                     isInviteShared = false, share = share?.copy(name = name))
         }
         _viewEvents.trySend(NameEdited)
@@ -176,13 +148,13 @@ internal class WatchPartyInviteViewModel(
             } else topicId
             inviteUseCase.getInviteMessage(
                 inviteTemplate,
-                topicId = chatId,
-                type = SLRInviteData.GroupType.WATCH_PARTY
+                groupId = chatId,
+                groupType = SLRInviteData.GroupType.WATCH_PARTY
             ).consume {
                 // Set only after the invite message was produced, so onShareResult() marks the
                 // invite as shared only when a link was actually handed to the user.
                 shareTopicId = chatId
-                _viewEvents.trySend(ShareInvite(it))
+                _viewEvents.trySend(ShareInviteMessage(it))
             }
             _viewEvents.trySend(SLRShowLoading(false))
         }
@@ -229,7 +201,7 @@ internal class WatchPartyInviteViewModel(
                     createdTopicId = result?.chatId
                     // Assigned even when creation failed, so the active id is cleared in that
                     // case.
-                    session.activeWpId = createdTopicId
+                    session.setActiveWpId(createdTopicId)
                     id = createdTopicId ?: run {
                         _viewEvents.trySend(SLRShowLoading(false))
                         _viewEvents.trySend(
@@ -264,16 +236,8 @@ internal class WatchPartyInviteViewModel(
         // With invites disabled the share item never loads, so items never emits.
         if (!session.isInvitesEnabled) return
         viewModelScope.launch {
-            invitesContactUC.loadShareLink(
-                ShareChat(
-                    id = topicId.orEmpty(),
-                    type = ShareChat.TYPE_WP
-                )
-            ).consume {
-                updateState {
-                    copy(share = Item.Share(name = session.senderFullName, url = it.url))
-                }
-            }
+            // The share item takes the party's name, the owner's name as hint, and editability.
+            ShareLoader(topicId, this@WatchPartyInviteViewModel).invoke(this)
         }
     }
 }

@@ -8,6 +8,7 @@ import io.melsator.common.extensions.toErrorMessage
 import io.melsator.common.mvi.NavigateBackEvent
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRViewModel
+import io.melsator.common.mvi.consume
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.model.analytics.CommonKind
 import io.melsator.sdk.model.analytics.PollSource

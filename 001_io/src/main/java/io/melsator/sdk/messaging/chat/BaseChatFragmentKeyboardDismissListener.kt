@@ -10,6 +10,6 @@ internal class BaseChatFragmentKeyboardDismissListener(
     private val isPortraitOverlay: Boolean,
 ) : KeyboardPopUp.KeyboardDismissListener {
     override fun onKeyboardDismiss() {
-        BaseChatFragment.setupUIOnHideKeyboard(fragment, isPortraitOverlay)
+        fragment.onHideKeyboard(isPortraitOverlay)
     }
 }

@@ -11,7 +11,7 @@ internal class BaseChatFragmentKeyboardToggle(
     override fun invoke(value: Boolean) {
         if (value) {
             fragment.animateShowMessages(true)
-            BaseChatFragment.setupUIOnShowKeyboard(fragment, isPortraitOverlay)
+            fragment.onShowKeyboard(isPortraitOverlay)
             fragment.preventKeyboardCollapse = false
         } else {
             // In portrait overlay the keyboard popup is closed explicitly before the layout is
@@ -19,7 +19,7 @@ internal class BaseChatFragmentKeyboardToggle(
             if(isPortraitOverlay) {
                 fragment.keyboardPopUp?.hide()
             }
-            BaseChatFragment.setupUIOnHideKeyboard(fragment, isPortraitOverlay)
+            fragment.onHideKeyboard(isPortraitOverlay)
         }
     }
 }

@@ -35,7 +35,7 @@ internal class ChatExitAction(
                 it?.showAnimate(false, 200)
             }
             binding.slChatPortContainer?.apply {
-                ChatHelper.exitAnimation(this, PopBackStackAction(navigator))
+                with(ChatHelper) { exitAnimation(PopBackStackAction(navigator)) }
             }
         }
         // Disconnect runs at once, without waiting for either animation to finish.

@@ -52,6 +52,8 @@ private const val VIEW_TYPE_PARTICIPANT_STATUS = 3
 private const val TEXT_SIZE_EMOJI_SINGLE = 60f
 private const val TEXT_SIZE_EMOJI_MULTIPLE = 30f
 private const val TAG = "ChatMessagesAdapter"
+// Matches the 150 ms used by animateHideReplyAfterDelay.
+private const val DELAY_HIDE_REPLY_VIEW = 150L
 
 /**
  * Items match by id; contents match only when text, seqId, status and replyEmoji are all equal, so
@@ -393,15 +395,7 @@ internal class ChatMessagesAdapter(
             }
 
             fun animationHideReply() {
-                binding.root.setAnimationTransition {
-                    with(binding) {
-                        chatMessageLayout.layoutParams =
-                            (chatMessageLayout.layoutParams as ConstraintLayout.LayoutParams)
-                                .apply {
-                                    marginStart = 0
-                                }
-                    }
-                }
+                binding.root.setAnimationTransition(AnimationHideReplyLambda(this@MessageReceiverViewHolder))
             }
 
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {

@@ -26,7 +26,7 @@ internal class ChatScrollListener(
         val scrollToStart = itemPosition in -1..1
         // Button state is left unchanged while the keyboard is open.
         if (!chatRecyclerView.keyboardIsVisible()) {
-            fragment.slChatScrollToNewMessagesIB visibleIf !scrollToStart
+            fragment.slChatScrollToNewMessagesIB.visibleIf(!scrollToStart)
         }
         fragment.hideAnimateJob?.cancel()
         // A zero delta comes from a layout pass rather than a user scroll, so the hide timer is
@@ -45,7 +45,7 @@ internal class ChatScrollListener(
                 fragment.hideViews()
             } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 fragment.hideAnimateJob?.cancel()
-                setupUIShowViews(isPortraitOverlay = isPortraitOverlay, fragment = fragment)
+                fragment.showViews(isPortraitOverlay)
             }
         }
     }

@@ -106,7 +106,7 @@ internal class ChatTypingIndicatorAdapter : RecyclerView.Adapter<ChatTypingIndic
         }
 
         init {
-            binding.slChatParticipantsView.setAvatarSize(
+            binding.slChatParticipantsView.avatarSize = (
                 itemView.context.resources.getDimensionPixelSize(
                     R.dimen.slr_chat_message_avatar_size
                 )

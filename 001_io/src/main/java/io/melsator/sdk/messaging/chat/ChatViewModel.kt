@@ -479,7 +479,7 @@ internal class ChatViewModel(
                     InviteTemplate(context.getString(R.string.slr_invite_messaging_template))
                 consume(
                     inviteUseCase.getInviteMessage(inviteTemplate, currentState.chatId),
-                    actionConsumer = {
+                    consumer = {
                         _viewEvents.trySend(ShareInviteMessage(it))
                     },
                 )
@@ -526,7 +526,7 @@ internal class ChatViewModel(
                 copy(isLoading = true)
             }
             consume(chatInviteUseCase.createWp(participants),
-                actionConsumer = { topic ->
+                consumer = { topic ->
                     topic?.let {
                         postNewTopic(it)
                     }
@@ -542,7 +542,7 @@ internal class ChatViewModel(
             // Creates or opens a one-to-one chat with the given id, then navigates to the
             // resulting topic.
             consume(chatInviteUseCase.create(setOf(chatId), TopicType.CHAT),
-                actionConsumer = { topic ->
+                consumer = { topic ->
                     topic?.let {
                         postNewTopic(it)
                     }

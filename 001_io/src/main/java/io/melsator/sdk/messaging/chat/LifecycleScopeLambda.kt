@@ -1,7 +1,7 @@
 package io.melsator.sdk.messaging.chat
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 internal class LifecycleScopeLambda(
@@ -10,6 +10,6 @@ internal class LifecycleScopeLambda(
     override fun invoke(): LifecycleCoroutineScope? {
         // Returns null when the item's root view has no lifecycle owner in its view tree, for
         // example before it is attached.
-        return holder.binding.root.let { ViewTreeLifecycleOwner.get(it) }?.lifecycleScope
+        return holder.binding.root.let { it.findViewTreeLifecycleOwner() }?.lifecycleScope
     }
 }

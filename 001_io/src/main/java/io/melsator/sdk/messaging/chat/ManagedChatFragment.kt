@@ -119,14 +119,9 @@ internal class ManagedChatFragment : BaseChatFragment(), SdkHostOptionsChangeLis
         setPortraitOverlayStyleEnabled(findSdkHost()?.isPortraitOverlayStyleEnabled ?: false)
         toolbar.setOnClickListener {
             keyboardPopUp?.hide()
-            view.hideKeyboard()
+            view?.hideKeyboard()
             // opens the group details screen
-            val navigate: (View?) -> Unit = { _ ->
-                val navArgs: ManagedChatFragmentArgs by navArgs()
-                findNavController().navigate(
-                    ManagedChatFragmentDirections.actionManagedChatToManagedGroupInfo(navArgs.chatId)
-                )
-            }
+            val navigate: (NavOptions?) -> Unit = ManagedChatFragmentNavigate(this@ManagedChatFragment)
             // In portrait overlay, navigation happens at once. Otherwise exitTransition is cleared
             // and the container and input are animated first, so the info screen opens only after
             // the input has finished hiding.

@@ -13,14 +13,14 @@ internal class NotificationFriendShowedStateUpdate(
 ) : ChatStateUpdate {
     override fun invoke(p1: ChatState): ChatState = p1.copy(
         subTitleText = SubTitleText(
-            typingParticipant = updateArrived?.let { participants -> participants.ifEmpty { null } },
+            friendsArrived = updateArrived?.let { participants -> participants.ifEmpty { null } },
             lastSeenTime = updateArrived?.let { participants ->
                 if (participants.isEmpty()) {
                     // Last seen is computed from the current topic's participants other than the
                     // user, read at apply time.
                     ChatHelper.checkLastSeenParticipants(
                         context = viewModel.context,
-                        lastSeenTimeArrived = viewModel.currentState.topic?.participantsWithoutUser(
+                        participants = viewModel.currentState.topic?.participantsWithoutUser(
                             viewModel.session.tinodeUserId,
                         )
                     )

@@ -21,8 +21,8 @@ internal class ProceedParticipantsUpdate(
         // existed; otherwise null.
         return updateState.copy(
             subTitleText = SubTitleText(
-                lastActivityTime = lastActivityTime,
-                onlineParticipants = updateOnline.takeIf { updateOnline.isNotEmpty() && previousLastSeenTime != null }
+                lastSeenTime = lastActivityTime,
+                friendsArrived = updateOnline.takeIf { updateOnline.isNotEmpty() && previousLastSeenTime != null }
             )
         )
     }

@@ -46,7 +46,7 @@ internal class SwipeSheetBottomSheetCallback(
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         SLRLog.d("BaseChatFragment", "onSlide slideOffset $slideOffset")
         fragment.hideAnimateJob?.cancel()
-        setupUIShowViews(isPortraitOverlay = isPortraitOverlay, fragment = fragment)
+        fragment.showViews(isPortraitOverlay)
 
         // Only when neither the emoji popup nor the soft keyboard is shown, so the input is not
         // moved under an open keyboard.

@@ -55,7 +55,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 private const val TAG = "ChatsFragment"
 
 internal class ChatsFragment : OverlayFragment(
-    R.layout.slr_fragment_chats, SlrFragmentChatsBinding::inflate
+    R.layout.slr_fragment_chats, SlrFragmentChatsBinding::bind
 ), InnerOverlayHost {
 
     private val viewModel: ChatsViewModel by viewModel()
@@ -196,7 +196,7 @@ internal class ChatsFragment : OverlayFragment(
             // The swipe stops where two action buttons plus padding fit, e.g. 48 + 48 + 16 = 112
             // px if the button is 48 and the padding 16.
             clamp = resources.getDimension(R.dimen.slr_chat_hidden_button_padding) + buttonSize * 2
-            this.buttonSize = buttonSize
+            setButtonSize(buttonSize)
         }.also {
             ItemTouchHelper(it).attachToRecyclerView(binding.slChatsList)
             // Any touch on the list closes a previously swiped-open row
@@ -285,7 +285,7 @@ internal class ChatsFragment : OverlayFragment(
                 is ShowSnack -> {
                     // The new snackbar is shown before the old one is dismissed; only the latest
                     // is kept, so repeated mutes never stack.
-                    val snack = ChatHelper.showMute(this, it, 5000)
+                    val snack = with(ChatHelper) { showMute(it, 5000) }
                     snackMute?.dismiss()
                     snackMute = snack
                 }

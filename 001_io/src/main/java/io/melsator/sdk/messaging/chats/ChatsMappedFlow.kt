@@ -4,7 +4,7 @@ import io.melsator.sdk.model.messaging.ChatDomain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChatsMappedFlow internal constructor(
+internal class ChatsMappedFlow internal constructor(
     private val upstream: Flow<List<ChatDomain>>,
     private val model: ChatsViewModel
 ) : Flow<List<Chat>> {

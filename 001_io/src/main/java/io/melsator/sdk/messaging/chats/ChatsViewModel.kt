@@ -122,8 +122,8 @@ internal class ChatsViewModel(
                 currentUserId,
                 typingIndicatorCache[topic.chatId]
             ),
-            muted = domain.isMuted,
-            owner = topic.isOwner
+            isMute = domain.isMuted,
+            isOwner = topic.isOwner
         )
     }
 

@@ -3,7 +3,7 @@ package io.melsator.sdk.messaging.chats
 import io.melsator.sdk.model.messaging.ChatDomain
 import kotlinx.coroutines.flow.FlowCollector
 
-class SortedChatsCollector internal constructor(
+internal class SortedChatsCollector internal constructor(
     private val downstream: FlowCollector<List<Chat>>,
     private val model: ChatsViewModel
 ) : FlowCollector<List<ChatDomain>> {

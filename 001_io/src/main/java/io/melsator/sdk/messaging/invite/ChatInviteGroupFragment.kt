@@ -225,7 +225,7 @@ internal class ChatInviteGroupFragment :
             ).apply {
                 // isHidden is resolved against the behaviour object returned by
                 // scrollHideBehavior.
-                setPredicate { isHidden }
+                predicate = { isHidden }
             }
 
             // Show search cancel button if field isn't empty.

@@ -69,7 +69,7 @@ data class ChatSendMessageFragmentArgs(
             }
             return ChatSendMessageFragmentArgs(
                 continueActionId,
-                from
+                from!!
             )
         }
 
@@ -107,7 +107,7 @@ data class ChatSendMessageFragmentArgs(
             }
             return ChatSendMessageFragmentArgs(
                 continueActionId,
-                from
+                from!!
             )
         }
     }

@@ -72,11 +72,10 @@ internal class ChatSendMessageViewModel(
         viewModelScope.launch {
             updateState { copy(isLoading = true) }
             // A one-user set with TopicType.CHAT opens a direct chat with that user.
-            chatInviteUseCase.create(setOf(userId), TopicType.CHAT).consume(onFinished = {
-                updateState { copy(isLoading = false) }
+            chatInviteUseCase.create(setOf(userId), TopicType.CHAT).consume(success = { topic ->
+                NavigateToChatSender(this@ChatSendMessageViewModel)(topic)
             })
-            // isLoading is cleared both in onFinished and after consume returns, so the spinner is
-            // reset even if onFinished is not invoked.
+            // isLoading is cleared after consume returns, whether the chat was created or not.
             updateState { copy(isLoading = false) }
         }
     }

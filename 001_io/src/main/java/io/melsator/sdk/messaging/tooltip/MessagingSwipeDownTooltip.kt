@@ -15,9 +15,13 @@ import io.melsator.sdk.messaging.common.DashLineView
 
 class MessagingSwipeDownTooltip(
     private val view: View,
-    override val zoneView: View?,
-    override val dashLineView: DashLineView?
+    private val zoneView: View?,
+    private val dashLineView: DashLineView?
 ) : MessagingZoneTooltip() {
+
+    override fun getZoneView(): View? = zoneView
+
+    override fun getDashLineView(): DashLineView? = dashLineView
 
     override fun getBubbleView(parentView: ViewGroup): BubbleView {
         val bubbleView: BubbleView
@@ -44,8 +48,8 @@ class MessagingSwipeDownTooltip(
         // parentView must be a ConstraintLayout. Pinning all four sides to view centres the bubble
         // on it.
         bubbleView.show(parentView, view) {
-            it.id = View.generateViewId()
-            (it.layoutParams as ConstraintLayout.LayoutParams).apply {
+            this.id = View.generateViewId()
+            (this.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToTop = view.id
                 startToStart = view.id
                 bottomToBottom = view.id
@@ -56,8 +60,8 @@ class MessagingSwipeDownTooltip(
             }
             // The constraints change after the view is attached, so a new layout pass is
             // requested.
-            it.postInvalidate()
-            it.requestLayout()
+            this.postInvalidate()
+            this.requestLayout()
             // Any tap on the bubble dismisses the tooltip.
             bubbleView.setOnClickListener {
                 dismissTooltip()

@@ -162,7 +162,7 @@ abstract class MessagingZoneTooltip {
                 view.setAlpha(0f)
                 view.animate()
                     .alpha(1f)
-                    .translationY(30f.dp)
+                    .translationY(30f.dp.toFloat())
                     .setDuration(1000)
                     .start()
 

@@ -171,18 +171,18 @@ internal class AuthRepoImpl(
         forceLogin: Boolean
     ): Pair<User, String> {
         return withContext(coroutineDispatcherProvider.io) {
-            authorizationPhoneWork(phoneNumber, code, this@AuthRepoImpl, forceLogin)
+            authorizationPhone(phoneNumber, code, this@AuthRepoImpl, forceLogin)
         }
     }
 
     /// Produces changes whenever the current [User] is updated.
-    override fun getCurrentUser(): Flow<User?> = session.userChangeListener
+    override val currentUser: Flow<User?> get() = session.userChangeListener
 
     override suspend fun fetchCurrentUser(): Result<User?> {
         return withContext(coroutineDispatcherProvider.io) {
             // Failed fetches are retried through retry before a Result is returned.
             retry {
-                fetchCurrentUserWork(this@AuthRepoImpl)
+                fetchCurrentUserWork()
             }
         }
     }
@@ -208,14 +208,14 @@ internal class AuthRepoImpl(
 
     override suspend fun uploadFirebaseToken(token: String): Result<Boolean> {
         return withContext(coroutineDispatcherProvider.io) {
-            uploadFirebaseTokenWork(token, this@AuthRepoImpl)
+            uploadFirebaseToken2(token)
         }
     }
 
     @Throws(RuntimeException::class)
     override suspend fun updateUserName(name: String): User {
         return withContext(coroutineDispatcherProvider.io) {
-            updateUserNameWork(name, this@AuthRepoImpl)
+            updateUserName2(name)
         }
     }
 
@@ -242,7 +242,7 @@ internal class AuthRepoImpl(
                 )
                 // The updated copy is stored in the session, so getCurrentUser collectors see the
                 // new public name.
-                session.setUser(newUser)
+                session.user = newUser
                 newUser
             }.onFailure { throwable ->
                 SLRLog.e("ResultExtensions", throwable.message, throwable)
@@ -271,14 +271,14 @@ internal class AuthRepoImpl(
     @Throws(RuntimeException::class)
     override suspend fun updateUserImage(image: Bitmap?): User {
         return withContext(coroutineDispatcherProvider.io) {
-            updateUserImageWork(image, this@AuthRepoImpl)
+            updateUserImage2(image)
         }
     }
 
     @Throws(SLRException::class)
     override suspend fun authorizationBypass(schema: String, token: String) {
         withContext(coroutineDispatcherProvider.io) {
-            authorizationBypassWork(schema, token, this@AuthRepoImpl)
+            authorizationBypass(schema, token, this@AuthRepoImpl)
         }
     }
 
@@ -289,7 +289,7 @@ internal class AuthRepoImpl(
                 // The logout work is capped at 30000 ms. withTimeout cancels it and throws a
                 // timeout exception past that.
                 withTimeout(30_000) {
-                    logoutSessionWork(this@AuthRepoImpl)
+                    logoutSessionWork()
                 }
             }
         }

@@ -47,7 +47,7 @@ internal suspend fun CoroutineScope.authorizationBypass(
                 // skips the session update and throws nothing.
                 if (!isActive) return
                 val currentUserResult = it.toDomain()
-                val currentUser = impl.session.getUser()
+                val currentUser = impl.session.user
 
                 // A different user is signed in: end that session first
                 if (currentUser != null && currentUser.id != currentUserResult.first.id) {

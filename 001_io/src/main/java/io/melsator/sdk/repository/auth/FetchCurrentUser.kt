@@ -6,7 +6,7 @@ import io.melsator.sdk.SLRException
 /**
  * Failures come back inside the Result, including the not-authorized case, and are never thrown.
  */
-internal suspend fun AuthRepoImpl.fetchCurrentUser() = runCatching {
+internal suspend fun AuthRepoImpl.fetchCurrentUserWork() = runCatching {
     if (!session.isLoggedIn()) {
         throw SLRException(
             SLRException.Code.USER_IS_NOT_AUTHORIZED,
@@ -15,7 +15,7 @@ internal suspend fun AuthRepoImpl.fetchCurrentUser() = runCatching {
     }
     // The stored user is replaced only if the refresh succeeds.
     refreshUser().also{
-        session.setUser(it)
+        session.user = it
     }
 }.onFailure {
     SLRLog.e("ResultExtensions", it.message, it)

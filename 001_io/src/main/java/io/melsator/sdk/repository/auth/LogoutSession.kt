@@ -3,4 +3,4 @@ package io.melsator.sdk.repository.auth
 /**
  * Same as logout, exposed under the session name.
  */
-internal suspend fun AuthRepoImpl.logoutSession() = logout()
+internal suspend fun AuthRepoImpl.logoutSessionWork() = logout()

@@ -24,9 +24,9 @@ internal class CustomSettingsRepoImpl(
                 SdkOverlay(
                     type = SdkOverlayUIType.Custom,
                     position = it.buttonPosition,
-                    hasSeen = false,
+                    overwrite = false,
                     settings = SdkOverlaySettings(
-                        custom = it
+                        params = it
                     )
                 )
             }

@@ -9,7 +9,7 @@ internal interface FilesRepo {
     /**
      * Returns a String for a url that was passed to downloadVideos.
      */
-    suspend fun getDownloadedVideo(url: String): String
+    suspend fun getDownloadedVideo(url: String): String?
     suspend fun clearCacheForOldFiles()
 
 }

@@ -57,11 +57,11 @@ internal class FilesRepoImpl(
                 // first() throws on an empty list. runCatching turns that into a failed Result.
                 val fileUpload: FileUpload = uploadResponse.filesList.first()
                 fileService.uploadFileToCDN(
-                    avatarUrl = fileUpload.location,
-                    type = fileUpload.contentType,
-                    size = fileUpload.contentLength,
+                    url = fileUpload.location,
+                    contentType = fileUpload.contentType,
+                    contentLength = fileUpload.contentLength,
                     md5Hash = fileUpload.md5Hash,
-                    body = file.asRequestBody((fileUpload.contentType ?: "").toMediaType())
+                    file = file.asRequestBody((fileUpload.contentType ?: "").toMediaType())
                 )
                 if (file.exists()) {
                     file.delete()
@@ -138,7 +138,7 @@ internal class FilesRepoImpl(
                 cacheFile.delete()
             }
         } catch (e: Throwable) {
-            SLRLog.e(tag = TAG, message = "can not load file: $url", throwable = e)
+            SLRLog.e(tag = TAG, msg = "can not load file: $url", throwable = e)
         } finally {
             // Runs on every exit, including the early return above, so the URL can be requested
             // again.
@@ -191,7 +191,7 @@ internal class FilesRepoImpl(
         } catch (e: IOException) {
             SLRLog.e(
                 tag = TAG,
-                message = "can not save file: ${file.path}",
+                msg = "can not save file: ${file.path}",
                 throwable = e
             )
             false

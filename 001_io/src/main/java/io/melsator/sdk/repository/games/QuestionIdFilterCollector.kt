@@ -2,7 +2,7 @@ package io.melsator.sdk.repository.games
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class QuestionIdFilterCollector<T>(
+internal class QuestionIdFilterCollector<T>(
     private val collector: FlowCollector<T>,
     private val questionId: String?
 ) : FlowCollector<T> {

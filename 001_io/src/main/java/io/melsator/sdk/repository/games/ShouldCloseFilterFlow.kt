@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes each upstream string through ShouldCloseFilterCollector bound to questionId; the
+ * Passes each upstream string through QuestionIdFilterCollector bound to questionId; the
  * filtering rule lives in that collector.
  */
 class ShouldCloseFilterFlow(
@@ -14,7 +14,7 @@ class ShouldCloseFilterFlow(
     override suspend fun collect(collector: FlowCollector<String>) {
         this@ShouldCloseFilterFlow.upstream
             .collect(
-                collector = ShouldCloseFilterCollector(collector, this@ShouldCloseFilterFlow.questionId)
+                collector = QuestionIdFilterCollector(collector, this@ShouldCloseFilterFlow.questionId)
             )
     }
 }

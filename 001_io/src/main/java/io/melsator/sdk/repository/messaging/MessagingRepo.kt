@@ -90,7 +90,7 @@ internal interface MessagingRepo {
 
     suspend fun inviteChat(topic: Topic, joinMessage: String, acceptMessage: String): Result<Boolean>
 
-    suspend fun isTopicExists(chatId: String): Boolean?
+    suspend fun isTopicExists(chatId: String): Boolean
     suspend fun getTopic(chatId: String, fetch: Boolean): Result<Topic>
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
-private class StartListenCollector(
+internal class StartListenCollector(
     private val scope: CoroutineScope,
     private val controller: ChatMessagesController
 ) : FlowCollector<Any> {

@@ -12,5 +12,5 @@ internal suspend fun CoroutineScope.startListenMessages(controller: ChatMessages
         .tinodeService
         .messagesFlow
         .flowOn(controller.dispatcherProvider.io)
-        .collect(StartListenMessagesCollector(scope = this, controller))
+        .collect(StartListenCollector(scope = this, controller))
 }

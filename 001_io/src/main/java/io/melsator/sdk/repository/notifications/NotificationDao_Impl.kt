@@ -52,8 +52,8 @@ public class NotificationDao_Impl(
     this.__insertionAdapterOfNotification = NotificationInsertionAdapter(__db, this)
     this.__deletionAdapterOfNotification = NotificationDeletionAdapter(__db)
     this.__updateAdapterOfNotification = NotificationUpdateAdapter(__db, this)
-    this.__preparedStmtOfDeleteNotifications = DeleteNotificationsStatement(__db)
-    this.__preparedStmtOfDeleteNotification = DeleteNotificationStatement(__db)
+    this.__preparedStmtOfDeleteNotifications = DeleteAllNotificationsStatement(__db)
+    this.__preparedStmtOfDeleteNotification = DeleteNotificationsBySourceStatement(__db)
   }
 
   /**

@@ -18,7 +18,7 @@ public class NotificationDeletionAdapter(database: RoomDatabase) :
     if (entity.id == null) {
       statement.bindNull(1)
     } else {
-      statement.bindLong(1, entity.id)
+      statement.bindLong(1, entity.id!!)
     }
   }
 }

@@ -21,17 +21,17 @@ public class NotificationInsertionAdapter(
     if (entity.id == null) {
       statement.bindNull(1)
     } else {
-      statement.bindLong(1, entity.id)
+      statement.bindLong(1, entity.id!!)
     }
     if (entity.title == null) {
       statement.bindNull(2)
     } else {
-      statement.bindString(2, entity.title)
+      statement.bindString(2, entity.title!!)
     }
     if (entity.description == null) {
       statement.bindNull(3)
     } else {
-      statement.bindString(3, entity.description)
+      statement.bindString(3, entity.description!!)
     }
     statement.bindString(4, dao.__converters.notificationTypeToString(entity.type))
     // The converter returns Long? here, so a null date is stored as NULL and any other date as an
@@ -46,7 +46,7 @@ public class NotificationInsertionAdapter(
     if (entity.dataJson == null) {
       statement.bindNull(7)
     } else {
-      statement.bindString(7, entity.dataJson)
+      statement.bindString(7, entity.dataJson!!)
     }
     // Only the icon's meta map reaches the `meta` column. A null icon and a map that converts to
     // null both store NULL.

@@ -38,7 +38,7 @@ internal class NotificationRepoImpl(
             }
         }
 
-    override suspend fun getNotifications(): Flow<MutableList<Notification>> {
+    override suspend fun getNotifications(): Flow<List<Notification>> {
         // stale game notifications are dropped before the stored ones are exposed
         withContext(dispatcherProvider.io) {
             // Deletes with the default list, so onboarding and end notifications are removed here

@@ -21,17 +21,17 @@ public class NotificationUpdateAdapter(
     if (entity.id == null) {
       statement.bindNull(1)
     } else {
-      statement.bindLong(1, entity.id)
+      statement.bindLong(1, entity.id!!)
     }
     if (entity.title == null) {
       statement.bindNull(2)
     } else {
-      statement.bindString(2, entity.title)
+      statement.bindString(2, entity.title!!)
     }
     if (entity.description == null) {
       statement.bindNull(3)
     } else {
-      statement.bindString(3, entity.description)
+      statement.bindString(3, entity.description!!)
     }
     statement.bindString(4, dao.__converters.notificationTypeToString(entity.type))
     val _tmpDate: Long? = dao.__converters.dateToString(entity.date)
@@ -44,7 +44,7 @@ public class NotificationUpdateAdapter(
     if (entity.dataJson == null) {
       statement.bindNull(7)
     } else {
-      statement.bindString(7, entity.dataJson)
+      statement.bindString(7, entity.dataJson!!)
     }
     val _tmpNotificationIcon: NotificationIcon? = entity.notificationIcon
     if (_tmpNotificationIcon != null) {
@@ -61,7 +61,7 @@ public class NotificationUpdateAdapter(
     if (entity.id == null) {
       statement.bindNull(9)
     } else {
-      statement.bindLong(9, entity.id)
+      statement.bindLong(9, entity.id!!)
     }
   }
 }

@@ -118,7 +118,7 @@ internal class PromotionRepoImpl(
                 .setNotificationTypeValue(type.ordinal)
             val sendWebhookEvent = SendWebhookEventRequest.newBuilder()
                 .setQuestionId(questionId)
-                .setEventId(eventSessionProvider.getSession()?.eventId ?: 0L)
+                .setEventId(eventSessionProvider.session?.eventId ?: 0L)
                 .setOrganizationId(session.organizationSettings?.id)
                 .setData(request)
                 .build()

@@ -12,6 +12,6 @@ class WatchPartyRepoImplObserveWatchPartyOwnerInlinedMap1(private val upstream: 
    * collector before it reaches the downstream collector.
    */
   override suspend fun collect(collector: FlowCollector<WatchPartyOwner>) {
-    upstream.collect(WatchPartyRepoImplObserveWatchPartyOwnerInlinedMap1Collector(collector))
+    upstream.collect(WatchPartyOwnerMapCollector(collector))
   }
 }

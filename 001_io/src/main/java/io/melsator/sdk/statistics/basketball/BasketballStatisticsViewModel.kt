@@ -9,6 +9,7 @@ import io.melsator.sdk.model.sports.basketball.BasketballStandings
 import io.melsator.sdk.model.sports.basketball.GroupedBasketballStandings
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.sports.events.SportEventsRepo
+import io.melsator.sdk.statistics.common.model.PlayByPlayStatistics
 import io.melsator.sdk.usecases.StatisticsUseCase
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -72,7 +73,7 @@ internal class BasketballStatisticsViewModel(
     private fun getPlayByPlayData(id: Long, eventType: EventType) = viewModelScope.launch {
         // Takes only the first emission of the use case flow, so each call produces a single
         // play-by-play update.
-        uc.fetchPlayByPlay(id, eventType).first().consume { data ->
+        uc.fetchPlayByPlay<List<PlayByPlayStatistics>>(id, eventType).first().consume { data ->
             updateState { copy(playByPlayData = data) }
         }
     }

@@ -74,6 +74,14 @@ internal class StandingsAdapter(
         }
     }
 
+    inner class SectionViewHolder(private val binding: SlrItemStatisticsStandingLabelsBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(title: String) {
+            binding.slStandingsLabelSide.text = title
+        }
+    }
+
     inner class StandingViewHolder(private val binding: SlrItemStatisticsStandingValuesBinding) :
         RecyclerView.ViewHolder(binding.root) {
 

@@ -74,13 +74,13 @@ internal class GolfStatisticsViewModel(
             // summary flow emits and the screen can leave its first loading state.
             uc.fetchGolfStatistics(options.fetchUrl)
                 .consume(
-                    onError = {
+                    failure = {
                         SLRLog.i(TAG, "fetchGameSummary onError $it")
                         updateState { copy(isLoading = false, summary = summary ?: Summary(emptyList())) }
 
                         _viewEvents.send(SLRShowError(message = it.toErrorMessage()))
                     },
-                    onSuccess = { statistics ->
+                    success = { statistics ->
                         SLRLog.i(TAG, "fetchGameSummary onSuccess players=${statistics.player.size} cutLine=${statistics.cutLine}")
                         updateState { copy(isLoading = false, summary = statistics.toUi()) }
                     }

@@ -162,7 +162,7 @@ internal class SoccerStatisticsViewModel(
         eventSessionProvider.session?.eventId?.let { eventId ->
             viewModelScope.launch {
                 consume(
-                    source = uc.fetchLineUps(eventId, EventType.Soccer).first(),
+                    source = uc.fetchLineUps<Pair<SoccerTeam, SoccerTeam>>(eventId, EventType.Soccer).first(),
                     consumer = { teams ->
                         updateState { reduce(currentState, Intent.SoccerLineUps, teams) }
                     },
@@ -178,7 +178,7 @@ internal class SoccerStatisticsViewModel(
                 // requested.
                 val id = replaceByDemoEventId(eventId) ?: eventId
                 // a failing flow completes without a value, so firstOrNull yields null
-                val summaryRes = uc.fetchGameSummary(id, EventType.Soccer)
+                val summaryRes = uc.fetchGameSummary<SoccerGameSummary>(id, EventType.Soccer)
                     .catch { }
                     .firstOrNull()
                 val simpleVal = summaryRes?.getOrNull()

@@ -13,10 +13,13 @@ import io.melsator.sdk.databinding.SlrFragmentImageCropperBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class ImageCropperDialogFragment :
-    SLRBaseDialogFragment<SlrFragmentImageCropperBinding>(
-        layout = R.layout.slr_fragment_image_cropper,
-        bindViewBinding = SlrFragmentImageCropperBinding::bind
+    SLRBaseDialogFragment(
+        R.layout.slr_fragment_image_cropper,
+        SlrFragmentImageCropperBinding::bind
     ) {
+
+    private val binding: SlrFragmentImageCropperBinding
+        get() = viewBinding as SlrFragmentImageCropperBinding
 
     private val viewModel: AuthProfileViewModel by lazy {
         // The view model is looked up two fragment levels up, so this dialog must be shown as a

@@ -11,10 +11,13 @@ import io.melsator.sdk.base.SLRBaseBottomSheetDialogFragment
 import io.melsator.sdk.databinding.SlrFragmentBottomsheetOptionPickerBinding
 
 internal class OptionPickerDialogFragment :
-    SLRBaseBottomSheetDialogFragment<SlrFragmentBottomsheetOptionPickerBinding>(
-        layout = R.layout.slr_fragment_bottomsheet_option_picker,
-        bindViewBinding = SlrFragmentBottomsheetOptionPickerBinding::bind
+    SLRBaseBottomSheetDialogFragment(
+        R.layout.slr_fragment_bottomsheet_option_picker,
+        SlrFragmentBottomsheetOptionPickerBinding::bind
     ) {
+
+    private val binding: SlrFragmentBottomsheetOptionPickerBinding
+        get() = viewBinding as SlrFragmentBottomsheetOptionPickerBinding
 
     companion object {
         private const val TITLE_EXTRA = "TITLE_EXTRA"

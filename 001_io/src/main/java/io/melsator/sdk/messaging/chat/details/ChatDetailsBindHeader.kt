@@ -8,7 +8,7 @@ import io.melsator.sdk.messaging.common.ChatHeader
 /**
  * Sets the toolbar avatar from the header, then hides the subtitle, which this screen never shows.
  */
-private suspend fun bindChatHeader(toolbarBinding: SlrToolbarChatLayoutBinding, header: ChatHeader) {
-    ChatHelper.setToolbarAvatar(toolbarBinding, header)
+internal suspend fun bindChatHeader(toolbarBinding: SlrToolbarChatLayoutBinding, header: ChatHeader) {
+    with(ChatHelper) { toolbarBinding.setToolbarAvatar(header) }
     toolbarBinding.toolbarSubTitle.gone()
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -119,7 +120,7 @@ internal class ChatDetailsFragment :
     private fun bind() {
         val toolbar = binding.toolbar
         viewModel.chatHeader.collectWhenStarted { header ->
-            ChatHelper.bindChatHeader(toolbar, header)
+            bindChatHeader(toolbar, header)
         }
 
         viewModel.participants.collectWhenStarted { participants ->
@@ -144,7 +145,7 @@ internal class ChatDetailsFragment :
 
                 slContactStatus.visibleIf(!isGroup)
 
-                val lastSeen: String =
+                val lastSeen: String? =
                         if (participants.isNotEmpty() && participants.first().online)
                             getString(R.string.slr_status_online)
                         else
@@ -152,7 +153,7 @@ internal class ChatDetailsFragment :
                 slContactStatus.setText(lastSeen)
 
                 slParticipantsView.apply {
-                    setAvatarSize(
+                    avatarSize = (
                             resources.getDimensionPixelSize(
                                     if (isGroup) R.dimen.slr_chat_participants_avatar
                                     else R.dimen.slr_chat_detail_participants_avatar
@@ -243,9 +244,9 @@ internal class ChatDetailsFragment :
                             )
                     )
                 is NavigateTo ->
-                    findSdkHost()?.navigator?.navigate(R.id.fragmentChats, popInclusive = true)
+                    findSdkHost()?.navigator?.navigate(R.id.fragmentChats, navOptions = NavOptions.Builder().setPopUpTo(R.id.fragmentChats, true).build())
                 is ShowSnack ->
-                    snackbar = ChatHelper.showMute(this, event, 5000)
+                    snackbar = with(ChatHelper) { showMute(event, 5000) }
             }
         }
     }
@@ -274,9 +275,9 @@ internal class ChatDetailsFragment :
      */
     private fun goBack() {
         if (requireContext().isScreenPortrait())
-            ChatHelper.exitAnimation(binding.slNSV) {
+            with(ChatHelper) { binding.slNSV.exitAnimation {
                 findSdkHost()?.navigator?.popBackStack()
-            }
+            } }
         else findSdkHost()?.navigator?.popBackStack()
     }
 
@@ -295,7 +296,7 @@ internal class ChatDetailsFragment :
 
         // The enter animation runs after setupUI and bind, so the content is already wired up when
         // it becomes visible.
-        ChatHelper.enterAnimation(binding.slNSV)
+        with(ChatHelper) { binding.slNSV.enterAnimation() }
     }
 
     override fun onBackPressed(view: View?) {

@@ -50,7 +50,7 @@ internal class ChatDetailsViewModel(
 
     val topic: Flow<Topic> = stateSlice { topic }.filterNotNull()
     val chatHeader: Flow<ChatHeader> = stateSlice { chatHeader }.filterNotNull()
-    val participants: Flow<List<TinodeContact>> = stateSlice { participants }.filterNotNull()
+    val participants: Flow<List<TinodeContact>> = stateSlice { participantsWithoutUser }.filterNotNull()
     val name: Flow<String> = stateSlice { name }.filterNotNull()
     val isMuted: Flow<Boolean> = stateSlice { isMuted }.filterNotNull()
     val isLoading: Flow<Boolean> = stateSlice { isLoading }
@@ -59,15 +59,12 @@ internal class ChatDetailsViewModel(
         // itself a watch party.
         it && currentState.topic?.type != TopicType.WP
     }
-    val leftChat: Flow<Boolean> = stateSlice { leftChat }
+    val leftChat: Flow<Boolean> = stateSlice { leftChat }.filterNotNull()
 
     private fun subToChat() {
         val topicId = topicId ?: return
         viewModelScope.launch {
-            messagingRepo.getChat(topicId).collect {
-                updateState { copy(topic = it) }
-                compareWithActiveWatchParty(it)
-            }
+            messagingRepo.getChat(topicId).filterNotNull().collect(SubToChatCollector(this@ChatDetailsViewModel))
         }
     }
 
@@ -219,7 +216,7 @@ internal class ChatDetailsViewModel(
         viewModelScope.launch {
             // The active chat ids are cleared before deletion, so the deleted topic is not
             // restored as the last active chat.
-            session.setLastActiveChatId(null)
+            session.lastActiveChatId = null
             messagingRepo.setActiveChatId(null)
             messagingRepo.deleteChat(topicId)
             _viewEvents.send(

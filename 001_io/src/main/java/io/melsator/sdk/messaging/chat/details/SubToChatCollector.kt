@@ -32,8 +32,8 @@ internal class SubToChatCollector(
             copy(
                 name = chatName,
                 topic = topic,
-                muted = domain.isMuted,
-                left = topic.access.takeIf { isGroup }?.let { !it.isJoined() },
+                isMuted = domain.isMuted,
+                leftChat = topic.access.takeIf { isGroup }?.let { !it.isJoined() },
                 chatHeader = ChatHelper.getChatHeader(topic, participants),
                 participantsWithoutUser = participants
             )

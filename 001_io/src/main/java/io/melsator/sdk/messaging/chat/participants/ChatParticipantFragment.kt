@@ -95,9 +95,9 @@ internal class ChatParticipantFragment :
     private fun goBack() {
         // Pops the back stack only once the exit animation finishes, so back, toolbar navigation
         // and onBackPressed all share the same transition.
-        ChatHelper.exitAnimation(binding.slNSV) {
+        with(ChatHelper) { binding.slNSV.exitAnimation {
             findSdkHost()?.navigator?.popBackStack()
-        }
+        } }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ internal class ChatParticipantFragment :
         // place when the first participant value arrives.
         bind()
         // Runs after binding so the entry animation plays on an already populated scroll view.
-        ChatHelper.enterAnimation(binding.slNSV)
+        with(ChatHelper) { binding.slNSV.enterAnimation() }
     }
 
     override fun onBackPressed(view: View?) {

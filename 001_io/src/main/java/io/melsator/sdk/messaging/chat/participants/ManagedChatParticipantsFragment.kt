@@ -27,12 +27,13 @@ internal class ManagedChatParticipantsFragment : OverlayFragment(R.layout.slr_fr
 
     private val viewModel: ManagedChatParticipantsViewModel by viewModel()
 
-    private val adapter: ManagedChatParticipantsAdapter by lazy { ManagedChatParticipantsAdapter() }
+    // Rows of a managed chat open nothing on tap.
+    private val adapter: ChatParticipantsAdapter by lazy { ChatParticipantsAdapter {} }
 
     private val args by navArgs<ManagedChatParticipantsFragmentArgs>()
 
     private val binding: SlrFragmentManagedChatParticipantsBinding
-        get() = getViewBinding() as SlrFragmentManagedChatParticipantsBinding
+        get() = viewBinding as SlrFragmentManagedChatParticipantsBinding
 
     private fun setupUI() {
         setupToolbarWithNavController()

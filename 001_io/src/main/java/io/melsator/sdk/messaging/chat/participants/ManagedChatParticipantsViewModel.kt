@@ -80,9 +80,9 @@ internal class ManagedChatParticipantsViewModel(
                     flow = watchPartyUseCase.observeWatchPartyParticipants(topicId),
                     flow2 = managedGroupSessionProvider.getManagedGroupOnCallParticipants(topicId),
                     transform = { topic, onCallParticipants ->
-                        topic.participants.filter { contact ->
+                        topic?.participants.orEmpty().filter { contact ->
                             contact.chatUserId == session.tinodeUserId ||
-                                contact.chatUserId in onCallParticipants
+                                contact.chatUserId in onCallParticipants.orEmpty()
                         }
                     }
                 ).collect { participants ->

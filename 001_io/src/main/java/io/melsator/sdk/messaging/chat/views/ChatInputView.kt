@@ -58,7 +58,7 @@ class ChatInputView @JvmOverloads constructor(
                 val selectedEmoji = up.getSelectedEmoji()
                 if (selectedEmoji != null) {
                     EmojiStore.instance(context)
-                        .setEmojiReaction(selectedEmoji)
+                        .emojiReaction = selectedEmoji
                     reactionButton.text = selectedEmoji
                     reactionButton.performClick()
                 }

@@ -98,8 +98,7 @@ class ChatParticipantsAvatarsView @JvmOverloads constructor(
                         tinodeContact.chatName,
                         tinodeContact.photoData,
                         tinodeContact.online,
-                        textSize = 9F, indicatorSize = 40F,
-                        borderWidth = 2.5F.dp.toFloat()
+                        indicatorStrokeWidth = 2.5F.dp.toFloat()
                     )
                 } else {
                     imageView.loadContactAvatar(tinodeContact)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import io.melsator.common.extensions.dp
 import io.melsator.sdk.R
 import kotlinx.coroutines.Job
@@ -64,7 +64,7 @@ class ChatTypingIndicatorView @JvmOverloads constructor(
         animateJob?.cancel()
         // With no lifecycle owner in the view tree, animateJob becomes null and no dots animate
         // until a later start finds one.
-        val viewLifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val viewLifecycleOwner = findViewTreeLifecycleOwner()
         animateJob = viewLifecycleOwner?.lifecycleScope?.launch {
             animateInternal()
         }

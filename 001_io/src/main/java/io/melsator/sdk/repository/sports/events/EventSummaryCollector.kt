@@ -20,11 +20,11 @@ internal class EventSummaryCollector(
         downstream.emit(
             value.getOrNull().let {
                 when(eventType) {
-                    EventType.SOCCER -> it?.toDomainSoccer()
-                    EventType.AMERICAN_FOOTBALL, EventType.BASKETBALL, EventType.HOCKEY -> it?.toDomain()
-                    // These sports have no summary mapping, so every value for them becomes a
+                    EventType.Soccer -> it?.toDomainSoccer()
+                    EventType.Baseball, EventType.Basketball, EventType.Hockey -> it?.toDomain()
+                    // These types have no summary mapping, so every value for them becomes a
                     // failure.
-                    EventType.VOLLEYBALL, EventType.LACROSSE, EventType.BOXING -> null
+                    EventType.Golf, EventType.Unset, EventType.Unrecognized -> null
                 }
 
             }?.let {

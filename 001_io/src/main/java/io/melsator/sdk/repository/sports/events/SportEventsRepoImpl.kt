@@ -110,7 +110,7 @@ internal class SportEventsRepoImpl(
         type: EventType
     ): Result<List<EventSchedule>> =
         withContext(dispatcherProvider.io) {
-            loadEventSchedules(league, date)
+            io.melsator.sdk.repository.sports.events.getEventSchedules(league, date, this@SportEventsRepoImpl)
         }
 
     override suspend fun getDateEventSchedules(
@@ -119,7 +119,7 @@ internal class SportEventsRepoImpl(
         type: EventType
     ): Result<List<ScoreGame>> =
         withContext(dispatcherProvider.io) {
-            loadDateEventSchedules(league, date)
+            io.melsator.sdk.repository.sports.events.getDateEventSchedules(league, date, this@SportEventsRepoImpl)
         }
 
     override suspend fun fetchSchedulesDates(league: String): Result<List<String>> =
@@ -159,7 +159,7 @@ internal class SportEventsRepoImpl(
 
     override suspend fun getEventSummary(id: Long): Result<EventSummary> =
         withContext(dispatcherProvider.io) {
-            loadEventSummary(id)
+            getEventSummaryResult(id)
         }
 
     override fun <T> getEventSummary(
@@ -183,11 +183,9 @@ internal class SportEventsRepoImpl(
                     ).data
                 }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
                 emit(result)
-            }.flowOn(dispatcherProvider.io).map { result ->
-                result.mapCatching { response ->
-                    val domain = eventType.mapEventSummaryResponse(response)
-                    (domain?.let(eventType::mapEventSummary)?.toBaseball() ?: throw error()) as T
-                }
+            }.flowOn(dispatcherProvider.io).let { upstream ->
+                @Suppress("UNCHECKED_CAST")
+                EventSummaryFlow(upstream, eventType, error) as Flow<Result<T>>
             }
         }
     }
@@ -251,7 +249,7 @@ internal class SportEventsRepoImpl(
 
                     EventType.Baseball ->
                         BaseballPlayByPlay(
-                            eventId = eventId,
+                            id = eventId,
                             statistics = responses.map {
                                 it.data.attributes.baseball.toDomain(eventId).statistics
                             }.flatten()
@@ -261,9 +259,7 @@ internal class SportEventsRepoImpl(
                         response.data.attributes.soccer.statisticsList
                     }.flatten()
                         .map { statistics -> statistics.toDomain() }
-                        .sortedWith(Comparator { s1, s2 ->
-                            s2.time.compareTo(s1.time)
-                        })
+                        .sortedWith(PlayByPlaySortedByDescending())
 
                     EventType.Hockey,
                     EventType.Golf,
@@ -291,8 +287,8 @@ internal class SportEventsRepoImpl(
                     }
                 // Both sides are sorted by time descending, newest event first.
                 Pair(
-                    first = homeList.sortedWith(Comparator { o1, o2 -> o2.time.compareTo(o1.time) }),
-                    second = awayList.sortedWith(Comparator { o1, o2 -> o2.time.compareTo(o1.time) })
+                    first = homeList.sortedWith(TimeLineDescendingComparator1()),
+                    second = awayList.sortedWith(TimeLineDescendingComparator2())
                 )
             }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
             emit(result)
@@ -337,7 +333,7 @@ internal class SportEventsRepoImpl(
                 fileService
                     .downloadFileWithHeaders(
                         url = fetchUrl,
-                        appInfo = "${deviceInfoManager.name} ${deviceInfoManager.os}"
+                        userAgent = "${deviceInfoManager.name} ${deviceInfoManager.os}"
                     )
                     .byteString().utf8().let { jsonString ->
                         json.decodeFromString<GolfGameSummaryResponse>(string = jsonString).data

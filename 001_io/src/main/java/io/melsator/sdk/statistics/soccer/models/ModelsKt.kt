@@ -19,6 +19,7 @@ import io.melsator.sdk.model.sports.toDomain
 import io.melsator.sdk.statistics.common.model.PlayByPlayStatistics
 
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 fun StandingsResponse.ResponseData.StandingsResponseAttributes.toDomainSoccer(): List<TeamStandings> =
     soccer.standingsList.map { it.toDomain() }
@@ -52,6 +53,11 @@ fun TeamStanding.toDomain(): TeamStandings {
  */
 private val dateFormat: SimpleDateFormat by lazy { createDateFormat() }
 private val pregameDateFormat: SimpleDateFormat by lazy { createPregameDateFormat() }
+
+// Reads the leading calendar date of a last game's date; later text, such as a time, is ignored.
+private fun createDateFormat() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+private fun createPregameDateFormat() = SimpleDateFormat("MMM d, yyyy", Locale.US)
 
 internal fun com.melsator.sports.soccer.SoccerPlayByPlayStatistics.toDomain(): PlayByPlayStatistics {
     return SoccerPlayByPlayStatistics(
