@@ -11,7 +11,7 @@ internal class OverlayRouteChangedAction (
     override suspend operator fun invoke(p1: CoroutineScope) {
         // Unrecognized overlay types never query the ad logo; the logo is cleared instead.
         if (settings.type == SdkOverlayUIType.Unrecognized) {
-            model.updateState(true, OverlayRouteChangedClearLogo)
+            model.updateState(true, OverlayRouteChangedClear)
             return
         }
         

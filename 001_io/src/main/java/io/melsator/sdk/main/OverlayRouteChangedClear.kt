@@ -3,7 +3,7 @@ package io.melsator.sdk.main
 /**
  * Clears the logo while leaving the rest of the state unchanged.
  */
-private object OverlayRouteChangedClear : (State) -> State {
+internal object OverlayRouteChangedClear : (State) -> State {
 
     override fun invoke(state: State): State =
         state.copy(logoUrl = null)

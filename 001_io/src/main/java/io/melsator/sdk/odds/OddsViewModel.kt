@@ -86,7 +86,7 @@ internal class OddsViewModel(
             consume(oddsRepo.loadFutures(league)) { loadedFutures ->
                 if (currentState.league == league) {
                     // Futures that arrive after the league has changed are dropped.
-                    updateState { copy(futures = loadedFutures) }
+                    updateFutures(league, loadedFutures)
                 }
             }
         }
@@ -96,7 +96,7 @@ internal class OddsViewModel(
     private fun loadLeagues() {
         viewModelScope.launch {
             consume(oddsRepo.loadLeagues()) { loadedLeagues ->
-                updateState { copy(leagues = loadedLeagues) }
+                onLeaguesLoaded(loadedLeagues)
             }
         }
     }

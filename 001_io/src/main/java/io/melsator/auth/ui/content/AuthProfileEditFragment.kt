@@ -53,7 +53,7 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
                 lifecycleScope.launch {
-                    handlePickedMedia(fragment = this@AuthProfileEditFragment, uri = uri)
+                    cropPickedMedia(uri = uri)
                 }
             } else {
                 toast("Error on pick image")

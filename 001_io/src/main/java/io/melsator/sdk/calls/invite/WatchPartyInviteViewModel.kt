@@ -79,9 +79,7 @@ internal class WatchPartyInviteViewModel(
         }
 
         viewModelScope.launch {
-            networkConnectionUseCase.state.collect {
-                updateState { copy(networkConnection = it) }
-            }
+            networkConnectionUseCase.state.collect(NetworkConnectionCollector(this@WatchPartyInviteViewModel))
         }
 
         // An empty query loads the full contact list that feeds the collector above.

@@ -17,10 +17,10 @@ internal class LeaguesAdapter(
     private val selectLeague: (League?) -> Unit
 ) : RecyclerView.Adapter<LeaguesAdapter.LeagueViewHolder>() {
 
-    private val items = arrayListOf<League>()
+    private val items = arrayListOf<League?>()
     private var selectedLeague: League? = null
 
-    fun setItems(list: List<League>) {
+    fun setItems(list: List<League?>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
@@ -43,10 +43,13 @@ internal class LeaguesAdapter(
         var league: League? = null
             private set
 
-        fun bind(league: League) {
+        /**
+         * A null league is the leading "all leagues" entry of OddsState.leagues.
+         */
+        fun bind(league: League?) {
             this.league = league
-            binding.slLeagueName.text = league.name
-            binding.slLeagueIcon.loadOrResources(league.logo)
+            binding.slLeagueName.text = league?.name ?: "All"
+            binding.slLeagueIcon.loadOrResources(league?.logo)
             binding.root.setOnClickListener {
                 selectLeague(if (league == selectedLeague) null else league)
             }

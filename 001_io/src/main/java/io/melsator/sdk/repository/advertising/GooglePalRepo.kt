@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Delivers promotions for ads fetched by URL, event and question.
  */
 internal interface GooglePalRepo {
-    fun observePromotion(): Flow<Promotion>
+    fun observePromotion(): Flow<Promotion?>
     fun fetchAd(url: String, eventId: Long, questionId: String)
     /**
      * The url may be null for events that have no ad URL.

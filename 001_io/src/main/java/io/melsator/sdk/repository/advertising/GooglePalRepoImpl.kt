@@ -20,6 +20,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,7 +66,7 @@ internal class GooglePalRepoImpl(internal val fileService: FileService, private 
     )
     internal val promotionsOptions: MutableStateFlow<PromotionOptions?> = MutableStateFlow(null)
 
-    fun fetchVmap(url: String, eventId: Long, questionId: String?) {
+    fun fetchVmap(url: String, eventId: Long, questionId: String) {
         coroutineScope.launch {
             // Any failure in download or mapping is logged and not rethrown, so the scope's other
             // jobs keep running.
@@ -118,10 +119,10 @@ internal class GooglePalRepoImpl(internal val fileService: FileService, private 
      * The work runs on the IO dispatcher even when the caller is on another one.
      */
     @Suppress("FunctionName")
-    private suspend fun fetchVast(url: String, count: Int): Result<VastModel> = withContext(dispatcherProvider.io) { fetchVastRequest(url, count, this@GooglePalRepoImpl) }
+    private suspend fun fetchVast(url: String, count: Int): Result<VastModel> = withContext(dispatcherProvider.io) { fetchVastRequest(url, count) }
 
     // Relative "vast/" paths are returned as they are; other tags get the nonce and device identifiers appended.
-    fun getVastRequestUrl(url: String, nonce: String): String {
+    fun getVastRequestUrl(url: String, nonce: String?): String {
         return if (!url.startsWith("vast/")) {
             // The correlator is a fresh random value in 0..999999998 on each call, so two calls
             // for the same tag give different URLs.
@@ -146,7 +147,7 @@ internal class GooglePalRepoImpl(internal val fileService: FileService, private 
         this.promotionsOptions.value = options
     }
 
-    override fun observePromotion(): SharedFlow<Promotion?> = googleAdSharedFlow
+    override fun observePromotion(): Flow<Promotion?> = googleAdSharedFlow
 
     override fun fetchAd(url: String, eventId: Long, questionId: String) {
         // The interface is captured once here, so the launched request uses this instance even if
@@ -154,7 +155,7 @@ internal class GooglePalRepoImpl(internal val fileService: FileService, private 
         val googlePalInterface = googlePalInterface ?: return
 
         SLRLog.i("GoogleAdsRepoImpl", "VASt trackEvent success $url")
-        coroutineScope.launch { fetchAdRequest(googlePalInterface, eventId, this@GooglePalRepoImpl, url, questionId) }
+        coroutineScope.launch { fetchAd(googlePalInterface, eventId, url, questionId) }
     }
 
     override fun trackEvent(type: PromotionEvent, url: String?) {

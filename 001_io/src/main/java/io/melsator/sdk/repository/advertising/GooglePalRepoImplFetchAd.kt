@@ -19,7 +19,7 @@ internal suspend fun GooglePalRepoImpl.fetchAd(
     // Decided on the original url, not the one with the nonce; anything without output=vast goes
     // to the VMAP path, which gets the url without a nonce.
     if (url.contains("output=vast")) {
-        fetchVast(vastRequestUrl).onFailure {
+        fetchVastRequest(vastRequestUrl).onFailure {
             SLRLog.e(
                 TAG,
                 "VASt fetch error from url=$vastRequestUrl"

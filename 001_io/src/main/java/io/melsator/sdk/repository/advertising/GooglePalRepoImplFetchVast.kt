@@ -5,7 +5,7 @@ import io.melsator.common.data.vast.XMLParserUtilInternal
 import io.melsator.common.data.vast.unwrap
 import io.melsator.common.utils.SLRLog
 
-internal suspend fun GooglePalRepoImpl.fetchVast(url: String?, count: Int = 0): Result<VastModel> =
+internal suspend fun GooglePalRepoImpl.fetchVastRequest(url: String?, count: Int = 0): Result<VastModel> =
     runCatching {
         url ?: throw RuntimeException("Url null")
         // Wrapper depth limit: calls with count 0 to 5 proceed; 6 fails.
@@ -18,7 +18,7 @@ internal suspend fun GooglePalRepoImpl.fetchVast(url: String?, count: Int = 0): 
         SLRLog.d(TAG, "VASt downloaded vast=$vast")
         // A missing vast or ad throws here and becomes a failed Result; unwrap recurses into
         // fetchVast for wrapper urls.
-        val flattenedVastAds = VastModel(listOf(vast!!.ad!!)).unwrap(count) { url, count -> fetchVast(url, count) }
+        val flattenedVastAds = VastModel(listOf(vast!!.ad!!)).unwrap(count) { url, count -> fetchVastRequest(url, count) }
         VastModel(flattenedVastAds)
     }.onFailure { e ->
         SLRLog.e("ResultExtensions", e.message, e)

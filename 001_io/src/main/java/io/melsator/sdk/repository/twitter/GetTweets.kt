@@ -46,8 +46,7 @@ internal suspend fun TwitterRepoImpl.getTweets(
     val tweets = response.dataList.map { it.attributes.toDomain() }
     val nextCursor = response.meta.cursor
 
-    tweets
-      .getSpoilerPreventedList(nextCursor)
+    getSpoilerPreventedList(tweets, nextCursor)
   }.onFailure {
     SLRLog.e("ResultExtensions", it.message, it)
   }

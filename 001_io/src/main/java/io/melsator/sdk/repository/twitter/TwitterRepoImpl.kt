@@ -109,16 +109,7 @@ internal class TwitterRepoImpl(
                         TAG,
                         "collect new tweet id: ${tweetModel.id}, message: ${tweetModel.text}"
                     )
-                    inAppNotificationsService.sendUniversalNotification(UniversalNotification(tweetModel))
-                    inAppNotificationsService.sendTweetNotification(TweetNotification(tweetModel))
-                    if (tweetModel.metaData.twitterCard != null && tweetModel.metaData.twitterCard?.id?.isNotEmpty() == true) {
-                        inAppNotificationsService.sendTweetCardNotification(
-                            TweetCardNotification(
-                                tweetModel.metaData.twitterCard!!,
-                                tweetModel.user.profile_image_url
-                            )
-                        )
-                    }
+                    notifyNewTweet(tweetModel)
                 }
         }
     }
@@ -126,19 +117,7 @@ internal class TwitterRepoImpl(
     private fun subToEventUpdates() {
         scope.launch {
             eventSessionProvider.streamDataUpdates
-                .collect {
-                    // Any update except STATS can move the stream time, so tweets already held
-                    // back are checked again against the new time.
-                    if (it != StreamDataUpdate.STATS) {
-                        // re-evaluate the delayed tweets against the new stream time
-                        val tweets = delayedTweets.values.toList()
-                        // The map is cleared before re-processing so that delayNewTweet's
-                        // duplicate check does not skip these tweets when they are scheduled
-                        // again.
-                        delayedTweets.clear()
-                        tweets.forEach { tweet -> processNewTweet(tweet) }
-                    }
-                }
+                .collect(SubToEventUpdatesCollector(this@TwitterRepoImpl))
         }
     }
 
@@ -151,7 +130,7 @@ internal class TwitterRepoImpl(
 
     private fun subscribeToAccounts(accounts: Set<String>): Flow<Result<Tweet>> {
         return flow {
-            emitAll(subscribedTweets(accounts))
+            SubscribeToAccountsBlock(accounts, this@TwitterRepoImpl)(this)
         }
             .onEach { result ->
                 result.getOrNull()?.let { processNewTweet(it) }
@@ -162,7 +141,7 @@ internal class TwitterRepoImpl(
             .flowOn(coroutineDispatcherProvider.io)
     }
 
-    private suspend fun getSpoilerPreventedList(tweets: List<Tweet>, cursor: String?): TweetsList {
+    internal suspend fun getSpoilerPreventedList(tweets: List<Tweet>, cursor: String?): TweetsList {
         val currentTime = getCurrentTime()
         SLRLog.d(TAG, "getSpoilerPreventedList start currentTime=$currentTime ${Date(currentTime)}")
 
@@ -218,7 +197,7 @@ internal class TwitterRepoImpl(
     }
 
     private suspend fun getCurrentTime(): Long {
-        val session = eventSessionProvider.getSession() ?: return 0L
+        val session = eventSessionProvider.session ?: return 0L
         return session.getEpochTimeCodeInMillis()
     }
 
@@ -228,7 +207,7 @@ internal class TwitterRepoImpl(
         if (delayedTweets.containsKey(tweet.id)) return
         // Without a session there is no scope to wait in, so the tweet is dropped rather than
         // delayed.
-        val session = eventSessionProvider.getSession() ?: return
+        val session = eventSessionProvider.session ?: return
         delayedTweets[tweet.id] = tweet
         SLRLog.d(TAG, "delay new tweet ${tweet.id} $delay ms")
 
@@ -280,11 +259,7 @@ internal class TwitterRepoImpl(
         }
 
         return withContext(coroutineDispatcherProvider.io) {
-            fetchTweets(cursor, accounts, withAllAccounts) { result ->
-                result.map {
-                    getSpoilerPreventedList(it.data, it.cursor)
-                }
-            }
+            getTweets(cursor, accounts, withAllAccounts)
         }
     }
 

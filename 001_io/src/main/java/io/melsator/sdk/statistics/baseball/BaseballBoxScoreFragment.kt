@@ -96,7 +96,7 @@ internal class BaseballBoxScoreFragment :
         binding.slBaseballBoxScoreEventInfoView.setInfo(eventSummary)
         binding.slBaseballBoxScoreRightButton.text = eventSummary.homeTeam.alias
         binding.slBaseballBoxScoreLeftButton.text = eventSummary.awayTeam.alias
-        binding.slBaseballBoxScoreMiscView.setData(eventSummary)
+        binding.slBaseballBoxScoreMiscView.data = eventSummary
         binding.slBaseballBoxScoreToggleGroup.visible()
     }
 

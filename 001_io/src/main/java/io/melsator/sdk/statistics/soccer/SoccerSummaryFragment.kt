@@ -22,6 +22,7 @@ import io.melsator.sdk.databinding.SlrFragmentStatisticsSummarySoccerBinding
 import io.melsator.sdk.databinding.SlrItemStatisticsSoccerGameStatsBinding
 import io.melsator.sdk.databinding.SlrItemStatisticsSoccerPlayerPropStatsBinding
 import io.melsator.sdk.databinding.SlrItemStatisticsSoccerPlayerStatsBinding
+import io.melsator.sdk.model.analytics.InteractionActionType
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.statistics.StatisticsTabType
 import io.melsator.sdk.statistics.notifyStatisticsTabLoaded
@@ -234,6 +235,9 @@ internal class SoccerSummaryFragment : OverlayFragment(
         )
         return spannable
     }
+
+    // A vertical drag over the summary counts as one scroll interaction.
+    private fun onScrollEnded() = viewModel.triggerInteractionEvent(InteractionActionType.SCROLL)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

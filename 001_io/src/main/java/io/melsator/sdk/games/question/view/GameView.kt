@@ -34,7 +34,7 @@ internal class GameView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     val binding: SlrGameViewBinding = SlrGameViewBinding.inflate(LayoutInflater.from(context), this)
-    private val adapter by lazy { AnswersAdapter(GameViewAdapterListener(this)) }
+    private val adapter by lazy { AnswersAdapter(VariantSelectionHandler(this)) }
     private var successAnimationStarted = false
 
     var submit: ((PredictionVariant) -> Unit)? = null
@@ -141,7 +141,7 @@ internal class GameView @JvmOverloads constructor(
     private fun createLayoutManager(type: State.AnswerViewType): RecyclerView.LayoutManager {
         return when (type) {
             State.AnswerViewType.ROW -> LinearLayoutManager(context)
-            State.AnswerViewType.BOX -> BoxLayoutManager(context)
+            State.AnswerViewType.BOX -> GameViewGridLayoutManager(context)
         }
     }
 

@@ -9,7 +9,7 @@ import io.melsator.common.extensions.dp
  * Two-column grid that overrides [checkLayoutParams] to size each item
  * to half of the available width, less 16dp of spacing.
  */
-private class GameViewGridLayoutManager(context: Context) : GridLayoutManager(context, 2) {
+internal class GameViewGridLayoutManager(context: Context) : GridLayoutManager(context, 2) {
 
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
         // Each item gets half the width after a 16dp gap, e.g. width 1000px with 16dp = 32px gives

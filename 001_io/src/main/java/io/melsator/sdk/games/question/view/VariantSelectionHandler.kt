@@ -2,7 +2,7 @@ package io.melsator.sdk.games.question.view
 
 import io.melsator.sdk.games.question.PredictionVariant
 
-private class VariantSelectionHandler(private val gameView: GameView) : (PredictionVariant) -> Unit {
+internal class VariantSelectionHandler(private val gameView: GameView) : (PredictionVariant) -> Unit {
 
     /**
      * Does nothing when gameView.submit is unset, so a selection made before a handler is attached

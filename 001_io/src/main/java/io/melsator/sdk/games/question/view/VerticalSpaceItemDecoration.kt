@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-private class VerticalSpaceItemDecoration(
+internal class VerticalSpaceItemDecoration(
     private val verticalSpace: Int
 ) : (Rect, View, RecyclerView, RecyclerView.State) -> Unit {
 

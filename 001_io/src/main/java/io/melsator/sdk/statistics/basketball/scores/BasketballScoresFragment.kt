@@ -54,7 +54,7 @@ internal class BasketballScoresFragment : OverlayFragment(
         })
         // Picking a date asks the view model for that day's schedule; the resulting list arrives
         // through scheduleData.
-        binding.basketballScoresDatePickerView.setListener { date ->
+        binding.basketballScoresDatePickerView.listener = { date ->
             viewModel.getSchedule(date)
         }
     }

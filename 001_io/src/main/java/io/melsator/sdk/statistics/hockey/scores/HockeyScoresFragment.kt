@@ -62,7 +62,7 @@ internal class HockeyScoresFragment : OverlayFragment(
       }
     })
     // Picking a date only asks for a load; the list itself updates through scheduleData.
-    binding.basketballScoresDatePickerView.setListener { date -> viewModel.getSchedule(date) }
+    binding.basketballScoresDatePickerView.listener = { date -> viewModel.getSchedule(date) }
   }
 
   private fun setSchedule(items: List<EventSchedule>) {
