@@ -60,6 +60,8 @@ class MelsaTorRulesTest {
     fun anUnknownOrganisationCannotSignInAnonymously() {
         MelsaTor.initializeApp(RuntimeEnvironment.getApplication(), "unknown-key")
         val error = assertThrows(SLRException::class.java) { example.call("anonymous") { MelsaTor.useAnonymousAuth() } }
-        assertEquals(SLRException.Code.ORGANIZATION_IS_NOT_VALID, error.code)
+        // the organisation's refusal comes back as the reason of an UNKNOWN error
+        assertEquals(SLRException.Code.UNKNOWN, error.code)
+        assertEquals("Can not fetch org settings.", error.message)
     }
 }

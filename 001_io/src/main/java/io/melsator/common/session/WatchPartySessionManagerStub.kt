@@ -42,8 +42,7 @@ internal class WatchPartySessionManagerStub : SLRWatchPartySessionManager {
          */
         override fun create(context: Context) = object : SLRWatchPartyVideoRenderer {
             override val view: View? = null
-            val isSurfaceViewEnabled: Boolean
-                get() = false
+            override fun isSurfaceViewEnabled(): Boolean = false
             override fun show(userId: String) {}
             override fun hide() {}
         }

@@ -56,8 +56,8 @@ internal class AdvertisingUseCase(
         val advVideo = loadAdvVideo(type, advertising, sessionId)?.let { video ->
             filesRepo.getDownloadedVideo(video.fileUrl)?.let { file ->
                 AdvVideo(
-                    path = file,
-                    backGroundColor = video.backgroundColor
+                    url = file,
+                    backgroundColor = video.backgroundColor
                 )
             }
         }

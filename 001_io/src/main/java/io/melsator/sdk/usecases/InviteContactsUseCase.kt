@@ -51,7 +51,7 @@ internal class InviteContactsUseCase(
      */
     internal var phoneContactPaginationParams = PhoneContactPaginationParams("").also {
         it.pageNumber = 1
-        it.isLoadBefore = false
+        it.loadBefore = false
     }
 
     private var tinodeContactSearchJob: Job? = null
@@ -88,7 +88,7 @@ internal class InviteContactsUseCase(
         phoneContactsJob = scope.launch {
             // Each new Tinode contact list restarts paging, and flatMapConcat finishes the current
             // pager flow before the next list is handled.
-            tinodeRepo.getAllTinodeContacts()
+            tinodeRepo.allTinodeContacts
                 .map { converters.fromTinodeContacts(it) }
                 .flatMapConcat { tinodeContacts ->
                     TinodeContactPagingFlow(
@@ -106,7 +106,7 @@ internal class InviteContactsUseCase(
         }
     }
 
-    fun getInvitedContacts(): Flow<List<Int>> = session.getInvitedContactIds()
+    fun getInvitedContacts(): Flow<List<Int>> = session.invitedContactIds
 
     fun addInvitedContact(contactId: Int) = session.addInvitedContact(contactId)
 }

@@ -86,7 +86,7 @@ internal class InviteUseCase(
         // propagating to the caller.
         return runCatching {
             val link = handler.getInviteLink(data)
-            InviteLink(url = link, id = inviteLinkId)
+            InviteLink(url = link!!, id = inviteLinkId)
         }
     }
 
@@ -111,16 +111,16 @@ internal class InviteUseCase(
         // Without an active event session, both event ids are null and are passed on as null.
         val eventId = eventSessionProvider.session?.eventId
         val externalEventId = eventSessionProvider.session?.bypassEventId
-        val handler = MelsaTor.getInviteRequestHandler()
+        val handler = MelsaTor.inviteRequestHandler
         // If the host app has registered an invite handler, it always takes precedence, and the
         // settings repo is not called. The settings repo is used only when no handler is set.
         val result = when {
             handler != null -> {
-                val user = session.getUser()
+                val user = session.user
                 if (user == null) {
                     Result.failure(RuntimeException("User is not logged in."))
                 } else {
-                    val tinodeUserId = session.getTinodeUserId()
+                    val tinodeUserId = session.tinodeUserId
                     // The external path also needs the chat user id, because it is embedded in
                     // SLRInviteData.User. The internal path does not need it.
                     if (tinodeUserId == null) {
@@ -183,7 +183,7 @@ internal class InviteUseCase(
     suspend fun hasFriends(): Boolean {
         // Only the first emitted contact list is read, suspending until one is available. Later
         // updates are ignored.
-        val allTinodeContacts = tinodeContactRepo.getAllTinodeContacts().first()
+        val allTinodeContacts = tinodeContactRepo.allTinodeContacts.first()
         // More than one contact counts as having friends
         return allTinodeContacts.size > 1
     }

@@ -34,13 +34,13 @@ internal class SyncTopicsLaunchBlock(
 
     private fun CoroutineScope.launchSyncWatchParties() {
         launch {
-            watchParties.syncWatchParties(useCase)
+            SyncWatchPartiesAction(watchParties, useCase).execute()
         }
     }
 
     private fun CoroutineScope.launchSyncChats() {
         launch {
-            chats.syncChats(useCase)
+            SyncChatsAction(chats, useCase).execute()
         }
     }
 
@@ -49,7 +49,7 @@ internal class SyncTopicsLaunchBlock(
      */
     private fun CoroutineScope.launchSyncContacts() {
         launch {
-            contacts.syncContacts(useCase)
+            SyncContactsAction(contacts, useCase).execute()
         }
     }
 }

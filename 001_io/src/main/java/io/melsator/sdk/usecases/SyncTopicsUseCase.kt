@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -44,14 +45,14 @@ internal class SyncTopicsUseCase(
     private suspend fun getData(): Result<Pair<List<io.melsator.sdk.model.messaging.Topic>, List<TinodeContact>>> =
         runCatching {
             // When not connected, this asks for a connection and then suspends until updatesFlow
-            // emits its first non-null value.
+            // emits its first topics and contacts pair (it also carries other server updates).
             if (session.tinodeConnectionState == TinodeConnectionState.CONNECTED) {
                 tinode.getTopics()
             } else {
                 tinode.checkConnection()
                 tinode.updatesFlow
                     .asSharedFlow()
-                    .filterNotNull()
+                    .filterIsInstance<Pair<List<io.melsator.sdk.model.messaging.Topic>, List<TinodeContact>>>()
                     .first()
             }
         }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }

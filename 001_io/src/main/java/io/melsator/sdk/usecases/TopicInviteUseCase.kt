@@ -57,10 +57,7 @@ internal class TopicInviteUseCase(
     suspend fun invite(chatId: String, userIds: Set<String>, topicType: TopicType): Result<Topic> {
         return withContext(coroutineDispatcherProvider.io) {
             // Same 20 second cap as create; a timeout becomes a failure Result.
-            val result = withTimeoutOrNull(20000L) {
-                val result: Result<Topic> = messagingRepo.invite(chatId, userIds)
-                result
-            }
+            val result = TopicInviteWithTimeout(this@TopicInviteUseCase, chatId, userIds, topicType)()
             if (result != null) {
                 result
             } else {
@@ -79,7 +76,7 @@ internal class TopicInviteUseCase(
             TopicType.WP,
             true,
             eventSessionProvider.session?.bypassEventId,
-            eventSessionProvider.session?.eventSummary?.shortGameInfo,
+            eventSessionProvider.session?.eventSummary?.getShortGameInfo(),
             topicName)
 
     suspend fun changeChatName(topicId: String, chatName: String): Result<Boolean> = messagingRepo.updateChatName(topicId, chatName)

@@ -45,9 +45,7 @@ internal class WatchPartyUseCase internal constructor(
      * topic, and the returned Result is discarded.
      */
     suspend fun startListenLeaveWatchParty() {
-        observeLeaveWatchParty().collect {
-            leaveWatchParty(it.topic, it.isPublic)
-        }
+        observeLeaveWatchParty().collect(LeaveWatchPartyCollector(this))
     }
 
     suspend fun leaveWatchParty(topic: Topic, isPublicTopic: Boolean): Result<Boolean> =

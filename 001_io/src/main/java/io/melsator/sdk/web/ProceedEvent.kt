@@ -8,7 +8,7 @@ import io.melsator.sdk.base.findSdkHost
 /**
  * Runs one web callback against the fragment; a callback type with no branch here does nothing.
  */
-private class ProceedEvent(
+internal class ProceedEvent(
     private val type: CallBackType,
     private val fragment: WebFragment,
     private val payload: Payload?

@@ -69,7 +69,7 @@ internal class WebFragment :
 
 	internal fun proceedEvent(type: CallBackType, payload: Payload?) {
 		viewModel.viewModelScope.launch {
-			handleEvent(type, this@WebFragment, payload)
+			ProceedEvent(type, this@WebFragment, payload)()
 		}
 	}
 

@@ -21,7 +21,7 @@ internal fun AuthProfileEditFragment.bindUser(user: MelsaTorDemo.User?) {
         if (user.avatar.isNullOrEmpty()) {
             // With no avatar, any previous image request is disposed instead of loading an empty
             // source.
-            view.dispose(avatarDisposeCallback)
+            view.dispose(AuthPhotoCameraIcon)
         } else {
             view.scaleType = ImageView.ScaleType.FIT_CENTER
             view.context.imageLoader().enqueue(

@@ -221,7 +221,7 @@ internal suspend fun VastModel.unwrap(
 
     // A model without an ads list yields null rather than an empty list.
     ads?.forEach { ad ->
-        val vastWrappedUrl = ad.wrapper?.VASTAdTagURI
+        val vastWrappedUrl = ad.wrapper?.vASTAdTagURI
         // Ads with no wrapper tag URI are passed through unchanged.
         if (vastWrappedUrl.isNullOrEmpty()) {
             unwrappedAds += ad
@@ -317,7 +317,7 @@ internal fun List<Tracking>.toDomain(): List<TrackingEvent> = mapTo(ArrayList(si
 }
 
 internal fun AdBreak.toDomain(context: Context, promotionsOptions: PromotionOptions?): List<Gam> =
-    adSource?.VASTAdData?.vast?.ads?.let { ads ->
+    adSource?.vASTAdData?.vast?.ads?.let { ads ->
         val gams = mutableListOf<Gam>()
         // The break start tracking is attached to the first ad and the break end to the last. A
         // single ad gets both.

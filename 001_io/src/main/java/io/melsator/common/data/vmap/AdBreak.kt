@@ -11,7 +11,7 @@ import org.simpleframework.xml.Root
  * them by name.
  */
 @Root(name = "AdBreak", strict = false)
-data class AdBreak(
+internal data class AdBreak(
     @Attribute(name = "timeOffset", required = false)
     @get:Attribute(name = "timeOffset", required = false)
     val timeOffset: String,

@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root
  * neither. The Boolean attributes stay null when they are absent.
  */
 @Root(name = "AdSource", strict = false)
-data class AdSource(
+internal data class AdSource(
     @Attribute(name = "id", required = false)
     @get:Attribute(name = "id", required = false)
     val id: String,

@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root
  * directly under VMAP.
  */
 @Root(name = "VMAP", strict = false)
-data class Vmap(
+internal data class Vmap(
     @Attribute(name = "version")
     @get:Attribute(name = "version")
     val version: String,

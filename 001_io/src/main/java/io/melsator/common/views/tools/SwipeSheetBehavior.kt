@@ -217,7 +217,7 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
 
         // A horizontal RecyclerView is preferred as the nested scrolling child. Any nested
         // scrolling view is used only when a ViewPager2 with more than one page is present.
-        var findChildScrollView = findHorizontalRecyclerView(child)
+        var findChildScrollView: View? = findHorizontalRecyclerView(child)
 
         if (findChildScrollView == null && hasViewPager(child)) {
             findChildScrollView = findScrollingChild(child)

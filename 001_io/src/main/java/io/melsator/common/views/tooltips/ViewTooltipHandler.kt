@@ -12,7 +12,7 @@ internal interface ViewTooltipHandler {
 
     var onTooltipCompleted : (() -> Unit)?
 
-    val isTooltipVisible: Boolean
+    fun isTooltipVisible(): Boolean
 
     fun showTooltip(parentView: ConstraintLayout)
 

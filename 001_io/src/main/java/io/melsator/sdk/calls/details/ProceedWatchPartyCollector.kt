@@ -61,9 +61,9 @@ internal class ProceedWatchPartyCollector(
             .sortedBy { if (it.isOwner) 2 else if (it.isCurrent) 1 else 0 }
             .sortedByDescending {
                 when (it.status) {
-                    ParticipantStatus.Active -> 2
+                    ParticipantStatus.Active, ParticipantStatus.Joined -> 2
                     ParticipantStatus.Participated -> 1
-                    ParticipantStatus.Pending -> 0
+                    ParticipantStatus.Pending, ParticipantStatus.Invited -> 0
                 }
             }
 

@@ -40,7 +40,7 @@ internal class WatchPartyDetailsViewModel(
     private val watchPartyUseCase: WatchPartyUseCase,
     private val chatInviteUseCase: TopicInviteUseCase,
     internal val session: Session,
-    private val context: Context,
+    internal val context: Context,
     private val dispatcherProvider: SLRCoroutineDispatcherProvider,
 ) :
     SLRViewModel<State>(

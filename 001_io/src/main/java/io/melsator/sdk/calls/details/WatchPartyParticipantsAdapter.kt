@@ -91,7 +91,7 @@ internal class WatchPartyParticipantsAdapter : RecyclerView.Adapter<RecyclerView
                 contact.name,
                 contact.photo,
                 contact.online,
-                borderColor = R.color.slr_white
+                indicatorStrokeColor = R.color.slr_white
             )
 
             binding.slContactStatusTV.visibility =
@@ -103,8 +103,8 @@ internal class WatchPartyParticipantsAdapter : RecyclerView.Adapter<RecyclerView
                 // left.
                 binding.slContactStatusTV.text = when (data.status) {
                     ParticipantStatus.Participated -> context.getString(R.string.slr_watch_party_participant_left)
-                    ParticipantStatus.Pending -> context.getString(R.string.slr_watch_party_participant_invited)
-                    ParticipantStatus.Active -> context.getString(R.string.slr_watch_party_participant_active)
+                    ParticipantStatus.Pending, ParticipantStatus.Invited -> context.getString(R.string.slr_watch_party_participant_invited)
+                    ParticipantStatus.Active, ParticipantStatus.Joined -> context.getString(R.string.slr_watch_party_participant_active)
                 }
                 // Only active participants get full white; invited and left are dimmed.
                 val textColor = if (data.status == ParticipantStatus.Active) {

@@ -4,6 +4,7 @@ import io.melsator.sdk.model.calls.WatchParty
 import io.melsator.sdk.model.calls.toWpUiName
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 internal class ShareLoader(private val topicId: String?, private val viewModel: WatchPartyInviteViewModel) {
@@ -12,7 +13,7 @@ internal class ShareLoader(private val topicId: String?, private val viewModel: 
         // first() suspends until an owned watch party arrives, so loading waits here if none ever
         // comes.
         val wp: WatchParty? = if (topicId.isNullOrEmpty()) null
-        else OwnedWatchPartyFlow(viewModel.watchPartyUseCase.observeWatchParty(topicId)).first()
+        else OwnedWatchPartyFlow(viewModel.watchPartyUseCase.observeWatchParty(topicId).filterNotNull()).first()
         // An empty name becomes null.
         val wpName = wp?.data?.name?.ifEmpty { null }
         // Without a topic the current user's name is shown; otherwise the owner's chat name.

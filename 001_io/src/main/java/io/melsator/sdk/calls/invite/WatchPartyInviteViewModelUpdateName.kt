@@ -3,11 +3,11 @@ package io.melsator.sdk.calls.invite
 internal class WatchPartyInviteViewModelUpdateName(private val name: String) :
     (WatchPartyInviteState) -> WatchPartyInviteState {
     /**
-     * Enables invite even when share is null, in which case the name is not stored.
+     * Marks the name changed, which enables invite, even when share is null, in which case the name is not stored.
      */
     override fun invoke(state: WatchPartyInviteState) =
         state.copy(
-            isInviteEnabled = true,
+            isNameChanged = true,
             share = state.share?.copy(name = name)
         )
 }

@@ -4,7 +4,7 @@ package io.melsator.sdk.calls.recent
  * Returns the recent list as stored in the state, unfiltered and unsorted.
  */
 class RecentItemsSelector {
-    suspend operator fun invoke(streamState: State): List<Item> {
+    suspend operator fun invoke(streamState: State): List<Item>? {
         return streamState.recent
     }
 }

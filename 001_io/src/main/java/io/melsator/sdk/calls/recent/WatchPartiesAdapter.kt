@@ -145,7 +145,7 @@ class WatchPartiesAdapter(private val listener: Listener) : RecyclerView.Adapter
                     it.name,
                     it.photo,
                     it.online,
-                    strokeColor = R.color.slr_white
+                    indicatorStrokeColor = R.color.slr_white
                 )
             }
             binding.slWatchPartyNameTV.text = item.name

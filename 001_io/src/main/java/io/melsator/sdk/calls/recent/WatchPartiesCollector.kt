@@ -9,7 +9,7 @@ internal class WatchPartiesCollector(private val model: WatchPartyRecentViewMode
         // Only parties where another participant is active are shown; the list replaces the
         // previous one wholesale.
         val activeUI = items
-            .filter { it.isAnyOtherActive() }
+            .filter { it.isAnyOtherActive }
             .toActiveUI(context = model.context)
 
         model.updateState { it.copy(active = activeUI) }

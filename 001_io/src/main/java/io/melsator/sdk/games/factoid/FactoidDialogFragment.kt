@@ -42,7 +42,7 @@ internal class FactoidDialogFragment : SLRBaseDialogFragment(R.layout.slr_fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only landscape goes fullscreen; portrait keeps the system bars.
-        if (!requireContext().isScreenPortrait) setFullscreen()
+        if (!requireContext().isScreenPortrait()) setFullscreen()
         // Outside taps and the default back handling cannot dismiss the dialog, so every exit goes
         // through close() and releases the player first.
         isCancelable = false
@@ -64,9 +64,9 @@ internal class FactoidDialogFragment : SLRBaseDialogFragment(R.layout.slr_fragme
 
     private fun setupUI() = with(binding) {
         val duckingRequestHandler = findSdkHost()?.duckingRequestHandler
-        mediaProvider = createCustomFactoidMediaProvider(this@FactoidDialogFragment, viewModel, duckingRequestHandler)
+        mediaProvider = createCustomFactoidMediaProvider(viewModel, duckingRequestHandler)
         slCloseButton.setOnClickListener { close() }
-        val isPortrait = requireContext().isScreenPortrait
+        val isPortrait = requireContext().isScreenPortrait()
         // Portrait puts the 8dp gap above the content; landscape puts it at the sides instead.
         slContentView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topMargin = if (isPortrait) 8f.dp else 0
@@ -99,7 +99,7 @@ internal class FactoidDialogFragment : SLRBaseDialogFragment(R.layout.slr_fragme
                                         lifecycleObserver = response.second
                                     }
                                     icon = video.thumbnail
-                                    videoView.getPlayerView()?.getView()?.setOnClickListener { flipInfoVisibility() }
+                                    videoView.playerView?.getView()?.setOnClickListener { flipInfoVisibility() }
                                 }
                             } else {
                                 videoView.attachPlayerView(null)

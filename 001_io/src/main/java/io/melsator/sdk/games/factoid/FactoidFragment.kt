@@ -10,7 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.load
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.hideKeyboard
@@ -53,7 +53,7 @@ import io.melsator.sdk.twitter.TweetVideoInput
 import kotlinx.serialization.decodeFromString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, SlrFragmentFactoidBinding::inflate), SdkHostOptionsChangeListener, SLRMediaControlDelegate {
+internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, SlrFragmentFactoidBinding::bind), SdkHostOptionsChangeListener, SLRMediaControlDelegate {
 
     private val args: FactoidFragmentArgs by navArgs()
     private val viewModel: FactoidViewModel by viewModel()
@@ -70,7 +70,7 @@ internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, 
                 childFragmentManager, FactoidDialogFragment::class.java.simpleName
             )
         }
-        setupToolbarWithNavController(titleResId = R.string.slr_predictions_question_insight, logo = R.drawable.slr_ic_insight_24dp, showBackButton = false)
+        setupToolbarWithNavController(titleRes = R.string.slr_predictions_question_insight, navIconResource = R.drawable.slr_ic_insight_24dp, navIconClickable = false)
         findSdkHost()?.let {
             // Landscape overlay mode is applied only outside portrait; in portrait the layout
             // keeps its default container sizing.
@@ -111,7 +111,7 @@ internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, 
             }
 
             viewModel.countDown.collectWhenStarted { countDown ->
-                slFactoidView.setCountDown(countDown)
+                slTimer.setTime(countDown)
             }
         }
     }
@@ -263,7 +263,7 @@ internal class FactoidFragment : OverlayFragment(R.layout.slr_fragment_factoid, 
         // touched only while it is usable.
         if (canUseBinding) {
             binding.slInsightOverlayContainer?.let { slInsightOverlayContainer ->
-                val isLBar = overlayLandscapeMode.isLBar
+                val isLBar = overlayLandscapeMode.isLBar()
                 slInsightOverlayContainer.setupOverlayBg(isLBar)
                 (slInsightOverlayContainer.layoutParams as ConstraintLayout.LayoutParams).let { params ->
                     params.height = if (isLBar) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
@@ -318,7 +318,7 @@ internal fun Fragment.createCustomFactoidMediaProvider(
     }
 
     override var isPlaying: Boolean
-        get() = insightViewModel.isVideoPlaying()
+        get() = insightViewModel.isVideoPlaying
         set(value) {
             insightViewModel.isVideoPlaying = value
         }
@@ -339,7 +339,7 @@ internal fun Fragment.createCustomFactoidMediaProvider(
     override fun createVideoPlayer(
         tweetVideo: TweetVideo,
         forceCreate: Boolean
-    ): Void? {
+    ): SLRVideoPlayer? {
         return null
     }
 

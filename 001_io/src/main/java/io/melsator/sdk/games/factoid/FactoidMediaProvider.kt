@@ -20,7 +20,7 @@ import io.melsator.sdk.twitter.TweetVideoInput
  * from the view model rather than being built here.
  */
 internal class FactoidMediaProvider(
-    duckingRequestHandler: (Boolean, DuckingRequest) -> Unit,
+    duckingRequestHandler: ((Boolean, DuckingRequest) -> Unit)?,
     private val fragment: Fragment,
     private val tweetViewModel: FactoidTweetViewModel,
     private val showTweetVideoDialog: ((TweetVideoInput) -> TweetVideoDialogFragment)?,
@@ -66,13 +66,11 @@ internal class FactoidMediaProvider(
         )
     }
 
-    override fun isPlaying(): Boolean {
-        return tweetViewModel.isVideoPlaying()
-    }
-
-    override fun setPlaying(value: Boolean) {
-        tweetViewModel.isVideoPlaying = value
-    }
+    override var isPlaying: Boolean
+        get() = tweetViewModel.isVideoPlaying
+        set(value) {
+            tweetViewModel.isVideoPlaying = value
+        }
 
     override fun onClose() {
     }

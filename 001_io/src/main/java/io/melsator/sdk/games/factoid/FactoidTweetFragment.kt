@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.isScreenPortrait
@@ -53,19 +53,19 @@ internal class FactoidTweetFragment : OverlayFragment(
     createFactoidMediaProvider(
       tweetViewModel = viewModel,
       duckingRequestHandler = findSdkHost()?.duckingRequestHandler,
-      showTweetVideoDialog = { showTweetVideoDialog(it) },
-      showTweetPhotoDialog = { showTweetPhotoDialog(it) }
+      showTweetVideoDialog = TweetVideoDialogOpener(this),
+      showTweetPhotoDialog = TweetPhotoDialogOpener(this)
     )
   }
 
   private fun setupUi() {
     setupToolbarWithNavController(
-      iconId = R.drawable.slr_ic_insight_24dp,
-      textId = R.string.slr_predictions_question_insight,
+      navIconResource = R.drawable.slr_ic_insight_24dp,
+      titleRes = R.string.slr_predictions_question_insight,
     )
 
     findSdkHost()?.let { host ->
-      if (!requireContext().isScreenPortrait) {
+      if (!requireContext().isScreenPortrait()) {
         setOverlayLandscapeMode(host.overlayLandscapeMode)
       }
     }
@@ -155,7 +155,7 @@ internal class FactoidTweetFragment : OverlayFragment(
     // Landscape mode can be pushed by the host at any time, so the change is applied only while
     // the binding exists; the container is optional because not every layout variant has it.
     if (canUseBinding) binding.slTweetOverlayContainer?.apply {
-      val isLBar = overlayLandscapeMode.isLBar
+      val isLBar = overlayLandscapeMode.isLBar()
       setupOverlayBg(isLBar)
       // L-bar mode stretches the container to the parent's full height from the top
       layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {

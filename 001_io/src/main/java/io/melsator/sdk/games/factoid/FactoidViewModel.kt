@@ -65,7 +65,7 @@ internal class FactoidViewModel(
     fun init(questionId: String, factoid: Factoid?, openedFromHistory: Boolean) {
         // Cleared before anything else so a factoid left in the repo flow from earlier is not
         // shown again behind this one.
-        gamesRepo.factoidStateFlow.value = null
+        gamesRepo.getFactoidStateFlow().value = null
         triggerPollEvent(
             topicId = questionId,
             topicType = TopicType.POLLS_INSIGHT,
@@ -121,7 +121,7 @@ internal class FactoidViewModel(
     }
 
     fun setFullScreen(fullScreen: Boolean) {
-        updateState { copy(isFullScreen = fullScreen) }
+        updateState { copy(fullScreen = fullScreen) }
     }
 
     override fun onCleared() {

@@ -16,7 +16,7 @@ internal suspend fun FactoidViewModel.proceedFactoidTimer(factoid: Factoid) {
     }
 
     if (showCloseButtonAlways) {
-        updateState { copy(showCloseButton = true) }
+        updateState { copy(closeIconVisible = true) }
         return
     }
 
@@ -25,13 +25,13 @@ internal suspend fun FactoidViewModel.proceedFactoidTimer(factoid: Factoid) {
 
     // Count down once per second before the close button is shown.
     repeat(closeTimer.seconds) {
-        updateState { copy(closeTimerSeconds = secondsRemain) }
+        updateState { copy(countDown = secondsRemain.toString()) }
         secondsRemain--
         delay(1000)
     }
 
     delay(200)
-    updateState { copy(showCloseButton = true) }
+    updateState { copy(closeIconVisible = true) }
     if (closeTimer.closeTimerAuto) {
         _viewEvents.send(PlayerEvents.Close)
     }

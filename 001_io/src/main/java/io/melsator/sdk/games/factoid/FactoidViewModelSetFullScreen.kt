@@ -5,11 +5,11 @@ internal class FactoidViewModelSetFullScreen(
 ) : (FactoidState) -> FactoidState {
 
     /**
-     * A reducer that only changes isFullScreen and keeps all other state.
+     * A reducer that only changes fullScreen and keeps all other state.
      */
     override fun invoke(updateState: FactoidState): FactoidState {
         return updateState.copy(
-            isFullScreen = fullScreen
+            fullScreen = fullScreen
         )
     }
 }

@@ -7,7 +7,7 @@ import io.melsator.sdk.twitter.TweetPhotoInput
  * Shows the photo dialog in the fragment's child manager, so it is tied to that fragment's
  * lifecycle.
  */
-private class TweetPhotoDialogOpener(
+internal class TweetPhotoDialogOpener(
     private val fragment: FactoidTweetFragment
 ) : (TweetPhotoInput) -> TweetPhotoDialogFragment {
 

@@ -7,7 +7,7 @@ import io.melsator.sdk.twitter.TweetVideoInput
  * Shows the video dialog in the fragment's child manager, so it is tied to that fragment's
  * lifecycle.
  */
-private class TweetVideoDialogOpener(
+internal class TweetVideoDialogOpener(
     private val fragment: FactoidTweetFragment
 ) : (TweetVideoInput) -> TweetVideoDialogFragment {
 

@@ -35,7 +35,7 @@ internal class HistoryAdapter(
     private val primaryColor: () -> Int?,
     private val openQuestion: (id: String, ended: Boolean) -> Unit,
     private val openInsight: (id: String, insight: Factoid) -> Unit,
-    private val openTweet: (id: String, title: String, tweet: FactoidTweet) -> Unit,
+    private val openTweet: (id: String, title: String?, tweet: FactoidTweet) -> Unit,
 ) :
     PagingDataAdapter<HistoryItem, RecyclerView.ViewHolder>(HistoryComparator) {
 
@@ -105,7 +105,7 @@ internal class HistoryAdapter(
             binding.slTweetView.setTweet(
                 item.tweet,
                 item.title,
-                item.isNew()
+                item.isNew
             )
 
             val previewInfo = item.tweet.getPreviewInfo()
@@ -154,7 +154,7 @@ internal class HistoryAdapter(
             binding.slMenuSubitemIconBadge.run {
                 // The badge is shown or hidden on every bind, so reused holders never carry over
                 // another item's new-item state.
-                if (item.isNew()) this.show() else this.hide()
+                if (item.isNew) this.show() else this.hide()
             }
 
             binding.slTitleText.text = item.factoid.notificationTitle
@@ -202,7 +202,7 @@ internal class HistoryAdapter(
             val context = binding.root.context
 
             binding.slMenuSubitemIconBadge.run {
-                if (history.isNew()) show() else hide()
+                if (history.isNew) show() else hide()
             }
 
             // Only POLL, TRIVIA and PREDICTIONS set an icon. Any other type keeps whatever icon

@@ -46,7 +46,7 @@ internal class LeaderboardFragment :
     private fun setupUi() {
         binding.apply {
             setupToolbarWithNavController(
-                overlayIcon = findSdkHost()?.getCurrentOverlayIconUrl(),
+                iconUrl = findSdkHost()?.currentOverlayIconUrl,
                 titleRes = root.context.resoleAttributeResId(
                     R.attr.slrToolbarTitle,
                     R.string.slr_games

@@ -44,7 +44,7 @@ internal class LeaderboardHomeFragment :
                 // it when a value arrives.
                 viewModel.currentState.homeScore?.let { score ->
                     with(card) {
-                        slUserCard.setScore(score, viewModel.isGameStarted())
+                        slUserCard.setScore(score, viewModel.isGameStarted)
                         slUserCard.setFriendsRankVisible(session.isInvitesEnabled)
                         showHomeScore()
                     }
@@ -53,8 +53,8 @@ internal class LeaderboardHomeFragment :
         }
 
     private val historyAdapter = HistoryAdapter(
-        primaryColor = { viewModel.getPrimaryColor() },
-        toQuestion = { questionId, isReady ->
+        primaryColor = { viewModel.primaryColor },
+        openQuestion = { questionId, isReady ->
             findSdkHost()?.apply {
                 // Question ids that do not parse as a Long skip hiding the notification, but
                 // navigation to the question still happens.
@@ -66,14 +66,14 @@ internal class LeaderboardHomeFragment :
                 )
             }
         },
-        toFactoid = { questionId, factoid ->
+        openInsight = { questionId, factoid ->
             findSdkHost()?.topNavigator?.let { navigator ->
                 navigator.navigate(
                     TopNavGraphDirections.actionFactoid(questionId, json.encodeToString(factoid), true)
                 )
             }
         },
-        toFactoidTweet = { questionId, factoidId, tweet ->
+        openTweet = { questionId, factoidId, tweet ->
             findSdkHost()?.topNavigator?.let { navigator ->
                 navigator.navigate(
                     TopNavGraphDirections.actionFactoidTweet(
@@ -131,7 +131,7 @@ internal class LeaderboardHomeFragment :
             // dropped here; the card's own onBind reads the current score later.
             if (userCardAdapter.holder == null || view == null || card == null) return@collectLatestWhenStarted
 
-            card.setScore(score, isGameStarted())
+            card.setScore(score, isGameStarted)
             card.setFriendsRankVisible(session.isInvitesEnabled)
         }
         collectLatestWhenStarted(history) {

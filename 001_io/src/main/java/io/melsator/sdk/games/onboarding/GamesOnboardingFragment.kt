@@ -28,6 +28,7 @@ import io.melsator.sdk.invitecontacts.shareInviteMessage
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
 import io.melsator.sdk.usecases.InviteTemplate
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class GamesOnboardingFragment : OverlayFragment(
     R.layout.slr_fragment_games_onboarding,
@@ -63,7 +64,7 @@ internal class GamesOnboardingFragment : OverlayFragment(
                 }
             },
         ).also { adapter ->
-            viewModel.onboarding?.let { adapter.setOnboarding(it) }
+            viewModel.onboarding?.let { adapter.onboarding = it }
         }
     }
 
@@ -93,9 +94,9 @@ internal class GamesOnboardingFragment : OverlayFragment(
     private fun setupUi() = with(binding) {
         viewModel.onboarding?.also { onboarding ->
             setupToolbarWithNavController(
-                overlayIcon = onboarding.overlayIcon,
-                onNavigateUp = { _, navigator ->
-                    if (currentTab >= adapter.rulesItemIndex) {
+                iconUrl = onboarding.overlayIcon,
+                navIconClicked = { _, navigator ->
+                    if (currentTab >= adapter.getRulesItemIndex()) {
                         slViewPager.currentItem = slViewPager.currentItem - 1
                     } else {
                         navigator?.popBackStack()
@@ -114,7 +115,7 @@ internal class GamesOnboardingFragment : OverlayFragment(
             tab.view.isEnabled = false
             // Custom dot tabs are used only for the pages before the rules page, and only when
             // there are more than three pages; setTabColors tints only these custom views.
-            if (position < adapter.rulesItemIndex && adapter.itemCount > 3) tab.setCustomView(R.layout.slr_games_onboarding_tab_view)
+            if (position < adapter.getRulesItemIndex() && adapter.itemCount > 3) tab.setCustomView(R.layout.slr_games_onboarding_tab_view)
         }.also { it.attach() }
 
         // The pageChanged listener is registered after this call, so the first page is rendered
@@ -127,8 +128,8 @@ internal class GamesOnboardingFragment : OverlayFragment(
         }
 
         slNext.setOnClickListener {
-            val rulesItemIndex = adapter.rulesItemIndex
-            val cardItemIndex = adapter.cardItemIndex
+            val rulesItemIndex = adapter.getRulesItemIndex()
+            val cardItemIndex = adapter.getCardItemIndex()
             when {
                 // Next skips any remaining intro steps straight to the rules page, then goes to
                 // the card page if there is one (index -1 means none), and otherwise finishes
@@ -172,7 +173,7 @@ internal class GamesOnboardingFragment : OverlayFragment(
     }
 
     internal fun updateContent(position: Int, initialized: Boolean = true) = with(binding) {
-        val rulesIndex = adapter.rulesItemIndex
+        val rulesIndex = adapter.getRulesItemIndex()
         // The nav button only responds on or after the rules page; before it, it shows the overlay
         // icon, or nothing when the icon is null or empty.
         toolbar.toolbarNavButton.isClickable = position >= rulesIndex
@@ -197,7 +198,7 @@ internal class GamesOnboardingFragment : OverlayFragment(
             when (position) {
                 // The card index is checked before the rules index, so if both were equal the card
                 // label would win.
-                adapter.cardItemIndex -> R.string.slr_predictions_onboarding_play_now
+                adapter.getCardItemIndex() -> R.string.slr_predictions_onboarding_play_now
                 rulesIndex -> R.string.slr_predictions_onboarding_got_it
                 else -> R.string.slr_predictions_onboarding_lets_play
             }

@@ -24,7 +24,7 @@ internal class GamesOnboardingPageCallback(
         fragment.currentTab = position
         // Swiping is allowed only on pages before the rules item; from that index on, paging must
         // happen in code.
-        binding.slViewPager.isUserInputEnabled = position < fragment.adapter.rulesItemIndex
+        binding.slViewPager.isUserInputEnabled = position < fragment.adapter.getRulesItemIndex()
         fragment.updateContent(position)
     }
 

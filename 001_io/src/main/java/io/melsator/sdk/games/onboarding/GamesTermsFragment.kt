@@ -32,9 +32,9 @@ internal class GamesTermsFragment :
         // navigation controller being ready.
         uiScope.launchWhenStarted {
             setupToolbarWithNavController(
-                overlayIcon = onboarding.overlayIcon,
-                sponsor = onboarding.sponsor,
-                showBack = false,
+                iconUrl = onboarding.overlayIcon,
+                ad = onboarding.sponsor,
+                navIconClickable = false,
             )
         }
 

@@ -59,7 +59,7 @@ internal fun createHideAnimation(
                     height = baseView.containerSize
                 }
                 notificationView.updateLayoutParams<ConstraintLayout.LayoutParams> { endToEnd = 0 }
-                setAnimationTransition(root) { set ->
+                root.setAnimationTransition { set ->
                     set
                         .apply {
                             // One pixel rather than zero keeps a real size for ChangeBounds to

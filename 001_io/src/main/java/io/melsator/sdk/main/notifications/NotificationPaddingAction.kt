@@ -9,7 +9,7 @@ internal class NotificationPaddingAction(private val notificationView: Notificat
 	 */
 	override fun invoke(isVisible: Boolean) {
 		if (!isVisible) {
-			notificationView.setPadding(binding.slNotifIconIV, notification.type)
+			with(notificationView) { binding.slNotifIconIV.setPadding(notification.type) }
 		}
 	}
 }

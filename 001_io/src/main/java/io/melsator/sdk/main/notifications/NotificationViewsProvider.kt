@@ -99,7 +99,7 @@ internal class NotificationViewsProvider(
      */
     private val notificationViewsPool = LinkedList<NotificationsLayout.BaseNotificationView>()
 
-    @SuppressLint("ClickableViewAccessibility")
+    @delegate:SuppressLint("ClickableViewAccessibility")
     private val touchListenerProvider: TouchListenerProvider by lazy { TouchListenerProvider() }
 
     private val bottomMargin = resources.getDimensionPixelSize(R.dimen.slr_activity_vertical_margin)
@@ -136,7 +136,7 @@ internal class NotificationViewsProvider(
             else -> {
                 // Game and promotion types that no case above matched get their view from the
                 // predictions factories, chosen by the theme's notification style.
-                if (isGameOrPromotionNotification(notification.type)) {
+                if (notification.type.isGameOrPromotionNotification()) {
                     when (MelsaTor.theme.notificationsStyle) {
                         SLRTheme.NotificationsStyle.DESIGN_NUMBER_TWO ->
                             createPredictionsNotificationNative(notification.type, parent, touchListenerProvider) { getFullWidth() }
@@ -179,15 +179,15 @@ internal class NotificationViewsProvider(
     abstract inner class BaseNotificationView : NotificationsLayout.BaseNotificationView {
 
         override val notificationView: View? = null
-        protected open var iconView: View? = null
-        protected open var titleView: View? = null
-        protected open var descriptionView: View? = null
+        internal open var iconView: View? = null
+        internal open var titleView: View? = null
+        internal open var descriptionView: View? = null
 
         val containerSize = 60f.dp
         val animationShrink = 300L
         val animationExpand = 400L
 
-        protected val isPortrait: Boolean by lazy { binding.root.context.isScreenPortrait() }
+        internal val isPortrait: Boolean by lazy { binding.root.context.isScreenPortrait() }
 
         protected var parentHeight = 0
 
@@ -814,8 +814,8 @@ internal class NotificationViewsProvider(
                 } else if (data.notificationIcon!!.avatarUrl != null) {
                     binding.slNotifIconIV.loadUrl(
                         data.notificationIcon!!.avatarUrl!!,
-                        placeholder = getIcon(data.type),
-                        listener = NotificationPaddingAction(this, binding, data)
+                        errorResId = getIcon(data.type),
+                        onLoadingFinished = NotificationPaddingAction(this, binding, data)
                     )
                 }
                 binding.slNotifIconIV.backgroundTintList = null
@@ -865,7 +865,7 @@ internal class NotificationViewsProvider(
 
         }
 
-        protected fun View.setPadding(type: NotificationType) {
+        internal fun View.setPadding(type: NotificationType) {
             val padding = when (type) {
                 NotificationType.Chat -> 4f.dp
                 NotificationType.Twitter -> 4f.dp
@@ -877,7 +877,7 @@ internal class NotificationViewsProvider(
         }
 
         @DrawableRes
-        protected fun getIcon(type: NotificationType): Int {
+        internal fun getIcon(type: NotificationType): Int {
             return when (type) {
                 NotificationType.Chat -> {
                     R.drawable.slr_ic_chat
@@ -1032,7 +1032,7 @@ internal class NotificationViewsProvider(
         override var descriptionView: View? = binding.slNotifDescriptionTV
         override fun bind(data: Notification) {
             binding.slNotifTitleTV.text = TextUtils.concat(
-                bold(SpannableString(data.title + " ")),
+                SpannableString(data.title + " ").bold(),
                 SpannableString(binding.root.context.getString(R.string.slr_invited_you_to_a_watch_party)))
 
             binding.slNotifDescriptionTV.text = data.description
@@ -1054,7 +1054,7 @@ internal class NotificationViewsProvider(
                 binding.slNotifIconIV.loadUserAvatar(
                     data.notificationIcon?.avatarUrl,
                     data.notificationIcon?.avatarName,
-                    textSizeRatio = 2.28f
+                    fontSizeFactor = 2.28f
                 )
             } else {
                 binding.slNotifIconIV.dispose(WatchPartyIconAction)

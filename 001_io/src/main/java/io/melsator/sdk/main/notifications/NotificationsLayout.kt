@@ -64,7 +64,7 @@ class NotificationsLayout @JvmOverloads constructor(
         resources.getDimensionPixelSize(R.dimen.slr_activity_vertical_margin)
     private val startMargin =
         resources.getDimensionPixelSize(R.dimen.slr_activity_vertical_margin_small)
-    private val hideNotificationsPath = 130f.dp
+    private val hideNotificationsPath = 130f.dp.toFloat()
 
     var onChildAdded: (() -> Unit)? = null
 

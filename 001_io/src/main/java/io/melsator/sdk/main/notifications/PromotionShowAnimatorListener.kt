@@ -26,7 +26,7 @@ internal class PromotionShowAnimatorListener(
 
 		// Portrait only: after the show, the root's end is pinned to the parent end; the cast
 		// assumes ConstraintLayout params.
-		if (promotionView.isPortrait())
+		if (promotionView.isPortrait)
 		{
 			binding.root.layoutParams = (binding.root.layoutParams as ConstraintLayout.LayoutParams).apply {
 				endToEnd = ConstraintLayout.LayoutParams.PARENT_ID

@@ -45,7 +45,7 @@ internal fun createShowAnimateEndListener(
             marginEnd = 0
             marginStart = 16F.dp
         }
-        setAnimationTransition(root) { set ->
+        root.setAnimationTransition { set ->
             set.constrainWidth(notificationView.id, widthNotification)
             ChangeBounds().apply {
                 addListener(object : DefaultTransitionListener {

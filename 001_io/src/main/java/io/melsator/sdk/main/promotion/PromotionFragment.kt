@@ -12,6 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import coil.load
 import coil.request.ImageRequest
 import com.google.android.material.button.MaterialButton
+import io.melsator.common.mvi.PlayerEvents
 import io.melsator.common.extensions.dp
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.hideKeyboard
@@ -95,7 +96,7 @@ internal class PromotionFragment :
         }
 
         collectWhenStarted(viewModel.viewEvents) { event ->
-            if (event is PromotionViewEvent.Close) closePromotion()
+            if (event is PlayerEvents.Close) closePromotion()
         }
     }
 

@@ -57,7 +57,7 @@ internal class GamesPointsTooltip(
         _isTooltipVisible = true
         val context = view.context
         val isPortraitMode = context.isScreenPortrait()
-        val isStartSide = view.isStartSide()
+        val isStartSide = view.isStartSide
         val bubbleView = BubbleView(context)
         val binding = SlrGamesPointsTooltipBinding.inflate(LayoutInflater.from(context))
         bubbleView.applyStyles()
@@ -69,7 +69,7 @@ internal class GamesPointsTooltip(
             if (isPortraitMode) BubbleView.Position.BOTTOM else if (isStartSide) BubbleView.Position.RIGHT else BubbleView.Position.LEFT
         bubbleView.position(position)
         bubbleView.show(parentView, view) {
-            val params = it.layoutParams as ConstraintLayout.LayoutParams
+            val params = layoutParams as ConstraintLayout.LayoutParams
             if (isPortraitMode) {
                 params.topToBottom = view.id
                 params.topMargin = 14f.dp
@@ -95,10 +95,10 @@ internal class GamesPointsTooltip(
                     params.rightMargin = 8f.dp
                 }
             }
-            it.elevation = 4f.dp.toFloat()
+            elevation = 4f.dp.toFloat()
             // Constraints changed after show, so the bubble must be redrawn and laid out again.
-            it.postInvalidate()
-            it.requestLayout()
+            postInvalidate()
+            requestLayout()
         }
         this.bubbleView = bubbleView
     }

@@ -38,13 +38,13 @@ internal class MelsaTorViewTooltipHintHandler(
      */
     private fun checkUpdates(newType: PromoTooltipType?) {
         newType?.let { type ->
-            if (current?.getType() != type) {
+            if (current?.type != type) {
                 // the previous tooltip is hidden first, the new one is created once hiding is done
                 current?.hideTooltip {
                     // Runs after the hide finishes; update() has set currentTooltip to the newest
                     // requested type by then, so a handler is built only when that type still
                     // differs from the one being hidden.
-                    if (currentTooltip != current?.getType()) generateTooltipHandler(type)
+                    if (currentTooltip != current?.type) generateTooltipHandler(type)
                 } ?: generateTooltipHandler(type)
             } else current?.processState(type)
         } ?: run {
@@ -57,7 +57,7 @@ internal class MelsaTorViewTooltipHintHandler(
         type.getHandler()?.apply {
             current = this
             current?.onTooltipCompleted = {
-                onTooltipCompleted.invoke(type)
+                this@MelsaTorViewTooltipHintHandler.onTooltipCompleted.invoke(type)
             }
             current?.processState(type)
         }
@@ -73,7 +73,7 @@ internal class MelsaTorViewTooltipHintHandler(
             PromoTooltipType.OVERLAY_DISMISS -> OverlayDismissTooltip(overlayView.invoke())
                 .apply {
                     getSwipePlaceHolderHeight = {
-                        getSwipePlaceHolderHeight.invoke()
+                        this@MelsaTorViewTooltipHintHandler.getSwipePlaceHolderHeight.invoke()
                     }
                 }
             PromoTooltipType.WHOS_WATCHING -> WhosWatchingButtonTooltip(whosWatchingBtn)
@@ -85,7 +85,7 @@ internal class MelsaTorViewTooltipHintHandler(
             PromoTooltipType.OVERLAY_DISMISS_HINT -> OverlayDismissHint(overlayView.invoke())
                 .apply {
                     getSwipePlaceHolderHeight = {
-                        getSwipePlaceHolderHeight.invoke()
+                        this@MelsaTorViewTooltipHintHandler.getSwipePlaceHolderHeight.invoke()
                     }
                 }
             else -> null
@@ -169,7 +169,7 @@ internal class MelsaTorViewTooltipHintHandler(
      * ignored.
      */
     fun checkIfCanComplete(type: PromoTooltipType) {
-        if (current?.getType() == type) current?.getOnTooltipCompleted()?.invoke()
+        if (current?.type == type) current?.onTooltipCompleted?.invoke()
     }
 
     /**

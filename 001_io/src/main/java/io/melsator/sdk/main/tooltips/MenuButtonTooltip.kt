@@ -102,7 +102,7 @@ internal class MenuButtonTooltip(
 
         val bubble = BubbleView(context).apply {
             applyStyles()
-            customView(view = MenuButtonViewTooltipContentView(view.context))
+            customView(MenuButtonViewTooltipContentView(view.context))
             tooltipAnimation(buildTooltipAnimation())
             position(BubbleView.Position.LEFT)
             // A tap on the bubble completes the tooltip as well; the menu button's touch listener
@@ -115,19 +115,19 @@ internal class MenuButtonTooltip(
         bubbleView = bubble
 
         bubble.show(
-            parentView = parentView,
-            anchorView = view
+            viewGroup = parentView,
+            targetView = view
         ) {
             // Pins the bubble to the left of the menu button and centres it vertically on it; this
             // assumes the parent lays children out with ConstraintLayout.LayoutParams.
-            val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.marginEnd = context.resources.getDimensionPixelSize(R.dimen.slr_view_tooltip_distance_between_view)
             layoutParams.endToStart = view.id
             layoutParams.topToTop = view.id
             layoutParams.bottomToBottom = view.id
 
-            it.postInvalidate()
-            it.requestLayout()
+            postInvalidate()
+            requestLayout()
         }
 
         rippleView.visible()
@@ -150,7 +150,7 @@ internal class MenuButtonTooltip(
         rippleView.stopRipple()
         rippleView.invisible()
 
-        bubbleView?.close(onCompleted = onAnimationEnd)
+        bubbleView?.close(onAnimationEnd = onAnimationEnd)
     }
 
 }

@@ -66,7 +66,7 @@ internal class NotificationsViewTooltip(
             padding(padding, padding, padding, padding)
         }
         val binding = SlrNotificationTooltipBinding.inflate(LayoutInflater.from(context))
-        bubble.customView(view = binding.root)
+        bubble.customView(binding.root)
         bubble.tooltipAnimation(buildTooltipAnimation(binding))
         bubble.position(BubbleView.Position.TOP)
         bubble.elevation = 2f.dp.toFloat()
@@ -78,7 +78,7 @@ internal class NotificationsViewTooltip(
         val applyPosition: (BubbleView) -> Unit = {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
             val firstNotification = view.notificationViews.values.firstOrNull()?.first
-            if (!isScreenPortrait(context) && firstNotification?.type == NotificationType.Chat) {
+            if (!context.isScreenPortrait() && firstNotification?.type == NotificationType.Chat) {
                 // In landscape with a chat notification first, the bubble is shifted 30dp in from
                 // the start.
                 layoutParams.marginStart = 30f.dp
@@ -88,7 +88,7 @@ internal class NotificationsViewTooltip(
 
             layoutParams.bottomToBottom =
                 if (view.shouldAttachBottomToParent()) ConstraintLayout.LayoutParams.PARENT_ID else view.id
-            layoutParams.bottomMargin = view.tooltipBottomMargin
+            layoutParams.bottomMargin = view.getTooltipBottomMargin()
 
             it.invalidate()
             it.requestLayout()
@@ -103,9 +103,9 @@ internal class NotificationsViewTooltip(
 
         // The bubble is its own anchor; its placement comes entirely from applyPosition.
         bubble.show(
-            parentView = parentView,
-            anchorView = bubble,
-            onBubbleAdded = applyPosition
+            viewGroup = parentView,
+            targetView = bubble,
+            applyLayoutParams = applyPosition
         )
     }
 
@@ -118,7 +118,7 @@ internal class NotificationsViewTooltip(
 
         // Removes the child-added hook so a hidden bubble isn't repositioned.
         view.onChildAdded = null
-        bubbleView?.close(onCompleted = onAnimationEnd)
+        bubbleView?.close(onAnimationEnd = onAnimationEnd)
     }
 
 }

@@ -62,7 +62,8 @@ class OverlayDismissTooltip(
         bubbleView.customView(tooltipBinding.root)
         bubbleView.tooltipAnimation(buildTooltipAnimation(tooltipBinding))
         bubbleView.position(BubbleView.Position.BOTTOM)
-        bubbleView.show(parentView, overlayView) { view ->
+        bubbleView.show(parentView, overlayView) {
+            val view = this
             val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
             val swipeHeight = getSwipePlaceHolderHeight?.invoke() ?: 0
             // Placed 15 dp below the swipe placeholder, e.g. 40 + 15 = 55; with no placeholder the

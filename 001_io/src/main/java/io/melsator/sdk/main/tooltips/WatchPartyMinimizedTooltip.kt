@@ -24,7 +24,7 @@ internal class WatchPartyMinimizedTooltip(
     override val type: PromoTooltipType = PromoTooltipType.WATCH_PARTY_RETURN_BUTTON
 
     private var _isTooltipVisible = false
-    override val isTooltipVisible get() = _isTooltipVisible
+    override fun isTooltipVisible() = _isTooltipVisible
 
     private var view: BubbleView? = null
     private var job: Job? = null
@@ -84,7 +84,7 @@ internal class WatchPartyMinimizedTooltip(
         // Cancelling first stops a pending delayed show from adding a bubble after the hide.
         job?.cancel()
 
-        if (!isTooltipVisible) {
+        if (!isTooltipVisible()) {
             onAnimationEnd?.invoke()
             return
         }

@@ -29,7 +29,7 @@ internal class WhosWatchingButtonTooltip(
     private set
 
     private var _isTooltipVisible = false
-    override val isTooltipVisible get() = _isTooltipVisible
+    override fun isTooltipVisible() = _isTooltipVisible
 
     override var onTooltipCompleted: (() -> Unit)? = null
 
@@ -40,7 +40,7 @@ internal class WhosWatchingButtonTooltip(
      * restarts instead of stacking two bubbles.
      */
     override fun showTooltip(parentView: ConstraintLayout) {
-        if (!isTooltipVisible) {
+        if (!isTooltipVisible()) {
             showToolTipRunnable?.let { view.removeCallbacks(it) }
             view.postDelayed(
                 ShowToolTipRunnable(parentView).also { showToolTipRunnable = it },
@@ -53,7 +53,7 @@ internal class WhosWatchingButtonTooltip(
         // The pending show is cancelled even when nothing is visible yet, so an early hide keeps
         // the bubble from appearing later.
         showToolTipRunnable?.let { view.removeCallbacks(it) }
-        if (!isTooltipVisible) {
+        if (!isTooltipVisible()) {
             onAnimationEnd?.invoke()
             return
         }
@@ -73,7 +73,7 @@ internal class WhosWatchingButtonTooltip(
 
         val ctx = view.context
         bubbleView = BubbleView(ctx).apply {
-            applyStyles(this)
+            applyStyles()
             val customView = LayoutInflater.from(ctx)
                 .inflate(R.layout.slr_whos_watching_tooltip, null)
             // Width is 300 dp, capped at the screen width so the bubble never exceeds a narrow
@@ -87,7 +87,7 @@ internal class WhosWatchingButtonTooltip(
         }
 
         bubbleView?.show(parentView, view) {
-            val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             // The bottom margin stacks the tooltip gap, the button height and the button bottom
             // margin, so the bubble clears the button it points at.
             layoutParams.bottomMargin =
@@ -96,13 +96,13 @@ internal class WhosWatchingButtonTooltip(
                 ctx.resources.getDimensionPixelSize(R.dimen.slr_whos_watching_btn_bottom_margin)
             layoutParams.bottomToBottom = view.id
 
-            it.postInvalidate()
-            it.requestLayout()
+            postInvalidate()
+            requestLayout()
         }
 
         view.countChanged = { count ->
             bubbleView?.updateCustomView {
-                it?.findViewById<AppCompatTextView>(R.id.slrCountView)?.text = count.toString()
+                findViewById<AppCompatTextView>(R.id.slrCountView)?.text = count.toString()
             }
         }
     }
@@ -122,7 +122,7 @@ internal class WhosWatchingButtonTooltip(
                 // set after show.
                 view.findViewById<AppCompatTextView>(R.id.slrCountView).text = this@WhosWatchingButtonTooltip.view.count.toString()
 
-                runEnterAnimation(view) {
+                view.runEnterAnimation {
                     lottieView.playAnimation()
                 }
 
@@ -136,7 +136,7 @@ internal class WhosWatchingButtonTooltip(
                 animatorListener: Animator.AnimatorListener
             ) {
                 view.findViewById<LottieAnimationView>(R.id.slrLottieView).pauseAnimation()
-                runExitAnimation(view, animatorListener)
+                view.runExitAnimation(animatorListener)
             }
         }
     }

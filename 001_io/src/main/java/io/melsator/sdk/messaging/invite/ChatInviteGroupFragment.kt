@@ -225,7 +225,7 @@ internal class ChatInviteGroupFragment :
             ).apply {
                 // isHidden is resolved against the behaviour object returned by
                 // scrollHideBehavior.
-                predicate = { isHidden }
+                predicate = { this.isHidden }
             }
 
             // Show search cancel button if field isn't empty.

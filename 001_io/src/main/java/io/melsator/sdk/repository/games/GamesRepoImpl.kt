@@ -420,7 +420,7 @@ internal class GamesRepoImpl(
                 if (isDisplayedQuestion(question).not()) {
                     spoilerPreventedQuestionIds.remove(question.id)
                     coroutineScope?.launch {
-                        question.showQuestionOnScreen()
+                        ShowQuestion(question, this@GamesRepoImpl)()
                     }
                 } else {
                     SLRLog.i(TAG, "question already shown $question")
@@ -686,12 +686,12 @@ internal class GamesRepoImpl(
 
                 return@launch showSpoilerPrevented(
                     questionTime = newStreamTime,
-                    show = spoilerPreventedCallback(
-                        question = correctQuestion,
-                        correctAnswer = correctAnswer,
-                        repo = this@GamesRepoImpl,
-                        questionId = questionId
-                    )
+                    show = PredictionCorrectAnswerAction(
+                        correctQuestion,
+                        correctAnswer,
+                        this@GamesRepoImpl,
+                        questionId
+                    )::invoke
                 )
             }
         }
@@ -1293,7 +1293,7 @@ internal class GamesRepoImpl(
             )
             // The cache is updated only after the request returns; a thrown error skips this and
             // every refresh below.
-            historyCache.updateQuestion(questionId, QuestionUpdate(isRight))
+            historyCache.updateQuestion(questionId, SubmitHistoryUpdate(isRight)::invoke)
             fetchHistory()
             if (updatePoints != null) {
                 fetchLeaderboard(clearCache = true)
@@ -1340,7 +1340,7 @@ internal class GamesRepoImpl(
 
     /**
      * Only building the flow is inside runCatching. Errors raised while the flow is collected go
-     * to subscribeVotesErrorHandler, not to this Result.
+     * to VotesFailureHandler, not to this Result.
      */
     override suspend fun subscribeVotes(
         questionId: String
@@ -1348,7 +1348,7 @@ internal class GamesRepoImpl(
         grpcService.managedChannel.serverStreamingRpc(
             FeedGrpc.getQuestionSubscriptionMethod(),
             QuestionSubscriptionRequest.newBuilder().setQuestionId(questionId).build()
-        ).catch(subscribeVotesErrorHandler()).votesMapped().flowOn(dispatcherProvider.io)
+        ).catch { VotesFailureHandler()(this, it) }.let { VotesAnswersFlow(it) }.flowOn(dispatcherProvider.io)
     }.onFailure {
         SLRLog.e("ResultExtensions", it.message, it)
     }
@@ -1410,7 +1410,7 @@ internal class GamesRepoImpl(
                 scheduleDashboardUpdates(false)
             }
             .flowOn(dispatcherProvider.io)
-            .map { pagingData -> pagingData.historyMapped(this@GamesRepoImpl) }
+            .let { NewQuestionMarkingFlow(it, this@GamesRepoImpl) }
     }
 
     override fun markQuestionOpened(id: String) {

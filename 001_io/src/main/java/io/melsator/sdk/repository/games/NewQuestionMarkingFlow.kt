@@ -6,7 +6,7 @@ import io.melsator.sdk.model.games.HistoryItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NewQuestionMarkingFlow(
+internal class NewQuestionMarkingFlow(
     private val flow: Flow<PagingData<HistoryItem>>,
     private val repo: GamesRepoImpl
 ) : Flow<PagingData<HistoryItem>> {

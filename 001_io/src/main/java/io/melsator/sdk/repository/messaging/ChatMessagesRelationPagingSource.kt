@@ -14,7 +14,7 @@ import androidx.room.util.getColumnIndexOrThrow
  */
 internal class ChatMessagesRelationPagingSource(
     sourceQuery: RoomSQLiteQuery,
-    private val db: MessagingDao_Impl,
+    private val dao: MessagingDao_Impl,
     database: RoomDatabase,
     vararg tables: String,
 ) : LimitOffsetPagingSource<io.melsator.sdk.model.messaging.ChatMessageRelation>(
@@ -42,7 +42,7 @@ internal class ChatMessagesRelationPagingSource(
         val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(cursor, "uuid")
         // Keys are sender ids with null placeholders. Duplicate senders collapse to one entry, so
         // a page with 40 messages from 3 senders asks for 3 contacts.
-        val _collectionRelationshipTinodeContactAsMelsatorSdkModelTinodecontactTinodeContact: MutableMap<String, io.melsator.sdk.model.tinodecontact.TinodeContact?> = ArrayMap<String, io.melsator.sdk.model.tinodecontact.TinodeContact?>()
+        val _collectionRelationshipTinodeContactAsMelsatorSdkModelTinodecontactTinodeContact: ArrayMap<String, io.melsator.sdk.model.tinodecontact.TinodeContact?> = ArrayMap<String, io.melsator.sdk.model.tinodecontact.TinodeContact?>()
         while (cursor.moveToNext()) {
             val _tmpKey: String
             _tmpKey = cursor.getString(_cursorIndexOfSenderUserId)
@@ -53,7 +53,7 @@ internal class ChatMessagesRelationPagingSource(
         cursor.moveToPosition(-1)
         // Fills the map in place. Senders with no contact keep their null value, and the relation
         // then carries a null contact.
-        db.__fetchRelationshipTinodeContactAsioMelsatorSdkModelTinodecontactTinodeContact(_collectionRelationshipTinodeContactAsMelsatorSdkModelTinodecontactTinodeContact)
+        dao.__fetchRelationshipTinodeContactAsioMelsatorSdkModelTinodecontactTinodeContact(_collectionRelationshipTinodeContactAsMelsatorSdkModelTinodecontactTinodeContact)
         // Presized to the page's row count, which equals the number of relations returned.
         val _result: MutableList<io.melsator.sdk.model.messaging.ChatMessageRelation> = ArrayList<io.melsator.sdk.model.messaging.ChatMessageRelation>(cursor.count)
         while (cursor.moveToNext()) {
@@ -73,7 +73,7 @@ internal class ChatMessagesRelationPagingSource(
             }
             // A NULL date column is passed through as null, so the converter decides what a
             // missing timestamp becomes.
-            _tmpDate = db.__converters.timestampToDate(_tmp)
+            _tmpDate = dao.__converters.timestampToDate(_tmp)
             val _tmpText: String
             _tmpText = cursor.getString(_cursorIndexOfText)
             val _tmpType: String
@@ -89,7 +89,7 @@ internal class ChatMessagesRelationPagingSource(
             } else {
                 _tmp_1 = cursor.getString(_cursorIndexOfStatus)
             }
-            val _tmp_2: io.melsator.sdk.model.messaging.ChatMessageStatus? = db.__converters.stringToChatStatus(_tmp_1)
+            val _tmp_2: io.melsator.sdk.model.messaging.ChatMessageStatus? = dao.__converters.stringToChatStatus(_tmp_1)
             // Status is required. Any stored value the converter cannot map, or a NULL column,
             // aborts the whole page with an IllegalStateException.
             if (_tmp_2 == null) {

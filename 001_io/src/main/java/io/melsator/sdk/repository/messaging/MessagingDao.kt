@@ -18,6 +18,7 @@ import io.melsator.sdk.model.messaging.ChatOwnerCrossRef
 import io.melsator.sdk.model.messaging.ChatParticipantCrossRef
 import io.melsator.sdk.model.messaging.ChatRelation
 import io.melsator.sdk.model.messaging.Topic
+import io.melsator.sdk.model.messaging.toChatDomain
 import io.melsator.sdk.model.messaging.toUpdateEntity
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import kotlinx.coroutines.flow.Flow

@@ -43,16 +43,16 @@ internal interface MessagingRepo {
 
     fun clearMessageLoadRequest(topicId: String)
 
-    val chats: Flow<List<ChatDomain?>?>
+    fun getChats(): Flow<List<ChatDomain>>
 
     fun observeChat(chatId: String): Flow<ChatDomain?>
-    fun getChat(chatId: String): Flow<ChatDomain?>
+    fun getChat(chatId: String): Flow<ChatDomain>
 
     /**
      * actual holds topics to keep and deletedIds the topic ids to remove. Both collections are
      * mutable, so an implementation may change them.
      */
-    suspend fun syncChats(actual: MutableList<Topic>, deletedIds: MutableSet<String>)
+    suspend fun syncChats(actual: List<Topic>, deletedIds: Set<String>)
 
     suspend fun sendMessage(
         chatId: String,
@@ -70,11 +70,11 @@ internal interface MessagingRepo {
     suspend fun createTopic(
         topicType: TopicType,
         data: TopicPublicData,
-        userIds: MutableSet<String>,
+        userIds: Set<String>,
         forceNew: Boolean
-    ): Result<Topic?>
+    ): Result<Topic>
 
-    suspend fun inviteToTopic(chatId: String, userIds: MutableSet<String>): Set<String?>?
+    suspend fun inviteToTopic(chatId: String, userIds: Set<String>): Set<String>
 
     suspend fun deleteMessage(item: ChatMessage)
 
@@ -145,7 +145,7 @@ internal interface MessagingRepo {
     suspend fun updateChatName(
         topicId: String,
         chatName: String,
-    ): Result<Boolean?>
+    ): Result<Boolean>
 
     suspend fun sendUserJoinToChat(topicId: String, message: String): Result<Boolean?>
     suspend fun sendUserLeftChat(topicId: String, message: String): Result<Boolean?>

@@ -25,6 +25,7 @@ import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.messaging.TypingIndicator
 import io.melsator.sdk.model.messaging.isP2PTopic
+import io.melsator.sdk.model.messaging.toChatDomain
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo

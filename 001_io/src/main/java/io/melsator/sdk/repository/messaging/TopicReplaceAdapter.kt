@@ -22,9 +22,9 @@ internal class TopicReplaceAdapter(
     statement.bindString(1, entity.chatId)
     statement.bindString(2, entity.name)
     // seq, readSeq and recvSeq are bound as given, with no ordering check between them.
-    statement.bindLong(3, entity.seq)
-    statement.bindLong(4, entity.readSeq)
-    statement.bindLong(5, entity.recvSeq)
+    statement.bindLong(3, entity.seq.toLong())
+    statement.bindLong(4, entity.readSeq.toLong())
+    statement.bindLong(5, entity.recvSeq.toLong())
     // Each timestamp is converted separately; a null result is stored as NULL.
     val _tmp: Long? = impl.__converters.dateToString(entity.createdAt)
     if (_tmp == null) {

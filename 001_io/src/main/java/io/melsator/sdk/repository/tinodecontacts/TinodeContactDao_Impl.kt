@@ -99,15 +99,15 @@ internal class TinodeContactDao_Impl(
         } else {
           statement.bindLong(8, _tmpLastSeenTime)
         }
-        // want and given both come from entity.want. A null Access binds NULL to both columns,
+        // want and given both come from entity.access. A null Access binds NULL to both columns,
         // which is exactly the case that reads back as a null Access.
-        val _tmpWant: String? = entity.want?.want
+        val _tmpWant: String? = entity.access?.want
         if (_tmpWant == null) {
           statement.bindNull(9)
         } else {
           statement.bindString(9, _tmpWant)
         }
-        val _tmpGiven: String? = entity.want?.given
+        val _tmpGiven: String? = entity.access?.given
         if (_tmpGiven == null) {
           statement.bindNull(10)
         } else {

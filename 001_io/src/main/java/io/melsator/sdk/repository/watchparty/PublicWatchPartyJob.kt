@@ -8,7 +8,7 @@ import kotlinx.serialization.encodeToString
 
 // Updates user agent string with active WP status.
 internal suspend fun WatchPartyRepoImpl.publicWatchPartyJob(
-    watchPartyId: String, active: Boolean, participants: List<WatchPartyParticipant>
+    watchPartyId: String, active: Boolean, participants: List<WatchPartyParticipant>?
 ): Result<Boolean> = runCatching {
     val topic = database.messagingDao().getTopic(watchPartyId)
 

@@ -55,31 +55,7 @@ internal class WatchPartyDao_Impl(
   private val __preparedStmtOfHidePublicWatchParties: SharedSQLiteStatement
 
   init {
-    this.__insertionAdapterOfWatchPartyStatus = object : EntityInsertionAdapter<WatchPartyStatus>(__db) {
-      override fun getTableName(): String = "WatchPartyStatus"
-
-      override fun bind(statement: SupportSQLiteStatement, entity: WatchPartyStatus) {
-        statement.bindString(1, entity.chatId)
-        // participantStatuses is stored as the converter's string. A null result is stored as SQL
-        // NULL, which the read paths later reject.
-        val _tmp: String? = __converters.participantStatusesToString(entity.participantStatuses)
-        if (_tmp == null) {
-          statement.bindNull(2)
-        } else {
-          statement.bindString(2, _tmp)
-        }
-        // Booleans are stored as 1 or 0. The reads treat any non-zero value as true.
-        val _tmp_1: Int = if (entity.isActive) 1 else 0
-        statement.bindLong(3, _tmp_1.toLong())
-        val _tmp_2: Int = if (entity.isPrivate) 1 else 0
-        statement.bindLong(4, _tmp_2.toLong())
-        val _tmp_3: Int = if (entity.isParticipated) 1 else 0
-        statement.bindLong(5, _tmp_3.toLong())
-        // partyType is stored by enum name, so renaming a constant makes existing rows unreadable
-        // by __WatchPartyType_stringToEnum.
-        statement.bindString(6, __WatchPartyType_enumToString(entity.partyType))
-      }
-    }
+    this.__insertionAdapterOfWatchPartyStatus = WatchPartyStatusInsertionAdapter(__db, this)
     this.__preparedStmtOfDeleteWatchPartyStatus = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         val _query: String = "DELETE FROM WatchPartyStatus WHERE chatId = ?"
@@ -633,8 +609,8 @@ internal class WatchPartyDao_Impl(
               _tmpTopic = Topic(_tmpChatId,_tmpName,_tmpSeq,_tmpReadSeq,_tmpRecvSeq,_tmpCreatedAt,_tmpUpdatedAt,_tmpTouchedAt,_tmpAccess,_tmpType,_tmpPriv)
               // The stream id and name are not constructor arguments, so they are set after the
               // Topic is built. A NULL column sets null.
-              _tmpTopic.setWatchPartyStreamId(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId))
-              _tmpTopic.setWatchPartyStreamName(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName))
+              _tmpTopic.watchPartyStreamId = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId)
+              _tmpTopic.watchPartyStreamName = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName)
               val _tmpParticipants: ArrayList<TinodeContact>
               val _tmpKey_2: String
               _tmpKey_2 = _cursor.getString(_cursorIndexOfChatId)
@@ -805,8 +781,8 @@ internal class WatchPartyDao_Impl(
                 _tmpPriv = null
               }
               _tmpTopic = Topic(_tmpChatId,_tmpName,_tmpSeq,_tmpReadSeq,_tmpRecvSeq,_tmpCreatedAt,_tmpUpdatedAt,_tmpTouchedAt,_tmpAccess,_tmpType,_tmpPriv)
-              _tmpTopic.setWatchPartyStreamId(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId))
-              _tmpTopic.setWatchPartyStreamName(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName))
+              _tmpTopic.watchPartyStreamId = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId)
+              _tmpTopic.watchPartyStreamName = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName)
               val _tmpParticipants: ArrayList<TinodeContact>
               val _tmpKey_2: String
               _tmpKey_2 = _cursor.getString(_cursorIndexOfChatId)
@@ -973,8 +949,8 @@ internal class WatchPartyDao_Impl(
                 _tmpPriv = null
               }
               _tmpTopic = Topic(_tmpChatId,_tmpName,_tmpSeq,_tmpReadSeq,_tmpRecvSeq,_tmpCreatedAt,_tmpUpdatedAt,_tmpTouchedAt,_tmpAccess,_tmpType,_tmpPriv)
-              _tmpTopic.setWatchPartyStreamId(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId))
-              _tmpTopic.setWatchPartyStreamName(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName))
+              _tmpTopic.watchPartyStreamId = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId)
+              _tmpTopic.watchPartyStreamName = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName)
               val _tmpParticipants: ArrayList<TinodeContact>
               val _tmpKey_2: String
               _tmpKey_2 = _cursor.getString(_cursorIndexOfChatId)
@@ -1103,8 +1079,8 @@ internal class WatchPartyDao_Impl(
                 _tmpPriv = null
               }
               _tmpTopic = Topic(_tmpChatId,_tmpName,_tmpSeq,_tmpReadSeq,_tmpRecvSeq,_tmpCreatedAt,_tmpUpdatedAt,_tmpTouchedAt,_tmpAccess,_tmpType,_tmpPriv)
-              _tmpTopic.setWatchPartyStreamId(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId))
-              _tmpTopic.setWatchPartyStreamName(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName))
+              _tmpTopic.watchPartyStreamId = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId)
+              _tmpTopic.watchPartyStreamName = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName)
               val _tmpOwner: TinodeContact?
               val _tmpKey_1: String
               _tmpKey_1 = _cursor.getString(_cursorIndexOfChatId)
@@ -1233,8 +1209,8 @@ internal class WatchPartyDao_Impl(
                 _tmpPriv = null
               }
               _tmpTopic = Topic(_tmpChatId,_tmpName,_tmpSeq,_tmpReadSeq,_tmpRecvSeq,_tmpCreatedAt,_tmpUpdatedAt,_tmpTouchedAt,_tmpAccess,_tmpType,_tmpPriv)
-              _tmpTopic.setWatchPartyStreamId(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId))
-              _tmpTopic.setWatchPartyStreamName(if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName))
+              _tmpTopic.watchPartyStreamId = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamId)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamId)
+              _tmpTopic.watchPartyStreamName = if (_cursor.isNull(_cursorIndexOfWatchPartyStreamName)) null else _cursor.getString(_cursorIndexOfWatchPartyStreamName)
               val _tmpParticipants: ArrayList<TinodeContact>
               val _tmpKey_1: String
               _tmpKey_1 = _cursor.getString(_cursorIndexOfChatId)

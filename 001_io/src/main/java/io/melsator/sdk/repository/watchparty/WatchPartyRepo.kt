@@ -37,12 +37,12 @@ internal interface WatchPartyRepo {
     suspend fun processParticipantPresence(presence: TinodePres, isManaged: Boolean): WatchPartyStatus?
     suspend fun processInitialParticipants(chatId: String, participants: List<TinodeContact>, isManaged: Boolean): WatchPartyStatus?
     suspend fun processInviteParticipants(chatId: String, participantsIds: Set<String>)
-    fun observeWatchPartyStatus(chatId: String): Flow<WatchPartyStatus?>
+    fun observeWatchPartyStatus(chatId: String): Flow<WatchPartyStatus>
     /**
      * A null isActive means no filter on activity; true or false narrows the list.
      */
     fun observeWatchParties(isActive: Boolean?): Flow<List<WatchParty>>
-    fun observeLeaveWatchParty(): Flow<WatchPartyStatus?>
+    fun observeLeaveWatchParty(): Flow<WatchPartyStatus>
     fun observeWatchParty(chatId: String): Flow<WatchParty?>
     fun observeWatchPartyOwner(chatId: String): Flow<WatchPartyOwner?>
     fun observeWatchPartyParticipants(chatId: String): Flow<Topic?>
@@ -71,7 +71,7 @@ internal interface WatchPartyRepo {
     suspend fun publicWatchParty(
         topicId: String,
         isPublic: Boolean,
-        participants: List<WatchPartyParticipant?>?
+        participants: List<WatchPartyParticipant>?
     ): Result<Boolean>
 
     /**

@@ -754,8 +754,8 @@ internal class WatchPartyRepoImpl(
             // still saved.
             val status = watchPartyDao.getWatchPartyStatus(chatId)
                 ?: WatchPartyStatus(
-                    topicId = chatId,
-                    participants = emptyList(),
+                    chatId = chatId,
+                    participantStatuses = emptyList(),
                 )
             val newStatus = processWpInvite(
                 status,
@@ -767,13 +767,13 @@ internal class WatchPartyRepoImpl(
 
     override fun observeWatchPartyStatus(
         chatId: String
-    ): Flow<WatchPartyStatus?> = database.watchPartyDao()
-        .observeWatchPartyStatus(topicId = chatId)
+    ): Flow<WatchPartyStatus> = database.watchPartyDao()
+        .observeWatchPartyStatus(chatId = chatId)
         .map { status ->
             // No stored status yet: expose an empty one for this chat
             status ?: WatchPartyStatus(
-                topicId = chatId,
-                participants = emptyList(),
+                chatId = chatId,
+                participantStatuses = emptyList(),
             )
         }
         .flowOn(coroutineDispatcher.io)
@@ -784,14 +784,14 @@ internal class WatchPartyRepoImpl(
         participants: List<WatchPartyParticipant>?
 
     ): Result<Boolean> = withContext(coroutineDispatcher.io) {
-        publicWatchPartyOnIo(this@WatchPartyRepoImpl, topicId , enabled , participants)
+        publicWatchPartyJob(topicId, enabled, participants)
 
     }
 
     override suspend fun proceedPublicWatchParty(data: PublicWatchPartyData): Unit = withContext(
         context = coroutineDispatcher.io,
         block = {
-            proceedPublicWatchPartyOnIo(data , this@WatchPartyRepoImpl)
+            proceedPublicWatchPartyBody(data)
 
         },
 

@@ -89,11 +89,10 @@ internal fun View.getAlphaSlideAnimator(
  * attribute is not set.
  */
 @ColorInt
-internal fun getActiveSpeakerColor(context: Context): Int =
+internal fun Context.getActiveSpeakerColor(): Int =
     ContextCompat.getColor(
-        context,
+        this,
         resoleAttributeResId(
-            context,
             R.attr.slrWatchPartyActiveSpeakerColor,
             R.color.slr_watch_party_active_speaker
         )

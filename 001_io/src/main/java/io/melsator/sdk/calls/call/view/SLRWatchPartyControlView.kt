@@ -51,8 +51,8 @@ class SLRWatchPartyControlView @JvmOverloads constructor(
             endProgress = getFloat(R.styleable.SLRWatchPartyControlView_slrEndProgress, 1f)
             recycle()
             // Limits playback to the configured start and end progress.
-            minProgress = startProgress
-            maxProgress = endProgress
+            setMinProgress(startProgress)
+            setMaxProgress(endProgress)
         }
     }
 

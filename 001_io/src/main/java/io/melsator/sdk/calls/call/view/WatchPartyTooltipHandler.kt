@@ -83,7 +83,7 @@ internal class WatchPartyTooltipHandler(
                     removePortraitTooltip()
                     listener.onPortraitCompleted(portrait)
                     listener.onInteraction(
-                        InteractionActionType.WATCH_PARTY_TOOLTIP_DISMISSED
+                        InteractionActionType.TAP
                     )
                 }
             )
@@ -287,8 +287,8 @@ internal class WatchPartyTooltipHandler(
         ) return
         with(view.resources) {
             val slContactsContainer = R.id.slContactsContainer
-            val contactsItemSize = wpView.contactsItemSize
-            val contactsItemPaddings = wpView.contactsItemPaddings
+            val contactsItemSize = wpView.getContactsItemSize()
+            val contactsItemPaddings = wpView.getContactsItemPaddings()
             val tooltipVerticalSpace = getDimensionPixelSize(
                 R.dimen.slr_watch_party_landscape_tooltip_vertical_space
             )

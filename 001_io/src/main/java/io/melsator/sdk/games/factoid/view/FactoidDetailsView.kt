@@ -57,7 +57,7 @@ class FactoidDetailsView(context: Context, attrs: AttributeSet?, defStyle: Int) 
         orientation = VERTICAL
 
         binding.slMediaContainer.aspectRatio = 16.0 / 9.0
-        binding.slMediaContainer.cornerRadius = 2f.dp
+        binding.slMediaContainer.cornerRadius = 2f.dp.toFloat()
         binding.slVideoView.centerCropThumbnail()
     }
 }

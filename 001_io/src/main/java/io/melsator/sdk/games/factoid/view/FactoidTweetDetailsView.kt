@@ -48,10 +48,10 @@ internal class FactoidTweetDetailsView @JvmOverloads constructor (
         mediaBgColor = ContextCompat.getColor(context, R.color.slr_black)
         // Holds the media area at 16:9 for both videos and photos.
         binding.slMediaContainer.aspectRatio = 16.0 / 9.0
-        binding.slMediaContainer.cornerRadius = 2f.dp
+        binding.slMediaContainer.cornerRadius = 2f.dp.toFloat()
     }
 
-    private fun setMedia(video: TweetVideo?, mediaUrls: List<String>, account: String?, accountImage: String?) {
+    private fun setMedia(video: TweetVideo?, mediaUrls: List<String>, account: String, accountImage: String?) {
         // Releases the previous video only when a different one replaces it; the first call, with
         // no prior video, skips this.
         if (video != this.video && this.video != null) {
@@ -95,7 +95,7 @@ internal class FactoidTweetDetailsView @JvmOverloads constructor (
             // differently from a multi-photo set.
             val isSinglePhoto = mediaUrls.size == 1
             binding.slMediaContainer.visible()
-            val photoView = getMediaView { TweetPhotoView(it, isSinglePhoto) }
+            val photoView = getMediaView { TweetPhotoView(isSinglePhoto, it) }
             photoView.setBackgroundColor(mediaBgColor)
             photoView.onPhotoClicked = { mediaUrls, initialIndex ->
                 interactionListener?.invoke(InteractionActionType.TAP)
@@ -119,14 +119,14 @@ internal class FactoidTweetDetailsView @JvmOverloads constructor (
         // The controller comes from the provider, so every tweet view using the same provider
         // shares it and its callbacks.
         val controller = mediaProvider.factoidTweetVideoController
-        controller.setOnPlayingChanged { mediaProvider.isPlaying = it }
+        controller.onPlayingChanged = { mediaProvider.isPlaying = it }
         this.videoController = controller
         val observer = object : DefaultLifecycleObserver {
             override fun onPause(owner: LifecycleOwner) {
                 // Reads the playing state before controller.onPause runs, since pausing would make
                 // it report false and the video would never resume.
                 val isPlaying = controller.tweetVideo
-                    ?.let { controller.getPlayer(it)?.isPlaying } ?: false
+                    ?.let { controller.getPlayer(it)?.isPlaying() } ?: false
                 controller.onPause(false)
                 mediaProvider.isPlaying = isPlaying
             }

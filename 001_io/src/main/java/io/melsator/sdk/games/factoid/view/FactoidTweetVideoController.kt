@@ -10,7 +10,7 @@ import io.melsator.sdk.twitter.view.internal.media.TweetVideoPlayerView
 internal class FactoidTweetVideoController(private val mediaProvider: MediaProvider) :
     BaseTweetVideoController() {
 
-    private var tweetVideo: TweetVideo? = null
+    override var tweetVideo: TweetVideo? = null
     override fun showTweetVideoDialogFragment(input: TweetVideoInput) {
         // The flag is set before pausing, so views attached while full screen are only bound to
         // the player and not auto-played.
@@ -21,20 +21,12 @@ internal class FactoidTweetVideoController(private val mediaProvider: MediaProvi
         mediaProvider.showTweetVideoDialogFragment(input)?.doOnClose = {
             mediaProvider.setFullScreen(false)
             openedFullScreen = false
-            mediaProvider.playing = getPlayer(input.video)?.isPlaying == true
+            mediaProvider.isPlaying = getPlayer(input.video)?.isPlaying() == true
             // Inline playback resumes only if the player kept playing during full screen.
-            if (getPlayer(input.video)?.isPlaying == true) {
+            if (getPlayer(input.video)?.isPlaying() == true) {
                 onResume()
             }
         }
-    }
-
-    override fun getTweetVideo(): TweetVideo? {
-        return tweetVideo
-    }
-
-    override fun setTweetVideo(tweetVideo: TweetVideo?) {
-        this.tweetVideo = tweetVideo
     }
 
     override fun getPlayer(video: TweetVideo, forceCreate: Boolean): SLRVideoPlayer? {
@@ -49,11 +41,11 @@ internal class FactoidTweetVideoController(private val mediaProvider: MediaProvi
         // Inline playback starts only for the current tweet video, matched by url, and only while
         // the provider reports playing.
         if (openedFullScreen.not()) {
-            if (getTweetVideo()?.url == video.url && mediaProvider.isPlaying()) {
+            if (tweetVideo?.url == video.url && mediaProvider.isPlaying) {
                 play(video, playerView)
             }
         } else {
-            playerView = playerView
+            this.playerView = playerView
         }
     }
 

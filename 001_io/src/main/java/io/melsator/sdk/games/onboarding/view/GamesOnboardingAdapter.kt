@@ -141,7 +141,7 @@ internal class GamesOnboardingAdapter(
                 (layoutParams as ConstraintLayout.LayoutParams).apply {
                     // Landscape uses a smaller top margin (10dp versus 20dp) because there is less
                     // vertical room.
-                    topMargin = if (itemView.context.isScreenPortrait) 20f.dp else 10f.dp
+                    topMargin = if (itemView.context.isScreenPortrait()) 20f.dp else 10f.dp
                     layoutParams = this
                 }
             }

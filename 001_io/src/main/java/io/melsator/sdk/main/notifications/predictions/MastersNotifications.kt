@@ -380,7 +380,7 @@ internal class MastersNotifications {
             }
         }
 
-        protected fun setAnimationFinished() {
+        internal fun setAnimationFinished() {
             // Unregistering first is required because the saved state registry throws when a
             // provider is registered twice under one key, which happens when the same question is
             // shown again.

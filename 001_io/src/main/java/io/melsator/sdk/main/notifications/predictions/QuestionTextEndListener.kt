@@ -92,7 +92,7 @@ internal class QuestionTextPickEndListener(
             // On a win the color comes from resolveTextColor; on a loss it is the fixed black
             // resource.
             val colorId = if (view.win) {
-                view.resolveTextColor(context)
+                with(view) { context.resolveTextColor() }
             } else {
                 R.color.slr_black
             }

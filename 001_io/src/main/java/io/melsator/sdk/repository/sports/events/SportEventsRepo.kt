@@ -83,7 +83,7 @@ internal interface SportEventsRepo {
 
     suspend fun fetchGolfStatistics(fetchUrl : String) : Result<GolfGameSummary>
 
-    suspend fun getPregame(id: Long): Result<PregameSummary>
+    suspend fun getPregame(id: Long): Result<PregameSummary?>
 
     //Baseball
     suspend fun getBaseballPlayByPlay(id: Long, scoringOnly: Boolean):Result<BaseballPlayByPlay>

@@ -94,7 +94,7 @@ internal class WatchPartyMinifiedParticipantView @JvmOverloads constructor(
         // A rendering view that uses SurfaceView is not clipped by the card's rounded corners, so
         // the radius is forced to 0 to keep the square video and the rounded card and speaker
         // border aligned.
-        roundedRadius = if (videoRenderer?.isSurfaceViewEnabled == true) {
+        roundedRadius = if (videoRenderer?.isSurfaceViewEnabled() == true) {
             0
         } else {
             context.resources.getDimensionPixelSize(R.dimen.slr_watch_party_minified_rounded_corner)
@@ -183,7 +183,7 @@ internal class WatchPartyMinifiedParticipantView @JvmOverloads constructor(
         }
 
         val nameLabelWidth =
-            if (side.isVertical) {
+            if (side.isVertical()) {
                 // On a START or END side the label is as wide as two items plus the divider
                 // between them.
                 videoItemHeight * 2 + divider
@@ -194,7 +194,7 @@ internal class WatchPartyMinifiedParticipantView @JvmOverloads constructor(
             nameLabelWidth,
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        nameLabelParams.gravity = if (side.isVertical) {
+        nameLabelParams.gravity = if (side.isVertical()) {
             Gravity.CENTER_VERTICAL
         } else {
             Gravity.CENTER_HORIZONTAL
@@ -202,10 +202,10 @@ internal class WatchPartyMinifiedParticipantView @JvmOverloads constructor(
         binding.slContactNameTV.layoutParams = nameLabelParams
         // Only the translation axis the animator drives for this side is reset. The other axis is
         // left as it is.
-        if (side.isVertical) {
+        if (side.isVertical()) {
             binding.slContactNameTV.translationY = 0f
         }
-        if (side.isHorizontal) {
+        if (side.isHorizontal()) {
             binding.slContactNameTV.translationX = 0f
         }
 
@@ -257,7 +257,7 @@ internal class WatchPartyMinifiedParticipantView @JvmOverloads constructor(
         val xAnimator = ValueAnimator.ofFloat(startX, endX)
         xAnimator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
-            if (side.isVertical) {
+            if (side.isVertical()) {
                 binding.slContactNameTV.translationX = value
             } else {
                 binding.slContactNameTV.translationY = value
@@ -297,10 +297,10 @@ internal class WatchPartyMinifiedParticipantView @JvmOverloads constructor(
                 padding.toFloat() / 3
             }
 
-        if (side.isVertical) {
+        if (side.isVertical()) {
             binding.slContactNameTV.translationY = 0f
         }
-        if (side.isHorizontal) {
+        if (side.isHorizontal()) {
             binding.slContactNameTV.translationX = 0f
         }
 

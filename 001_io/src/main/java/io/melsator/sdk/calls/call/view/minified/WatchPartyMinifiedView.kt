@@ -607,7 +607,7 @@ internal class WatchPartyMinifiedView @JvmOverloads constructor(
      * end; when shrinking, children whose participant id is not in the list are removed. Equal
      * counts change nothing here, because content is refreshed by index afterwards.
      */
-    private fun diff(newChildCount: Int, userIds: List<String>, builder: () -> WatchPartyBaseParticipantView) {
+    private fun diff(newChildCount: Int, userIds: List<String?>, builder: () -> WatchPartyBaseParticipantView) {
         val container = binding.slContacts
         // Example: 3 children and 5 participants gives +2, so two views are built; 5 children and
         // 3 participants gives -2, so the removal pass runs.

@@ -71,7 +71,7 @@ internal class WatchPartyActiveSpeakerBubbleView @JvmOverloads constructor(
         )
 
         binding.slBgView.background = GradientDrawable().apply {
-            cornerRadius = 50f.dp
+            cornerRadius = 50f.dp.toFloat()
             setColor(
                 ContextCompat.getColor(
                     context,
@@ -84,7 +84,7 @@ internal class WatchPartyActiveSpeakerBubbleView @JvmOverloads constructor(
         }
 
         binding.slRippleView.apply {
-            this.rippleColor =  getActiveSpeakerColor(context)
+            this.rippleColor =  context.getActiveSpeakerColor()
             // Ripple scale is the ripple size over the avatar size; for example, a 72px ripple
             // over a 48px avatar gives 1.5.
             this.rippleScale = rippleSize.toFloat() / size

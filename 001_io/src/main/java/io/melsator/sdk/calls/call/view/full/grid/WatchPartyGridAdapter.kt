@@ -20,7 +20,7 @@ internal class WatchPartyGridAdapter(
     private val getVideoRendererFactory: () -> SLRWatchPartyVideoRendererFactory?,
     private val getCurrentPageId: () -> Int,
     private val isNamesVisible: () -> Boolean,
-    private val getUiScope: () -> LifecycleCoroutineScope,
+    private val getUiScope: () -> LifecycleCoroutineScope?,
 ) : RecyclerView.Adapter<WatchPartyGridAdapter.ViewHolder>() {
 
     val pages = mutableListOf<List<Cell>>()
@@ -139,7 +139,7 @@ internal class WatchPartyGridAdapter(
 
                     getChildAt(cellIndex).let { view ->
                         if (view is WatchPartyParticipantCellView) {
-                            view.cell = newCell
+                            view.setCell(newCell)
                             // Name labels are only updated on the current page; other pages keep
                             // their last label state but are marked not visible below.
                             if (position == getCurrentPageId()) {
@@ -149,7 +149,7 @@ internal class WatchPartyGridAdapter(
                                     view.hideNameLabel()
                                 }
                             }
-                            view.visibleCell = position == getCurrentPageId()
+                            view.isVisibleCell = position == getCurrentPageId()
                         }
                     }
                 }
@@ -186,7 +186,7 @@ internal class WatchPartyGridAdapter(
         fun attachedToWindow() {
             binding.root.children.forEach {
                 if (it is WatchPartyParticipantCellView) {
-                    it.visibleCell = true
+                    it.isVisibleCell = true
                     if (isNamesVisible())
                         it.showNameLabel()
                     else
@@ -202,7 +202,7 @@ internal class WatchPartyGridAdapter(
         fun detachFromWindow() {
             binding.root.children.forEach {
                 if (it is WatchPartyParticipantCellView) {
-                    it.visibleCell = false
+                    it.isVisibleCell = false
                     it.hideNameLabel()
                 }
             }

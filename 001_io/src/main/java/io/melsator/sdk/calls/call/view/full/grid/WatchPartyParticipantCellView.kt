@@ -135,11 +135,11 @@ internal class WatchPartyParticipantCellView @JvmOverloads constructor(
             interpolator = AccelerateDecelerateInterpolator()
         }
 
-    override fun getNameView(): TextView = nameViewLazy.value
-    override fun getAvatarView(): ImageView = avatarViewLazy.value
-    override fun getMutedView(): View = mutedViewLazy.value
-    override fun getRippleView(): WaveRippleView = rippleViewLazy.value
-    override fun getSpeakerView(): View = speakerViewLazy.value
+    override val nameView: TextView get() = nameViewLazy.value
+    override val avatarView: ImageView get() = avatarViewLazy.value
+    override val mutedView: View get() = mutedViewLazy.value
+    override val rippleView: WaveRippleView get() = rippleViewLazy.value
+    override val speakerView: View get() = speakerViewLazy.value
 
     override fun addVideoView(view: View) {
         view.gone()

@@ -70,7 +70,7 @@ internal class WatchPartyParticipantsGridView @JvmOverloads constructor(
         }
     }
 
-    private val tapTouchListener = object : TapListener {
+    private val tapTouchListener = object : TapListener() {
         override fun onTap(x: Float, y: Float) {
             onInteraction?.invoke(TAP)
             onTap?.invoke()
