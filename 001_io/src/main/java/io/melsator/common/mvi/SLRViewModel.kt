@@ -3,6 +3,7 @@ package io.melsator.common.mvi
 import androidx.lifecycle.ViewModel
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.extensions.logError
+import io.melsator.common.utils.SLRLog
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,8 +51,16 @@ abstract class SLRViewModel<S>(
             val new = old.reducer(old)
             if (forceUpdate || new != old) {
                 _state.value = new
+                stateLogger?.let { SLRLog.d(this::class.simpleName ?: "SLRViewModel", it(new)) }
             }
         }
+    }
+
+    private var stateLogger: ((S) -> String)? = null
+
+    /** Each state that updateState applies is logged as the given function renders it. */
+    fun setStateLogger(logger: (S) -> String) {
+        stateLogger = logger
     }
 
     /** For reducer objects, such as the XxxUpdate classes. */

@@ -295,7 +295,7 @@ internal class ManagedGroupSessionImpl(
     internal fun sendOnCallStatus(onCall: Boolean) {
         session.tinodeUserId?.let {
             scope.launch {
-                sendOnCallStatusUpdate(it, onCall)
+                OnCallStatusSender(it, onCall, this@ManagedGroupSessionImpl)()
             }
         }
     }
@@ -303,7 +303,7 @@ internal class ManagedGroupSessionImpl(
     private fun sendSubscribedStatus() {
         session.tinodeUserId?.let {
             scope.launch {
-                sendSubscribedStatusUpdate(it)
+                SubscribedStatusSender(it, this@ManagedGroupSessionImpl)()
             }
         }
     }
@@ -454,12 +454,12 @@ internal class ManagedGroupSessionImpl(
         // state.
         wpStatusJob?.cancel()
         wpStatusJob = scope.launch {
-            watchPartyStatusLoop(state)
+            WatchPartyStatusLoop(state, this@ManagedGroupSessionImpl)()
         }
 
         wpContactsOnCallJob?.cancel()
         wpContactsOnCallJob = scope.launch {
-            watchPartyContactsOnCallLoop(state)
+            WatchPartyOnCallLoop(state, this@ManagedGroupSessionImpl)()
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import io.melsator.common.extensions.gone
+import io.melsator.common.extensions.invisible
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrViewWelcomeDialogBinding
 
@@ -29,5 +31,19 @@ class WelcomeDialogView @JvmOverloads constructor(
             }
             typedArray.recycle()
         }
+    }
+
+    /**
+     * Like setOnClickListener, but the listener gets this view.
+     */
+    fun setOnClickListenerExtended(listener: (WelcomeDialogView) -> Unit) {
+        setOnClickListener { listener(this) }
+    }
+
+    /**
+     * Fades the dialog out, then hides it: gone (its space freed) when [collapse], else invisible.
+     */
+    fun closeWithAnimation(collapse: Boolean) {
+        animate().alpha(0f).withEndAction { if (collapse) gone() else invisible() }
     }
 }

@@ -157,7 +157,7 @@ internal class InviteContactsFragment : OverlayFragment(
                 lifecycleCoroutineScope = uiScope,
                 bottomSheetBehavior = (findInnerOverlayHost()?.innerNavigator ?: findSdkHost()?.navigator)?.sheetBehavior
             ).apply {
-                predicate = { this.isHidden }
+                predicate = { this.isFirstItemVisible }
             }
 
             // Each text change is debounced by 300 ms before a search runs. This avoids querying

@@ -13,6 +13,6 @@ internal class DismissNotificationUpdate(
         // Side effect on the repository runs each time this reducer is invoked.
         val counter =
             model.gamesRepo.increaseGameCounterForEvent(notification.sourceUniqueId)
-        return state.copy(counters = state.counters.copy(gamesCounter = counter))
+        return state.copy(counters = state.counters.copy(games = counter))
     }
 }

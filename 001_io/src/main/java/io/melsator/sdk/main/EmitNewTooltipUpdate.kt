@@ -8,7 +8,7 @@ import io.melsator.common.session.PromoTooltipType
 internal class EmitNewTooltipUpdate(private val type: PromoTooltipType) : (State) -> State {
     override fun invoke(state: State): State {
         return state.copy(
-            lastTooltip = type
+            promoTooltipType = type
         )
     }
 }

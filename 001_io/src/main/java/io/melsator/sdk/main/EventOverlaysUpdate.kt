@@ -6,7 +6,7 @@ import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 internal class EventOverlaysUpdate(
     private val eventOverlays: List<MenuItem>,
     private val model: MelsaTorViewModel
-) : State.() -> State {
+) : (State) -> State {
 
     /**
      * Non-empty event overlays win; otherwise overlays fall back to the organization settings, or
@@ -24,7 +24,7 @@ internal class EventOverlaysUpdate(
             o
         } else {
             p1.organizationSettings.let {
-                if (it?.overlays != null) model.toUi(it.overlays) else null
+                if (it?.overlays != null) with(model) { it.overlays.toUi() } else null
             }
         }
     )

@@ -10,7 +10,7 @@ internal class FirebaseTokenStateCollector(
         if (value) {
             // A pending token job is cancelled first so only one check runs per new token.
             processor.updateFirebaseTokenJob?.cancel()
-            processor.checkFirebaseTokenState(fromFirebaseToken = true)
+            processor.checkFirebaseTokenState(isFirebaseTokenChanged = true)
         }
     }
 }

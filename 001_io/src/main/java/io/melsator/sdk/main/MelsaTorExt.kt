@@ -92,9 +92,9 @@ internal fun Fragment.createFactoidMediaProvider(
             requireContext(),
             if (isFullScreen) SLRVideoPlayerView.Type.SURFACE else SLRVideoPlayerView.Type.TEXTURE
         )
-    override fun isPlaying(): Boolean  = popupViewModel.isVideoPlaying()
-
-    override fun setPlaying(value: Boolean) { popupViewModel.isVideoPlaying = value }
+    override var isPlaying: Boolean
+        get() = popupViewModel.isVideoPlaying
+        set(value) { popupViewModel.isVideoPlaying = value }
 
     override fun onClose() = popupViewModel.dismissPopup()
 

@@ -245,11 +245,8 @@ internal class MelsaTorProcessorImpl(
         scope?.launch {
             session.observeTinodeConnectionState().collect {
                 SLRLog.i(TAG, "subToTinodeConnection $it")
-                // A non-null connection state means Tinode is connected, so messages that were
-                // queued while offline are resent.
-                if (it != null) {
-                    messagingRepo.resend()
-                }
+                // A lost connection is retried while the subscription is still marked active.
+                TinodeConnectionCollector(this@MelsaTorProcessorImpl).emit(it)
             }
         }
     }
@@ -362,19 +359,19 @@ internal class MelsaTorProcessorImpl(
         subToTinodeUpdatesJob?.cancel()
         subToTinodeUpdatesJob = scope?.launch {
             launch {
-                messagingRepo.initTinodeSubscription().collect()
+                TinodeUpdatesStarter(this@MelsaTorProcessorImpl).start()
             }
             launch {
-                authRepo.login.collect()
+                SubToTinodeTypingIndicator(this@MelsaTorProcessorImpl).run()
             }
             launch {
-                presenceUseCase.observePresence().collect()
+                SubToTinodePresence(this@MelsaTorProcessorImpl).run()
             }
             launch {
-                syncTopicsUseCase.syncCustomTopics().collect()
+                SubToTinodeSyncTopics(this@MelsaTorProcessorImpl).run()
             }
             launch {
-                watchPartyUseCase.onPresence().collect()
+                SubToTinodeWatchParty(this@MelsaTorProcessorImpl).run()
             }
         }
     }

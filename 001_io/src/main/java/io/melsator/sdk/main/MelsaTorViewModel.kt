@@ -656,7 +656,7 @@ internal class MelsaTorViewModel(
     private fun canLoadAdv(type: SdkOverlayUIType): Boolean =
         type != SdkOverlayUIType.WatchParty || session.activeWpId.value.isNullOrEmpty()
 
-    private fun List<SdkOverlay>.toUi(): List<MenuItem> {
+    internal fun List<SdkOverlay>.toUi(): List<MenuItem> {
         val counters = currentState.counters
         return map { overlay ->
             val count = when (overlay.type) {

@@ -6,5 +6,5 @@ package io.melsator.sdk.main
 private object NavigateToOverlayCountersFirst : (State) -> State {
 
     override fun invoke(state: State): State =
-        state.copy(counters = state.counters.copy(predictionsCount = 0))
+        state.copy(counters = state.counters.copy(games = 0))
 }

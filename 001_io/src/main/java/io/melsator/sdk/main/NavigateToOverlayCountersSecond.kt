@@ -6,5 +6,5 @@ package io.melsator.sdk.main
 private object NavigateToOverlayCountersSecond : (State) -> State {
 
     override fun invoke(state: State): State =
-        state.copy(counters = state.counters.copy(watchPartyCount = 0))
+        state.copy(counters = state.counters.copy(liveWp = 0))
 }

@@ -8,5 +8,5 @@ import io.melsator.sdk.model.sdksettings.SdkOverlay
 private class NotificationClickSetOverlay(private val overlay: SdkOverlay) : (State) -> State {
 
     override fun invoke(state: State): State =
-        state.copy(overlayToNavigate = overlay)
+        state.copy(currentOverlay = overlay)
 }

@@ -13,7 +13,7 @@ internal class OnlineContactsCollector(
      */
     override suspend fun emit(value: Int) {
         viewModel.updateState {
-            it.copy(counters = it.counters.copy(onlineContactsNum = value))
+            it.copy(counters = it.counters.copy(onlineContacts = value))
         }
     }
 }

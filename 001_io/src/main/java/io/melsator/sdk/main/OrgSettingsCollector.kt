@@ -29,8 +29,8 @@ internal class OrgSettingsCollector(
 
         viewModel.updateState {
             it.copy(
-                settings = newSettings,
-                overlays = if (it.overlays.isNullOrEmpty()) viewModel.toUi(newSettings.overlays) else it.overlays.filter { item ->
+                organizationSettings = newSettings,
+                overlays = if (it.overlays.isNullOrEmpty()) with(viewModel) { newSettings.overlays.toUi() } else it.overlays.filter { item ->
                     // Hide the Watch Party overlay while Watch Party is disabled
                     item.overlay.type != SdkOverlayUIType.WatchParty || viewModel.session.isWpEnabled
                 }

@@ -2,7 +2,7 @@ package io.melsator.sdk.main
 
 internal class OrganizationOverlaysUpdate(
     private val model: MelsaTorViewModel
-) : State.() -> State {
+) : (State) -> State {
 
     /**
      * Always rebuilds overlays from organization settings, discarding event overlays; null without
@@ -10,7 +10,7 @@ internal class OrganizationOverlaysUpdate(
      */
     override operator fun invoke(p1: State) = p1.copy (
         overlays = p1.organizationSettings.let {
-            if (it?.overlays != null) model.toUi(it.overlays) else null
+            if (it?.overlays != null) with(model) { it.overlays.toUi() } else null
         }
     )
 }

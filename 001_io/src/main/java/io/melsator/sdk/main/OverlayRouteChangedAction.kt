@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class OverlayRouteChangedAction (
     private val settings: OverlaySettings,
     private val model: MelsaTorViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(p1: CoroutineScope) {
         // Unrecognized overlay types never query the ad logo; the logo is cleared instead.

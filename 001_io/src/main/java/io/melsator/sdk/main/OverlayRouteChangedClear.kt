@@ -6,5 +6,5 @@ package io.melsator.sdk.main
 internal object OverlayRouteChangedClear : (State) -> State {
 
     override fun invoke(state: State): State =
-        state.copy(logoUrl = null)
+        state.copy(advSponsorUrl = null)
 }

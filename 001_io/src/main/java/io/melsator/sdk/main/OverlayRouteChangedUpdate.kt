@@ -6,9 +6,9 @@ private class OverlayRouteChangedUpdate(private val settings: OverlaySettings) :
         // Only menu overlays are searched. With no match or a null list, navigation is cleared.
         val actualOverlay = state.overlays?.firstOrNull { it.overlay.type == settings.type }
         return if (actualOverlay != null) {
-            state.copy(overlayToNavigate = actualOverlay.overlay)
+            state.copy(currentOverlay = actualOverlay.overlay)
         } else {
-            state.copy(overlayToNavigate = null)
+            state.copy(currentOverlay = null)
         }
     }
 }

@@ -5,10 +5,10 @@ import io.melsator.sdk.model.notifications.NotificationType
 
 internal class PredictionsStateUpdate (
     private val predictionsCounters: Int
-) : State.() -> State {
+) : (State) -> State {
 
     override operator fun invoke(p1: State): State {
-        val counters = p1.counters.copy(predictions = predictionsCounters)
+        val counters = p1.counters.copy(games = predictionsCounters)
         // Removes onboarding, game end, game and promotion notifications whenever the predictions
         // counter is updated.
         val notifications = p1.notifications.filter { notif ->

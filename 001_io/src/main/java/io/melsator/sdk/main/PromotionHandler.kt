@@ -8,13 +8,13 @@ import io.melsator.sdk.model.analytics.TopicType
 
 internal fun MelsaTorViewModel.handlePromotion(promotion: Promotion?) {
     // The factoid is cleared on every call, even when promotion is null.
-    gamesRepo.factoidStateFlow.value = null
+    gamesRepo.getFactoidStateFlow().value = null
 
     // An analytics poll event is sent only for a non-null promotion.
     promotion?.let {
         analyticsRepo.triggerPollEvent(
-            it.questionId, TopicType.POLLS_PROMOTION, CommonKind.POLL_RECEIVED, sessionEventId = it.eventId,
-            source = PollSource.UNSET, promoType = it.type.toTopicSubType()
+            it.questionId, TopicType.POLLS_PROMOTION, CommonKind.POLL_RECEIVED, eventId = it.eventId,
+            pollSource = PollSource.UNSET, topicSubType = it.type.toTopicSubType()
         )
     }
 

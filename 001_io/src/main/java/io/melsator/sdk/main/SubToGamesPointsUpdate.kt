@@ -8,5 +8,5 @@ import io.melsator.sdk.model.games.MelsaTorGamesPoints
 internal class SubToGamesPointsUpdate(
     private val points: MelsaTorGamesPoints?,
 ) : (State) -> State {
-    override fun invoke(state: State) = state.copy(gamesTotalPoint = points)
+    override fun invoke(state: State) = state.copy(gamesPoints = points)
 }

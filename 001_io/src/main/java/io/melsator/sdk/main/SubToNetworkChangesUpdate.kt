@@ -6,5 +6,5 @@ package io.melsator.sdk.main
 internal class SubToNetworkChangesUpdate(
     private val isOnline: Boolean,
 ) : (State) -> State {
-    override fun invoke(state: State) = state.copy(isOnline = isOnline)
+    override fun invoke(state: State) = state.copy(hasNetworkConnection = isOnline)
 }

@@ -9,7 +9,7 @@ internal class SubToNewOnlineContactsUpdate(
         // Only the count is kept; a Set cannot hold duplicate contacts to inflate it.
         return state.copy(
             counters = state.counters.copy(
-                usersOnline = onlineContacts.size,
+                onlineContacts = onlineContacts.size,
             )
         )
     }

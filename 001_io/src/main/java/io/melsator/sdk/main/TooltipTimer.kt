@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 internal class TooltipTimer(
     private val duration: Long,
     private val model: MelsaTorViewModel
-) : suspend CoroutineScope.() -> Unit  {
+) : suspend (CoroutineScope) -> Unit  {
 
     /**
      * After waiting duration milliseconds, advances to the next tooltip; cancelling the scope

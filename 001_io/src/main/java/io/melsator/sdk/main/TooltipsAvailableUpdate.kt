@@ -5,6 +5,6 @@ package io.melsator.sdk.main
  */
 internal val tooltipsAvailableUpdate: (State) -> State = {
     it.copy(
-        lastTooltip = null
+        promoTooltipType = null
     )
 }

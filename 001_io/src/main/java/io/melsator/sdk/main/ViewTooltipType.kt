@@ -5,4 +5,4 @@ import io.melsator.common.session.PromoTooltipType
 /**
  * Reads the tooltip type straight from state; the suspend modifier adds no suspension of its own.
  */
-internal suspend fun viewTooltipType(state: State): PromoTooltipType = state.promoTooltipType
+internal suspend fun viewTooltipType(state: State): PromoTooltipType? = state.promoTooltipType

@@ -156,7 +156,7 @@ internal class TweetsAdapter constructor(
             // The listener is replaced on each bind so the popup always receives the item
             // currently shown.
             binding.root.setOnClickListener {
-                showPopup.invoke(item, binding.root.tweetLocation)
+                showPopup.invoke(item, binding.root.getTweetLocation())
             }
         }
 

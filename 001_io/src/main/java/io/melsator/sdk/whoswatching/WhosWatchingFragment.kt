@@ -324,9 +324,9 @@ internal class WhosWatchingFragment :
                     uiScope,
                     findSdkHost()?.navigator?.sheetBehavior
                 )
-                // The predicate reads the listener's own enabled flag, so the scroll hide
-                // behaviour only reacts while the listener is enabled.
-                listener.predicate = { listener.isEnabled }
+                // The predicate reads the listener's own first-item flag, so the scroll hide
+                // behaviour only reacts while the list is at its top.
+                listener.predicate = { listener.isFirstItemVisible }
                 // The search is debounced by 300 ms and the same query goes to both view models,
                 // so friends and phone contacts stay filtered alike.
                 slSearchET.addTextChangedListener(SLRDebounceTextWatcher(300, uiScope) {

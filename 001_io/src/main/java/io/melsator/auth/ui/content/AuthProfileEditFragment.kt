@@ -222,7 +222,7 @@ internal class AuthProfileEditFragment : SLRBaseFragment(
         )
         OptionPickerDialogFragment.newInstance(
             title = getString(R.string.slr_common_photo_pick_title),
-            options = options,
+            options = ArrayList(options),
         ).show(
             parentFragmentManager,
             "OptionPickerDialogFragment_REQUEST_KEY",

@@ -70,7 +70,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
                 prefix = binding.inputPrefix,
                 input = binding.input,
                 userInputScope = uiScope,
-                onChangeListener = binding.nextButton::phoneInputChangedListener
+                onChangeListener = MaterialButtonEnabler(binding.nextButton)
             )
         }
         binding.nextButton.setOnClickListener {
@@ -122,7 +122,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
 
     private fun bind() {
         collectWhenStarted(viewModel.countries) { countries ->
-            countryPickerAdapter.setItems(countries)
+            countryPickerAdapter.setItems(countries.orEmpty())
             // The list scrolls back to the top on every new result, so a narrowed search starts at
             // its first match.
             binding.rv.smoothScrollToPosition(0)
@@ -188,7 +188,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
      * Returns null when the overlay view carries no bottom sheet behavior; every caller uses safe
      * calls, so the sheet actions are then skipped.
      */
-    private fun getBottomSheetBehavior(): SLRBottomSheetBehavior<ConstraintLayout>? {
+    internal fun getBottomSheetBehavior(): SLRBottomSheetBehavior<ConstraintLayout>? {
         return try {
             SLRBottomSheetBehavior.from(binding.overlaySheet)
         } catch (e: Exception) {

@@ -126,7 +126,7 @@ internal class AuthVerifyPinFragment : SLRBaseFragment(
         }
 
         // A null code is ignored and never submitted.
-        binding.verifyCodeView.setOnComplete { code: String? ->
+        binding.verifyCodeView.onComplete = { code: String? ->
             code?.let { viewModel.submitVerificationCode(it) }
         }
         binding.resendActionBT.setOnClickListener {

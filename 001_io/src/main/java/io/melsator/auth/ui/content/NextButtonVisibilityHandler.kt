@@ -28,7 +28,7 @@ internal class VerifyPhoneNextButtonVisibilityHandler(
      */
     override fun invoke(isVisible: Boolean) {
         binding.nextButton.invisibleIf(
-            isVisible || fragment.bottomSheetBehavior?.state == STATE_EXPANDED
+            isVisible || fragment.getBottomSheetBehavior()?.state == STATE_EXPANDED
         )
     }
 }

@@ -9,6 +9,7 @@ import io.melsator.sdk.model.calls.WatchPartyParticipantStatus
 import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.notifications.NotificationType
+import io.melsator.sdk.model.tinodecontact.TinodeContact
 import java.util.Date
 import kotlinx.serialization.encodeToString
 
@@ -35,6 +36,12 @@ internal class Converters {
     @TypeConverter
     fun stringListToString(list: List<String>?): String? =
         getJson().encodeToString(list)
+
+    /**
+     * The tags ("tel:...") each contact was found by, kept in its private data as a JSON list.
+     */
+    fun fromTinodeContacts(contacts: List<TinodeContact>): List<String> =
+        contacts.flatMap { stringToStringList(it.privateData).orEmpty() }
 
     /**
      * valueOf throws on a stored name that no longer matches a constant, unlike the analytics and

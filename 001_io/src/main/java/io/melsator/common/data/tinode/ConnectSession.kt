@@ -14,7 +14,7 @@ import pbx.Model
  * Runs the handshake in a fixed order: hi, then login, then topic fetch. Any failed step throws,
  * so later steps never run on a half-open session.
  */
-private suspend fun CoroutineScope.connectSession(
+internal suspend fun CoroutineScope.connectSession(
     tinodeService: TinodeService,
     client: StreamObserver<Model.ClientMsg>,
     clientUuid: String,

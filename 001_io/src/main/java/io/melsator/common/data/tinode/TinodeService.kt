@@ -216,21 +216,12 @@ internal class TinodeService (
             runBlocking {
                 withTimeout(30 * 1000L) {
 
-                    // Each step waits for the ctrl reply carrying the connection uuid as its id,
-                    // so the hi and the account message must both use that uuid, and the account
-                    // message is only sent after the hi is answered.
-                    client.onNext(buildClientHi(deviceInfoManager.getUserAgent(), uuid))
-                    // The ctrl code is not checked here; only a timeout or an exception makes the
-                    // handshake fail.
-                    getServerCtrl(uuid)
-                    client.onNext(buildAccountMsg(uuid, sdkKey, token))
-                    getServerCtrl(uuid)
-
-                    // The first topic fetch happens inside the handshake, before the state becomes
-                    // CONNECTED, so it writes straight to the temp client's observer instead of
-                    // going through awaitConnectionProceedRequest, which would wait for a
-                    // connection that is not finished yet.
-                    fetchConnectTopic(client)
+                    // Hi, then login, then the first topic fetch; a failed step throws. The topic
+                    // fetch happens inside the handshake, before the state becomes CONNECTED, so
+                    // it writes straight to the temp client's observer instead of going through
+                    // awaitConnectionProceedRequest, which would wait for a connection that is
+                    // not finished yet.
+                    connectSession(this@TinodeService, client, uuid, sdkKey, token)
                 }
             }
             true
@@ -872,7 +863,7 @@ internal class TinodeService (
                     awaitConnectionProceedRequest(message)
                 }
                 .filter {
-                    (it is ServerCtrl && it.id == id) || (it is ChatMessage && it.topic == topicId)
+                    (it is ServerCtrl && it.id == id) || (it is ChatMessage && it.topicId == topicId)
                 }
                 .onEach {
                     if (it is ServerCtrl && it.code != HttpURLConnection.HTTP_OK && it.code != HttpURLConnection.HTTP_ACCEPTED) {

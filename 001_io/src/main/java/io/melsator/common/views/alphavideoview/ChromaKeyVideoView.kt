@@ -224,11 +224,11 @@ class ChromaKeyVideoView @JvmOverloads constructor(
         state = PlayerState.RELEASE
     }
 
-    interface OnVideoStartedListener {
+    fun interface OnVideoStartedListener {
         fun onVideoStarted()
     }
 
-    interface OnVideoEndedListener {
+    fun interface OnVideoEndedListener {
         fun onVideoEnded()
     }
 

@@ -755,7 +755,7 @@ internal class WatchPartyFragment :
         }
     }
 
-    private fun startRequestCamera(
+    internal fun startRequestCamera(
         fragment: WatchPartyFragment,
         topicId: String,
         isCreating: Boolean

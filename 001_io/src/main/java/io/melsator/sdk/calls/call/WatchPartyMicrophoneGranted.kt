@@ -15,7 +15,7 @@ internal class WatchPartyMicrophoneGranted(
     override fun invoke() {
         SLRLog.i("WatchPartyFragment", "requestMicrophonePermission success $fragment")
         fragment.viewModel.triggerPermissionEvent(PermissionType.CALLING, CommonKind.PERMISSION_PROVIDED)
-        fragment.requestCamera(topicId, isCreating)
+        fragment.startRequestCamera(fragment, topicId, isCreating)
     }
 
 }

@@ -65,8 +65,8 @@ internal class GamesInviteFragment : OverlayFragment(
     private fun bind() {
         collectWhenStarted(viewModel.primaryColor) { primaryColor ->
             val primaryColorEnabled = binding.root.context.resoleAttributeResIdValue(
-                attrId = R.attr.slrGamesWelcomePrimaryColorEnabled,
-                defaultValue = true,
+                attr = R.attr.slrGamesWelcomePrimaryColorEnabled,
+                defRes = true,
             )
             // The theme attribute defaults to true; only a theme that sets it false keeps the
             // layout's own background and button tint.

@@ -47,7 +47,7 @@ internal class GamesInviteViewModel(
         // accessible.
         val nextEvent = when {
             !session.isLoggedIn() -> NavigateToAuth
-            gamesRepo.isOnboardingAccessible() -> NavigateToOnboarding
+            gamesRepo.isOnboardingAccessible() == true -> NavigateToOnboarding
             else -> NavigateToGames
         }
         _viewEvents.send(nextEvent)

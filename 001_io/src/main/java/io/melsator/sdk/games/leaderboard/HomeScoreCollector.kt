@@ -10,11 +10,11 @@ internal class HomeScoreCollector(private val model: LeaderboardViewModel) : Flo
                 homeScore = value?.copy(
                     friendsRank = when (model.session.isGamesGlobalLeaderboardEnabled) {
                         // With the global leaderboard enabled the friends rank is forced to 0; a
-                        // null score stays null and still clears isLoading.
+                        // null score stays null and still clears loading.
                         true -> 0
                         else -> value.friendsRank
                     })
-                , isLoading = false
+                , loading = false
             )
         }
     }

@@ -32,7 +32,7 @@ internal class LeaderboardAdapter(
      * a leader row.
      */
     override fun getItemViewType(position: Int) =
-        if (getItem(position)?.isEmpty() == true) ItemViewType.INVITE.ordinal
+        if (getItem(position)?.isEmpty == true) ItemViewType.INVITE.ordinal
         else ItemViewType.LEADER.ordinal
 
     /**
@@ -77,7 +77,7 @@ internal class LeaderboardAdapter(
                     ImageRequest.Builder(context)
                         .data(leader.avatar)
                         .target(this)
-                        .error(SLRAcronymDrawable(leader.name ?: "", binding.root.context, scale = 2.285f))
+                        .error(SLRAcronymDrawable(leader.name ?: "", binding.root.context, sizeFactor = 2.285f))
                         .build()
                 )
             }

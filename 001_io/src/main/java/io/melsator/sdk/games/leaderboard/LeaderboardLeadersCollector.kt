@@ -10,6 +10,6 @@ private class LeaderboardLeadersCollector(private val viewModel: LeaderboardView
      * Replaces the stored leaders paging data with each new snapshot rather than appending to it.
      */
     override suspend fun emit(value: PagingData<LeaderboardLeader>) {
-        viewModel.updateState { it.copy(leaders = value) }
+        viewModel.updateState { it.copy(leadersFriends = value) }
     }
 }

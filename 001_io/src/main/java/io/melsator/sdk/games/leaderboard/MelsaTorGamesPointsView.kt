@@ -196,13 +196,13 @@ class MelsaTorGamesPointsView @JvmOverloads constructor(
             }
         }
 
-        animateSequentially(arrayOf(
+        animateSequentially(*arrayOf(
             plusShowAnimation,
-            animateTogether(arrayOf<Animator>(
+            animateTogether(*arrayOf<Animator>(
                 borderShowAnimation,
                 scoreCountAnimator
             )),
-            animateTogether(arrayOf<Animator>(
+            animateTogether(*arrayOf<Animator>(
                 borderHideAnimation,
                 plusHideAnimator
             ))

@@ -9,7 +9,7 @@ import io.melsator.common.mvi.SLRShowError
  */
 internal suspend fun handleSelectLeaderError(viewModel: LeaderboardViewModel, error: Throwable) {
     if (!viewModel.hasEventId()) return
-    if (!error.isCancellationError) {
+    if (!error.isCancellationError()) {
         viewModel._viewEvents.send(SLRShowError(error.toErrorMessage()))
     }
 }

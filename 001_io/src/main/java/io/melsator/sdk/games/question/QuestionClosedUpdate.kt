@@ -9,7 +9,7 @@ private class QuestionClosedUpdate(
      */
     override fun invoke(current: State): State {
         return state.copy(
-            isClosed = this.initiallyClosed,
+            isQuestionClosed = this.initiallyClosed,
             timerExpired = this.timerExpired
         )
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.isScreenPortrait
@@ -60,7 +60,7 @@ internal class QuestionFragment :
         // Host option callbacks can arrive when no view exists, so they do nothing without a
         // usable binding.
         if (canUseBinding) with(binding.slGameView) {
-            setCustomLayoutTransition(getCustomLayoutTransition(this@QuestionFragment, isExpandable))
+            setCustomLayoutTransition(this@QuestionFragment.getCustomLayoutTransition(isExpandable))
         }
     }
 
@@ -70,8 +70,8 @@ internal class QuestionFragment :
             // The rounded layout may be absent from the game layout, so the binding can be null
             // and is skipped then.
             if (this != null) {
-                val isL = isLBar(overlayLandscapeMode)
-                setupOverlayBg(this, isL)
+                val isL = overlayLandscapeMode.isLBar()
+                setupOverlayBg(isL)
                 updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // In L-bar mode the background fills the full height and is pinned to the
                     // parent's top; otherwise it wraps its content with the top constraint
@@ -92,7 +92,7 @@ internal class QuestionFragment :
         if (host != null) {
             // Only one host option applies at setup: expandability in portrait, the landscape mode
             // otherwise.
-            if (requireContext().isScreenPortrait) {
+            if (requireContext().isScreenPortrait()) {
                 setOverlayExpandable(host.isOverlayExpandable)
             } else setOverlayLandscapeMode(host.overlayLandscapeMode)
         }

@@ -2,7 +2,7 @@ package io.melsator.sdk.games.question
 
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.data.grpc.GrpcInterceptor
-import io.melsator.common.data.grpc.getTrailers
+import io.melsator.common.data.grpc.trailers
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.extensions.toErrorMessage
 import io.melsator.common.mvi.NavigateBackEvent
@@ -252,7 +252,7 @@ internal class QuestionViewModel(
                 )
 
                 result.exceptionOrNull()?.let { e ->
-                    val trailers = getTrailers(e)
+                    val trailers = e.trailers
                     if (trailers != null && trailers.containsKey(GrpcInterceptor.HEADER_HTTP_STATUS_CODE)) {
                         // Every status code currently falls through to the same generic error as
                         // the no-trailer branch below.

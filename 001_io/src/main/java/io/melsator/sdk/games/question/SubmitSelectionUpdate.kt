@@ -8,11 +8,10 @@ private class SubmitSelectionUpdate(
         variants = state.variants.map {
             // The chosen variant is matched by equality, and every variant has its vote value and
             // percentage reset to zero.
-            it.copy(isChosen = it == chosen, value = 0, percentage = 0f, animateChoose = true)
+            it.copy(selected = it == chosen, value = 0, percent = 0f)
         },
-        selectedVariantPosition = this.pos,
-        selected = true,
+        selected = this.pos,
         toWin = if (state.type == State.Type.PREDICTIONS) this.chosen.value else state.toWin,
-        isRight = state.variants[this.pos].isRight
+        result = state.variants[this.pos].isRight
     )
 }

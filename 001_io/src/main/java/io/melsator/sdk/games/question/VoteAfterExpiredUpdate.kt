@@ -3,13 +3,11 @@ package io.melsator.sdk.games.question
 private class VoteAfterExpiredUpdate(private val showVoteAfterExpired: Boolean) :
     (State) -> State {
     /**
-     * Zeroes the countdown and always allows voting after expiry; only its visibility is
-     * configurable.
+     * Zeroes the countdown; only the vote-after-expiry visibility is configurable.
      */
     override fun invoke(state: State): State {
         return state.copy(
-            timerCount = 0,
-            canVoteAfterExpired = true,
+            countDown = 0,
             showVoteAfterExpired = this.showVoteAfterExpired
         )
     }

@@ -26,7 +26,7 @@ internal class VotesCollector(
                 copy(
                     variants = variants.map {
                         it.copy(
-                            percentage = answersMap[it.id]?.percentage ?: 0f
+                            percent = answersMap[it.id]?.percentage ?: 0f
                         )
                     }
                 )
@@ -42,17 +42,16 @@ internal class VotesCollector(
                 // shown at about 2 s.
                 delay(1000)
                 if (viewModel.currentState.type == State.Type.TRIVIA) {
-                    viewModel.updateState(animateSelection = true) {
+                    viewModel.updateState {
                         copy(variants = variants.map { v ->
                             v.copy(
-                                animatePercentage = false,
-                                animateResult = true
+                                showResult = true
                             )
                         })
                     }
                 }
                 delay(1000)
-                viewModel.updateState { copy(showResults = true) }
+                viewModel.updateState { copy(showAnswer = true) }
 
                 // For unexpired trivia, predictions close about 10 s after the results are shown,
                 // so the flag is set roughly 12 s after launch.

@@ -43,7 +43,7 @@ internal class ButtonPositionTransition(private val handler: MelsaTorMenuHandler
                     // runBlocking holds the UI thread until the ordinal is saved, so a slow write
                     // will stall the UI.
                     runBlocking {
-                        v.context.getDataStore().update(KEY_BUTTON_POSITION, position.element.ordinal)
+                        v.context.dataStore.update(KEY_BUTTON_POSITION, position.element.ordinal)
                     }
                     // The middle button is hidden only after the new position has been applied and
                     // saved.

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import io.melsator.common.extensions.uiScope
 import io.melsator.common.extensions.gone
@@ -19,6 +19,7 @@ import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.common.extensions.visible
 import io.melsator.common.views.SLRMenuButton
 import io.melsator.common.views.tools.setAnimationTransition
+import androidx.transition.ChangeBounds
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sdksettings.SdkOverlay
 import kotlinx.coroutines.Job
@@ -55,7 +56,7 @@ internal class MelsaTorMenuHandler(
         set(value) {
             if (field != value) {
                 field = value
-                menuView.menuLabelsPortraitVisible = value
+                menuView.isMenuLabelsPortraitVisible = value
             }
         }
 
@@ -94,7 +95,7 @@ internal class MelsaTorMenuHandler(
             ButtonPosition.values()[it]
         } ?: ButtonPosition.Bottom
         onDragButtonListener?.onButtonPosition(buttonPosition)
-        menuView.menuPosition = buttonPosition
+        menuView.setMenuPosition(buttonPosition)
         menuView.onItemClick = {
             onMenuItemClick.invoke(it)
         }
@@ -221,7 +222,7 @@ internal class MelsaTorMenuHandler(
                             button.layoutParams = this
                         }
                         this.buttonPosition = buttonPosition
-                        menuView.menuPosition = buttonPosition
+                        menuView.setMenuPosition(buttonPosition)
                         button.alpha = 1f
                         val topPixelSize = v.resources.getDimensionPixelSize(
                             v.context.resoleAttributeResId(
@@ -246,6 +247,7 @@ internal class MelsaTorMenuHandler(
                                     bottomMargin = if (buttonPosition == ButtonPosition.Bottom) topPixelSize else 0
                                     button.layoutParams = this
                                 }
+                                ChangeBounds()
                             }
                         }, 100)
                         true
@@ -382,8 +384,8 @@ private const val ARROW_SHOWED: String = "arrowShowed"
  * Preferences store named "sl_button_settings"; the delegate gives one shared instance per process
  * for this name.
  */
-private val Context.dataStore by preferencesDataStore("sl_button_settings")
+internal val Context.dataStore by preferencesDataStore("sl_button_settings")
 /**
  * Stored as an int, so the button position must be encoded as an integer.
  */
-internal val KEY_BUTTON_POSITION = PreferencesKeys.intKey("button_position")
+internal val KEY_BUTTON_POSITION = intPreferencesKey("button_position")

@@ -50,7 +50,7 @@ internal class MenuView @JvmOverloads constructor(
     internal val labelTranslation = 8f.dp.toFloat()
     private val iconDuration = 600L
     internal val labelDuration = 250L
-    private val isScreenPortrait = context.isScreenPortrait
+    private val isScreenPortrait = context.isScreenPortrait()
     private var hideViewJob: Job? = null
     var isAnimationPlay = false
     private val scrollRect = Rect()
@@ -562,7 +562,7 @@ internal class MenuView @JvmOverloads constructor(
             .start()
     }
 
-    private fun View.showLabel(index: Int) {
+    internal fun View.showLabel(index: Int) {
         translationX = labelTranslation
         animate().setStartDelay(getLabelDelay(index))
             .translationX(0f)

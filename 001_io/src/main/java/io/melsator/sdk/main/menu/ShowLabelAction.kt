@@ -3,6 +3,6 @@ package io.melsator.sdk.main.menu
 internal class ShowLabelAction(private val menuView: MenuView, private val index: Int): () -> Unit {
     override fun invoke() {
         // The label at this index is shown with this same index.
-        MenuView.showLabel(menuView.labelViews[index], menuView, index)
+        with(menuView) { labelViews[index].showLabel(index) }
     }
 }

@@ -4,6 +4,6 @@ internal class ShowLabelAltAction(private val menuView: MenuView, private val in
     override fun invoke() {
         // This does the same as ShowLabelAction, showing the label at this index with the same
         // index.
-        MenuView.showLabel(menuView.labelViews[index], menuView, index)
+        with(menuView) { labelViews[index].showLabel(index) }
     }
 }

@@ -8,6 +8,6 @@ internal class ShowLabelReverseAction(
     override fun invoke() {
         // The view is taken from reverseIndex, while the index passed on still controls the
         // animation ordering.
-        MenuView.showLabel(menuView.labelViews[reverseIndex], menuView, index)
+        with(menuView) { labelViews[reverseIndex].showLabel(index) }
     }
 }

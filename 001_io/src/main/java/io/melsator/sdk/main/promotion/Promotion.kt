@@ -37,7 +37,7 @@ fun PromotionType.isLbar(): Boolean =
  * when the question carries a promotion notification.
  */
 internal fun Question.toPromotion(): Promotion = Promotion(
-    id = id,
+    questionId = id,
     eventId = eventId,
     options = options as PromotionOptions,
     button = (options as PromotionOptions).banner.button,

@@ -82,15 +82,15 @@ internal class PromotionDialogFragment : SLRBaseDialogFragment(
             // player exist; otherwise the dialog stays open without video.
             if (provider != null && player != null) {
                 val (controller, observer) = videoView.setup(
-                    coverUrl = video.thumbnail,
-                    player = player,
+                    thumbnail = video.thumbnail,
+                    videoPlayer = player,
                     mediaProvider = provider,
-                    setupLifecycleObserver = true
+                    isFullScreen = true
                 )
                 videoController = controller
                 lifecycleObserver = observer
                 icon = video.thumbnail
-                videoView.playerView?.view?.setOnClickListener {
+                videoView.playerView?.getView()?.setOnClickListener {
                     flipInfoVisibility()
                 }
             }

@@ -74,7 +74,7 @@ internal class PromotionFragment :
         val host = findSdkHost()
         // Must run before init, so the view model already knows the close button is always shown
         // when it builds its first state.
-        if (host != null && host.isPromotionAndInsightOverlayCloseButtonShownAlways()) {
+        if (host != null && host.isPromotionAndInsightOverlayCloseButtonShownAlways) {
             viewModel.setShowCloseButton()
         }
         viewModel.init()
@@ -194,7 +194,7 @@ internal class PromotionFragment :
         // last, hides the video view and wins.
         video?.let {
             binding.slImagePromotion.gone()
-            binding.slVideoView.cornerRadius = 8f.dp
+            binding.slVideoView.cornerRadius = 8f.dp.toFloat()
             binding.slVideoView.centerCropThumbnail()
             // External ads keep their whole frame with FIT. Other promotion types fill the rounded
             // container with FILL and may be cropped.

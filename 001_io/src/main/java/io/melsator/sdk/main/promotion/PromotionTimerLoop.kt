@@ -19,7 +19,7 @@ internal class PromotionTimerLoop(
         while (seconds.element >= 0) {
             model.updateState(PromotionSecondsUpdate(seconds))
             // With autoplay the countdown only advances while the video plays or after it has ended
-            if (model.videoPlayer == null || !isAutoPlay || (isAutoPlay && (model.isVideoEnded || model.isVideoPlaying()))) {
+            if (model.videoPlayer == null || !isAutoPlay || (isAutoPlay && (model.isVideoEnded || model.isVideoPlaying))) {
                 seconds.element -= 1
             }
             delay(PromotionTimerTickDelayMillis.toLong())

@@ -6,5 +6,5 @@ package io.melsator.sdk.main.promotion
 private class PromotionsViewModelMuteToggle11(private val muted: Boolean) :
     (PromotionState) -> PromotionState {
     override fun invoke(old: PromotionState) =
-        old.copy(videoMuted = !muted)
+        old.copy(isMuted = !muted)
 }

@@ -6,5 +6,5 @@ package io.melsator.sdk.main.promotion
 internal object ShowPromotionSkip : (PromotionState) -> PromotionState {
 
     override fun invoke(state: PromotionState): PromotionState =
-        state.copy(countDown = null, isCloseVisible = true)
+        state.copy(countDown = null, closeIconVisible = true)
 }

@@ -58,7 +58,7 @@ internal class ChatsViewModel(
         }
         viewModelScope.launch {
             messageRepo
-                .chats
+                .getChats()
                 .map { domains -> domains.orEmpty().filterNotNull() }
                 .let { ChatsMappedFlow(it, this@ChatsViewModel) }
                 .distinctUntilChanged()

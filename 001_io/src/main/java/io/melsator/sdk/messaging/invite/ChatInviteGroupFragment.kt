@@ -223,9 +223,9 @@ internal class ChatInviteGroupFragment :
                 bottomSheetBehavior = (this.findInnerOverlayHost()?.innerNavigator
                     ?: this.findSdkHost()?.navigator)?.sheetBehavior
             ).apply {
-                // isHidden is resolved against the behaviour object returned by
+                // isFirstItemVisible is resolved against the behaviour object returned by
                 // scrollHideBehavior.
-                predicate = { this.isHidden }
+                predicate = { this.isFirstItemVisible }
             }
 
             // Show search cancel button if field isn't empty.

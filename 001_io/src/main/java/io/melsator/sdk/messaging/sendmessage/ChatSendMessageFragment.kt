@@ -215,7 +215,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
                         ?.sheetBehavior
                 )
                 .also { listener ->
-                    listener.predicate = { !listener.isHeaderFixed }
+                    listener.predicate = { listener.isFirstItemVisible }
                 }
 
             // Search runs 300 ms after the last keystroke, and the cancel button is shown only

@@ -9,7 +9,7 @@ import io.melsator.sdk.model.games.QuestionPosition
  * Used when no appearance is supplied: list layout, no images, a blue accent colour and a 30000
  * value, likely milliseconds.
  */
-private object DefaultQuestionAppearance : () -> QuestionAppearance {
+internal object DefaultQuestionAppearance : () -> QuestionAppearance {
     override fun invoke() = QuestionAppearance(
         QuestionLayout.LIST,
         QuestionImages.NONE,

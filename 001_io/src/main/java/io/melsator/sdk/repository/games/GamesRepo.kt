@@ -65,4 +65,9 @@ internal interface GamesRepo {
      */
     fun getFactoidStateFlow(): MutableStateFlow<Pair<String, Factoid>?>
     fun addShowedQuestionId(id: String)
+    /**
+     * Keeps the question screen's vote percentages and closed flag on the cached question, so a
+     * reopened question shows them without a reload.
+     */
+    fun saveAnswersToQuestionsDB(newState: io.melsator.sdk.games.question.State)
 }

@@ -225,24 +225,14 @@ internal class GamesRepoImpl(
         // Only one pending question display at a time; a new call replaces the previous one.
         activeQuestionJob?.cancel()
         activeQuestionJob = coroutineScope?.launch {
-            // The question is read inside the coroutine, so it is the value current when the job
-            // starts, not when showActiveQuestion was called.
-            val question = activeQuestion.value ?: return@launch
-            // A null callback from checkQuestionBeforeShow means the question must not be shown,
-            // and no delay is spent.
-            checkQuestionBeforeShow(question, forceShow = false)?.let { callback ->
-                delay(delay)
-                // Re-checked after the delay so a newer showActiveQuestion call, which cancels
-                // this job, wins.
-                if (!isActive) return@launch
-                MelsaTor.withSubscriptions?.let { handleQuestion(it.proxy, it.plugins, question, callback) }
-            }
+            // After the delay the active question is loaded for the current event and shown.
+            ShowActiveQuestionLambda(delay, this@GamesRepoImpl).invoke()
         }
     }
 
     private suspend fun isGameActive(): Boolean {
-        val activeState = _gamesSettings.value?.isActive()
-            ?: fetchGamesSettings().getOrNull()?.isActive() // request actual state
+        val activeState = _gamesSettings.value?.isActive
+            ?: fetchGamesSettings().getOrNull()?.isActive // request actual state
         // A failed settings fetch yields null, which counts as inactive.
         return activeState == true
     }
@@ -306,7 +296,7 @@ internal class GamesRepoImpl(
 
     private fun setOnboardingPassed() {
         eventId?.let { eventId ->
-            session.onboardingEventIds = session.onboardingEventIds + listOf(eventId.toString())
+            session.onboardingEventIds = (session.onboardingEventIds + listOf(eventId.toString())).toMutableList()
         }
     }
 
@@ -546,7 +536,7 @@ internal class GamesRepoImpl(
             // The channel is conflated: if several ids are sent before a receiver reads, only the
             // most recent one is kept.
             this.closeChannel.trySend(question.id)
-            historyCache.updateQuestion(question.id) { question }
+            historyCache.updateQuestion(question.id, UpdatedQuestionMapper(question))
             fetchHistory()
         }
         // Resolved predictions are ignored
@@ -661,7 +651,7 @@ internal class GamesRepoImpl(
             coroutineScope?.launch {
 
                 //don't load the extended question while the app is in background
-                if (NotificationUtil.isAppInForeground() == false) {
+                if (NotificationUtil.isAppInForeground == false) {
                     fetchGamesScore()
                     fetchLeaderboard(true)
                     return@launch
@@ -677,7 +667,7 @@ internal class GamesRepoImpl(
                 }
                 lastQuestion = correctQuestion
                 //Update the resolved question in History
-                historyCache.updateQuestion(correctQuestion.id) { correctQuestion }
+                historyCache.updateQuestion(correctQuestion.id, PredictionHistoryMapper(correctQuestion))
                 fetchHistory()
 
                 // The stream time of the incoming question wins, and answerSetAt is only a
@@ -761,7 +751,7 @@ internal class GamesRepoImpl(
         return copy(
             appearance = if (appearance.isDefault) defaultQuestionAppearance else appearance,
             notification = notification?.copy(
-                userVoteColor = _gamesSettings.value?.notificationColor
+                indicatorColor = _gamesSettings.value?.notificationColor
                     ?: "#1589EE".parseColor(),
             ),
         )
@@ -771,44 +761,13 @@ internal class GamesRepoImpl(
      * Built lazily and once, so every defaulted question shares the same instance.
      */
     private val defaultQuestionAppearance: QuestionAppearance by lazy {
-        QuestionAppearance(
-            font = QuestionAppearance.QuestionAppearanceFont(
-                questionText = FontFamily.Default,
-                answerText = FontFamily.Default,
-            ),
-            common = QuestionAppearance.QuestionAppearanceCommon(
-                borderColor = "#000000".parseColor(),
-                backgroundColor = "#FFFFFF".parseColor(),
-                simpleText = "#000000".parseColor(),
-                fontSize = 15,
-            ),
-            mcProgressbar = QuestionAppearance.QuestionAppearanceMcProgressbar(
-                progressColor = "#DCE7F8".parseColor(),
-            ),
-            mcOptions = QuestionAppearance.QuestionAppearanceMcOptions(
-                borderRadius = 12,
-                optionHeight = 58,
-                borderColor = "#000000".parseColor(),
-                selectedBorderColor = "#3D6EC1".parseColor(),
-                backgroundColor = null,
-                simpleText = "#000000".parseColor(),
-            ),
-            tfButtons = QuestionAppearance.QuestionAppearanceTfButtons(
-                trueBackgroundColor = "#4DB000".parseColor(),
-                trueBorderColor = "#000000".parseColor(),
-                trueTextColor = "#000000".parseColor(),
-                falseBackgroundColor = "#FF0000".parseColor(),
-                falseBorderColor = "#000000".parseColor(),
-                falseTextColor = "#000000".parseColor(),
-                selectedBorderColor = "#3D6EC1".parseColor(),
-            ),
-        )
+        DefaultQuestionAppearance()
     }
 
     internal fun saveAnsweredQuestionId(questionId: String) {
         // Appends without checking, so answering the same id twice stores it twice; membership
         // checks still work.
-        session.answeredQuestionsIds = session.answeredQuestionsIds + listOf(questionId)
+        session.answeredQuestionsIds = (session.answeredQuestionsIds + listOf(questionId)).toMutableList()
     }
 
     private fun isQuestionAnswered(questionId: String) : Boolean {
@@ -860,31 +819,30 @@ internal class GamesRepoImpl(
             // 2*20+1 = 41, so page must be zero-based.
             val lastElements = topLeaders.mapIndexed { index, item ->
                 item.copy(
-                    position = index + 1 + page * pageSize
+                    rank = index + 1 + page * pageSize
                 )
             }.toMutableList()
 
             // Extra rows are added only on the first page, so later pages return exactly what the
             // server sent.
             if (page == 0) {
-                // With no leaders at all, the current user is shown alone as an invisible
-                // first-place row; if there is no user, the list stays empty.
+                // With no leaders at all, the current user is shown alone as the first-place row;
+                // if there is no user, the list stays empty.
                 if (topLeaders.isEmpty()) {
                     session.user?.let { user ->
                         lastElements.add(
                             LeaderboardLeader(
-                                id = user.id,
-                                avatarUrl = user.avatar,
+                                userId = user.id,
+                                avatar = user.avatar,
                                 name = user.name,
-                                position = 1,
-                                isInvisible = true,
+                                rank = 1,
                             )
                         )
                     }
                 }
                 if (needEmptyLeader) {
                     // placeholder row, placed right after the first ten leaders when there are more
-                    val emptyLeader = LeaderboardLeader(id = "", isEmpty = true)
+                    val emptyLeader = LeaderboardLeader(userId = "", isEmpty = true)
                     // Index 10 is only valid when at least ten rows exist; with more than ten
                     // leaders the placeholder becomes the eleventh row, otherwise it is appended
                     // at the end.
@@ -1074,6 +1032,17 @@ internal class GamesRepoImpl(
 
     override fun getFactoidStateFlow(): MutableStateFlow<Pair<String, Factoid>?> = factoidStateFlow
 
+    override fun saveAnswersToQuestionsDB(newState: io.melsator.sdk.games.question.State) {
+        // Only the cached question takes the state; another id leaves the cache as it is.
+        val question = lastQuestion?.takeIf { it.id == newState.questionId } ?: return
+        lastQuestion = question.copy(
+            closed = newState.isQuestionClosed,
+            answers = question.answers.map { answer ->
+                newState.variants.find { it.id == answer.id }?.let { answer.copy(percentage = it.percent) } ?: answer
+            }
+        )
+    }
+
     override fun observeQuestion(questionId: String): Flow<Question> =
         activeQuestion.filter { it?.id == questionId }.filterNotNull()
 
@@ -1220,7 +1189,7 @@ internal class GamesRepoImpl(
                 session.gameOptions.isOnboardingEnabled
 
     override suspend fun passOnboarding(): Result<Unit> = withContext(dispatcherProvider.io) {
-        runCatching {
+        runCatching<Unit> {
             notificationRepo.deletePredictionOnboardingNotifications()
             setOnboardingPassed()
             // The active question is shown only when it was held back for onboarding and the game
@@ -1362,8 +1331,10 @@ internal class GamesRepoImpl(
                 pagingSourceFactory = {
                     val pagingSource = LeadersPagingSource(
                         session.isGamesGlobalLeaderboardEnabled, 20
-                    ) {
-                        leadersUpdatesTimeMillis = System.currentTimeMillis()
+                    ) { page, pageSize ->
+                        LeaderboardLoader(this@GamesRepoImpl)(page, pageSize).also {
+                            leadersUpdatesTimeMillis = System.currentTimeMillis()
+                        }
                     }
                     leadersPagingSource = pagingSource
                     pagingSource
@@ -1384,8 +1355,10 @@ internal class GamesRepoImpl(
         Pager(
             config = PagingConfig(pageSize = PAGE_SIZE, enablePlaceholders = false),
             pagingSourceFactory = {
-                val pagingSource = HistoryPagingSource(historyCache, PAGE_SIZE) {
-                    gamesScoreUpdatesTimeMillis = System.currentTimeMillis()
+                val pagingSource = HistoryPagingSource(historyCache, PAGE_SIZE) { page ->
+                    HistoryItemsLoader(this@GamesRepoImpl)(page).also {
+                        gamesScoreUpdatesTimeMillis = System.currentTimeMillis()
+                    }
                 }
                 historyPagingSource = pagingSource
                 pagingSource

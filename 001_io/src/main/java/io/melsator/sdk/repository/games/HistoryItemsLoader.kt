@@ -2,7 +2,7 @@ package io.melsator.sdk.repository.games
 
 import io.melsator.sdk.model.games.HistoryItem
 
-private class HistoryItemsLoader(
+internal class HistoryItemsLoader(
     private val repo: GamesRepoImpl
 ) : suspend (Int) -> List<HistoryItem> {
     /**

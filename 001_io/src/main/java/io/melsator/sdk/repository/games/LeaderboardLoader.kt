@@ -2,7 +2,7 @@ package io.melsator.sdk.repository.games
 
 import io.melsator.sdk.model.games.LeaderboardLeader
 
-private class LeaderboardLoader(
+internal class LeaderboardLoader(
     private val repo: GamesRepoImpl
 ) : suspend (Int, Int) -> List<LeaderboardLeader> {
     override suspend fun invoke(page: Int, pageSize: Int): List<LeaderboardLeader> {

@@ -19,12 +19,12 @@ internal class PredictionCorrectAnswerAction(
             .copy(description = correctAnswer.text, title = mQuestion.subject)
         impl.inAppNotificationsService
             .notifyPrediction(
-                prediction = mQuestion
+                question = mQuestion
                     .copy(
                         notification = updatedNotification
                     ),
-                notificationType = NotificationType.PredictionResult,
-                notification = updatedNotification
+                type = NotificationType.PredictionResult,
+                data = updatedNotification
             )
         // Marked notified only after notifyPrediction returns, so a failure there leaves it
         // unmarked.
@@ -32,8 +32,8 @@ internal class PredictionCorrectAnswerAction(
             .setResultNotified(questionId = this@PredictionCorrectAnswerAction.questionId)
         // The score refetch adds the notification's points and waits 14500 ms first.
         impl
-            .fetchGamesScore(addPoints = updatedNotification.points, delayMillis = 14500L)
+            .fetchGamesScore(plusPoints = updatedNotification.points, delay = 14500L)
         impl
-            .fetchLeaderboard(fireNotification = true)
+            .fetchLeaderboard(clearCache = true)
     }
 }

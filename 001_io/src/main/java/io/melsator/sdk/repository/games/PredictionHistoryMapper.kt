@@ -17,13 +17,9 @@ internal class PredictionHistoryMapper(
         } else {
             HistoryStatus.LOST
         }
-        // Every mapped item is marked as a non-featured prediction regardless of its previous
-        // flags.
         return it
             .copy(
                 status = status,
-                featured = false,
-                prediction = true
             )
     }
 }

@@ -42,9 +42,9 @@ internal class ShowQuestion(
                         question, type,
                         PromotionData(
                             questionId = question.id,
-                            event_id = question.eventId,
-                            promotionOptions = promotionOptions,
-                            promotion = notificationPromotion
+                            eventId = question.eventId,
+                            options = promotionOptions,
+                            notification = notificationPromotion
                         )
                     )
                 } else repo.addShowedQuestionId(question.id)
@@ -54,7 +54,7 @@ internal class ShowQuestion(
                 when (promotionOptions.type) {
                     PromotionType.PROMOTION_TYPE_INGAME_IAB61 -> repo.inAppNotificationsService.notifyPrediction(
                         question,
-                        notification = promotionOptions, type = NotificationType.Promotion61
+                        data = promotionOptions, type = NotificationType.Promotion61
                     )
                     PromotionType.PROMOTION_TYPE_INGAME_IAB21,
                     PromotionType.PROMOTION_TYPE_INGAME_IAB11,
@@ -73,7 +73,7 @@ internal class ShowQuestion(
         }
 
         // Promotions are excluded here because they were fully handled in the branch above.
-        if (!question.silent && NotificationUtil.isAppInForeground() && repo.checkOptIn(question)
+        if (!question.silent && NotificationUtil.isAppInForeground && repo.checkOptIn(question)
             &&  question.type != QuestionType.PROMOTION
         ) {
             SLRLog.i(TAG, "showQuestion send notification questionId=${question.id}")
@@ -93,7 +93,7 @@ internal class ShowQuestion(
             } else
             repo.inAppNotificationsService.notifyPrediction(
                 question,
-                notification = question.notification,
+                data = question.notification,
                 type = type
             )
 

@@ -4,7 +4,7 @@ import io.melsator.sdk.model.games.HistoryItem
 import io.melsator.sdk.model.games.Question
 import io.melsator.sdk.model.games.QuestionType
 
-private class UpdatedQuestionMapper(
+internal class UpdatedQuestionMapper(
     private val question: Question
 ) : (HistoryItem.Question) -> HistoryItem {
     override fun invoke(item: HistoryItem.Question): HistoryItem {
@@ -15,7 +15,6 @@ private class UpdatedQuestionMapper(
         } else {
             item.openForVoting
         }
-        // isUpdate is always set, so consumers can tell this item from one first received.
-        return item.copy(openForVoting = openForVoting, isUpdate = true)
+        return item.copy(openForVoting = openForVoting)
     }
 }

@@ -36,7 +36,7 @@ internal class ChatMessagesController(
     internal val tinodeService: TinodeService,
     private val session: Session,
     internal val dispatcherProvider: SLRCoroutineDispatcherProvider,
-    private val getActiveChatId: () -> String,
+    private val getActiveChatId: () -> String?,
 ) {
 
     // topicId -> (request id, messages collected until the server ctrl of that request arrives)
@@ -50,8 +50,8 @@ internal class ChatMessagesController(
                 InfoWhat.READ -> {
                     updateMessageStatus(
                         topicId = info.topic,
-                        chatMessageSeqId = info.seqId,
-                        status = ChatMessageStatus.Read,
+                        sedId = info.seqId,
+                        newStatus = ChatMessageStatus.Read,
                     )
                 }
                 InfoWhat.RECV -> {
@@ -60,8 +60,8 @@ internal class ChatMessagesController(
                     if (info.chatUserId != session.tinodeUserId) {
                         updateMessageStatus(
                             topicId = info.topic,
-                            chatMessageSeqId = info.seqId,
-                            status = ChatMessageStatus.Delivered,
+                            sedId = info.seqId,
+                            newStatus = ChatMessageStatus.Delivered,
                         )
                     }
                 }
@@ -102,7 +102,7 @@ internal class ChatMessagesController(
         // compares against the seq read before this update.
         if (chat != null && message.seqId > chat.seq) {
             coroutineScope {
-                database.messagingDao().updateTopic(chat.copy(seq = message.seqId))
+                database.messagingDao().saveTopic(chat.copy(seq = message.seqId))
             }
         }
 
@@ -111,8 +111,8 @@ internal class ChatMessagesController(
         SLRLog.i(TAG, "proceedChatMessage xMessageHead $xMessageId")
         val hasMessage = database.messagingDao().hasRemoteSeq(
             topicId = message.topicId,
-            senderUserId = message.senderUserId,
-            remoteRef = xMessageId
+            senderId = message.senderUserId,
+            uuid = xMessageId
         )
 
         SLRLog.i(TAG, "proceedChatMessage has message $hasMessage")
@@ -145,7 +145,7 @@ internal class ChatMessagesController(
                         .observeTinodeContact(message.senderUserId)
                         .filterNotNull()
                     message.sender = senderFlow
-                        .filter { !it.name.isNullOrBlank() }
+                        .filter { !it.chatName.isNullOrBlank() }
                         .first()
 
                     SLRLog.i(TAG, "proceedChatMessage message isWave ${message.isWave()}")
@@ -254,7 +254,7 @@ internal class ChatMessagesController(
     suspend fun startListen() {
         coroutineScope {
             launch {
-                tinodeService.messagesFlow.collect { data ->
+                tinodeService.getMessagesFlow().collect { data ->
                     when (data) {
                         is ChatMessage -> proceedChatMessage(data)
                         is ServerCtrl -> proceedServerCtrl(data, 0)
@@ -297,7 +297,7 @@ internal class ChatMessagesController(
 
         // Emits true if the entry is still present when the matching ctrl is seen, and false once
         // it has been removed and saved. Which one is seen depends on the order of collectors.
-        return tinodeService.messagesFlow
+        return tinodeService.getMessagesFlow()
             .filter { it is ServerCtrl && it.topic == chatId && it.id == id.toString() }
             .map { !chatMessages.containsKey(chatId) }
             .flowOn(dispatcherProvider.io)

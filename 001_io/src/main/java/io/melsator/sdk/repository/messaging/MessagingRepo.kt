@@ -113,7 +113,7 @@ internal interface MessagingRepo {
 
     fun getTypingIndicator(topicId: String): TypingIndicator?
 
-    fun getTypingIndicators(): Map<String?, TypingIndicator?>
+    fun getTypingIndicators(): Map<String, TypingIndicator>
 
     suspend fun sendTyping(topicId: String): Result<Boolean?>
 

@@ -1,6 +1,7 @@
 package io.melsator.sdk.repository.messaging
 
 import io.melsator.common.extensions.asResult
+import io.melsator.common.extensions.safeResult
 import io.melsator.common.extensions.logError
 import io.melsator.common.extensions.recoverIf
 import android.content.Context
@@ -220,7 +221,7 @@ internal class MessagingRepoImpl(
                     // return until it finishes, but it is not ordered against the status updates
                     // below, which may reach the database before the row exists.
                     launch {
-                        database.messagingDao().insertChatMessage(result)
+                        database.messagingDao().saveChatMessage(result)
                     }
                 }
                 var headers = mutableMapOf<String, String>()
@@ -490,20 +491,11 @@ internal class MessagingRepoImpl(
                 proceedNewTopic(topicId, null)
                 return@withContext
             }
-            val updatedTopic = tinode.getTopic(topicId)
-            // Only the latest message is requested before the refreshed subscribers are stored.
-            tinode.getMessages(topic = updatedTopic, limit = 1)
-            database.messagingDao().updateTopicSubs(updatedTopic)
+            updateTopicParticipantsWork(topicId)
     }
 
     override suspend fun inviteChat(topic: Topic, joinMessage: String, acceptMessage: String) = withContext(dispatcherProvider.io) {
-        runCatching {
-            tinode.inviteChat(topic, joinMessage = joinMessage, acceptMessage = acceptMessage)
-            // The stored copy is preferred over the argument so its title goes into the trusted
-            // data, and the public data is cleared.
-            val joinedTopic  = database.messagingDao().getTopic(topic.id) ?: topic
-            database.messagingDao().saveTopic(topic = joinedTopic.copy(trusted = Json.encodeToString(Private(topic = joinedTopic.title, date= Date(), url=null)), pub = null))
-        }.asResult()
+        inviteChatWork(topic, joinMessage, acceptMessage)
     }
 
     override suspend fun isTopicExists(chatId: String): Boolean = database.messagingDao().isChatExist(chatId)
@@ -531,14 +523,7 @@ internal class MessagingRepoImpl(
     }
 
     override suspend fun subscribeToChat(topic: Topic): Result<Topic> = withContext(dispatcherProvider.io) {
-        runCatching {
-            tinode.subscribeTopic(topic= topic, id = null, mode = null)
-            // The topic is fetched again after subscribing, and that fresh copy is what gets
-            // stored and returned.
-            tinode.getTopic(topicId = topic.id).also {
-                database.messagingDao().saveTopic(it)
-            }
-        }.asResult()
+        SubscribeToChatLambda(topic, this@MessagingRepoImpl).invoke()
     }
 
     override fun getChats(): Flow<List<ChatDomain>> {
@@ -574,10 +559,10 @@ internal class MessagingRepoImpl(
             if (!isTopicSynced) {
                 if (hasRWPermission) {
                     subscribeToTopic(localTopic, syncMessages = false)
-                    fetchMessages(chatId, localTopic)
+                    ObserveChatFetchMessages(this@MessagingRepoImpl, chatId, localTopic)()
                 }
             } else {
-                fetchMessages(chatId, localTopic)
+                ObserveChatFetchMessages(this@MessagingRepoImpl, chatId, localTopic)()
                 if (hasRWPermission) {
                     // keep the highest sequence numbers known locally or on the server
                     val sdkTopic = tinode.getTopic(chatId)
@@ -681,7 +666,7 @@ internal class MessagingRepoImpl(
 
     override suspend fun inviteToTopic(chatId: String, userIds: Set<String>): Set<String> =
         withContext(dispatcherProvider.io) {
-            inviteToTopicWork(userIds, this@MessagingRepoImpl, chatId)
+            inviteToTopicWork(userIds, chatId)
         }
 
     /**
@@ -816,7 +801,7 @@ internal class MessagingRepoImpl(
     }
 
     override suspend fun sendTyping(topicId: String): Result<Boolean> = withContext(dispatcherProvider.io) {
-        io {
+        safeResult {
             tinode.messageKp(topicId = topicId)
             true
         }
@@ -826,8 +811,7 @@ internal class MessagingRepoImpl(
         // Starts each subscription with no typing users, so entries from an earlier collection do
         // not carry over.
         typingIndicatorsCache.clear()
-        tinode.geInfoFlow()
-            .filter { isValid(it) && isTyping(it) }
+        TypingIndicatorFilterFlow(tinode.geInfoFlow(), this)
             .buffer()
             .flowOn(dispatcherProvider.default)
             .collect { info ->
@@ -862,16 +846,13 @@ internal class MessagingRepoImpl(
     }
 
     override fun subscribeToChatReaction(topicId: String): Flow<Pair<String, String>> {
-        return tinode
-            .geInfoFlow()
-            .filter { info -> info.event == Tinode.kTopicMsgStatusModified && info.topic == topicId }
-            .filter { info -> info.from != null && (info.what == "recv" || info.what == "read") }
-            .map { info -> Pair(info.from, info.what) }
+        return ChatReactionFilterFlow(tinode.geInfoFlow(), topicId)
+            .map { info -> Pair(info.chatUserId, info.content.orEmpty()) }
     }
 
     override suspend fun muteChat(topicId: String, mute: Boolean): Result<Boolean> {
         return withContext(dispatcherProvider.io) {
-            io {
+            safeResult {
                 // Updates the in-memory mute state first, then the database, then the server topic
                 // data; a later failure does not roll back the earlier steps.
                 inAppNotificationsService.mutedTopics[topicId] = mute

@@ -4,13 +4,13 @@ import io.melsator.common.extensions.logFailure
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.model.messaging.Topic
 
-internal suspend fun MessagingRepoImpl.inviteChat(
+internal suspend fun MessagingRepoImpl.inviteChatWork(
     topic: Topic,
     joinMessage: String,
     acceptMessage: String
 ): Result<Boolean> {
     return runCatching {
-        SLRLog.i(TAG, "inviteChat $topic")
+        SLRLog.i("MessagingRepoImpl", "inviteChat $topic")
         // Only go on when the access is empty or already wants both read and write
         val access = topic.access ?: return@runCatching false
         val canInvite = access.isEmpty() ||
@@ -26,7 +26,7 @@ internal suspend fun MessagingRepoImpl.inviteChat(
                 want = "JRPASW"
             )
         )
-        val subscribed = subscribeToTopic(newTopic, subscribe = false)
+        val subscribed = subscribeToTopic(newTopic, syncMessages = false)
         database.messagingDao().saveTopic(subscribed)
         // A topic whose access was already granted is only re-subscribed and saved; the wave and
         // accept messages go out only when nothing was given yet.

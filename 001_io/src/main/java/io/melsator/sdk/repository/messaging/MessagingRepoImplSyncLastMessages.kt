@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 
 internal suspend fun MessagingRepoImpl.syncLastMessages(chatId: String, localTopic: Topic) {
     val lastMessages = database.messagingDao().getLastMessages(chatId)
-    SLRLog.i(TAG,"observeChat topic recvSeq ${localTopic.recvSeq} lastMessages $lastMessages" )
+    SLRLog.i("MessagingRepoImpl","observeChat topic recvSeq ${localTopic.recvSeq} lastMessages $lastMessages" )
     // Nothing to fetch when there are no local messages or the first and last are adjacent, e.g.
     // seq 41 then 40.
     if (lastMessages.isEmpty() || lastMessages.first().seqId - 1 == lastMessages.last().seqId) {
@@ -21,9 +21,8 @@ internal suspend fun MessagingRepoImpl.syncLastMessages(chatId: String, localTop
     }
     val fetchChatMessages = messagesFetcher.fetchChatMessages(
         chatId = chatId,
-        fetchPrevious = true,
         sinceId = fromSeqId,
-        latestRecvSeq = remoteLastSeqId,
+        beforeId = remoteLastSeqId,
         limit = 40
     )
     // Only the first emission is awaited.

@@ -14,6 +14,6 @@ internal class ObserveChatFetchMessages(
      * fetchMessages is complete by the time invoke resumes.
      */
     suspend operator fun invoke(): Job = coroutineScope {
-        fetchMessages(repo, localTopic, chatId)
+        repo.launchSyncLastMessages(chatId, localTopic)
     }
 }

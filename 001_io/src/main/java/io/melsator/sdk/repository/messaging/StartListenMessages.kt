@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun CoroutineScope.startListenMessages(controller: ChatMessagesController) {
     controller
         .tinodeService
-        .messagesFlow
+        .getMessagesFlow()
         .flowOn(controller.dispatcherProvider.io)
         .collect(StartListenCollector(scope = this, controller))
 }

@@ -5,7 +5,7 @@ import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.messaging.isP2PTopic
 import io.melsator.sdk.repository.watchparty.proceedTopicParticipants
 
-internal suspend fun MessagingRepoImpl.updateTopicParticipants(topicId: String) {
+internal suspend fun MessagingRepoImpl.updateTopicParticipantsWork(topicId: String) {
     // P2P topics are skipped entirely, so no participant fetch or database update happens for
     // them.
     if (topicId.isP2PTopic()) {

@@ -7,7 +7,7 @@ import io.melsator.sdk.model.tinodecontact.TinodeContact
  * Returns null when the contact is hidden, when neither server nor database has an external id, or
  * on any failure.
  */
-internal suspend fun TinodeContactRepoImpl.refreshTinodeContact(chatUserId: String): TinodeContact? {
+internal suspend fun TinodeContactRepoImpl.refreshTinodeContactWork(chatUserId: String): TinodeContact? {
     SLRLog.i("TinodeContactRepoImpl", "refreshTinodeContact $chatUserId")
     if (isTinodeContactHidden(chatUserId)) return null
     return runCatching {
@@ -26,17 +26,17 @@ internal suspend fun TinodeContactRepoImpl.refreshTinodeContact(chatUserId: Stri
         // null.
         val updated = if (existing != null) {
             existing.copy(
-                displayName = public?.fn ?: public?.title,
-                avatarUrl = public?.photo?.data,
+                chatName = public?.fn ?: public?.title,
+                photoData = public?.photo?.data,
             )
         } else {
             TinodeContact(
-                tinodeUid = chatUserId,
+                chatUserId = chatUserId,
                 externalId = public?.externalId,
-                bypassExternalId = public?.bypassId,
-                displayName = public?.fn ?: public?.title,
-                false,
-                avatarUrl = public?.photo?.data,
+                bypassId = public?.bypassId,
+                chatName = public?.fn ?: public?.title,
+                online = false,
+                photoData = public?.photo?.data,
             )
         }
         SLRLog.i("TinodeContactRepoImpl", "refreshTinodeContact updated $updated")

@@ -4,9 +4,9 @@ import io.melsator.common.extensions.logFailure
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.model.messaging.Access
 
-internal suspend fun TinodeContactRepoImpl.subscribeToContact(
+internal suspend fun TinodeContactRepoImpl.subscribeToContactWork(
     chatUserId: String,
-    access: Access
+    access: Access?
 ): Result<Boolean> {
     SLRLog.i("TinodeContactRepoImpl", "subscribeToContact $chatUserId $access")
     return runCatching {

@@ -71,9 +71,9 @@ internal class TinodeContactRepoImpl(
     override suspend fun updateContactIds(externalId: String?, bypassId: String?) {
         session.tinodeUserId?.let {
             database.tinodeContactDao().setTinodeContactIds(
-                tinodeAccountId = it,
-                masterAccountId = externalId,
-                bypassAccountId = bypassId,
+                chatUserId = it,
+                externalId = externalId,
+                bypassId = bypassId,
             )
         }
     }
@@ -87,7 +87,7 @@ internal class TinodeContactRepoImpl(
     }
 
     override suspend fun refreshTinodeContact(chatUserId: String): TinodeContact? = withContext(dispatcherProvider.io) {
-        database.tinodeContactDao().getTinodeContact(chatUserId)
+        refreshTinodeContactWork(chatUserId)
     }
 
     override suspend fun setTinodeContactOnline(chatUserId: String, isOnline: Boolean) {
@@ -109,15 +109,15 @@ internal class TinodeContactRepoImpl(
             newContactsOnline.value = actualOnline
         }
         database.tinodeContactDao().setTinodeContactOnline(
-            tinodeId = chatUserId,
-            isOnline = isOnline,
-            lastOnlineDate = Date(),
+            chatUserId = chatUserId,
+            online = isOnline,
+            date = Date(),
         )
     }
 
     override fun setOnlineStatus(online: Boolean) {
         scope.launch {
-            tinode.setOnlineStatus(online)
+            updateOnlineStatus(online)
         }
     }
 
@@ -148,8 +148,8 @@ internal class TinodeContactRepoImpl(
         SLRLog.i(TAG, "syncTinodeContact has changes name=$chatName avatar=$photoData")
         tinode.updatePublicInfo(
             TinodeContactPublicData(
-                photo = TinodePhoto(data = photoData.orEmpty(), type = "url"),
-                full = chatName,
+                photo = TinodePhoto(data = photoData.orEmpty(), format = "url"),
+                fn = chatName,
             ),
         )
         // Fields that did not change are passed as null here, so the saved row keeps null for them
@@ -173,32 +173,7 @@ internal class TinodeContactRepoImpl(
     }
 
     override suspend fun subscribeToContact(chatUserId: String, access: Access?): Result<Boolean> = withContext(dispatcherProvider.io) {
-        // Failures from pairing or the database come back as a failed Result instead of being
-        // thrown.
-        runCatching {
-            // Whether the contact is hidden is passed to pairing, so hiding must happen before
-            // subscribing to take effect.
-            val result = tinode.pair(chatUserId, chatUserId in contactsHidden, access)
-            // Without a session user nothing is written locally, yet the pairing result is still
-            // returned.
-            session.user?.let { user ->
-                if (result) {
-                    database.tinodeContactDao().pairTinodeContact(
-                        tinodeContactId = chatUserId,
-                        viewing = session.userId == user.masterUserId,
-                        bypassUserId = user.bypassUserId,
-                        masterUserId = user.masterUserId,
-                    )
-                }
-                refreshTinodeContact(chatUserId)?.let { contact ->
-                    database.tinodeContactDao().updateTinodeContactDetails(
-                        tinodeId = contact.tinodeId,
-                        viewingDate = contact.viewingDate,
-                    )
-                }
-            }
-            result
-        }
+        subscribeToContactWork(chatUserId, access)
     }
 
     override fun disconnect() {
@@ -229,9 +204,8 @@ internal class TinodeContactRepoImpl(
         database.tinodeContactDao().mergeContacts(contacts)
     }
 
-    override fun getAllTinodeContacts(): Flow<List<TinodeContact>> {
-        return database.tinodeContactDao().getAllTinodeContacts()
-    }
+    override val allTinodeContacts: Flow<List<TinodeContact>>
+        get() = database.tinodeContactDao().getAllTinodeContacts()
 
     override fun queryTinodeContacts(query: String): Flow<List<TinodeContact>> {
         return database.tinodeContactDao().getContactsByName(query).flowOn(dispatcherProvider.io)

@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * Does nothing when no Tinode user id is in the session; otherwise stamps the current time.
  */
-internal suspend fun TinodeContactRepoImpl.setOnlineStatus(online: Boolean) {
+internal suspend fun TinodeContactRepoImpl.updateOnlineStatus(online: Boolean) {
     SLRLog.d("TinodeContactRepoImpl", "setOnlineStatus $online")
 
     session.tinodeUserId?.let {

@@ -23,9 +23,9 @@ internal suspend fun WatchPartyRepoImpl.processParticipantPresenceJob(
             ?: WatchPartyStatus(wpId, emptyList())
 
         val updatedWP = processWpPresences(
-            watchPartyStatus = watchParty,
+            oldStatus = watchParty,
             presences = pres,
-            checkTypeDesc = managedWP
+            isManaged = managedWP
         )
 
         database.watchPartyDao().saveWatchPartyStatus(updatedWP)

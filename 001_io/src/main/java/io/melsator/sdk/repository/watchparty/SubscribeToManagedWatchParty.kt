@@ -5,7 +5,7 @@ import io.melsator.sdk.model.messaging.Topic
 
 import kotlinx.coroutines.delay
 
-internal suspend fun WatchPartyRepoImpl.subscribeToManagedWatchParty(
+internal suspend fun WatchPartyRepoImpl.subscribeToManagedWatchPartyInternal(
     topicId: String,
 ): Result<Topic> {
     SLRLog.i("WatchPartyRepoImpl", "subscribeToManagedWatchParty $topicId")

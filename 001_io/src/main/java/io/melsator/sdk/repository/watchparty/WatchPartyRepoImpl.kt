@@ -810,12 +810,12 @@ internal class WatchPartyRepoImpl(
                 database.messagingDao().getTopic(topicId) ?: tinodeService.getTopic(topicId)
             val topicPublicData = TopicPublicData(
                 fn = name,
-                uPhoto = name,
-                uTags = listOf(
+                title = name,
+                tags = listOf(
                     "voiceChatDev7:"
                 ),
-                wpStreamId = topic.watchPartyStreamId,
-                wpStreamName = topic.watchPartyStreamName
+                watchPartyStreamId = topic.watchPartyStreamId,
+                watchPartyStreamName = topic.watchPartyStreamName
             )
             val result = tinodeService.updateTopicPublic(topicId, topicPublicData)
             // The local name is written only when the remote update returns true, so a rejected
@@ -947,14 +947,14 @@ internal class WatchPartyRepoImpl(
                         // A topic is skipped only when it has a stored status that is inactive or
                         // not regular and the topic itself is no longer live.
                         val skip = statusFromDb != null
-                            && (!statusFromDb.isActive() || !statusFromDb.isRegularType())
-                            && !isWpStillLive(it)
+                            && (!statusFromDb.isActive || !statusFromDb.isRegularType())
+                            && !it.isWpStillLive()
                         if (!skip) {
                             val watchPartyFlow = subToWatchParty(it)
                             // On a failed subscription the stored row is removed and this topic
                             // ends here, so it is never saved or compared.
                             watchPartyFlow.exceptionOrNull()?.let { exp ->
-                                SLRLog.e(tag = "WatchPartyRepoImpl", message = "on sub to topic $topic", exp)
+                                SLRLog.e(tag = "WatchPartyRepoImpl", msg = "on sub to topic $topic", throwable = exp)
                                 // in case of any error, just delete the watch party
                                 watchPartyDao.deleteWatchParty(topic)
                                 return@runCatching
@@ -969,7 +969,7 @@ internal class WatchPartyRepoImpl(
                             for (it2 in activeWatchPartyGroups) {
                                 val wpScheduleSame = watchParty.isNameAndParticipantsSame(it2)
                                 if (wpScheduleSame) {
-                                    if (!isWpStillLive(watchParty.data)) {
+                                    if (!watchParty.data.isWpStillLive()) {
                                         shouldAdd = false
 
                                         // If we own this duplicate WP, ask Tinode to delete its topic
@@ -978,7 +978,7 @@ internal class WatchPartyRepoImpl(
                                         if (meOwnsWP) {
                                             SLRLog.i(
                                                 tag = "WatchPartyRepoImpl",
-                                                message = "topic delete $topic"
+                                                msg = "topic delete $topic"
                                             )
                                             tinodeService.deleteTopic(topic)
                                         }
@@ -990,10 +990,10 @@ internal class WatchPartyRepoImpl(
                             if (shouldAdd) {
                                 activeWatchPartyGroups.add(watchParty)
 
-                                saveWatchParty(watchParty)
+                                watchParty.saveWatchParty()
                                 database.watchPartyDao().saveWatchPartyStatus(status)
 
-                                if (!isWpStillLive(watchParty.data)) {
+                                if (!watchParty.data.isWpStillLive()) {
                                     // Let's check if we are in the watchParty
                                     leaveWpIfNeeded(status)
                                 }
@@ -1052,7 +1052,7 @@ internal class WatchPartyRepoImpl(
                 status.participantStatuses.map { it.userId }.filter { it != tinodeUserId }
                     .takeIf { it.isNotEmpty() }?.let { participantIds ->
                         participantIds.asFlow().flowOn(coroutineDispatcher.io)
-                            .map { participantId -> subscribeToParticipant(topicId, participantId) }
+                            .map { participantId -> tinodeContactRepo.subscribeToContact(participantId, null).getOrDefault(false) }
                             .reduce { subscribed, participantSubscribed -> subscribed && participantSubscribed }
                     } ?: true
         } ?: false
@@ -1094,7 +1094,7 @@ internal class WatchPartyRepoImpl(
         SLRLog.i(TAG, "deleteManagedWatchPartyParticipant $topicId $userId")
         // Mutex serializes the read-modify-write of the stored status so concurrent removals can't
         // overwrite each other.
-        getManagedWpMutex().withLock {
+        managedWpMutex.withLock {
             val status = database.watchPartyDao().getWatchPartyStatus(topicId)
             status?.apply {
                 val newParticipants = participantStatuses.toMutableList()

@@ -26,7 +26,7 @@ internal suspend fun WatchPartyRepoImpl.proceedPublicWatchPartyBody(data: Public
             if (database.watchPartyDao().getWatchPartyStatus(topicId) == null) return
             val isParticipated = database.watchPartyDao().isParticipatedInPublicParty(topicId)
             // The private flag is not applied when the user has joined this public party.
-            if (!isParticipated) database.watchPartyDao().setWatchPartyPrivate(topicId, isPrivate)
+            if (isParticipated != true) database.watchPartyDao().setWatchPartyPrivate(topicId, isPrivate)
             return
         }
 
@@ -65,15 +65,15 @@ internal suspend fun WatchPartyRepoImpl.proceedPublicWatchPartyBody(data: Public
         // An existing status keeps its other fields and only has participants, activity and
         // privacy replaced; otherwise a new PUBLIC status is created.
         watchPartyStatus = watchPartyStatus?.copy(
-            participants = participantsStatuses,
-            isActive = isActive(participantsStatuses, false),
+            participantStatuses = participantsStatuses,
+            isActive = participantsStatuses.isActive(false),
             isPrivate = isPrivate
         ) ?: WatchPartyStatus(
-            id = topicId,
-            participants = participantsStatuses,
-            isActive = isActive(participantsStatuses, false),
+            chatId = topicId,
+            participantStatuses = participantsStatuses,
+            isActive = participantsStatuses.isActive(false),
             isPrivate = isPrivate,
-            type = WatchPartyType.PUBLIC,
+            partyType = WatchPartyType.PUBLIC,
         )
         database.watchPartyDao().saveWatchPartyStatus(watchPartyStatus)
 
@@ -81,12 +81,12 @@ internal suspend fun WatchPartyRepoImpl.proceedPublicWatchPartyBody(data: Public
         // which may hold null name and avatar.
         val contact = database.tinodeContactDao().getTinodeContact(ownerChatId)
             ?: TinodeContact(
-                id = selfParticipantStatuses.userId,
-                phoneNumber = null,
-                phoneNumberHash = null,
-                name = selfParticipantStatuses.name,
-                isSubscription = true,
-                avatar = selfParticipantStatuses.avatar
+                chatUserId = selfParticipantStatuses.userId,
+                externalId = null,
+                bypassId = null,
+                chatName = selfParticipantStatuses.name,
+                online = selfParticipantStatuses.status == ParticipantStatus.Active,
+                photoData = selfParticipantStatuses.avatar
             )
         inAppNotificationsService.notifyNewWatchParty(WatchParty(topic, contact), contact)
 

@@ -2,7 +2,7 @@ package io.melsator.sdk.repository.watchparty
 
 import io.melsator.common.utils.SLRLog
 
-internal suspend fun WatchPartyRepoImpl.unsubscribeFromManagedWatchParty(topicId: String): Result<Boolean> {
+internal suspend fun WatchPartyRepoImpl.unsubscribeFromManagedWatchPartyInternal(topicId: String): Result<Boolean> {
     SLRLog.i("WatchPartyRepoImpl", "unsubscribeFromManagedWatchParty $topicId start")
     // A topic missing locally counts as already unsubscribed, so the call succeeds without
     // contacting the server.

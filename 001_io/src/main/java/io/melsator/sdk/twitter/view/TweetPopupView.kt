@@ -56,7 +56,6 @@ class TweetPopupView @JvmOverloads constructor(
         binding.slrContentView.visibleIf(show)
     }
 
-    fun getMotionLayout(): MotionLayout {
-        return binding.motionLayout
-    }
+    val motionLayout: MotionLayout
+        get() = binding.motionLayout
 }

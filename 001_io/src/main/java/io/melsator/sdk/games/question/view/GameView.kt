@@ -210,8 +210,8 @@ internal class GameView @JvmOverloads constructor(
                                 setAnimation("lottie/predictions_result_confetti.json")
                                 progress = 0F
                                 // Only the 0.2 to 0.9 range of the confetti animation is played.
-                                minProgress = 0.2F
-                                maxProgress = 0.9F
+                                setMinProgress(0.2F)
+                                setMaxProgress(0.9F)
                                 visible()
                                 playAnimation()
                             }
@@ -315,7 +315,7 @@ internal class GameView @JvmOverloads constructor(
                 showingResult = !(state.result == null && !state.submitted && !state.isQuestionClosed)
                 answerViewType = state.answerViewType
                 this.state = state
-                items = state.variants
+                setItems(state.variants)
             }
 
             slrToWinPointsView.update(state)

@@ -178,7 +178,7 @@ internal class PredictionsToWinPointsView @JvmOverloads constructor(
 
             // Sequential order matters: starting the counter in parallel would let setYouWon()
             // overwrite its early frames.
-            val set = arrayOf<Animator>(textAlphaAnimator, textValueAnimator).animateSequentially()
+            val set = animateSequentially(textAlphaAnimator, textValueAnimator)
 
             set.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {

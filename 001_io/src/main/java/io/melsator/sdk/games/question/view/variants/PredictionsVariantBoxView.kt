@@ -45,7 +45,7 @@ class PredictionsVariantBoxView : ConstraintLayout,
         // above it.
         icon = null
         // in landscape the variants get smaller vertical margins
-        if (!isScreenPortrait(context)) post {
+        if (!context.isScreenPortrait()) post {
             (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = 4f.dp
                 bottomMargin = 4f.dp
@@ -107,7 +107,7 @@ class PredictionsVariantBoxView : ConstraintLayout,
                 // of the icon's space.
                 textParams.setMargins(
                     textParams.leftMargin,
-                    if (isScreenPortrait(context)) 11f.dp else 22f.dp,
+                    if (context.isScreenPortrait()) 11f.dp else 22f.dp,
                     textParams.rightMargin,
                     11f.dp
                 )

@@ -109,7 +109,7 @@ internal class PredictionsVariantRowView @JvmOverloads constructor(
                     // gives 120px.
                     width = (it * mainLayoutWidth / 100f).toInt()
                 }
-                binding.slrResultPrcText.text = it.formatPercentage()
+                binding.slrResultPrcText.text = formatPercentage(it)
             }
         }
         binding.slrPredictionProgress.visible()
