@@ -540,6 +540,7 @@ object MelsaTor {
      * Locales are worked out once, on the first call to getAvailableLocales, and the same list is
      * returned after that.
      */
+    @get:JvmName("lazyAvailableLocales")
     private val availableLocales by lazy {
         MelsaTorAvailableLocales()
     }

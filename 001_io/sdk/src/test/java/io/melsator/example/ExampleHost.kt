@@ -31,7 +31,7 @@ class ExampleHost : ExternalResource() {
 
     val activity: ExampleActivity get() = controller!!.get()
     val host: SLRAppHost get() = with(MelsaTor) { activity.getSLRAppHost() }!!
-    val fragment: MelsaTorFragment get() = host as MelsaTorFragment
+    internal val fragment: MelsaTorFragment get() = host as MelsaTorFragment
 
     override fun before() {
         // the system starts an app's content providers with its process: androidx.startup's runs the

@@ -66,13 +66,17 @@ internal abstract class SLRBaseFragment(
         collectWhenResumed(viewLifecycleOwner) { block(it) }
     }
 
+    @JvmName("collectWhenCreatedOf")
     protected fun <T> collectWhenCreated(flow: Flow<T>, block: suspend (T) -> Unit) = flow.collectWhenCreated(block)
 
+    @JvmName("collectWhenStartedOf")
     protected fun <T> collectWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) = flow.collectWhenStarted(block)
 
+    @JvmName("collectLatestWhenStartedOf")
     protected fun <T> collectLatestWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
         flow.collectLatestWhenStarted(block)
 
+    @JvmName("collectWhenResumedOf")
     protected fun <T> collectWhenResumed(flow: Flow<T>, block: suspend (T) -> Unit) = flow.collectWhenResumed(block)
 
     open fun showError(

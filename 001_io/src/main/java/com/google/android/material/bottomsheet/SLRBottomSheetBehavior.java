@@ -32,6 +32,11 @@ public class SLRBottomSheetBehavior<V extends View> extends BottomSheetBehavior<
         return getSkipCollapsed();
     }
 
+    /** True while the sheet is in any state but hidden. */
+    public boolean isShown() {
+        return getState() != STATE_HIDDEN;
+    }
+
     /** @deprecated use addBottomSheetCallback and removeBottomSheetCallback */
     @Deprecated
     public void setBottomSheetCallback(@Nullable BottomSheetCallback callback) {

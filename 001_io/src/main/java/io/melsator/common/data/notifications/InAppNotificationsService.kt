@@ -17,8 +17,8 @@ import io.melsator.sdk.model.messaging.isWave
 import io.melsator.sdk.model.notifications.Notification
 import io.melsator.sdk.model.notifications.NotificationIcon
 import io.melsator.sdk.model.notifications.NotificationType
-import io.melsator.sdk.model.notifications.topicId
-import io.melsator.sdk.model.notifications.topicType
+import io.melsator.sdk.model.notifications.getTopicId
+import io.melsator.sdk.model.notifications.getTopicType
 import io.melsator.sdk.model.sdksettings.GamesOverlaySettings
 import io.melsator.sdk.model.social.Tweet
 import io.melsator.sdk.model.tinodecontact.TinodeContact
@@ -76,8 +76,8 @@ internal class InAppNotificationsService(
             AnalyticNotificationType.IN_APP,
             notification.type.toKind(),
             CommonKind.NOTIFICATION_RECEIVED,
-            topicId = notification.topicId,
-            topicType = notification.topicType,
+            topicId = notification.getTopicId(),
+            topicType = notification.getTopicType(),
         )
     }
 
@@ -187,7 +187,7 @@ internal class InAppNotificationsService(
         // type it falls back to POLLS_PREDICTION.
         analyticsRepo.triggerPollEvent(
             question.id,
-            notification.topicType ?: io.melsator.sdk.model.analytics.TopicType.POLLS_PREDICTION,
+            notification.getTopicType() ?: io.melsator.sdk.model.analytics.TopicType.POLLS_PREDICTION,
             CommonKind.POLL_RECEIVED,
             question.eventId,
         )

@@ -1,3 +1,6 @@
+@file:JvmName("ManagedChatViewModelKt")
+@file:JvmMultifileClass
+
 package io.melsator.sdk.messaging.chat
 
 import android.os.Parcelable

@@ -1,4 +1,5 @@
 @file:JvmName("ManagedChatViewModelKt")
+@file:JvmMultifileClass
 
 package io.melsator.sdk.messaging.chat
 

@@ -84,10 +84,10 @@ fun isP2PTopic(topicId: String) = topicId.startsWith(prefix = P2P_PREFIX)
 fun isGroupTopic(topicId: String) = topicId.startsWith(prefix = GROUP_PREFIX)
 
 // Callers read these as String extensions, both as properties and as calls.
-val String.isP2PTopic: Boolean get() = isP2PTopic(this)
-fun String.isP2PTopic(): Boolean = isP2PTopic(this)
-val String.isGroupTopic: Boolean get() = isGroupTopic(this)
-fun String.isGroupTopic(): Boolean = isGroupTopic(this)
+@get:JvmName("isP2PTopicValue") val String.isP2PTopic: Boolean get() = isP2PTopic(this)
+@JvmName("isP2PTopicOf") fun String.isP2PTopic(): Boolean = isP2PTopic(this)
+@get:JvmName("isGroupTopicValue") val String.isGroupTopic: Boolean get() = isGroupTopic(this)
+@JvmName("isGroupTopicOf") fun String.isGroupTopic(): Boolean = isGroupTopic(this)
 
 fun Access?.isOwner(): Boolean {
     // Ownership is read only from the granted mode ('O' in given), never from want; a null Access

@@ -37,7 +37,7 @@ internal class SubscribeStreamCollector(
         repo.fetchGamesSettings()
         // The job is kept in the shared ref so the next emission can cancel it.
         job.element = scope.launch {
-            watchQuestions(repo, eventId)
+            repo.subscribe(eventId)
         }
     }
 }

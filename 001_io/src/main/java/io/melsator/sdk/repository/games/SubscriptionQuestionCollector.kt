@@ -18,10 +18,10 @@ internal class SubscriptionQuestionCollector(
             // Empty question means onboarding state (game on/off)
             val onBoardingEnabled = response.data.attributes.moderation.onboardingEnabled
 
-            // If games settings are still null, they stay null; only the onboarding flag is copied
-            // in.
+            // If games settings are still null, they stay null; only the game on/off flag is
+            // copied in.
             repo._gamesSettings.value = repo.gamesSettings.value?.copy(
-                onboardingEnabled = onBoardingEnabled,
+                isActive = onBoardingEnabled,
             )
             repo.gameStateChanged(onBoardingEnabled)
         }
@@ -29,6 +29,7 @@ internal class SubscriptionQuestionCollector(
         // goes downstream.
         val question = response.data.attributes.question
         val sdkQuestion = repo.processQuestion(question, eventId, "Sub")
-        collector.emit(sdkQuestion)
+        // A question that processing drops is not emitted.
+        sdkQuestion?.let { collector.emit(it) }
     }
 }

@@ -1,5 +1,6 @@
 package io.melsator.sdk.repository.messaging
 
+import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.common.data.database.AppDatabase
 import io.melsator.common.data.notifications.InAppNotificationsService
 import io.melsator.common.data.tinode.ServerCtrl
@@ -138,7 +139,13 @@ internal class ChatMessagesController(
             runCatching {
                 withTimeout(30_000L) {
                     launch(dispatcherProvider.io) {
-                        tinodeService.getContact(message.senderUserId)
+                        // The sender's public data is fetched and merged into the stored contacts,
+                        // which the wait below observes.
+                        tinodeService.getTinodeContactPublicData(message.senderUserId)?.let { public ->
+                            database.tinodeContactDao().mergeContacts(
+                                listOf(TinodeContact(message.senderUserId, public.externalId, public.bypassId, public.fn ?: public.title, false, public.photo?.data))
+                            )
+                        }
                     }
 
                     val senderFlow = database.tinodeContactDao()
@@ -150,12 +157,8 @@ internal class ChatMessagesController(
 
                     SLRLog.i(TAG, "proceedChatMessage message isWave ${message.isWave()}")
                     if (message.isWave()) {
-                        launch(dispatcherProvider.io) {
-                            database.messagingDao().saveWave(message)
-                        }
-
-                        // A wave is saved as a wave and also as a chat message with Uninitialized
-                        // status.
+                        // This SDK keeps no separate wave store: a wave is saved as a chat message
+                        // with Uninitialized status.
                         message.updateStatus(ChatMessageStatus.Uninitialized)
                     }
 

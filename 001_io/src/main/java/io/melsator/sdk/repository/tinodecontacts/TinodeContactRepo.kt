@@ -138,4 +138,8 @@ internal interface TinodeContactRepo {
      * Suspends until the list of contacts is fetched and returned.
      */
     suspend fun fetchContacts(): List<TinodeContact>
+    /**
+     * Records the chat user as a participant of the topic; a null topic records nothing.
+     */
+    suspend fun storeChatUserId(topicId: String?, chatUserId: String)
 }

@@ -7,6 +7,7 @@ import io.melsator.common.dispatcher.provideCoroutineScope
 import io.melsator.common.session.Session
 import io.melsator.common.utils.SLRLog
 import io.melsator.sdk.model.messaging.Access
+import io.melsator.sdk.model.messaging.ChatParticipantCrossRef
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.model.tinodecontact.TinodeContactPublicData
 import io.melsator.sdk.model.tinodecontact.TinodePhoto
@@ -47,6 +48,11 @@ internal class TinodeContactRepoImpl(
         // The empty name query is used here to read back every stored contact after the merge,
         // taking only the first emission.
         return database.tinodeContactDao().getContactsByName("").first()
+    }
+
+    override suspend fun storeChatUserId(topicId: String?, chatUserId: String) {
+        topicId ?: return
+        database.messagingDao().saveChatParticipantCrossRefs(listOf(ChatParticipantCrossRef(topicId, chatUserId)))
     }
 
     override fun startObserveNewContacts(value: Boolean) {

@@ -1,3 +1,6 @@
+@file:JvmName("SoccerStatisticsViewModelKt")
+@file:JvmMultifileClass
+
 package io.melsator.sdk.statistics.soccer
 
 import androidx.lifecycle.viewModelScope

@@ -1,4 +1,5 @@
 @file:JvmName("SoccerStatisticsViewModelKt")
+@file:JvmMultifileClass
 
 package io.melsator.sdk.statistics.soccer
 
