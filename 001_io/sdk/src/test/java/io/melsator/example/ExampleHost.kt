@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import io.melsator.common.session.Session
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
@@ -46,7 +47,11 @@ class ExampleHost : ExternalResource() {
 
     override fun after() {
         controller?.pause()?.stop()?.destroy()
-        if (MelsaTor.isInitialized()) MelsaTor.koin.close()
+        if (MelsaTor.isInitialized()) {
+            // the SDK's DataStore is one for the process: the next test's app starts signed out, unconfigured
+            MelsaTor.koin.get<Session>().apply { logout(); organizationSettings = null }
+            MelsaTor.koin.close()
+        }
         server.stop()
     }
 
