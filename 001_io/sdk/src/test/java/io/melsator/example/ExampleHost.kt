@@ -55,10 +55,13 @@ class ExampleHost : ExternalResource() {
         server.stop()
     }
 
-    /** Starts the example (with [intent], as a deep link would) and waits for the SDK's launch button. */
+    /** Starts the example (with [intent], as a deep link would) and waits for the SDK's first screen. */
     fun launch(intent: Intent? = null): ExampleActivity {
         controller = Robolectric.buildActivity(ExampleActivity::class.java, intent).setup()
-        waitUntil("the launch button") { fragment.view?.findViewById<View>(R.id.slStreamBtn)?.isShown == true }
+        waitUntil("the launch button and the organisation's overlays") {
+            fragment.view?.findViewById<View>(R.id.slStreamBtn)?.isShown == true &&
+                fragment.viewModel.currentState.organizationSettings != null
+        }
         return activity
     }
 
