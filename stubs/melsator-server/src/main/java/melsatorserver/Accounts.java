@@ -46,6 +46,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import static melsatorserver.MelsatorServer.ORG;
 import static melsatorserver.MelsatorServer.fail;
@@ -53,9 +54,10 @@ import static melsatorserver.MelsatorServer.reply;
 import static melsatorserver.MelsatorServer.signedIn;
 
 final class Accounts {
-    /** A user as the server keeps it; the id is also the user's chat (Tinode) id. */
+    /** A user as the server keeps it: a numeric id (the SDK reads it as a number) and the user's chat (Tinode) id. */
     static final class User {
         final String id;
+        final String chatId;
         final String orgId;
         final String username;
         volatile String name = "";
@@ -66,8 +68,9 @@ final class Accounts {
         volatile ClientSettings settings;
         final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
-        User(String id, String orgId, String username, ClientSettings settings) {
+        User(String id, String chatId, String orgId, String username, ClientSettings settings) {
             this.id = id;
+            this.chatId = chatId;
             this.orgId = orgId;
             this.username = username;
             this.settings = settings;
@@ -82,6 +85,9 @@ final class Accounts {
     private final Data data;
     private final SecureRandom random = new SecureRandom();
     final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Chat (Tinode) id to user. */
+    final Map<String, User> chatUsers = new ConcurrentHashMap<>();
+    private final AtomicLong lastId = new AtomicLong(1000);
     /** org|phone or org|schema|key to user id. */
     private final Map<String, String> logins = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -108,9 +114,10 @@ final class Accounts {
 
     private User create(String loginKey, String username) {
         String id = logins.computeIfAbsent(loginKey, k -> {
-            User user = new User("usr" + UUID.randomUUID().toString().replace("-", "").substring(0, 11), orgId(), username,
-                    Data.message(data.root, "clientSettings", ClientSettings.newBuilder()));
+            User user = new User(Long.toString(lastId.incrementAndGet()), "usr" + UUID.randomUUID().toString().replace("-", "").substring(0, 11),
+                    orgId(), username, Data.message(data.root, "clientSettings", ClientSettings.newBuilder()));
             users.put(user.id, user);
+            chatUsers.put(user.chatId, user);
             return user.id;
         });
         return users.get(id);

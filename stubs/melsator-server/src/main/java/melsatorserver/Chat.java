@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Topics are groups ("grp…", made by subscribing to "new") and one-to-one topics, which each side names by the other
- * user's id ("usr…"). "me" lists a user's subscriptions, "fnd" finds users by the phone numbers a client sets.
+ * user's chat id ("usr…"). "me" lists a user's subscriptions, "fnd" finds users by the phone numbers a client sets.
  * Replies carry the request's id; messages get the topic's next seq and go to every attached session.
  */
 final class Chat extends NodeGrpc.NodeImplBase {
@@ -153,7 +153,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
     /** The topic a user names, or null; a one-to-one topic is made when create is set. */
     private Topic topic(String userId, String name, boolean create) {
         if (isGroup(name)) return topics.get(name);
-        if (name.startsWith("usr") && accounts.users.containsKey(name) && !name.equals(userId)) {
+        if (name.startsWith("usr") && accounts.chatUsers.containsKey(name) && !name.equals(userId)) {
             String key = p2pKey(userId, name);
             if (!create) return topics.get(key);
             return topics.computeIfAbsent(key, k -> {
@@ -166,7 +166,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
     }
 
     private boolean online(String userId) {
-        for (Session s : sessions) if (s.user != null && s.user.id.equals(userId)) return true;
+        for (Session s : sessions) if (s.user != null && s.user.chatId.equals(userId)) return true;
         return false;
     }
 
@@ -177,7 +177,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
             s.send(ServerMsg.newBuilder().setCtrl(ServerCtrl.newBuilder().setId(msg.getHi().getId()).setCode(201).setText("created")
                     .putParams("ver", json("0.22"))).build());
             if (!first && s.user != null) {
-                presenceToPeers(s.user.id, ServerPres.newBuilder().setTopic("me").setSrc(s.user.id)
+                presenceToPeers(s.user.chatId, ServerPres.newBuilder().setTopic("me").setSrc(s.user.chatId)
                         .setWhat(ServerPres.What.UA).setUserAgent(s.userAgent).build());
             }
             return;
@@ -190,7 +190,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
             }
             s.user = user;
             s.send(ServerMsg.newBuilder().setCtrl(ServerCtrl.newBuilder().setId(msg.getLogin().getId()).setCode(200).setText("ok")
-                    .putParams("user", json(user.id))).build());
+                    .putParams("user", json(user.chatId))).build());
             return;
         }
         String id = msg.hasSub() ? msg.getSub().getId() : msg.hasLeave() ? msg.getLeave().getId() : msg.hasPub() ? msg.getPub().getId()
@@ -199,7 +199,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
             if (!msg.hasNote()) s.send(ctrl(id, "", 401, "authentication required"));
             return;
         }
-        String me = s.user.id;
+        String me = s.user.chatId;
         if (msg.hasSub()) {
             subscribe(s, msg.getSub());
         } else if (msg.hasLeave()) {
@@ -236,7 +236,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
     }
 
     private void subscribe(Session s, ClientSub sub) {
-        String me = s.user.id;
+        String me = s.user.chatId;
         String name = sub.getTopic();
         if (name.equals("me") || name.equals("fnd")) {
             s.attached.add(name);
@@ -270,7 +270,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
     }
 
     private void publish(Session s, ClientPub pub) {
-        String me = s.user.id;
+        String me = s.user.chatId;
         Topic t = topic(me, pub.getTopic(), false);
         if (t == null || !t.subs.containsKey(me) || !t.subs.get(me).mode.contains("W")) {
             s.send(ctrl(pub.getId(), pub.getTopic(), t == null ? 404 : 403, t == null ? "not found" : "permission denied"));
@@ -291,14 +291,14 @@ final class Chat extends NodeGrpc.NodeImplBase {
             ServerMsg pres = ServerMsg.newBuilder().setPres(ServerPres.newBuilder().setTopic("me").setSrc(seen)
                     .setWhat(ServerPres.What.MSG).setActorUserId(me)).build();
             for (Session other : sessions) {
-                if (other.user == null || !other.user.id.equals(member)) continue;
+                if (other.user == null || !other.user.chatId.equals(member)) continue;
                 other.send(other.attached.contains(seen) ? data : pres);
             }
         }
     }
 
     private void set(Session s, ClientSet set) {
-        String me = s.user.id;
+        String me = s.user.chatId;
         String name = set.getTopic();
         if (name.equals("me")) {
             if (set.getQuery().hasDesc()) s.user.chatPublic = set.getQuery().getDesc().getPublic().toByteArray();
@@ -331,7 +331,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
             if (user.isEmpty() || user.equals(me) || t.p2p) {
                 mine.mode = mode;
                 mine.updatedAt = now;
-            } else if (!accounts.users.containsKey(user)) {
+            } else if (!accounts.chatUsers.containsKey(user)) {
                 s.send(ctrl(set.getId(), name, 404, "user not found"));
                 return;
             } else {
@@ -346,7 +346,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
     }
 
     private void note(Session s, ClientNote note) {
-        String me = s.user.id;
+        String me = s.user.chatId;
         Topic t = topic(me, note.getTopic(), false);
         if (t == null || !t.subs.containsKey(me)) return;
         Sub mine = t.subs.get(me);
@@ -361,7 +361,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
 
     private void sendToUser(String userId, ServerMsg msg, String attachedTo) {
         for (Session other : sessions) {
-            if (other.user != null && other.user.id.equals(userId) && (attachedTo == null || other.attached.contains(attachedTo))) {
+            if (other.user != null && other.user.chatId.equals(userId) && (attachedTo == null || other.attached.contains(attachedTo))) {
                 other.send(msg);
             }
         }
@@ -379,16 +379,16 @@ final class Chat extends NodeGrpc.NodeImplBase {
     private TopicSub.Builder subOf(Topic t, String viewer) {
         Sub sub = t.subs.get(viewer);
         String other = t.nameFor(viewer);
-        Accounts.User peer = t.p2p ? accounts.users.get(other) : null;
+        Accounts.User peer = t.p2p ? accounts.chatUsers.get(other) : null;
         return TopicSub.newBuilder().setTopic(other).setCreatedAt(sub.createdAt).setUpdatedAt(Math.max(sub.updatedAt, t.updatedAt))
                 .setTouchedAt(t.touchedAt).setAcs(AccessMode.newBuilder().setWant(sub.mode).setGiven(sub.mode))
                 .setSeqId(t.messages.size()).setReadId(sub.readId).setRecvId(sub.recvId)
                 .setPublic(peer != null ? ByteString.copyFrom(peer.chatPublic) : t.pub).setPrivate(sub.priv)
-                .setOnline(peer != null && online(peer.id));
+                .setOnline(peer != null && online(peer.chatId));
     }
 
     private TopicSub member(Topic t, String userId) {
-        Accounts.User user = accounts.users.get(userId);
+        Accounts.User user = accounts.chatUsers.get(userId);
         Sub sub = t.subs.get(userId);
         return TopicSub.newBuilder().setUserId(userId).setTopic(t.nameFor(userId)).setCreatedAt(sub.createdAt).setUpdatedAt(sub.updatedAt)
                 .setAcs(AccessMode.newBuilder().setWant(sub.mode).setGiven(sub.mode)).setReadId(sub.readId).setRecvId(sub.recvId)
@@ -396,7 +396,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
     }
 
     private void answer(Session s, String id, String name, GetQuery query) {
-        String me = s.user.id;
+        String me = s.user.chatId;
         String what = query.getWhat();
         if (name.equals("me")) {
             List<TopicSub> list = new ArrayList<>();
@@ -420,10 +420,10 @@ final class Chat extends NodeGrpc.NodeImplBase {
             List<TopicSub> found = new ArrayList<>();
             String query2 = finds.getOrDefault(me, "").replace("\"", "");
             for (String phone : query2.split(",")) {
-                for (Accounts.User user : accounts.users.values()) {
-                    if (!phone.isEmpty() && !user.id.equals(me) && user.orgId.equals(s.user.orgId) && user.username.equals(phone.trim())) {
-                        found.add(TopicSub.newBuilder().setUserId(user.id).setTopic(user.id)
-                                .setPublic(ByteString.copyFrom(user.chatPublic)).setOnline(online(user.id)).build());
+                for (Accounts.User user : accounts.chatUsers.values()) {
+                    if (!phone.isEmpty() && !user.chatId.equals(me) && user.orgId.equals(s.user.orgId) && user.username.equals(phone.trim())) {
+                        found.add(TopicSub.newBuilder().setUserId(user.chatId).setTopic(user.chatId)
+                                .setPublic(ByteString.copyFrom(user.chatPublic)).setOnline(online(user.chatId)).build());
                     }
                 }
             }
@@ -438,8 +438,8 @@ final class Chat extends NodeGrpc.NodeImplBase {
                         .setCreatedAt(t.createdAt).setUpdatedAt(t.updatedAt).setTouchedAt(t.touchedAt).setAcs(sub.getAcs())
                         .setSeqId(sub.getSeqId()).setReadId(sub.getReadId()).setRecvId(sub.getRecvId())
                         .setPublic(sub.getPublic()).setPrivate(sub.getPrivate()))).build());
-            } else if (name.startsWith("usr") && accounts.users.containsKey(name)) {
-                Accounts.User user = accounts.users.get(name);
+            } else if (name.startsWith("usr") && accounts.chatUsers.containsKey(name)) {
+                Accounts.User user = accounts.chatUsers.get(name);
                 s.send(ServerMsg.newBuilder().setMeta(ServerMeta.newBuilder().setId(id).setTopic(name)
                         .setDesc(TopicDesc.newBuilder().setPublic(ByteString.copyFrom(user.chatPublic)))).build());
             } else {

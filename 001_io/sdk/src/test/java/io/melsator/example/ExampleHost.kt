@@ -1,6 +1,8 @@
 package io.melsator.example
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +21,10 @@ import kotlinx.coroutines.runBlocking
 import melsatorserver.MelsatorServer
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * One test's example host: the stand-in backend on a free loopback port, the SDK pointed at it, and
@@ -38,6 +42,10 @@ class ExampleHost : ExternalResource() {
         // the system starts an app's content providers with its process: androidx.startup's runs the
         // manifest's initializers (WorkManager, the process lifecycle)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "io.melsator.sdk.androidx-startup")
+        // the device is online: Robolectric's default network has no internet capability, which the SDK's chat waits for
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         server = MelsatorServer.start(0, null)
         KoinInjector.baseGrpcHost = "127.0.0.1"
         KoinInjector.baseGrpcPort = server.port()

@@ -95,6 +95,8 @@ class ExampleHostTest {
     fun aChatPushIsShownAndItsTapOpensTheSdk() {
         example.launch()
         example.signIn()
+        // the SDK fetches the user's notification settings after the sign-in; a push before them finds chats off
+        example.waitUntil("the user's notification settings") { MelsaTor.koin.get<Session>().clientSettings != null }
         NotificationUtil.isAppInForeground = false
         val push = mapOf("category" to "sl_chat", "title" to "Ann", "body" to "See you at the game")
         assertTrue(MelsaTor.handlePush(push))

@@ -86,12 +86,8 @@ internal class StatisticsViewModel(
             // later call for this view model start at once.
             delay(firstDelayMs)
             firstDelayMs = 0
-            sportEventsRepo.getEventSummary(eventId).consume { eventSummary ->
-                updateState { copy(summary = eventSummary) }
-                // The pregame request needs the same event and starts only after its summary has
-                // loaded.
-                getPreGame(eventId)
-            }
+            // The summary sets the type, status and event, then its pregame and schedule requests follow.
+            sportEventsRepo.getEventSummary(eventId).consume(success = EventSummaryFetch(this@StatisticsViewModel, eventId))
         }
     }
 
