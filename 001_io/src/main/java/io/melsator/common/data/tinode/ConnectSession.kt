@@ -6,6 +6,8 @@ import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
 import kotlinx.serialization.builtins.serializer
 import pbx.Model
@@ -33,10 +35,12 @@ internal suspend fun CoroutineScope.connectSession(
         )
         .build()
 
+    // updatesFlow has no replay, so each reply's wait starts before its request goes out.
+    val hiReply = async(start = CoroutineStart.UNDISPATCHED) { tinodeService.getServerCtrl("hi") }
     client.onNext(hiMsg)
 
     // Waits for the server ctrl reply tagged "hi", matching the id set on the request above.
-    val hiCtrl = tinodeService.getServerCtrl("hi")
+    val hiCtrl = hiReply.await()
     SLRLog.i("TinodeService", "Client hiResult $hiCtrl $clientUuid")
 
     // Only 201 is accepted for the handshake; the isActive check stops work if the scope was
@@ -55,9 +59,10 @@ internal suspend fun CoroutineScope.connectSession(
         )
         .build()
 
+    val loginReply = async(start = CoroutineStart.UNDISPATCHED) { tinodeService.getServerCtrl("login") }
     client.onNext(loginMsg)
 
-    val loginCtrl = tinodeService.getServerCtrl("login")
+    val loginCtrl = loginReply.await()
     // Login must answer exactly 200, and the scope must still be active.
     if (loginCtrl.code != 200 || !isActive) {
         throw RuntimeException("Client idLogin failed")

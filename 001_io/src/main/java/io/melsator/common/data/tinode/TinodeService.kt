@@ -32,7 +32,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -419,20 +421,25 @@ internal class TinodeService (
         observe: StreamObserver<ClientMsg>,
         list: MutableSet<TopicSub>,
         lastCreatedAt: Long? = null
-    ): MutableSet<TopicSub> {
+    ): MutableSet<TopicSub> = coroutineScope {
         val id = getNextId()
         val request = buildGetTopicsMessage(id, lastCreatedAt, true)
+        // updatesFlow has no replay and the meta follows the ctrl at once, so both waits start
+        // before the request goes out.
+        val ctrlReply = if (lastCreatedAt == null) async(start = CoroutineStart.UNDISPATCHED) { getServerCtrl(id) } else null
+        val metaReply = async(start = CoroutineStart.UNDISPATCHED) { getResponseMeta(id) }
         observe.onNext(request)
 
         // Only the first page waits for a ctrl, which is the reply to the subscribe to "me". Later
         // pages are plain get requests that reply with meta only.
-        if (lastCreatedAt == null) {
-            val ctrl = getServerCtrl(id)
+        if (ctrlReply != null) {
+            val ctrl = ctrlReply.await()
             if (ctrl.code != HttpURLConnection.HTTP_OK) {
-                return list
+                metaReply.cancel()
+                return@coroutineScope list
             }
         }
-        getResponseMeta(id)
+        metaReply.await()
             ?.takeIf { it.subList.size > 1 || lastCreatedAt == null }
             ?.let {
                 val subList = it.subList.sortedBy { item -> item.createdAt }
@@ -445,7 +452,7 @@ internal class TinodeService (
                     getTopicsPaginationSync(observe, list, subList.last().createdAt)
                 }
             }
-        return list
+        list
     }
 
     private suspend fun getTopicsPagination(
