@@ -44,6 +44,7 @@ import io.grpc.stub.StreamObserver;
 
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -67,6 +68,8 @@ final class Accounts {
         volatile byte[] chatPublic = new byte[0];
         volatile ClientSettings settings;
         final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+        /** The chat tags the user is found by: "tel:" and the digits of the phone number the user registered with. */
+        final Set<String> tags = ConcurrentHashMap.newKeySet();
 
         User(String id, String chatId, String orgId, String username, ClientSettings settings) {
             this.id = id;
@@ -139,7 +142,7 @@ final class Accounts {
                 }
                 String key = orgId() + "|" + phone;
                 if (logins.containsKey(key)) throw Status.ALREADY_EXISTS.withDescription("Already registered.").asRuntimeException();
-                create(key, phone);
+                create(key, phone).tags.add("tel:" + phone.replace("+", ""));
                 reply(out, melsatorserver.proto.com.melsator.users.RegisterResponse.getDefaultInstance());
             }
 

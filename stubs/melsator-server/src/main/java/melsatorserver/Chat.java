@@ -1,6 +1,7 @@
 // Stand-in backend of 001_io: the chat server (Tinode's Node.MessageLoop): topics, subscriptions, messages, notes, presence.
 package melsatorserver;
 
+import com.google.gson.JsonArray;
 import com.google.protobuf.ByteString;
 import io.grpc.stub.StreamObserver;
 import melsatorserver.proto.pbx.Model.AccessMode;
@@ -35,7 +36,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Topics are groups ("grp…", made by subscribing to "new") and one-to-one topics, which each side names by the other
- * user's chat id ("usr…"). "me" lists a user's subscriptions, "fnd" finds users by the phone numbers a client sets.
+ * user's chat id ("usr…"). "me" lists a user's subscriptions, "fnd" finds users by the phone tags a client sets
+ * ("tel:" and digits, matched against the number each user registered with).
  * Replies carry the request's id; messages get the topic's next seq and go to every attached session.
  */
 final class Chat extends NodeGrpc.NodeImplBase {
@@ -419,13 +421,17 @@ final class Chat extends NodeGrpc.NodeImplBase {
         if (name.equals("fnd")) {
             List<TopicSub> found = new ArrayList<>();
             String query2 = finds.getOrDefault(me, "").replace("\"", "");
-            for (String phone : query2.split(",")) {
-                for (Accounts.User user : accounts.chatUsers.values()) {
-                    if (!phone.isEmpty() && !user.chatId.equals(me) && user.orgId.equals(s.user.orgId) && user.username.equals(phone.trim())) {
-                        found.add(TopicSub.newBuilder().setUserId(user.chatId).setTopic(user.chatId)
-                                .setPublic(ByteString.copyFrom(user.chatPublic)).setOnline(online(user.chatId)).build());
-                    }
+            for (Accounts.User user : accounts.chatUsers.values()) {
+                if (user.chatId.equals(me) || !user.orgId.equals(s.user.orgId)) continue;
+                // a match's private holds the asked tags it was found by, as a JSON list
+                JsonArray matched = new JsonArray();
+                for (String tag : query2.split(",")) {
+                    if (user.tags.contains(tag.trim())) matched.add(tag.trim());
                 }
+                if (matched.isEmpty()) continue;
+                found.add(TopicSub.newBuilder().setUserId(user.chatId).setTopic(user.chatId)
+                        .setPublic(ByteString.copyFrom(user.chatPublic)).setPrivate(ByteString.copyFromUtf8(matched.toString()))
+                        .setOnline(online(user.chatId)).build());
             }
             s.send(ServerMsg.newBuilder().setMeta(ServerMeta.newBuilder().setId(id).setTopic(name).addAllSub(found)).build());
             return;
@@ -469,7 +475,9 @@ final class Chat extends NodeGrpc.NodeImplBase {
             }
             if (opts.getLimit() > 0 && range.size() > opts.getLimit()) range = range.subList(range.size() - opts.getLimit(), range.size());
             for (ServerData d : range) s.send(ServerMsg.newBuilder().setData(d.toBuilder().setTopic(name)).build());
-            s.send(ctrl(id, name, range.isEmpty() ? 204 : 200, range.isEmpty() ? "no content" : "ok"));
+            ServerMsg done = ctrl(id, name, range.isEmpty() ? 204 : 200, range.isEmpty() ? "no content" : "ok");
+            // "count" tells the client how many messages the reply sent, so it can wait for all of them
+            s.send(done.toBuilder().setCtrl(done.getCtrl().toBuilder().putParams("count", ByteString.copyFromUtf8(Integer.toString(range.size())))).build());
         }
     }
 }

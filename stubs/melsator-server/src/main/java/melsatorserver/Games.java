@@ -203,7 +203,7 @@ final class Games {
                     items.add(FeedListResponse.Data.newBuilder().setAttributes(feedItem(q, userId())).build());
                 }
                 int size = request.getPagination().getPageSize();
-                int from = (Math.max(request.getPagination().getPage(), 1) - 1) * size;
+                int from = request.getPagination().getPage() * size;
                 if (size > 0) items = from >= items.size() ? List.of() : items.subList(from, Math.min(items.size(), from + size));
                 reply(out, FeedListResponse.newBuilder().addAllData(items).build());
             }
@@ -344,7 +344,7 @@ final class Games {
                     rows.removeIf(r -> !ids.contains(r.getUserId()));
                 }
                 int size = request.getPagination().getPageSize();
-                int from = (Math.max(request.getPagination().getPage(), 1) - 1) * size;
+                int from = request.getPagination().getPage() * size;
                 if (size > 0) rows = from >= rows.size() ? List.of() : rows.subList(from, Math.min(rows.size(), from + size));
                 ListResponse.Builder response = ListResponse.newBuilder();
                 for (LeaderboardItem row : rows) response.addData(ListResponse.Data.newBuilder().setAttributes(row));

@@ -3,16 +3,32 @@ package io.melsator.example
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import io.melsator.common.data.database.AppDatabase
 import io.melsator.common.data.notifications.NotificationUtil
+import io.melsator.common.data.retrofit.FileService
 import io.melsator.common.session.Session
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorDemo
+import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.SLRWatchPartySession
+import io.melsator.sdk.model.calls.ParticipantStatus
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
+import io.melsator.sdk.repository.auth.AuthRepo
+import io.melsator.sdk.repository.files.FilesRepo
 import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import io.melsator.sdk.usecases.TopicInviteUseCase
+import io.melsator.sdk.usecases.WatchPartyUseCase
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The SDK's jobs, each through the example host app as a user would reach it. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,5 +141,134 @@ class ExampleHostTest {
         // a link is handled once
         assertFalse(MelsaTor.handleDeepLink(link, activity))
         assertNotNull(example.host)
+    }
+
+    @Test
+    fun setsTheUsersPictureAndTheBackendServesIt() {
+        example.launch()
+        example.signIn()
+        val picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val avatar = example.call("new picture") { MelsaTorDemo.updateUserImage(picture) }.avatar!!
+        assertFalse(avatar, avatar.contains('?'))
+        // the backend keeps it as the user's avatar and serves the uploaded file there
+        assertEquals(avatar, example.call("me") { MelsaTor.koin.get<AuthRepo>().fetchCurrentUser().getOrThrow() }?.avatar)
+        assertTrue(example.call("fetch") { MelsaTor.koin.get<FileService>().downloadFile(avatar).bytes() }.isNotEmpty())
+    }
+
+    @Test
+    fun downloadsAVideoIntoTheCache() {
+        example.launch()
+        example.signIn()
+        val files = MelsaTor.koin.get<FilesRepo>()
+        val url = example.call("upload") { files.uploadImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "clip").getOrThrow() }
+        example.call("download") { files.downloadVideos(setOf(url)) }
+        val cached = example.call("cached") { files.getDownloadedVideo(url) }!!
+        val served = example.call("fetch") { MelsaTor.koin.get<FileService>().downloadFile(url).bytes() }
+        assertTrue(served.isNotEmpty())
+        assertTrue(served.contentEquals(File(Uri.parse(cached).path!!).readBytes()))
+    }
+
+    @Test
+    fun showsTheOrganisationsTweets() {
+        example.launch()
+        example.signIn()
+        example.host.showOverlay(SLRAppHost.Overlay.Twitter)
+        example.waitUntil("the club's tweets") {
+            ExampleHost.viewTree(example.activity.window.decorView).contains("Full time: Rivers FC 2-1 Harbor United")
+        }
+    }
+
+    @Test
+    fun anAnswerRanksTheUserOnTheEventsLeaderboard() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        val games = MelsaTor.koin.get<GamesRepo>()
+        // the session's stream hands its event to the games
+        example.waitUntil("the event's games") { games.gamesSettings.value != null }
+        assertTrue(example.call("answer") { games.submit("q-trivia-1", "a1", true, null) }.isSuccess)
+        val score = example.call("summary") { games.getLeaderboardSummary() }.getOrThrow()
+        assertEquals(10, score.points)
+        assertEquals(3, score.rank)
+    }
+
+    @Test
+    fun startsAWatchPartyAndItIsListed() {
+        example.launch()
+        example.signIn()
+        val session = MelsaTor.koin.get<Session>()
+        example.waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
+        // the watch party screens create the party's topic, then start it
+        val topic = example.call("new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val watchParties = MelsaTor.koin.get<WatchPartyUseCase>()
+        val started = example.call("start") { watchParties.startWatchParty(topic.chatId).getOrThrow() }!!
+        assertEquals(session.tinodeUserId, started.owner?.chatUserId)
+        // the host's video plugin gets the party's session
+        val video = example.call("video session") { MelsaTor.getWatchPartySessionPlugin().connect(topic.chatId) }
+        assertEquals("demo-vonage-key", (video as SLRWatchPartySession.ConnectAttempt.Success).apiKey)
+        val listed = example.call("active watch parties") { watchParties.observeWatchParties(true).first { it.isNotEmpty() } }
+        assertEquals(listOf(topic.chatId), listed.map { it.data.chatId })
+    }
+
+    @Test
+    fun leavesAWatchParty() {
+        example.launch()
+        example.signIn()
+        val session = MelsaTor.koin.get<Session>()
+        example.waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
+        val topic = example.call("new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val watchParties = MelsaTor.koin.get<WatchPartyUseCase>()
+        val started = example.call("start") { watchParties.startWatchParty(topic.chatId).getOrThrow() }!!
+        assertTrue(example.call("leave") { watchParties.leaveWatchParty(started.data, false).getOrThrow() })
+        val status = example.call("status") { watchParties.observeWatchPartyStatus(topic.chatId).first { it.participantStatuses.isNotEmpty() } }
+        assertEquals(ParticipantStatus.Participated, status.participantStatuses.single { it.userId == session.tinodeUserId }.status)
+        // with nobody left in it, it is no longer among the active ones
+        assertFalse(status.isActive)
+    }
+
+    @Test
+    fun loadsAChatsMessagesFromTheServer() {
+        example.launch()
+        example.signIn()
+        val session = MelsaTor.koin.get<Session>()
+        example.waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val dao = MelsaTor.koin.get<AppDatabase>().messagingDao()
+        val topic = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }!!
+        val sent = example.call("send") { messaging.sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }!!
+        // this device's copy is dropped, as on another device of the user's
+        example.call("drop") { dao.deleteMessages(topic.chatId) }
+        // the chat screen's pager asks the repository to load the chat's messages from the server
+        example.call("load") { messaging.triggerMessageLoad(true, topic.chatId) }
+        example.waitUntil("the loaded message") {
+            example.call("stored") { messaging.getChatMessageByRemoteSeqId(topic.chatId, sent.seqId) }?.text == "What a goal!"
+        }
+    }
+
+    @Test
+    fun theGamesHistoryShowsTheAnsweredQuestion() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        val games = MelsaTor.koin.get<GamesRepo>()
+        example.waitUntil("the event's games") { games.gamesSettings.value != null }
+        assertTrue(example.call("answer") { games.submit("q-trivia-1", "a1", true, null) }.isSuccess)
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        // the games show their rules, then ask for the user's name and the public one
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        // "got it", then "play now"
+        repeat(2) { example.activity.findViewById<View>(R.id.slNext).performClick() }
+        for (name in listOf("Alice", "alicefan")) {
+            example.waitUntil("the name screen") {
+                example.activity.findViewById<EditText>(R.id.slInputET)?.run { isShown && text.isEmpty() } == true
+            }
+            example.activity.findViewById<EditText>(R.id.slInputET).setText(name)
+            example.activity.findViewById<View>(R.id.slNextBtn).performClick()
+        }
+        example.waitUntil("the answered question in the history") {
+            ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
+        }
     }
 }

@@ -42,8 +42,9 @@ abstract class SLRViewModel<S>(
             .flowOn(dispatcherProvider.default)
 
     /**
-     * Applies the reducer to the current state. An equal new state is dropped unless forceUpdate
-     * is set.
+     * Applies the reducer to the current state. An equal new state is dropped; forceUpdate only
+     * has it set and logged anyway, since the StateFlow itself emits nothing for a value equal to
+     * the current one.
      */
     fun updateState(forceUpdate: Boolean = false, reducer: S.(S) -> S) {
         synchronized(_state) {

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -381,7 +381,7 @@ internal class TinodeService (
         session.tinodeConnectionState = newState
     }
 
-    private fun getNextId(): String = messageId.incrementAndGet().toString()
+    internal fun getNextId(): String = messageId.incrementAndGet().toString()
 
     /**
      * Sorts newest first. A sub with a user id, or a P2P topic name, becomes a contact; a group
@@ -461,8 +461,7 @@ internal class TinodeService (
     ): MutableSet<TopicSub> {
         val id = getNextId()
         val request = buildGetTopicsMessage(id, lastCreatedAt, false)
-        awaitConnectionProceedRequest(request)
-        val meta = getServerMeta(id).let {
+        val meta = awaitReplyTo(request) { getServerMeta(id) }.let {
             // Same paging rule as the initial sync: later pages with one or no items stop paging.
             if (it.subList.size > 1 || lastCreatedAt == null) {
                 it
@@ -533,7 +532,7 @@ internal class TinodeService (
     }
 
     fun getMessagesFlow(): Flow<Any> {
-        return updatesFlow.asSharedFlow().filter { it is ChatMessage }.buffer()
+        return updatesFlow.asSharedFlow().filter { it is ChatMessage || it is ServerCtrl }.buffer()
     }
 
     fun getPresFlow(): Flow<TinodePres> {
@@ -552,8 +551,7 @@ internal class TinodeService (
                     .setId(id)
                     .setUserAgent(value)
             ).build()
-        awaitConnectionProceedRequest(msg)
-        return getServerCtrl(id).code == HttpURLConnection.HTTP_CREATED
+        return awaitReplyTo(msg) { getServerCtrl(id) }.code == HttpURLConnection.HTTP_CREATED
     }
 
     suspend fun setFndTopicPhoneNumbers(phoneNumbers: List<List<String>>): Boolean {
@@ -562,14 +560,12 @@ internal class TinodeService (
         // For example, [["1","2"],["3"]] becomes "\"1,2,3\"".
         val contacts = json.encodeToString(phoneNumbers.flatten().joinToString(separator = ","))
         val msg = setContactsToFndMsg(id, contacts)
-        awaitConnectionProceedRequest(msg)
-        return getServerCtrl(id).code == HttpURLConnection.HTTP_OK
+        return awaitReplyTo(msg) { getServerCtrl(id) }.code == HttpURLConnection.HTTP_OK
     }
 
     suspend fun getFndContacts(): List<TinodeContact> {
         val id = getNextId()
-        awaitConnectionProceedRequest(getFndContactsMsg(id))
-        return getResponseMeta(id)?.subList?.map { it.toContact() } ?: emptyList()
+        return awaitReplyTo(getFndContactsMsg(id)) { getResponseMeta(id) }?.subList?.map { it.toContact() } ?: emptyList()
     }
 
     suspend fun subscribeToFnd(): Boolean {
@@ -582,8 +578,7 @@ internal class TinodeService (
             return true
         }
         val id = getNextId()
-        awaitConnectionProceedRequest(subToFndMsg(id))
-        val isSuccess = getServerCtrl(id).code == HttpURLConnection.HTTP_OK
+        val isSuccess = awaitReplyTo(subToFndMsg(id)) { getServerCtrl(id) }.code == HttpURLConnection.HTTP_OK
         if (isSuccess) {
             topicsSynced["fnd"] = "JRPAS"
         }
@@ -610,9 +605,8 @@ internal class TinodeService (
                 )
         ).build()
 
-        awaitConnectionProceedRequest(message)
         return listOf(HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_NOT_MODIFIED).contains(
-            getServerCtrl(id).code
+            awaitReplyTo(message) { getServerCtrl(id) }.code
         )
     }
 
@@ -639,12 +633,11 @@ internal class TinodeService (
                     )
             ).build()
 
-        awaitConnectionProceedRequest(message)
 
 
         // The search pages backwards by the oldest createdAt while pages come back full. If there
         // is no meta reply, it falls back to a desc query on the user's own topic.
-        return getResponseMeta(id)?.subList?.let { list ->
+        return awaitReplyTo(message) { getResponseMeta(id) }?.subList?.let { list ->
             val searched = list.find { sub -> sub.topic == userId }?.toDomain()
             if (searched != null) {
                 return@let searched
@@ -675,8 +668,7 @@ internal class TinodeService (
                     )
             ).build()
 
-        awaitConnectionProceedRequest(message)
-        return getResponseMeta(id)?.desc?.toDomain()
+        return awaitReplyTo(message) { getResponseMeta(id) }?.desc?.toDomain()
     }
 
     fun isTopicSynced(topicId: String): String? {
@@ -704,11 +696,10 @@ internal class TinodeService (
 
         SLRLog.i(TAG, "subscribeToTopic: $topicId $access start")
         val id = getNextId()
-        awaitConnectionProceedRequest(subToTopicMsg(id, topicId, access))
         // 304 Not Modified also counts as success, since the subscription already exists on the
         // server.
         val ok =
-            listOf(HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_NOT_MODIFIED).contains(getServerCtrl(id).code)
+            listOf(HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_NOT_MODIFIED).contains(awaitReplyTo(subToTopicMsg(id, topicId, access)) { getServerCtrl(id) }.code)
         if (ok) {
             // "me" is never recorded, so later subscribe calls to "me" always go to the server.
             if (topicId != ME_TOPIC) {
@@ -728,9 +719,8 @@ internal class TinodeService (
             return true
         }
         val id = getNextId()
-        awaitConnectionProceedRequest(unsubFromTopicMsg(id, topicId, unsub))
 
-        val ok = getServerCtrl(id).code == HttpURLConnection.HTTP_OK
+        val ok = awaitReplyTo(unsubFromTopicMsg(id, topicId, unsub)) { getServerCtrl(id) }.code == HttpURLConnection.HTTP_OK
         if (ok) {
             if (topicId != ME_TOPIC) {
                 topicsSynced.remove(topicId)
@@ -743,13 +733,26 @@ internal class TinodeService (
     suspend fun setWpTopicStatus(topicId: String, access: Access?, online: Boolean): Boolean {
         val id = getNextId()
         val mode = getMode(topicId, access, online)
-        awaitConnectionProceedRequest(setWpStatusMsg(id, topicId, mode))
-        val ok = getServerCtrl(id).code == HttpURLConnection.HTTP_OK
+        val ok = awaitReplyTo(setWpStatusMsg(id, topicId, mode)) { getServerCtrl(id) }.code == HttpURLConnection.HTTP_OK
         if (ok) {
             topicsSynced[topicId] = mode
             SLRLog.i(TAG, "setWpTopicStatus: $topicId $mode")
         }
         return ok
+    }
+
+    /**
+     * Sends the message like awaitConnectionProceedRequest and returns what awaitReply waits for.
+     * updatesFlow has no replay, so the wait starts before the message goes out.
+     */
+    private suspend fun <T> awaitReplyTo(
+        message: ClientMsg,
+        rethrowError: Boolean = false,
+        awaitReply: suspend () -> T
+    ): T = coroutineScope {
+        val reply = async(start = CoroutineStart.UNDISPATCHED) { awaitReply() }
+        awaitConnectionProceedRequest(message, rethrowError)
+        reply.await()
     }
 
     private suspend fun awaitConnectionProceedRequest(message: ClientMsg, rethrowError: Boolean = false) {
@@ -777,8 +780,7 @@ internal class TinodeService (
         }
     }
 
-    suspend fun getMessagesForTopic(topicId: String, sinceId: Int = 0, beforeId: Int = 0, limit: Int = 0): Int {
-        val id = getNextId()
+    suspend fun getMessagesForTopic(topicId: String, sinceId: Int = 0, beforeId: Int = 0, limit: Int = 0, id: String = getNextId()): Int {
         val message = ClientMsg.newBuilder()
             .setGet(
                 ClientGet.newBuilder()
@@ -818,9 +820,8 @@ internal class TinodeService (
                     )
             ).build()
 
-        awaitConnectionProceedRequest(message, rethrowError)
 
-        return getResponseMeta(id)?.subList?.map { it.toContact() }
+        return awaitReplyTo(message, rethrowError) { getResponseMeta(id) }?.subList?.map { it.toContact() }
             ?: throw IOException("Topic $topicId participants not found.")
     }
 
@@ -837,8 +838,7 @@ internal class TinodeService (
                     )
             ).build()
 
-        awaitConnectionProceedRequest(message)
-        return getResponseMeta(id)?.toTopic() ?: throw IOException("Topic $topicId not found.")
+        return awaitReplyTo(message) { getResponseMeta(id) }?.toTopic() ?: throw IOException("Topic $topicId not found.")
     }
 
     suspend fun getTopics(): Pair<List<Topic>, List<TinodeContact>> {
@@ -866,7 +866,7 @@ internal class TinodeService (
         return try {
             updatesFlow
                 .asSharedFlow()
-                .onStart {
+                .onSubscription {
                     awaitConnectionProceedRequest(message)
                 }
                 .filter {
@@ -898,8 +898,7 @@ internal class TinodeService (
                     .setQuery(SetQuery.newBuilder().setSub(SetSub.newBuilder().setMode(value)))
             )
             .build()
-        awaitConnectionProceedRequest(message)
-        return getServerCtrl(id).code == HttpURLConnection.HTTP_OK
+        return awaitReplyTo(message) { getServerCtrl(id) }.code == HttpURLConnection.HTTP_OK
     }
 
     suspend fun updateTopicPublic(topicId: String, info: TopicPublicData): Boolean {
@@ -921,10 +920,9 @@ internal class TinodeService (
                     )
                 )
         ).build()
-        awaitConnectionProceedRequest(message)
         return listOf(
             HttpURLConnection.HTTP_OK
-        ).contains(getServerCtrl(id).code)
+        ).contains(awaitReplyTo(message) { getServerCtrl(id) }.code)
     }
 
     suspend fun createTopic(info: TopicPublicData): Topic {
@@ -935,7 +933,7 @@ internal class TinodeService (
 
         return updatesFlow
             .asSharedFlow()
-            .onStart { awaitConnectionProceedRequest(message) }
+            .onSubscription { awaitConnectionProceedRequest(message) }
             .filter { (it is ServerCtrl && it.id == id) || (it is ServerMeta && it.id == id) }
             .onEach {
                 if (it is ServerCtrl) {
@@ -954,8 +952,7 @@ internal class TinodeService (
 
     suspend fun inviteUserToTopic(topicId: String, userId: String): Boolean {
         val id = getNextId()
-        awaitConnectionProceedRequest(inviteUserToTopicMsg(id, topicId, userId))
-        return getServerCtrl(id).code == HttpURLConnection.HTTP_OK
+        return awaitReplyTo(inviteUserToTopicMsg(id, topicId, userId)) { getServerCtrl(id) }.code == HttpURLConnection.HTTP_OK
     }
 
     suspend fun deleteTopic(topicId: String): Boolean {
@@ -968,8 +965,7 @@ internal class TinodeService (
                     .setWhat(ClientDel.What.TOPIC)
                     .setHard(true)
             ).build()
-        awaitConnectionProceedRequest(message)
-        return getServerCtrl(id).code == HttpURLConnection.HTTP_OK
+        return awaitReplyTo(message) { getServerCtrl(id) }.code == HttpURLConnection.HTTP_OK
     }
 
     suspend fun messageReceived(topicId: String, seq: Int) {
@@ -1053,18 +1049,17 @@ internal class TinodeService (
                     )
                 )
         ).build()
-        awaitConnectionProceedRequest(message)
         return listOf(
             HttpURLConnection.HTTP_OK
-        ).contains(getServerCtrl(id).code)
+        ).contains(awaitReplyTo(message) { getServerCtrl(id) }.code)
     }
 
     suspend fun blockUser(chatUserId: String, block: Boolean): Boolean {
         val value = if (block) "A" else "JRWPA"
         val id = getNextId()
         // Both messages share one id, so the ctrl awaited below is whichever reply with that id
-        // arrives first after the second send. A reply to the first message that arrives before
-        // then is missed.
+        // arrives first once the second send is about to go out. A reply to the first message
+        // that arrives before then is missed.
         awaitConnectionProceedRequest(
             ClientMsg.newBuilder().setSub(
                 ClientSub.newBuilder()
@@ -1073,15 +1068,15 @@ internal class TinodeService (
                     .setSetQuery(SetQuery.newBuilder().setSub(SetSub.newBuilder().setMode(value)))
             ).build()
         )
-        awaitConnectionProceedRequest(
+        val ctrl = awaitReplyTo(
             ClientMsg.newBuilder().setSet(
                 ClientSet.newBuilder()
                     .setId(id)
                     .setTopic(chatUserId)
                     .setQuery(SetQuery.newBuilder().setSub(SetSub.newBuilder().setUserId(chatUserId).setMode(value)))
             ).build()
-        )
-        return listOf(HttpURLConnection.HTTP_OK).contains(getServerCtrl(id).code)
+        ) { getServerCtrl(id) }
+        return listOf(HttpURLConnection.HTTP_OK).contains(ctrl.code)
     }
 
     fun disconnect() {

@@ -64,6 +64,7 @@ import java.util.Date
 import java.util.LinkedHashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -1064,6 +1065,7 @@ internal class GamesRepoImpl(
         }
         coroutineScope?.launch {
             var savedData: Any? = null
+            val streamCollector = SubscribeStreamCollector(Ref.ObjectRef(), this@GamesRepoImpl, this)
             // Settings are refetched only when stream data actually changes; repeated equal
             // emissions are ignored.
             eventSessionProvider.streamDataUpdates
@@ -1072,7 +1074,7 @@ internal class GamesRepoImpl(
                         savedData = data
                         // Launched as a child so a slow settings fetch does not hold back
                         // collection of later updates.
-                        launch { fetchGamesSettings() }
+                        launch { streamCollector.emit(data) }
                     }
                 }
         }

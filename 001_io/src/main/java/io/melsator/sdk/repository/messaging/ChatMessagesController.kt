@@ -18,6 +18,8 @@ import io.melsator.sdk.model.messaging.isWave
 
 import java.util.concurrent.ConcurrentHashMap
 
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -285,25 +287,30 @@ internal class ChatMessagesController(
         }
 
         inAppNotificationsService.pauseNotifications(muteNotification, chatId)
-        val id = tinodeService.getMessagesForTopic(
-            chatId,
-            sinceId = sinceId,
-            beforeId = beforeId,
-            limit = limit,
-        )
+        // The request id is taken first: updatesFlow has no replay and the replies can come back at
+        // once, so the buffer and the wait for the ctrl are in place before the request goes out.
+        val id = tinodeService.getNextId()
 
         // Messages are buffered only when notifications are muted for the fetch; otherwise they go
         // through the live path, and the flow emits true when its ctrl arrives.
         if (muteNotification) {
-            chatMessages[chatId] = Pair(id, mutableSetOf())
+            chatMessages[chatId] = Pair(id.toInt(), mutableSetOf())
         }
 
-        // Emits true if the entry is still present when the matching ctrl is seen, and false once
+        // Emits false if the entry is still present when the matching ctrl is seen, and true once
         // it has been removed and saved. Which one is seen depends on the order of collectors.
-        return tinodeService.getMessagesFlow()
-            .filter { it is ServerCtrl && it.topic == chatId && it.id == id.toString() }
-            .map { !chatMessages.containsKey(chatId) }
-            .flowOn(dispatcherProvider.io)
+        return coroutineScope {
+            val ctrl = async(start = CoroutineStart.UNDISPATCHED) { tinodeService.getServerCtrl(id) }
+            tinodeService.getMessagesForTopic(
+                chatId,
+                sinceId = sinceId,
+                beforeId = beforeId,
+                limit = limit,
+                id = id,
+            )
+            ctrl.await()
+            flowOf(!chatMessages.containsKey(chatId))
+        }
     }
 
     /**
