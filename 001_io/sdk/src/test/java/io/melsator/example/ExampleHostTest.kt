@@ -270,5 +270,9 @@ class ExampleHostTest {
         example.waitUntil("the answered question in the history") {
             ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
         }
+        // the user card above it shows the user's points
+        example.waitUntil("the user's points on the card") {
+            ExampleHost.viewTree(example.activity.window.decorView).contains("#slBalanceText \"10\"")
+        }
     }
 }

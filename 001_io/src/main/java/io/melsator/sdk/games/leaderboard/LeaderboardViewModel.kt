@@ -89,6 +89,8 @@ internal class LeaderboardViewModel(
                 isGameStarted = gamesRepo.isOnboardingPassed() || it != null
             }
         }
+        // the user card shows the home part of every score the repo holds
+        viewModelScope.launch { HomeScoreMapFlow(gamesRepo.gamesScore).collect(HomeScoreCollector(this@LeaderboardViewModel)) }
         // The leaderboard is requested only when onboarding has been passed; otherwise
         // leadersFriends keeps its initial state value.
         if (showLeaderboard) viewModelScope.launch {
