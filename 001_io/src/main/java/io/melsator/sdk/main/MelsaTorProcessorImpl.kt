@@ -217,11 +217,7 @@ internal class MelsaTorProcessorImpl(
                 SLRLog.i(TAG, "subToAuthChanges isLoggedIn=$isLoggedIn")
 
                 // isLoggedInState must be updated before subTinode, because canSub reads it.
-                isLoggedInState.value = isLoggedIn
-                subTinode()
-                fetchUser(isLoggedIn)
-                fetchClientSettings(isLoggedIn)
-                checkFirebaseTokenState(isLoggedIn = isLoggedIn)
+                AuthLoginStateCollector(this@MelsaTorProcessorImpl).emit(isLoggedIn)
             }
         }
         scope?.launch {
@@ -235,8 +231,7 @@ internal class MelsaTorProcessorImpl(
                 SLRLog.i(TAG, "subToNetwork active $it")
 
                 // networkState must be updated before subTinode, because canSub reads it.
-                networkState.value = it
-                subTinode()
+                NetworkStateCollector(this@MelsaTorProcessorImpl).emit(it)
             }
         }
     }

@@ -288,7 +288,7 @@ internal class MelsaTorViewModel(
             gamesRepo.gamesScore
                 .map { it?.points }
                 .distinctUntilChanged()
-                .collect { points -> updateState { copy(gamesPoints = points) } }
+                .collect(SubToGamesPointsCollector(this@MelsaTorViewModel))
         }
     }
 

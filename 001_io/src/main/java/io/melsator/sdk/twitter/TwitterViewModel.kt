@@ -47,7 +47,7 @@ internal class TwitterViewModel(
         onNewTweetJob = viewModelScope.launch {
             twitterUseCase.onNewTweet(accounts)
                 .catchDefault("TwitterViewModel")
-                .collect { updateState { copy(newTweetsCount = newTweetsCount + 1) } }
+                .collect(OnNewTweetCollector(this@TwitterViewModel))
         }
     }
 

@@ -193,6 +193,7 @@ internal class ChatDetailsViewModel(
         val topicId = topicId ?: return
         viewModelScope.launch {
             messagingRepo.joinChat(topicId).consume {
+                it?.let { ChatJoinNotifier(this@ChatDetailsViewModel, topicId)(it) }
                 _viewEvents.send(NavigateToChat(topicId))
             }
         }
