@@ -453,7 +453,7 @@ internal class MelsaTorViewModel(
 
     private fun subToNotifications() {
         jobList += viewModelScope.launch { notificationsRepo.getNotifications()
-            .collect { list -> updateState { copy(notifications = list) } } }
+            .collect(NotificationsCollector(this@MelsaTorViewModel)) }
     }
 
     private fun subToTooltips() {

@@ -332,11 +332,7 @@ internal class GamesRepoImpl(
                         .setEventId(eventId.toString())
                         .build()
                 )
-                    .map { response ->
-                        response.data?.attributes?.question?.let { question ->
-                            processQuestion(question, eventId, "Subscription")
-                        }
-                    }
+                    .let { SubscriptionQuestionFlow(it, this@GamesRepoImpl, eventId) }
                     .catch { onSubscriptionFailure(it) }
                     .filterNotNull()
                     .collect { question ->
