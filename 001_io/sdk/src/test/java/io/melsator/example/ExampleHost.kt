@@ -13,6 +13,7 @@ import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.koin.KoinInjector
+import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.main.MelsaTorFragment
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
@@ -71,6 +72,15 @@ class ExampleHost : ExternalResource() {
                 fragment.viewModel.currentState.organizationSettings != null
         }
         return activity
+    }
+
+    /** Launches the example, signs in and waits until the SDK's chat is connected; the SDK's session. */
+    internal fun launchSignedInToChat(): Session {
+        launch()
+        signIn()
+        val session = MelsaTor.koin.get<Session>()
+        waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
+        return session
     }
 
     /** Hands [intent] to the running example, as the system does for a singleTop activity. */

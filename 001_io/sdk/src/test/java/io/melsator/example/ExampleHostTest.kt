@@ -21,7 +21,6 @@ import io.melsator.sdk.SLRWatchPartySession
 import io.melsator.sdk.model.calls.ParticipantStatus
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
-import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.files.FilesRepo
 import io.melsator.sdk.repository.games.GamesRepo
@@ -84,15 +83,9 @@ class ExampleHostTest {
 
     @Test
     fun sendsAChatMessage() {
-        example.launch()
-        example.signIn()
-        val session = MelsaTor.koin.get<Session>()
-        example.waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
+        example.launchSignedInToChat()
         val messaging = MelsaTor.koin.get<MessagingRepo>()
-        val topic = example.call("new chat") {
-            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
-        }!!
-        val sent = example.call("send") { messaging.sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }!!
+        val (_, sent) = sendInANewChat(messaging)
         assertEquals("What a goal!", sent.text)
         assertTrue(sent.seqId > 0)
     }
@@ -194,14 +187,9 @@ class ExampleHostTest {
 
     @Test
     fun startsAWatchPartyAndItIsListed() {
-        example.launch()
-        example.signIn()
-        val session = MelsaTor.koin.get<Session>()
-        example.waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
-        // the watch party screens create the party's topic, then start it
-        val topic = example.call("new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val session = example.launchSignedInToChat()
         val watchParties = MelsaTor.koin.get<WatchPartyUseCase>()
-        val started = example.call("start") { watchParties.startWatchParty(topic.chatId).getOrThrow() }!!
+        val (topic, started) = startAWatchParty(watchParties)
         assertEquals(session.tinodeUserId, started.owner?.chatUserId)
         // the host's video plugin gets the party's session
         val video = example.call("video session") { MelsaTor.getWatchPartySessionPlugin().connect(topic.chatId) }
@@ -212,13 +200,9 @@ class ExampleHostTest {
 
     @Test
     fun leavesAWatchParty() {
-        example.launch()
-        example.signIn()
-        val session = MelsaTor.koin.get<Session>()
-        example.waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
-        val topic = example.call("new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val session = example.launchSignedInToChat()
         val watchParties = MelsaTor.koin.get<WatchPartyUseCase>()
-        val started = example.call("start") { watchParties.startWatchParty(topic.chatId).getOrThrow() }!!
+        val (topic, started) = startAWatchParty(watchParties)
         assertTrue(example.call("leave") { watchParties.leaveWatchParty(started.data, false).getOrThrow() })
         val status = example.call("status") { watchParties.observeWatchPartyStatus(topic.chatId).first { it.participantStatuses.isNotEmpty() } }
         assertEquals(ParticipantStatus.Participated, status.participantStatuses.single { it.userId == session.tinodeUserId }.status)
@@ -228,16 +212,10 @@ class ExampleHostTest {
 
     @Test
     fun loadsAChatsMessagesFromTheServer() {
-        example.launch()
-        example.signIn()
-        val session = MelsaTor.koin.get<Session>()
-        example.waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
+        example.launchSignedInToChat()
         val messaging = MelsaTor.koin.get<MessagingRepo>()
         val dao = MelsaTor.koin.get<AppDatabase>().messagingDao()
-        val topic = example.call("new chat") {
-            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
-        }!!
-        val sent = example.call("send") { messaging.sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }!!
+        val (topic, sent) = sendInANewChat(messaging)
         // this device's copy is dropped, as on another device of the user's
         example.call("drop") { dao.deleteMessages(topic.chatId) }
         // the chat screen's pager asks the repository to load the chat's messages from the server
@@ -275,4 +253,14 @@ class ExampleHostTest {
             ExampleHost.viewTree(example.activity.window.decorView).contains("#slBalanceText \"10\"")
         }
     }
+
+    /** A new chat of the signed-in user with one message sent in it, as the chat screen sends it. */
+    private fun sendInANewChat(messaging: MessagingRepo) = example.call("new chat") {
+        messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+    }!!.let { topic -> topic to example.call("send") { messaging.sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }!! }
+
+    /** The watch party screens create the party's topic, then start it. */
+    private fun startAWatchParty(watchParties: WatchPartyUseCase) = example.call("new watch party") {
+        MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow()
+    }.let { topic -> topic to example.call("start") { watchParties.startWatchParty(topic.chatId).getOrThrow() }!! }
 }
