@@ -50,7 +50,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class Host {
   private final HostServer server;
-  private final List<URLClassLoader> classLoaders = new ArrayList<>();
+  private final List<PluginClassLoader> classLoaders = new ArrayList<>();
   private boolean running = true;
 
   public Host(File folder, PrintStream out) {
@@ -69,10 +69,11 @@ public class Host {
 
   /**
    * Loads a plug-in from its jar (or a folder of classes) by its plugin.yml and enables it. A
-   * plug-in whose onEnable throws is logged and disabled, as a server does.
+   * plug-in whose onEnable throws is logged and disabled, as a server does. Plug-ins load in the
+   * order given, and each sees the classes of the others (a plug-in another one uses comes first).
    */
   public Plugin load(File file) throws IOException, InvalidDescriptionException, ReflectiveOperationException {
-    URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, Host.class.getClassLoader());
+    PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL());
     classLoaders.add(loader);
     URL descriptionUrl = loader.findResource("plugin.yml");
     if (descriptionUrl == null) {
@@ -302,7 +303,7 @@ public class Host {
       disable(plugins[i]);
     }
     server.getScheduler().shutdown();
-    for (URLClassLoader loader : classLoaders) {
+    for (PluginClassLoader loader : classLoaders) {
       try {
         loader.close();
       } catch (IOException ex) {
@@ -314,6 +315,42 @@ public class Host {
 
   private void disable(Plugin plugin) {
     server.getPluginManager().disablePlugin(plugin);
+  }
+
+  /**
+   * A plug-in jar's classes: a class that neither the server nor the jar has is taken from the other
+   * plug-ins' jars, as a server shares classes between plug-ins.
+   */
+  private final class PluginClassLoader extends URLClassLoader {
+    PluginClassLoader(URL url) {
+      super(new URL[] {url}, Host.class.getClassLoader());
+    }
+
+    @Override
+    protected Class<?> findClass(String name) throws ClassNotFoundException {
+      try {
+        return super.findClass(name);
+      } catch (ClassNotFoundException ex) {
+        for (PluginClassLoader other : classLoaders) {
+          if (other != this) {
+            try {
+              return other.findOwnClass(name);
+            } catch (ClassNotFoundException notThere) {
+              // try the next plug-in
+            }
+          }
+        }
+        throw ex;
+      }
+    }
+
+    // Only this jar's classes (no other plug-in's), defined once.
+    Class<?> findOwnClass(String name) throws ClassNotFoundException {
+      synchronized (getClassLoadingLock(name)) {
+        Class<?> loaded = findLoadedClass(name);
+        return loaded != null ? loaded : super.findClass(name);
+      }
+    }
   }
 
   public static void main(String[] args) throws Exception {
