@@ -28,8 +28,8 @@ public enum Article {
         return new ArrayList<String>();
     }
 
-    // Every mode is offered: the per-mode flags PluginConfig writes are not read back.
+    // Whether the set-up menu offers this mode: its flag in the plug-in's config.
     public boolean isAllowed() {
-        return true;
+        return PluginConfig.config.getBoolean(PluginConfig.modeKey(this));
     }
 }

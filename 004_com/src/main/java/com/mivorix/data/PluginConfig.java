@@ -59,7 +59,7 @@ public class PluginConfig {
 		Article[] values;
 		for (int length = (values = Article.values()).length, i = 0; i < length; ++i) {
 			final Article article = values[i];
-			PluginConfig.config.addDefault(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[46]).append(article.toString()).toString(), true);
+			PluginConfig.config.addDefault(PluginConfig.modeKey(article), true);
 		}
 		PluginConfig.config.addDefault(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[62]).toString(), PluginConfig.decodedStrings[33]);
 		PluginConfig.config.addDefault(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[16]).toString(), PluginConfig.decodedStrings[44]);
@@ -68,6 +68,10 @@ public class PluginConfig {
 		PluginConfig.config.addDefault(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[25]).toString(), PluginConfig.decodedStrings[51]);
 		PluginConfig.config.addDefault(new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[9]).toString(), PluginConfig.decodedStrings[50]);
 		PluginConfig.save();
+	}
+	// The key of a war mode's flag: whether the set-up menu offers that mode.
+	static String modeKey(final Article article) {
+		return new StringBuilder(String.valueOf(PluginConfig.keyPrefix)).append(PluginConfig.decodedStrings[46]).append(article.toString()).toString();
 	}
 	public static void save() {
 		try {
