@@ -11,6 +11,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Build;
 import android.os.Bundle;
 
+import cn.jpush.android.api.CrashHandler;
 import cn.jpush.android.api.LifecycleRegistrar;
 import cn.jpush.android.helpers.InitHelper;
 import cn.jpush.android.service.PushProtocol;
@@ -18,6 +19,7 @@ import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.DeviceInfoHelper;
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.SharedPrefs;
+import cn.jpush.android.util.StatsReporter;
 import cn.jpush.android.util.StringUtils;
 
 import java.util.Locale;
@@ -319,6 +321,9 @@ public final class PushSdk {
 		}
 		
 		initialized.set(true);
+
+		CrashHandler.getInstance().init(appContext);
+		StatsReporter.reportStats(appContext);
 		
 		//执入绑定PushService
 		bindPushService(context);
@@ -368,6 +373,7 @@ public final class PushSdk {
                 appKey = appKey.toLowerCase(Locale.getDefault());
                 Logger.debug(strings[11], strings[8] + appKey);
                 PushConfig.setAppKey(appKey);
+                AppInfo.appKey = appKey;
 
                 String channel = metaData.getString(strings[9]);
                 channel = StringUtils.trim(channel);

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
+import cn.jpush.android.PushConfig;
 import cn.jpush.android.PushGlobal;
 import cn.jpush.android.service.ConnectionState;
+import cn.jpush.android.service.PushProtocol;
 import cn.jpush.android.service.SisInfo;
 
 // Steps of setting up the push connection. The server addresses come from the service info
@@ -24,13 +26,16 @@ public final class ConnectingHelper {
 		return connection != 0 && info != null;
 	}
 
+	// Registers the device with the push server over the connection; true when the server took it.
 	public static boolean register(Context context, long connection, boolean force) {
-		return false;
+		return PushProtocol.Register(connection, PushConfig.getAppKey(), PushConfig.getDeviceId(),
+				PushConfig.getChannel(), force) == 0;
 	}
 
 	// 0 logged in, above 0 the server's refusal code, below 0 a connection failure.
 	public static int login(Context context, long connection) {
-		return -1;
+		return PushProtocol.Login(connection, PushConfig.getUserId(), PushConfig.getSecret(),
+				PushConfig.getAppKey(), getIMLoginFlag());
 	}
 
 	public static int getIMLoginFlag() {

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.RemoteStoreStub;
 import cn.jpush.android.helpers.ConnectingHelper;
+import cn.jpush.protocol.command.Command;
 
 // The push service: keeps the push connection (a PushConnectionThread) and the request thread,
 // and lends the app's processes its key/value store through the binder.
@@ -18,6 +19,11 @@ public class PushService extends Service {
 	public static String deviceId;
 	public static String channel;
 	public static long workerThreadId = -1;
+
+	// An IM request the app starts the service with: the command as JSON under its type id, and its content.
+	public static final String EXTRA_IM_TYPE = "cn.jpush.android.im.type";
+	public static final String EXTRA_IM_JSON = "cn.jpush.android.im.json";
+	public static final String EXTRA_IM_CONTENT = "cn.jpush.android.im.content";
 
 	PushRequestThread workerThread;
 	// 1 when the next connection registers the device first.
@@ -43,6 +49,12 @@ public class PushService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null && intent.hasExtra(EXTRA_IM_JSON)) {
+			Command command = Command.parse(intent.getStringExtra(EXTRA_IM_JSON), intent.getIntExtra(EXTRA_IM_TYPE, 0));
+			if (command != null) {
+				workerThread.sendPacket(command.wrap(intent.getStringExtra(EXTRA_IM_CONTENT)), 0);
+			}
+		}
 		checkConnection();
 		return START_STICKY;
 	}

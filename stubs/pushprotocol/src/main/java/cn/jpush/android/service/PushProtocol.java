@@ -1,5 +1,6 @@
 // Stand-in for the push SDK's native PushProtocol library (JNI), which can't be had: it keeps
-// connection handles and reports every send and receive as failed, since no push server is reachable.
+// connection handles and reports every send and receive (register and login too) as failed, since
+// no push server is reachable.
 package cn.jpush.android.service;
 
 import java.util.Set;
@@ -37,6 +38,16 @@ public final class PushProtocol {
     // Reads into buffer; returns the byte count, or -1: nothing is connected behind a handle.
     public static int RecvPush(long handle, byte[] buffer, int timeoutSeconds) {
         return -1;
+    }
+
+    // Registers the device under the app key; 0 when the server took it.
+    public static int Register(long handle, String appKey, String deviceId, String channel, boolean force) {
+        return send(handle);
+    }
+
+    // Logs the registered user in; 0 logged in, above 0 the server's refusal code.
+    public static int Login(long handle, long userId, String password, String appKey, int imLoginFlag) {
+        return send(handle);
     }
 
     public static int HbJPush(long handle, long requestId, int sessionId, long timestamp, int imLoginFlag) {
