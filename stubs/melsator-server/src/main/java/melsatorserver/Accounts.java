@@ -2,6 +2,7 @@
 package melsatorserver;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import melsatorserver.proto.com.melsator.pushNotification.client.RegisterRequest;
 import melsatorserver.proto.com.melsator.pushNotification.client.RegisterResponse;
 import melsatorserver.proto.com.melsator.pushNotification.client.RemoveRequest;
@@ -42,6 +43,7 @@ import melsatorserver.proto.com.melsator.users.UsersGrpc;
 import io.grpc.Status;
 import io.grpc.stub.StreamObserver;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Set;
@@ -64,8 +66,8 @@ final class Accounts {
         volatile String name = "";
         volatile String publicName = "";
         volatile String avatar = "";
-        /** The chat profile (Tinode public) the client last set, as sent. */
-        volatile byte[] chatPublic = new byte[0];
+        /** The chat profile (Tinode public) the client last set, with the user's id as its externalId. */
+        volatile byte[] chatPublic;
         volatile ClientSettings settings;
         final Map<String, String> pushTokens = new ConcurrentHashMap<>();
         /** The chat tags the user is found by: "tel:" and the digits of the phone number the user registered with. */
@@ -77,6 +79,14 @@ final class Accounts {
             this.orgId = orgId;
             this.username = username;
             this.settings = settings;
+            setChatPublic(new byte[0]);
+        }
+
+        /** Keeps the chat profile the client sent (a JSON object), writing the user's id into it as externalId: the backend owns that field. */
+        void setChatPublic(byte[] sent) {
+            JsonObject profile = sent.length == 0 ? new JsonObject() : JsonParser.parseString(new String(sent, StandardCharsets.UTF_8)).getAsJsonObject();
+            profile.addProperty("externalId", id);
+            chatPublic = profile.toString().getBytes(StandardCharsets.UTF_8);
         }
 
         melsatorserver.proto.com.melsator.users.User toProto() {
@@ -150,7 +160,8 @@ final class Accounts {
             public void requestPassword(RequestPasswordRequest request, StreamObserver<RequestPasswordResponse> out) {
                 String key = orgId() + "|" + request.getId().trim();
                 if (!logins.containsKey(key)) throw Status.NOT_FOUND.withDescription("Unknown phoneNumber.").asRuntimeException();
-                String code = String.format("%06d", random.nextInt(1_000_000));
+                // as many digits as the SDK's code screen has cells
+                String code = String.format("%04d", random.nextInt(10_000));
                 codes.put(key, code);
                 System.out.println("melsator-server: sign-in code for " + request.getId().trim() + " is " + code);
                 reply(out, RequestPasswordResponse.getDefaultInstance());
@@ -183,7 +194,9 @@ final class Accounts {
                 if (anonymous && anonymousInit.remove(orgId() + "|" + request.getSchema()) == null) {
                     throw fail(Status.UNAUTHENTICATED.withDescription("Invalid schema or token."), 401);
                 }
-                User user = create(orgId() + "|" + request.getSchema() + "|" + request.getUserKey(),
+                // a token this server issued (Login's) stands for the user it was issued to
+                User issued = anonymous ? null : byToken(request.getUserKey());
+                User user = issued != null && issued.orgId.equals(orgId()) ? issued : create(orgId() + "|" + request.getSchema() + "|" + request.getUserKey(),
                         anonymous ? "" : request.getUserKey());
                 reply(out, BypassAuthResponse.newBuilder().setData(user.toProto()).setMeta(issue(user)).build());
             }

@@ -303,7 +303,7 @@ final class Chat extends NodeGrpc.NodeImplBase {
         String me = s.user.chatId;
         String name = set.getTopic();
         if (name.equals("me")) {
-            if (set.getQuery().hasDesc()) s.user.chatPublic = set.getQuery().getDesc().getPublic().toByteArray();
+            if (set.getQuery().hasDesc()) s.user.setChatPublic(set.getQuery().getDesc().getPublic().toByteArray());
             if (set.getQuery().hasSub()) presenceModes.put(me, set.getQuery().getSub().getMode());
             s.send(ctrl(set.getId(), name, 200, "ok"));
             return;

@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import io.grpc.Context;
 import io.grpc.Contexts;
+import io.grpc.ForwardingServerCallListener;
 import io.grpc.Metadata;
 import io.grpc.MethodDescriptor;
 import io.grpc.Server;
@@ -355,7 +356,30 @@ public final class MelsatorServer {
             String device = headers.get(DEVICE_ID);
             Context context = Context.current().withValue(ORG, org).withValue(USER, user)
                     .withValue(DEVICE, device == null ? "" : device);
-            return Contexts.interceptCall(context, call, headers, next);
+            // A handler refuses a call by throwing a status exception: the call ends with that status and its trailers.
+            return new ForwardingServerCallListener.SimpleForwardingServerCallListener<Q>(Contexts.interceptCall(context, call, headers, next)) {
+                @Override
+                public void onMessage(Q message) {
+                    try {
+                        super.onMessage(message);
+                    } catch (StatusRuntimeException e) {
+                        refuse(call, e);
+                    }
+                }
+
+                @Override
+                public void onHalfClose() {
+                    try {
+                        super.onHalfClose();
+                    } catch (StatusRuntimeException e) {
+                        refuse(call, e);
+                    }
+                }
+            };
+        }
+
+        private static void refuse(ServerCall<?, ?> call, StatusRuntimeException e) {
+            call.close(e.getStatus(), e.getTrailers() == null ? new Metadata() : e.getTrailers());
         }
     }
 }

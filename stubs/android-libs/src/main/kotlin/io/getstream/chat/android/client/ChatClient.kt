@@ -1,7 +1,7 @@
 // Stand-in for Stream chat's ChatClient (io.getstream.chat.android:stream-chat-android-client 6.x, not served).
 // Stream's service can't be had: this client keeps the channels, members, messages and mutes in memory on this
-// device. connectUser makes the user current; watching a channel creates it when absent and adds the user as
-// member; messages sent, edited, deleted and flagged change that store, and the chat view models read it.
+// device. connectUser makes the user current; watching a channel, or a query naming it, creates it when absent,
+// and watching adds the user as member; messages sent, edited, deleted and flagged change that store, and the chat view models read it.
 package io.getstream.chat.android.client
 
 import android.content.Context
@@ -12,6 +12,7 @@ import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.ConnectionData
 import io.getstream.chat.android.models.ConnectionState
 import io.getstream.chat.android.models.FilterObject
+import io.getstream.chat.android.models.InFilterObject
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Mute
@@ -128,8 +129,21 @@ class ChatClient private constructor(
         }
     }
 
+    /**
+     * The channels [filter] lets through. Stream's service holds the channels an organisation made; here the channels
+     * a filter names by id or cid are made when this device has none of them yet (an id alone gets Stream's default
+     * type, messaging).
+     */
     fun queryChannels(filter: FilterObject?, sort: QuerySorter<Channel>): Call<List<Channel>> = LocalCall {
-        Result.Success(queryChannelsNow(filter, sort))
+        synchronized(lock) {
+            if (filter is InFilterObject && (filter.fieldName == "id" || filter.fieldName == "cid")) {
+                for (value in filter.values) {
+                    val (type, id) = if (filter.fieldName == "cid") splitCid(value.toString()) ?: continue else "messaging" to value.toString()
+                    if (channelStore.value.values.none { filter.matches(it) && it.id == id }) put(Channel(id = id, type = type))
+                }
+            }
+            Result.Success(queryChannelsNow(filter, sort))
+        }
     }
 
     /** The channels of this device that [filter] lets through (all without one), in [sort]'s order. */

@@ -1,5 +1,5 @@
-// Stand-in for Stream chat UI's ChannelListViewModel (6.x, not served): the channels of this device that the
-// filter lets through, in the sort's order, kept up to date.
+// Stand-in for Stream chat UI's ChannelListViewModel (6.x, not served): queries the filter's channels, then shows
+// the channels of this device that the filter lets through, in the sort's order, kept up to date.
 package io.getstream.chat.android.ui.viewmodel.channels
 
 import androidx.lifecycle.LiveData
@@ -16,6 +16,10 @@ class ChannelListViewModel internal constructor(
     sort: QuerySorter<Channel>,
     client: ChatClient,
 ) : ViewModel() {
+
+    init {
+        client.queryChannels(filter, sort).execute()
+    }
 
     val channels: LiveData<List<Channel>> =
         client.channels.map { client.queryChannelsNow(filter, sort) }.asLiveData()
