@@ -59,7 +59,8 @@ internal class GetStreamImpl(
         val user = getStreamUser ?: return
         val token = getStreamToken ?: return
         val current = client.getCurrentUser()
-        if (current?.id == user.id) return
+        // the same user: its name and picture may have changed
+        if (current?.id == user.id) return client.updateUser(user).enqueue()
         if (current != null) {
             client.disconnect(false).execute()
         }

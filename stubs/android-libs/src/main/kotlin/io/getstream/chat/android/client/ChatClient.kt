@@ -67,6 +67,16 @@ class ChatClient private constructor(
         }
     }
 
+    /** Sets the connected user's name and image, as the user's messages from now on carry them; its mutes stay. */
+    fun updateUser(user: User): Call<User> = LocalCall {
+        synchronized(lock) {
+            val current = userState.value
+            if (current == null || current.id != user.id) return@synchronized failure("User ${user.id} is not connected")
+            userState.value = current.copy(name = user.name, image = user.image)
+            Result.Success(userState.value!!)
+        }
+    }
+
     fun disconnect(flushPersistence: Boolean): Call<Unit> = LocalCall {
         synchronized(lock) {
             userState.value = null

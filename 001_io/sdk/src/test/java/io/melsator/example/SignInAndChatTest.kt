@@ -1,0 +1,145 @@
+package io.melsator.example
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
+import io.melsator.auth.repository.auth.DemoAuthRepo
+import io.melsator.auth.ui.content.view.VerifyCodeView
+import io.melsator.common.session.Session
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.MelsaTorDemo
+import io.melsator.sdk.R
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import io.getstream.chat.android.ui.R as StreamUiR
+
+/** Phone sign-in and chat through the example host, against the backend and Stream chat stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class SignInAndChatTest {
+
+    @get:Rule
+    val example = ExampleHost()
+
+    @Test
+    fun aPhoneSignsInWithThePrintedCode() {
+        example.launch()
+        val auth = MelsaTor.koin.get<DemoAuthRepo>()
+        val code = typedIntoTheCodeScreen(sendCode(auth, "+442079460101"))
+        example.call("login") { auth.login("+442079460101", code) }.getOrThrow()
+        assertTrue(MelsaTor.isUserAuthorized())
+        // the SDK's session is the phone's user, not a user made for the token
+        assertEquals("+442079460101", MelsaTor.koin.get<Session>().user?.username)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedWithTheServersStatus() {
+        example.launch()
+        val auth = MelsaTor.koin.get<DemoAuthRepo>()
+        val wrong = "%04d".format((sendCode(auth, "+442079460101").toInt() + 1) % 10_000)
+        val refused = example.call("login") { auth.login("+442079460101", wrong) }.exceptionOrNull()
+        assertEquals("UNAUTHENTICATED: Invalid phoneNumber or code.", refused?.message)
+        assertFalse(MelsaTor.isUserAuthorized())
+        // a new code for the number: the SDK takes the server's ALREADY_EXISTS for the registered number
+        sendCode(auth, "+442079460101")
+    }
+
+    @Test
+    fun aSecondUserIsFoundAsAChatContact() {
+        example.launch()
+        // Bob has the app: his number is registered with the organisation, and it is in Alice's phone book
+        sendCode(MelsaTor.koin.get<DemoAuthRepo>(), "+442079460102")
+        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        MelsaTor.setPhoneContactsOptions(true, true)
+        example.signIn("alice")
+        val contacts = example.call("chat contacts") {
+            MelsaTor.koin.get<TinodeContactRepo>().queryTinodeContacts("").first { it.isNotEmpty() }
+        }
+        // found by his number
+        assertEquals(listOf("[\"tel:442079460102\"]"), contacts.map { it.privateData })
+    }
+
+    @Test
+    fun aPublicChatOfTwoChannelsShowsBothAndItsMessagesUnderTheirAuthorsNames() {
+        example.launch()
+        example.signIn()
+        // the public chat asks for the user's names first
+        example.call("names") { MelsaTorDemo.updateUserName("Alice"); MelsaTorDemo.updatePublicUserName("alicefan") }
+        example.fragment.viewModel.navigateToOverlay(
+            example.fragment.viewModel.currentState.organizationSettings!!.overlays.first { it.type == SdkOverlayUIType.PublicChat })
+        example.waitUntil("both channels") { shows("\"demo-fans\"") && shows("\"demo-matchday\"") }
+        example.activity.findViewById<ChannelListView>(R.id.slChannelListView).recyclerView
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.waitUntil("the channel") { example.activity.findViewById<View>(StreamUiR.id.sendMessageButton)?.isShown == true }
+        example.activity.findViewById<EditText>(StreamUiR.id.messageEditText).setText("Up the Rovers!")
+        example.activity.findViewById<View>(StreamUiR.id.sendMessageButton).performClick()
+        example.waitUntil("the message under its author's name") { shows("\"alicefan: Up the Rovers!\"") }
+    }
+
+    private fun shows(text: String) = ExampleHost.viewTree(example.activity.window.decorView).contains(text)
+
+    /** Asks a code for [phone] as the phone screen does, and reads it from the line the server prints. */
+    private fun sendCode(auth: DemoAuthRepo, phone: String): String {
+        val console = System.out
+        val printed = ByteArrayOutputStream()
+        System.setOut(PrintStream(printed, true))
+        try {
+            assertTrue(example.call("send code") { auth.sendCode(phone) }.getOrThrow())
+        } finally {
+            System.setOut(console)
+        }
+        return Regex("sign-in code for ${Regex.escape(phone)} is (\\d+)").find(printed.toString())!!.groupValues[1]
+    }
+
+    /** The code as the SDK's code screen takes it, typed digit by digit. */
+    private fun typedIntoTheCodeScreen(code: String): String {
+        var taken: String? = null
+        VerifyCodeView(example.activity).apply {
+            onComplete = { taken = it }
+            for (digit in code) (KeyEvent.KEYCODE_0 + (digit - '0')).let { onKeyDown(it, KeyEvent(KeyEvent.ACTION_DOWN, it)) }
+        }
+        return taken ?: error("the code screen took no code from $code")
+    }
+
+    /** The phone book: one contact, Bob. */
+    class PhoneBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                addRow(projection!!.map {
+                    when (it) {
+                        ContactsContract.Data.MIMETYPE -> ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
+                        ContactsContract.Data.CONTACT_ID -> 1
+                        ContactsContract.Data.DISPLAY_NAME -> "Bob"
+                        ContactsContract.Data.DATA1 -> "+44 20 7946 0102"
+                        else -> null
+                    }
+                })
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+}
