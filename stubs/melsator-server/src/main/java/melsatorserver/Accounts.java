@@ -82,9 +82,10 @@ final class Accounts {
             setChatPublic(new byte[0]);
         }
 
-        /** Keeps the chat profile the client sent (a JSON object), writing the user's id into it as externalId: the backend owns that field. */
+        /** Keeps the chat profile the client sent (a JSON object) with the user's id written into it as externalId: the backend owns that field. */
         void setChatPublic(byte[] sent) {
-            JsonObject profile = sent.length == 0 ? new JsonObject() : JsonParser.parseString(new String(sent, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject profile = sent.length == 0 ? new JsonObject()
+                    : JsonParser.parseString(new String(sent, StandardCharsets.UTF_8)).getAsJsonObject();
             profile.addProperty("externalId", id);
             chatPublic = profile.toString().getBytes(StandardCharsets.UTF_8);
         }
@@ -196,8 +197,8 @@ final class Accounts {
                 }
                 // a token this server issued (Login's) stands for the user it was issued to
                 User issued = anonymous ? null : byToken(request.getUserKey());
-                User user = issued != null && issued.orgId.equals(orgId()) ? issued : create(orgId() + "|" + request.getSchema() + "|" + request.getUserKey(),
-                        anonymous ? "" : request.getUserKey());
+                User user = issued != null && issued.orgId.equals(orgId()) ? issued
+                        : create(orgId() + "|" + request.getSchema() + "|" + request.getUserKey(), anonymous ? "" : request.getUserKey());
                 reply(out, BypassAuthResponse.newBuilder().setData(user.toProto()).setMeta(issue(user)).build());
             }
 

@@ -327,7 +327,7 @@ public final class MelsatorServer {
         return status.asRuntimeException(trailers);
     }
 
-    /** Reads the sdk key (the organisation), the token (the user) and the device id of every call. */
+    /** Reads the sdk key (the organisation), the token (the user) and the device id of every call; a refused call ends with its status. */
     private static final class Headers implements ServerInterceptor {
         private final Data data;
         private final Accounts accounts;

@@ -1,7 +1,8 @@
 // Stand-in for Stream chat's ChatClient (io.getstream.chat.android:stream-chat-android-client 6.x, not served).
 // Stream's service can't be had: this client keeps the channels, members, messages and mutes in memory on this
-// device. connectUser makes the user current; watching a channel, or a query naming it, creates it when absent,
-// and watching adds the user as member; messages sent, edited, deleted and flagged change that store, and the chat view models read it.
+// device. connectUser makes the user current (updateUser changes its name and image); watching a channel, or a query
+// naming it, creates it when absent, and watching adds the user as member; messages sent, edited, deleted and
+// flagged change that store, and the chat view models read it.
 package io.getstream.chat.android.client
 
 import android.content.Context
@@ -148,7 +149,8 @@ class ChatClient private constructor(
         synchronized(lock) {
             if (filter is InFilterObject && (filter.fieldName == "id" || filter.fieldName == "cid")) {
                 for (value in filter.values) {
-                    val (type, id) = if (filter.fieldName == "cid") splitCid(value.toString()) ?: continue else "messaging" to value.toString()
+                    val (type, id) = if (filter.fieldName == "cid") splitCid(value.toString()) ?: continue
+                    else "messaging" to value.toString()
                     if (channelStore.value.values.none { filter.matches(it) && it.id == id }) put(Channel(id = id, type = type))
                 }
             }
