@@ -1,3 +1,6 @@
+// Generated against Room 2.6's open helper, which Room 2.8 still runs (its members marked deprecated at error level).
+@file:Suppress("DEPRECATION_ERROR")
+
 package io.melsator.common.data.database
 
 import androidx.room.DatabaseConfiguration
@@ -467,7 +470,7 @@ internal class AppDatabase_Impl : AppDatabase() {
     // when closed.
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
