@@ -10,7 +10,7 @@ import io.melsator.common.mvi.collectWhenResumed
 import io.melsator.sdk.R
 import io.melsator.sdk.base.SLRBaseDialogFragment
 import io.melsator.sdk.databinding.SlrFragmentImageCropperBinding
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ImageCropperDialogFragment :
     SLRBaseDialogFragment(
@@ -21,11 +21,12 @@ internal class ImageCropperDialogFragment :
     private val binding: SlrFragmentImageCropperBinding
         get() = viewBinding as SlrFragmentImageCropperBinding
 
-    private val viewModel: AuthProfileViewModel by lazy {
-        // The view model is looked up two fragment levels up, so this dialog must be shown as a
-        // child of a fragment that is itself a child of the one owning AuthProfileViewModel.
-        requireParentFragment().requireParentFragment().getViewModel()
-    }
+    // The view model is looked up two fragment levels up, so this dialog must be shown as a
+    // child of a fragment that is itself a child of the one owning AuthProfileViewModel; it is
+    // resolved in this dialog's Koin scope, the SDK's container.
+    private val viewModel: AuthProfileViewModel by viewModel(
+        ownerProducer = { requireParentFragment().requireParentFragment() }
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
