@@ -4,6 +4,7 @@ package io.melsator.example
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.main.MelsaTorFragment
 
@@ -11,12 +12,15 @@ import io.melsator.sdk.main.MelsaTorFragment
  * The host app's part: [MelsaTor.initializeApp] with the organisation's SDK key, the SDK's fragment added
  * under the tag MelsaTor.getSLRAppHost looks for, and each intent (the launch one and the deep links of the
  * manifest's melsator://<package>/main, /managed and /invite filters) forwarded to [MelsaTor.handleDeepLink].
+ * The host's sign-in, which the SDK asks for through [MelsaTor.setAuthHandler], is the SDK's own phone sign-in
+ * ([MelsaTorAuthActivity]).
  */
 class ExampleActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MelsaTor.initializeApp(applicationContext, SDK_KEY)
+        MelsaTor.setAuthHandler { context -> context.startActivity(MelsaTorAuthActivity.createIntent(context)) }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, MelsaTorFragment(), MelsaTorFragment::class.java.simpleName)
