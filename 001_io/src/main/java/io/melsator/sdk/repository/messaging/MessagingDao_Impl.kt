@@ -12,6 +12,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.paging.LimitOffsetPagingSource
 import androidx.room.util.appendPlaceholders
+import androidx.room.util.copyAndClose
 import androidx.room.util.createCancellationSignal
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
@@ -1427,6 +1428,8 @@ internal class MessagingDao_Impl(
     return object : LimitOffsetPagingSource<ChatMessageRelation>(_statement, __db, "TinodeContact",
         "ChatMessage") {
       protected override fun convertRows(cursor: Cursor): List<ChatMessageRelation> {
+        // Room 2.8's paging hands a forward-only cursor; the two passes below read an in-memory copy.
+        @Suppress("NAME_SHADOWING") val cursor: Cursor = copyAndClose(cursor)
         val _cursorIndexOfTopicId: Int = getColumnIndexOrThrow(cursor, "chatMessageTopicId")
         val _cursorIndexOfSenderId: Int = getColumnIndexOrThrow(cursor, "senderUserId")
         val _cursorIndexOfRemoteSeqId: Int = getColumnIndexOrThrow(cursor, "remoteSeqId")
