@@ -38,6 +38,7 @@ import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.sdksettings.SdkOverlay
 import io.melsator.sdk.model.sdksettings.SdkOverlaySettings
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.odds.OddsFragmentArgs
 import io.melsator.sdk.publicchat.PublicChatsFragmentArgs
 import io.melsator.sdk.twitter.TwitterFragmentArgs
 import kotlinx.coroutines.Job
@@ -533,7 +534,13 @@ internal class MelsaTorFragment :
             SdkOverlayUIType.WatchParty -> navigator.navigate(R.id.fragmentWatchPartyRecent, null, null, true, null)
             SdkOverlayUIType.WhosWatching -> navigator.navigate(MainNavGraphDirections.actionWhosWatching(), null, null)
             SdkOverlayUIType.Profile -> navigator.navigate(R.id.profileGraph, null, null, true, null)
-            SdkOverlayUIType.Betting -> navigator.navigate(R.id.oddsGraph, null, null, true, null)
+            SdkOverlayUIType.Betting -> navigator.navigate(
+                R.id.oddsGraph,
+                settings?.betting?.let { OddsFragmentArgs(it).toBundle() },
+                null,
+                true,
+                null
+            )
             SdkOverlayUIType.Leaderboard -> navigator.navigate(MainNavGraphDirections.actionLeaderboard(), null, null)
             SdkOverlayUIType.Onboarding -> navigator.navigate(
                 MainNavGraphDirections.actionGamesOnboarding(GamesOnboardingType.MENU), null, null
