@@ -1,0 +1,147 @@
+package io.melsator.example
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.paging.PagingSource
+import com.avito.android.krop.KropView
+import io.melsator.auth.ui.MelsaTorAuthActivity
+import io.melsator.auth.ui.content.AuthProfileEditFragment
+import io.melsator.auth.ui.content.view.ImageCropperDialogFragment
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.R
+import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.model.messaging.ChatMessageStatus
+import io.melsator.sdk.model.messaging.TopicPublicData
+import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.repository.messaging.MessagingRepo
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The overlays of the example's organisation and the screens they lead to, each as a user would reach it. */
+@RunWith(RobolectricTestRunner::class)
+class OverlaysTest {
+
+    @get:Rule
+    val example = ExampleHost()
+
+    private fun shows(text: String) = ExampleHost.viewTree(example.activity.window.decorView).contains(text)
+
+    /** Opens the overlay of [type] as its item of the menu does. */
+    private fun open(type: SdkOverlayUIType) = example.fragment.viewModel.run {
+        example.waitUntil("$type in the menu") { currentState.overlays?.any { it.overlay.type == type } == true }
+        navigateToOverlay(currentState.overlays!!.first { it.overlay.type == type }.overlay)
+    }
+
+    @Test
+    fun aChatsMessagesArePagedFromTheDevicesDatabase() {
+        example.launchSignedInToChat()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val topic = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }!!
+        example.call("send") { messaging.sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }
+        // the chat screen's pager has the chat's messages loaded from the server, then reads them a page at a time through Room
+        example.call("load") { messaging.triggerMessageLoad(true, topic.chatId) }
+        example.waitUntil("the message on the chat's first page") {
+            val page = example.call("first page") {
+                messaging.paginatedMessagesSource(topic.chatId, ChatMessageStatus.entries)
+                    .load(PagingSource.LoadParams.Refresh(null, 20, false))
+            }
+            (page as PagingSource.LoadResult.Page).data.map { it.message.text } == listOf("What a goal!")
+        }
+    }
+
+    @Test
+    fun theBettingOverlayOpensTheOddsWithItsSettings() {
+        example.launch()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        open(SdkOverlayUIType.Betting)
+        // the odds screen gets the overlay's betting settings
+        example.waitUntil("the odds screen with the overlay's settings") { shows("#slPlaceBetTitle \"Open the bet app\"") }
+    }
+
+    @Test
+    fun theSignInButtonOpensThePhoneSignIn() {
+        val activity = example.launch()
+        example.host.showOverlay(SLRAppHost.Overlay.WatchParty)
+        example.waitUntil("the sign-in screen") { activity.findViewById<View>(R.id.slAuthBtn)?.isShown == true }
+        activity.findViewById<View>(R.id.slAuthBtn).performClick()
+        // the example's auth handler starts the SDK's sign-in
+        val signIn = shadowOf(activity).nextStartedActivity
+        assertEquals(MelsaTorAuthActivity::class.java.name, signIn.component?.className)
+        val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, signIn).setup()
+        try {
+            val nav = auth.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            example.waitUntil("the phone number screen") { nav.navController.currentDestination?.id == R.id.fragmentAuthVerifyPhone }
+        } finally {
+            auth.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aNewPictureOpensTheCropper() {
+        example.launch()
+        example.signIn()
+        val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java,
+            MelsaTorAuthActivity.createIntent(example.activity, closeWhenAuthorized = false)).setup()
+        try {
+            val nav = auth.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            example.waitUntil("the profile") { auth.get().findViewById<View>(R.id.editView)?.isShown == true }
+            auth.get().findViewById<View>(R.id.editView).performClick()
+            example.waitUntil("the profile editor") { nav.childFragmentManager.primaryNavigationFragment is AuthProfileEditFragment }
+            val edit = nav.childFragmentManager.primaryNavigationFragment as AuthProfileEditFragment
+            // the picker hands the picture it took to the editor
+            val picture = File.createTempFile("picture", ".png").apply {
+                outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            edit.launchCropper(picture)
+            example.waitUntil("the cropper with the picture") {
+                (edit.childFragmentManager.findFragmentByTag(ImageCropperDialogFragment::class.java.simpleName) as? ImageCropperDialogFragment)
+                    ?.view?.findViewById<KropView>(R.id.cropView)?.bitmap != null
+            }
+        } finally {
+            auth.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun statisticsShowTheGameOfEachSport() {
+        example.launch()
+        example.signIn()
+        // a baseball game, then a hockey one (soccer's is ExampleHostTest's)
+        for ((event, team) in listOf("1003" to "Miners", "1004" to "ICE")) {
+            example.call("event session") { MelsaTor.createEventSession(event, null) }
+            example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+            example.waitUntil("$team in statistics") { shows(team) }
+            example.host.hideOverlay()
+        }
+    }
+
+    @Test
+    fun thePublicChatOverlayOpensItsChannelList() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        open(SdkOverlayUIType.PublicChat)
+        // public chat asks for the user's name and the public one first
+        for (name in listOf("Alice", "alicefan")) {
+            example.waitUntil("the name screen") {
+                example.activity.findViewById<EditText>(R.id.slInputET)?.run { isShown && text.isEmpty() } == true
+            }
+            example.activity.findViewById<EditText>(R.id.slInputET).setText(name)
+            example.activity.findViewById<View>(R.id.slNextBtn).performClick()
+        }
+        example.waitUntil("the list of the overlay's channels") { example.activity.findViewById<View>(R.id.slChannelListView)?.isShown == true }
+    }
+}
