@@ -1,22 +1,28 @@
 package io.melsator.common.utils
 
+import android.util.Log
 import io.melsator.sdk.SLRLogListener
 
 /**
- * Log facade that forwards every message to the optional listener; with no listener set, all calls
- * do nothing. Messages are built as "MelsaTor: <tag> <msg>", with a null tag becoming empty
+ * Log facade that forwards every message to the optional listener and, while
+ * isLogcatLoggingEnabled, to logcat. Messages are built as "MelsaTor: <tag> <msg>", with a null tag becoming empty
  * text.
  */
 internal object SLRLog {
     private const val SDK_TAG = "MelsaTor:"
     var listener: SLRLogListener? = null
     /**
-     * Not read by any method in this object; output goes only through the listener.
+     * Each message also goes to logcat (tag "MelsaTor:") while this is on.
      */
     var isLogcatLoggingEnabled = true
 
+    private fun logcat(priority: Int, message: String) {
+        if (isLogcatLoggingEnabled) Log.println(priority, SDK_TAG, message)
+    }
+
     fun v(tag: String?, msg: String) {
         SLRLog.listener?.log(SLRLogListener.Level.VERBOSE, "$SDK_TAG ${tag.orEmpty()} $msg")
+        logcat(Log.VERBOSE, "$SDK_TAG ${tag.orEmpty()} $msg")
     }
 
     /**
@@ -28,10 +34,12 @@ internal object SLRLog {
             SLRLogListener.Level.VERBOSE,
             "$SDK_TAG ${tag.orEmpty()} $msg ${tr?.localizedMessage.orEmpty()}"
         )
+        logcat(Log.VERBOSE, "$SDK_TAG ${tag.orEmpty()} $msg ${tr?.localizedMessage.orEmpty()}")
     }
 
     fun d(tag: String?, msg: String) {
         SLRLog.listener?.log(SLRLogListener.Level.DEBUG, "$SDK_TAG ${tag.orEmpty()} $msg")
+        logcat(Log.DEBUG, "$SDK_TAG ${tag.orEmpty()} $msg")
     }
 
     /**
@@ -42,10 +50,12 @@ internal object SLRLog {
             SLRLogListener.Level.DEBUG,
             "$SDK_TAG ${tag.orEmpty()} $msg ${tr?.localizedMessage.orEmpty()}"
         )
+        logcat(Log.DEBUG, "$SDK_TAG ${tag.orEmpty()} $msg ${tr?.localizedMessage.orEmpty()}")
     }
 
     fun i(tag: String?, msg: String) {
         SLRLog.listener?.log(SLRLogListener.Level.INFO, "$SDK_TAG ${tag.orEmpty()} $msg")
+        logcat(Log.INFO, "$SDK_TAG ${tag.orEmpty()} $msg")
     }
 
     fun i(tag: String?, msg: String, tr: Throwable?) {
@@ -53,10 +63,12 @@ internal object SLRLog {
             SLRLogListener.Level.INFO,
             "$SDK_TAG ${tag.orEmpty()} $msg ${tr?.localizedMessage.orEmpty()}"
         )
+        logcat(Log.INFO, "$SDK_TAG ${tag.orEmpty()} $msg ${tr?.localizedMessage.orEmpty()}")
     }
 
     fun w(tag: String?, msg: String) {
         SLRLog.listener?.log(SLRLogListener.Level.WARNING, "$SDK_TAG ${tag.orEmpty()} $msg")
+        logcat(Log.WARN, "$SDK_TAG ${tag.orEmpty()} $msg")
     }
 
     fun w(tag: String?, msg: String?, tr: Throwable?) {
@@ -64,10 +76,12 @@ internal object SLRLog {
             SLRLogListener.Level.WARNING,
             "$SDK_TAG ${tag.orEmpty()} $msg ${tr?.localizedMessage.orEmpty()}"
         )
+        logcat(Log.WARN, "$SDK_TAG ${tag.orEmpty()} $msg ${tr?.localizedMessage.orEmpty()}")
     }
 
     fun e(tag: String?, msg: String) {
         SLRLog.listener?.log(SLRLogListener.Level.ERROR, "$SDK_TAG ${tag.orEmpty()} $msg")
+        logcat(Log.ERROR, "$SDK_TAG ${tag.orEmpty()} $msg")
     }
 
     fun e(tag: String?, msg: String?, throwable: Throwable?) {
@@ -75,5 +89,6 @@ internal object SLRLog {
             SLRLogListener.Level.ERROR,
             "$SDK_TAG ${tag.orEmpty()} $msg ${throwable?.localizedMessage.orEmpty()}"
         )
+        logcat(Log.ERROR, "$SDK_TAG ${tag.orEmpty()} $msg ${throwable?.localizedMessage.orEmpty()}")
     }
 }

@@ -31,6 +31,7 @@ import io.melsator.sdk.main.adv.MelsaTorAdvHelper
 import io.melsator.sdk.main.dialog.GeneralErrorDialogFragment
 import io.melsator.sdk.main.menu.ButtonPosition
 import io.melsator.sdk.main.menu.MelsaTorMenuHandler
+import io.melsator.sdk.main.menu.MenuItem
 import io.melsator.sdk.main.notifications.NotificationsLayout
 import io.melsator.sdk.main.notifications.filterNotifications
 import io.melsator.sdk.model.notifications.Notification
@@ -119,9 +120,14 @@ internal class MelsaTorFragment :
         set(value) {
             field = value
             updateLaunchButton()
+            if (value && menuHandler?.isMenuShown() == false) menuHandler?.showMenu()
         }
 
     override var isMenuProfileEnabled: Boolean = true
+        set(value) {
+            field = value
+            if (menuHandler != null) viewModel.currentState.overlays?.let { setMenuItems(it) }
+        }
 
     override var isMenuLabelsVisible: Boolean = true
         set(value) {
@@ -438,7 +444,7 @@ internal class MelsaTorFragment :
 
     private fun bind() {
         viewModel.overlays.collectWhenStarted { items ->
-            items?.let { menuHandler?.setMenuItems(it) }
+            items?.let { setMenuItems(it) }
         }
         viewModel.menuCounters.collectWhenStarted { counters ->
             if (counters.total > 0) {
@@ -594,6 +600,10 @@ internal class MelsaTorFragment :
             viewModel.checkAvailableQuestion()
         }
         updateWhosWatching()
+    }
+
+    private fun setMenuItems(items: List<MenuItem>) {
+        menuHandler?.setMenuItems(items.filter { isMenuProfileEnabled || it.overlay.type != SdkOverlayUIType.Profile })
     }
 
     private fun updateLaunchButton() {

@@ -271,7 +271,7 @@ internal class MelsaTorViewModel(
 
     private fun subToOrgSettings() {
         jobList += viewModelScope.launch { processor.orgSettings
-            .collect { settings -> updateState { copy(organizationSettings = settings) } } }
+            .collect(OrgSettingsCollector(this@MelsaTorViewModel)) }
     }
 
     private fun subToPromotions() {
@@ -305,11 +305,12 @@ internal class MelsaTorViewModel(
                     setStreamData(streamData)
                     loadAdvertising(streamData.id)
                 } else {
-                    // With no stream, the menu is rebuilt from organization overlays only. Nothing
-                    // happens until those settings are loaded.
+                    // With no stream, the menu is rebuilt from organization overlays only (custom
+                    // ones already added by OrgSettingsCollector). Until those settings are loaded,
+                    // OrgSettingsCollector fills the menu when they arrive.
                     streamDataNullJob = launch {
                         currentState.organizationSettings?.overlays?.let { overlaysIn ->
-                            val overlaysUi = addCustomOverlays(overlaysIn).toUi()
+                            val overlaysUi = overlaysIn.toUi()
                             updateState { copy(overlays = overlaysUi) }
                         }
                     }

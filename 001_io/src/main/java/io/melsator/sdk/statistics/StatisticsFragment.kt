@@ -22,6 +22,7 @@ import io.melsator.sdk.model.sports.EventStatus
 import io.melsator.sdk.model.sports.EventType
 import io.melsator.sdk.overlay.OverlayFragment
 import io.melsator.sdk.overlay.setupToolbarWithNavController
+import io.melsator.sdk.statistics.demo.getDemoFragments
 import io.melsator.sdk.statistics.baseball.BaseballBoxScoreFragment
 import io.melsator.sdk.statistics.baseball.BaseballPlayByPlayFragment
 import io.melsator.sdk.statistics.baseball.BaseballScoresFragment
@@ -128,7 +129,7 @@ internal class StatisticsFragment :
         }
         // Existing adapter tabs win over the per-sport lists, so a later change of type or status
         // does not swap the tab set once an adapter exists.
-        val tabs = statisticsAdapter?.tabs ?: when (type) {
+        val tabs = statisticsAdapter?.tabs ?: requireContext().getDemoFragments(viewModel.currentState.eventId) ?: when (type) {
             EventType.Baseball -> getBaseballFragments()
             EventType.Basketball -> getBasketballFragments()
             EventType.Hockey -> getHockeyFragments()

@@ -42,6 +42,7 @@ import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.overlay.*
 import io.melsator.sdk.profile.*
 import io.melsator.sdk.whoswatching.TinodeContactsDiffCallback
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ChatSendMessageFragment : OverlayFragment(
@@ -72,6 +73,7 @@ internal class ChatSendMessageFragment : OverlayFragment(
     )
 
     private fun bind() {
+        uiScope.launch { ChatSendMessageBindContacts(this@ChatSendMessageFragment)(filteredList = false) }
         // The empty state is only set once loading finishes, so an in-progress empty list does not
         // flash the empty view.
         collectWhenResumed(viewModel.contactsLoaded) { loaded ->

@@ -103,7 +103,7 @@ internal class BaseballStatisticsViewModel(
     private fun fetchScheduleDays(league: String) {
         viewModelScope.launch {
             eventsRepo.fetchSchedulesDates(league).consume { days ->
-                updateState { copy(scheduleDays = days) }
+                applyScheduleDays(days)
             }
         }
     }

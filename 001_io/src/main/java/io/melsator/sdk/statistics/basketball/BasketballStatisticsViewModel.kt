@@ -49,7 +49,7 @@ internal class BasketballStatisticsViewModel(
             getBoxScoreData(session.eventId)
 
             // League-dependent loads start only if the league is already known when the view model
-            // is constructed. Nothing here retries them later.
+            // is constructed; otherwise updateSummary starts them once the summary brings it.
             currentState.eventLeague?.let {
                 getStandings(it)
                 getDates(it)
@@ -60,7 +60,7 @@ internal class BasketballStatisticsViewModel(
 
     private fun getSummaryData(id: Long) = viewModelScope.launch {
         eventsRepo.getBasketballSummary(id).consume { data ->
-            updateState { copy(summary = data) }
+            updateSummary(data)
         }
     }
 

@@ -60,9 +60,8 @@ internal class HockeyStatisticsViewModel constructor(
             getScheduleData()
             fillDates()
             // Runs after the session block and the schedule and date steps. It reads currentState
-            // once, so standings load only if eventLeague is already set at that moment. Nothing
-            // shown here sets it, so when it is null standings stay null and the standings flow
-            // emits nothing.
+            // once, so standings load only if eventLeague is already set at that moment; otherwise
+            // SummaryDataCollector loads them once the summary brings the league.
             currentState.eventLeague?.let { league ->
                 getStandings(league)
             }
@@ -73,9 +72,7 @@ internal class HockeyStatisticsViewModel constructor(
         // Unlike the other loaders, this coroutine uses the scope's default dispatcher, not
         // dispatcherProvider.io.
         viewModelScope.launch {
-            consume(eventsRepo.getEventSummary(id)) { summary ->
-                updateState { copy(eventSummary = summary) }
-            }
+            consume(eventsRepo.getEventSummary(id), SummaryDataCollector(this@HockeyStatisticsViewModel)::invoke)
         }
     }
 

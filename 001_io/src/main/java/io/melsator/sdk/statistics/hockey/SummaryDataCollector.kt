@@ -6,7 +6,7 @@ import io.melsator.sdk.model.sports.EventSummary
  * Stores each incoming summary in the model state, and loads standings again only when the league
  * changes.
  */
-private class SummaryDataCollector(
+internal class SummaryDataCollector(
     private val model: HockeyStatisticsViewModel
 ) {
 
