@@ -278,7 +278,7 @@ internal class MelsaTorViewModel(
         jobList += viewModelScope.launch {
             promotionRepo
                 .observePromotion()
-                .collectLatest { checkAvailableQuestion() }
+                .collectLatest { handlePromotion(it) }
         }
     }
 
@@ -998,6 +998,8 @@ internal class MelsaTorViewModel(
         // ones seen.
         if (settings != overlaySettings) {
             viewModelScope.launch { loadOverlay(settings) }
+            // the overlay's sponsor logo (advertising SPONSORS images) for its toolbar
+            viewModelScope.launch { OverlayRouteChangedAction(settings, this@MelsaTorViewModel)(this) }
         }
 
         overlaySettings = settings

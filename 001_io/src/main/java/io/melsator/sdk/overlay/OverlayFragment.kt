@@ -64,6 +64,7 @@ internal abstract class OverlayFragment(
 
 		toolbarProgressCircle = view.findViewById(R.id.toolbarProgressCircle)
 		advImageView = view.findViewById(R.id.toolbarAdSpace)
+		loadAdImage()
 		view.findViewById<ImageView>(R.id.toolbarCloseImage)?.let { interceptClosePress(it) }
 		interceptBackPress(view)
 		val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)

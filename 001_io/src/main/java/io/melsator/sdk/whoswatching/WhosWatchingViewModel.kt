@@ -154,7 +154,7 @@ internal class WhosWatchingViewModel(
             // list creates a party with no preset users.
             chatInviteUseCase.createWp(
                 userIds = presetContacts.toSet(),
-            ).consume { refresh() }
+            ).consume { refresh(); OpenWpNavigator(this@WhosWatchingViewModel)(it) }
 
             updateState { copy(isLoading = false) }
         }
@@ -169,7 +169,7 @@ internal class WhosWatchingViewModel(
             chatInviteUseCase.create(
                 userIds = setOf(userId),
                 topicType = io.melsator.sdk.model.messaging.TopicType.CHAT,
-            ).consume { refresh() }
+            ).consume { refresh(); OpenChatNavigator(this@WhosWatchingViewModel)(it) }
 
             updateState { copy(isLoading = false) }
         }

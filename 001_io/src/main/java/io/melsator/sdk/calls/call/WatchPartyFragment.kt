@@ -39,6 +39,7 @@ import io.melsator.sdk.calls.call.view.minified.toUI
 import io.melsator.sdk.databinding.SlrFragmentWatchPartyBinding
 import io.melsator.sdk.invitecontacts.ShareInviteMessage
 import io.melsator.sdk.invitecontacts.shareInviteMessageWithCallback
+import io.melsator.sdk.main.DuckingRequest
 import io.melsator.sdk.main.getCustomLayoutTransition
 import io.melsator.sdk.messaging.chat.ManagedChatFragmentArgs
 import io.melsator.sdk.model.analytics.InteractionActionType
@@ -137,6 +138,12 @@ internal class WatchPartyFragment :
             collectWhenStarted(viewModel.isShareLinkEnabled) {
                 watchPartyBaseView.setShareLinkEnabled(isEnabled = it)
             }
+        }
+
+        // the host's audio is ducked while the watch party's call needs it
+        collectWhenStarted(viewModel.duckingActiveState) { active ->
+            findSdkHost()?.duckingRequestHandler?.invoke(active, DuckingRequest.WP)
+            viewModel.duckingRequestCollected()
         }
 
         collectWhenStarted(viewModel.volumeControl) {

@@ -96,7 +96,7 @@ internal class PromotionFragment :
         }
 
         collectWhenStarted(viewModel.viewEvents) { event ->
-            if (event is PlayerEvents.Close) closePromotion()
+            if (event is PlayerEvents.Close) closePromotion() else handlePromotionEvent(binding, event)
         }
     }
 

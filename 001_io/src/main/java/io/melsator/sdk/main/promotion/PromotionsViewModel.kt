@@ -172,6 +172,7 @@ internal class PromotionsViewModel(
                 updateState { copy(closeIconVisible = video == null && options.closeTimer == null) }
             }
         }
+        viewModelScope.launch { PromotionAutoStart(options, video, this@PromotionsViewModel).run() }
     }
 
     /**

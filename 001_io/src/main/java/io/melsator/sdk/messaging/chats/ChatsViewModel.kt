@@ -149,7 +149,7 @@ internal class ChatsViewModel(
 
     fun deleteChat(chat: Chat) {
         viewModelScope.launch {
-            messageRepo.deleteChat(chat.chatId)
+            removeChat(chat)
         }
     }
 
@@ -177,7 +177,7 @@ internal class ChatsViewModel(
 
     fun openChat(chat: Chat) {
         viewModelScope.launch {
-            _viewEvents.send(NavigateToChat(chat.chatId))
+            openChatAndNavigate(chat)
         }
     }
 }
