@@ -2,9 +2,12 @@ package io.melsator.example
 
 import android.util.Log
 import android.view.View
+import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
-import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.model.tinodecontact.TinodeContact
+import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,10 +43,54 @@ class LostJobsTest {
 
         MelsaTor.setLogcatLoggingEnabled(false)
         ShadowLog.clear()
-        example.host.showOverlay(io.melsator.sdk.SLRAppHost.Overlay.Statistics)
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
         assertTrue(ShadowLog.getLogsForTag("MelsaTor:").isEmpty())
         MelsaTor.setLogcatLoggingEnabled(true)
         example.host.hideOverlay()
         assertTrue(ShadowLog.getLogsForTag("MelsaTor:").any { it.type == Log.INFO })
+    }
+
+    /** The event's statistics as the user opens them during the event's stream. */
+    private fun showStatistics(eventId: String, what: String, shows: String) {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession(eventId, null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        example.waitUntil(what) { shown().contains(shows) }
+    }
+
+    @Test
+    fun basketballStatisticsShowTheLeaguesStandings() =
+        showStatistics("1002", "the league's standings", "#slStandingsTeamName \"Giants\"")
+
+    @Test
+    fun baseballScoresShowTheFirstDatesGames() =
+        showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"")
+
+    @Test
+    fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName")
+
+    /** A friend the chat's contact sync stored, as the Tinode "me" topic reports one. */
+    private fun aFriend() = example.call("contact sync") {
+        MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(
+            listOf(TinodeContact("usrbob", null, null, "Bob", online = true)), emptySet(), emptySet())
+    }
+
+    @Test
+    fun theNewMessageScreenListsTheUsersFriends() {
+        example.launchSignedInToChat()
+        aFriend()
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionFragmentSendMessage(), null, null)
+        example.waitUntil("the friend in the list") { shown().contains("#inviteName \"Bob\"") }
+    }
+
+    @Test
+    fun whosWatchingListsFriendsAndStartsAWatchParty() {
+        example.launchSignedInToChat()
+        aFriend()
+        example.activity.findViewById<View>(R.id.slWhosWatchingBtnArea).performClick()
+        example.waitUntil("the friend in who's watching") { shown().contains("\"Bob\"") }
+        example.activity.findViewById<View>(R.id.slrStartWatchPartyBtn).performClick()
+        example.waitUntil("the new watch party") { example.fragment.overlayNavigator?.currentDestination?.id == R.id.fragmentWatchParty }
     }
 }

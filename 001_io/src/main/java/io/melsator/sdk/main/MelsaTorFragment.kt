@@ -447,6 +447,7 @@ internal class MelsaTorFragment :
             items?.let { setMenuItems(it) }
         }
         viewModel.menuCounters.collectWhenStarted { counters ->
+            binding.slWhosWatchingBtn.setCount(counters.onlineContacts, true)
             if (counters.total > 0) {
                 binding.slStreamBtn.showUnreadCount(counters.total)
             } else {

@@ -74,7 +74,7 @@ internal class OddsViewModel(
         loadGamesJob?.cancel()
         loadGamesJob = viewModelScope.launch {
             consume(oddsRepo.loadGames(league, 20)) { flow ->
-                gamesFlow = flow
+                cacheGames(flow)
             }
             gamesFlow
                 ?.collect { pagingData -> updateState { copy(games = pagingData) } }
