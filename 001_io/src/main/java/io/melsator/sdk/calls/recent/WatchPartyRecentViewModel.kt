@@ -119,7 +119,7 @@ internal class WatchPartyRecentViewModel(
                 message.consume {
                     // The id is stored only if the invite message was consumed, so onShareResult
                     // navigates only after a share that actually produced a message.
-                    shareTopicId = chatId
+                    ShareInviteSender(this@WatchPartyRecentViewModel, chatId)(it)
                 }
             } else {
                 // The loading indicator is hidden before the error is shown, because the return
