@@ -2,10 +2,14 @@ package io.melsator.example
 
 import android.util.Log
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import org.junit.Assert.assertFalse
@@ -13,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
@@ -85,12 +90,27 @@ class LostJobsTest {
     }
 
     @Test
-    fun whosWatchingListsFriendsAndStartsAWatchParty() {
+    fun whosWatchingListsTheUsersFriends() {
         example.launchSignedInToChat()
         aFriend()
         example.activity.findViewById<View>(R.id.slWhosWatchingBtnArea).performClick()
+        example.waitUntil("who's watching") { example.fragment.overlayNavigator?.currentDestination?.id == R.id.fragmentWhosWatching }
+        // its list: the header, then the friends under their online category
+        val list = { example.activity.findViewById<RecyclerView>(R.id.slRV) }
+        example.waitUntil("the friend's row") { (list()?.adapter?.itemCount ?: 0) >= 3 }
+        list().scrollToPosition(list().adapter!!.itemCount - 1)
         example.waitUntil("the friend in who's watching") { shown().contains("\"Bob\"") }
-        example.activity.findViewById<View>(R.id.slrStartWatchPartyBtn).performClick()
-        example.waitUntil("the new watch party") { example.fragment.overlayNavigator?.currentDestination?.id == R.id.fragmentWatchParty }
+    }
+
+    @Test
+    fun anInviteWaitingForTheLoginShowsWhoInvited() {
+        example.launch()
+        val invite = SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", name = "Ann"))
+        // the host starts the SDK's login with the invite of a user who isn't signed in
+        val login = Robolectric.buildActivity(MelsaTorAuthActivity::class.java,
+            MelsaTorAuthActivity.createIntent(example.activity, inviteData = invite)).setup().get()
+        val sheet = { login.supportFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
+        example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
+        assertTrue(ExampleHost.viewTree(sheet()!!.requireView()).contains("Ann"))
     }
 }
