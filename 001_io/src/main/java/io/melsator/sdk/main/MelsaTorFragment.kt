@@ -443,6 +443,8 @@ internal class MelsaTorFragment :
     }
 
     private fun bind() {
+        // the organisation's launch button icon
+        viewModel.organizationSettings.collectWhenStarted { settings -> settings?.let { binding.slStreamBtn.setButtonImage(it.buttonIcon) {} } }
         viewModel.overlays.collectWhenStarted { items ->
             items?.let { setMenuItems(it) }
         }

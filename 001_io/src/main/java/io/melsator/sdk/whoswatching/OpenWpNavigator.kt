@@ -2,7 +2,6 @@ package io.melsator.sdk.whoswatching
 
 import io.melsator.sdk.model.messaging.Topic
 
-@Suppress("unused")
 internal class OpenWpNavigator(private val viewModel: WhosWatchingViewModel) {
 
     suspend operator fun invoke(topic: Topic) {

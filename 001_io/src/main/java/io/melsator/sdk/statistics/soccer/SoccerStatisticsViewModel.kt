@@ -191,7 +191,7 @@ internal class SoccerStatisticsViewModel(
                         source = summaryRes,
                         consumer = { summary ->
                             if (eventSessionProvider.session?.eventId == eventId) {
-                                updateState { reduce(currentState, Intent.StatisticsSummary, summary) }
+                                applyGameSummary(summary, eventId)
                             }
                         },
                     )
