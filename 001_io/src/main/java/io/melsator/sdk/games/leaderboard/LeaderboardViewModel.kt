@@ -76,10 +76,7 @@ internal class LeaderboardViewModel(
 
     private fun init() {
         viewModelScope.launch {
-            gamesRepo.getHistory().consume({ updateState { it.copy(loading = false) } }, {
-                historyFlow = it
-                loadHistory()
-            })
+            gamesRepo.getHistory().consume({ updateState { it.copy(loading = false) } }, { initHistoryFlow(it) })
         }
         viewModelScope.launch {
             // Re-evaluated on every distinct change of points, so a score arriving after init
@@ -94,10 +91,7 @@ internal class LeaderboardViewModel(
         // The leaderboard is requested only when onboarding has been passed; otherwise
         // leadersFriends keeps its initial state value.
         if (showLeaderboard) viewModelScope.launch {
-            gamesRepo.getLeaderboard().consume({ updateState { it.copy(loading = false) } }, {
-                leadersFriendsFlow = it
-                loadLeaders()
-            })
+            gamesRepo.getLeaderboard().consume({ updateState { it.copy(loading = false) } }, { initLeadersFlow(it) })
         }
     }
 
