@@ -1,0 +1,102 @@
+package io.melsator.example
+
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import io.melsator.auth.ui.MelsaTorAuthActivity
+import io.melsator.sdk.MainNavGraphDirections
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.R
+import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.model.tinodecontact.TinodeContact
+import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/** Jobs whose first-commit parts nothing called, each through the example host as a user reaches it. */
+@RunWith(RobolectricTestRunner::class)
+class LostJobsTest {
+
+    @get:Rule
+    val example = ExampleHost()
+
+    private fun shown() = ExampleHost.viewTree(example.activity.window.decorView)
+
+    @Test
+    fun theMenuShowsTheOrganisationsOverlaysWithoutAnEventSession() {
+        example.launch()
+        example.activity.findViewById<View>(R.id.slStreamBtn).performClick()
+        example.waitUntil("the organisation's overlays in the menu") { shown().contains("\"Statistics\"") && shown().contains("\"Twitter\"") }
+    }
+
+    @Test
+    fun theHostsMenuOptionsTakeEffect() {
+        example.launch()
+        example.waitUntil("the menu's items") { example.fragment.viewModel.currentState.overlays?.isNotEmpty() == true }
+        example.host.isMenuProfileEnabled = false
+        example.host.isMenuAlwaysOpened = true
+        example.waitUntil("the open menu") { shown().contains("\"Statistics\"") }
+        assertFalse(shown(), shown().contains("\"Profile\""))
+
+        MelsaTor.setLogcatLoggingEnabled(false)
+        ShadowLog.clear()
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        assertTrue(ShadowLog.getLogsForTag("MelsaTor:").isEmpty())
+        MelsaTor.setLogcatLoggingEnabled(true)
+        example.host.hideOverlay()
+        assertTrue(ShadowLog.getLogsForTag("MelsaTor:").any { it.type == Log.INFO })
+    }
+
+    /** The event's statistics as the user opens them during the event's stream. */
+    private fun showStatistics(eventId: String, what: String, shows: String) {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession(eventId, null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        example.waitUntil(what) { shown().contains(shows) }
+    }
+
+    @Test
+    fun basketballStatisticsShowTheLeaguesStandings() =
+        showStatistics("1002", "the league's standings", "#slStandingsTeamName \"Giants\"")
+
+    @Test
+    fun baseballScoresShowTheFirstDatesGames() =
+        showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"")
+
+    @Test
+    fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName")
+
+    /** A friend the chat's contact sync stored, as the Tinode "me" topic reports one. */
+    private fun aFriend() = example.call("contact sync") {
+        MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(
+            listOf(TinodeContact("usrbob", null, null, "Bob", online = true)), emptySet(), emptySet())
+    }
+
+    @Test
+    fun theNewMessageScreenListsTheUsersFriends() {
+        example.launchSignedInToChat()
+        aFriend()
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionFragmentSendMessage(), null, null)
+        example.waitUntil("the friend in the list") { shown().contains("#inviteName \"Bob\"") }
+    }
+
+    @Test
+    fun anInviteWaitingForTheLoginShowsWhoInvited() {
+        example.launch()
+        val invite = SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", name = "Ann"))
+        // the host starts the SDK's login with the invite of a user who isn't signed in
+        val login = Robolectric.buildActivity(MelsaTorAuthActivity::class.java,
+            MelsaTorAuthActivity.createIntent(example.activity, inviteData = invite)).setup().get()
+        val sheet = { login.supportFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
+        example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
+        assertTrue(ExampleHost.viewTree(sheet()!!.requireView()).contains("Ann"))
+    }
+}
