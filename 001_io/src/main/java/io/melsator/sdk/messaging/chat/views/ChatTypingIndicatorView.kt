@@ -122,8 +122,8 @@ class ChatTypingIndicatorView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // An invisible view is attached without starting the loop.
-        if (visibility == View.VISIBLE) {
+        // A view that is not shown (itself or a parent hidden) is attached without starting the loop.
+        if (isShown) {
             startDotAnimation()
         }
     }
