@@ -1,0 +1,119 @@
+package io.melsator.example
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import io.melsator.auth.ui.MelsaTorAuthActivity
+import io.melsator.sdk.MainNavGraphDirections
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.R
+import io.melsator.sdk.games.question.QuestionFragmentArgs
+import io.melsator.sdk.model.messaging.TopicPublicData
+import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.model.sdksettings.SdkOverlay
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.repository.auth.AuthRepo
+import io.melsator.sdk.repository.messaging.MessagingRepo
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The SDK's screens, each opened in the example host as its menu or a link opens it, showing its data as text. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+
+    @get:Rule
+    val example = ExampleHost()
+
+    private fun shown(view: View = example.activity.window.decorView) = ExampleHost.viewTree(view)
+
+    /** Opens an overlay of the SDK's menu. */
+    private fun open(type: SdkOverlayUIType) =
+        example.fragment.viewModel.navigateToOverlay(SdkOverlay(type, -1, false, null, name = ""))
+
+    /** The user's names, which the chats and the profile ask for first. */
+    private fun named() = example.call("names") {
+        MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") }
+    }
+
+    private fun newChat() = example.call("new chat") {
+        MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+    }!!
+
+    /** Taps the row that shows [text], as a finger would. */
+    private fun tap(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(example.activity.window.decorView)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    @Test
+    fun aQuestionIsAnsweredOnItsScreen() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-trivia-1").toBundle(), null, false, null)
+        example.waitUntil("the question") { shown().contains("Which club has won the league most often?") }
+        tap("Rivers FC")
+        example.waitUntil("the points of the right answer") { shown().contains("#slBalanceText \"10\"") }
+    }
+
+    @Test
+    fun theProfileShowsItsOptionsAndTheStatusPage() {
+        example.launch()
+        example.signIn()
+        named()
+        open(SdkOverlayUIType.Profile)
+        example.waitUntil("the profile") { shown().contains("#slProfileName \"Alice\"") && shown().contains("\"Sounds\"") }
+        tap("Status")
+        example.waitUntil("the status page") { shown().contains("\"Profile status visible\"") }
+    }
+
+    @Test
+    fun theChatsListShowsTheUsersChat() {
+        example.launchSignedInToChat()
+        named()
+        val topic = newChat()
+        example.call("send") { MelsaTor.koin.get<MessagingRepo>().sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }
+        open(SdkOverlayUIType.Messaging)
+        example.waitUntil("the chat's row") { shown().contains("\"Match night\"") && !shown().contains("#emptyStatusViewTitle") }
+    }
+
+    @Test
+    fun aChatScreenSendsTheTypedMessage() {
+        example.launchSignedInToChat()
+        named()
+        val topic = newChat()
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(topic.chatId), null, null)
+        example.waitUntil("the chat screen") { example.activity.findViewById<EditText>(R.id.slChatInputET)?.isShown == true }
+        example.activity.findViewById<EditText>(R.id.slChatInputET).setText("Hello there")
+        example.activity.findViewById<View>(R.id.slChatSendIB).performClick()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        example.waitUntil("the sent message on the server") {
+            (1..3).any { seq -> example.call("stored") { messaging.getChatMessageByRemoteSeqId(topic.chatId, seq) }?.text == "Hello there" }
+        }
+    }
+
+    @Test
+    fun phoneSignInListsTheCountries() {
+        example.launch()
+        val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity, false)).setup().get()
+        example.waitUntil("the countries") {
+            shown(auth.window.decorView).let { it.contains("#inputPrefix \"+1\"") && it.contains("#countryName \"Argentina\"") }
+        }
+    }
+
+    @Test
+    fun aSignedOutUserIsAskedToSignIn() {
+        example.launch()
+        open(SdkOverlayUIType.Profile)
+        example.waitUntil("the sign-in screen") { shown().contains("#slAuthBtn \"Sign in\"") }
+    }
+}
