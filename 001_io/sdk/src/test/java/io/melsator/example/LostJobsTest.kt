@@ -3,6 +3,7 @@ package io.melsator.example
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
@@ -86,6 +87,21 @@ class LostJobsTest {
         aFriend()
         example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionFragmentSendMessage(), null, null)
         example.waitUntil("the friend in the list") { shown().contains("#inviteName \"Bob\"") }
+    }
+
+    @Test
+    fun whosWatchingListsTheFriendsAndStartsAWatchParty() {
+        example.launchSignedInToChat()
+        aFriend()
+        example.activity.findViewById<View>(R.id.slWhosWatchingBtnArea).performClick()
+        example.waitUntil("who's watching") { example.fragment.overlayNavigator?.currentDestination?.id == R.id.fragmentWhosWatching }
+        // its list: the header, then the friends under their online category
+        val list = { example.activity.findViewById<RecyclerView>(R.id.slRV) }
+        example.waitUntil("the friend's row") { (list()?.adapter?.itemCount ?: 0) >= 3 }
+        list().scrollToPosition(list().adapter!!.itemCount - 1)
+        example.waitUntil("the friend in who's watching") { shown().contains("\"Bob\"") }
+        example.activity.findViewById<View>(R.id.slrStartWatchPartyBtn).performClick()
+        example.waitUntil("the new watch party") { example.fragment.overlayNavigator?.currentDestination?.id == R.id.fragmentWatchParty }
     }
 
     @Test
