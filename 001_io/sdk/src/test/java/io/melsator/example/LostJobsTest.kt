@@ -4,6 +4,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
@@ -102,6 +104,20 @@ class LostJobsTest {
         example.waitUntil("the friend in who's watching") { shown().contains("\"Bob\"") }
         example.activity.findViewById<View>(R.id.slrStartWatchPartyBtn).performClick()
         example.waitUntil("the new watch party") { example.fragment.overlayNavigator?.currentDestination?.id == R.id.fragmentWatchParty }
+    }
+
+    @Test
+    fun aCountryPickedOnThePhoneScreenClosesThePicker() {
+        example.launch()
+        val login = Robolectric.buildActivity(MelsaTorAuthActivity::class.java,
+            MelsaTorAuthActivity.createIntent(example.activity)).setup().get()
+        example.waitUntil("the phone screen") { login.findViewById<View>(R.id.pickerBtn)?.isShown == true }
+        login.findViewById<View>(R.id.pickerBtn).performClick()
+        val sheet = SLRBottomSheetBehavior.from(login.findViewById<View>(R.id.overlaySheet))
+        val countries = login.findViewById<RecyclerView>(R.id.rv)
+        example.waitUntil("the countries") { sheet.state == BottomSheetBehavior.STATE_EXPANDED && countries.findViewHolderForAdapterPosition(0) != null }
+        countries.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.waitUntil("the picker closed") { sheet.state == BottomSheetBehavior.STATE_HIDDEN }
     }
 
     @Test

@@ -47,7 +47,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
     internal val phoneAdapter by lazy { PhoneNumberInputAdapter() }
     private val countryPickerAdapter: CountryPickerAdapter by lazy {
         CountryPickerAdapter(
-            onClick = { viewModel.selectCountry(it) }
+            onClick = CountryPickerSelectionHandler(this)
         )
     }
     private var hideCountryOverlayJob: Job? = null
