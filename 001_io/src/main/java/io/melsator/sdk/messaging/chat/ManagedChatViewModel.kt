@@ -88,6 +88,7 @@ internal class ManagedChatViewModel(
                     updateState { copy(title = managedGroupSessionProvider.getManagedGroupTitle(topicId)) }
                 }
         }
+        viewModelScope.launch { managedGroupSessionProvider.events.collect(GroupSessionCollector(this@ManagedChatViewModel)) }
 
         checkHintsTooltips()
     }

@@ -54,11 +54,11 @@ internal class ChatDetailsViewModel(
     val name: Flow<String> = stateSlice { name }.filterNotNull()
     val isMuted: Flow<Boolean> = stateSlice { isMuted }.filterNotNull()
     val isLoading: Flow<Boolean> = stateSlice { isLoading }
-    val showWpButton: Flow<Boolean> = stateSlice { showWpButton }.filterNotNull().map {
+    val showWpButton: Flow<Boolean> = ChatDetailsWpEnabledFlow(stateSlice { showWpButton }.filterNotNull().map {
         // Even when the comparison allows it, the button stays hidden while the open topic is
         // itself a watch party.
         it && currentState.topic?.type != TopicType.WP
-    }
+    }, this)
     val leftChat: Flow<Boolean> = stateSlice { leftChat }.filterNotNull()
 
     private fun subToChat() {
