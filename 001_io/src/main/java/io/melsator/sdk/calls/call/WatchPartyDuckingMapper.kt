@@ -3,7 +3,7 @@ package io.melsator.sdk.calls.call
 import io.melsator.sdk.model.calls.ParticipantStatus
 
 /** Compute whether watch-party audio ducking should be applied. */
-private class WatchPartyDuckingMapper {
+internal class WatchPartyDuckingMapper {
 
     /**
      * This is false for an inactive party, or when no other participant has Active status.

@@ -116,7 +116,7 @@ internal class WatchPartyViewModel(
      */
     val watchPartyId: String? get() = topicId.takeIf { !it.isNullOrEmpty() }
     val unreadCount = stateSlice { unreadCount }.filterNotNull()
-    private val wpDuckingState = stateSlice { isActive }
+    private val wpDuckingState = stateSlice { WatchPartyDuckingMapper()(it) }
 
     internal val videosCache = ConcurrentHashMap<String, Boolean>()
     internal val audiosMutedCache = ConcurrentHashMap<String, Boolean>()
@@ -196,6 +196,7 @@ internal class WatchPartyViewModel(
         viewModelScope.launch {
             watchPartyUseCase.getEvents().collect { event ->
                 SLRLog.i(TAG, " incoming event: $event")
+                EndedEventCollector(this@WatchPartyViewModel).emit(event)
             }
         }
 

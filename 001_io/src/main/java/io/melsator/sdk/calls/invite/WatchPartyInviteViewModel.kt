@@ -67,7 +67,7 @@ internal class WatchPartyInviteViewModel(
 
     val networkConnection: Flow<Boolean> = stateSlice({ it.networkConnection })
 
-    val inviteButtonState: Flow<Boolean> = stateSlice({ it.selectedIds.isNotEmpty() })
+    val inviteButtonState: Flow<Boolean> = stateSlice({ InviteButtonStateMapper()(it) })
 
     private var shareLinkJob: Job? = null
 
