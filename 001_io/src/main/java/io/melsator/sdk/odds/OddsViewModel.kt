@@ -233,7 +233,7 @@ internal class OddsViewModel(
     }
 
     override fun closeBet(openedBet: OpenedBet) {
-        updateState(true) { copy(openedBets = openedBets - openedBet) }
+        updateState(true) { CloseBetUpdate(openedBet)(this) }
         recalculateParleyBet()
         analyticsRepo.triggerInteractionEvent()
     }
