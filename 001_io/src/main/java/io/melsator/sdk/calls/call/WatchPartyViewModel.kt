@@ -439,6 +439,7 @@ internal class WatchPartyViewModel(
         val watchPartyId = this.watchPartyId ?: return
         observeStatusJob = viewModelScope.launch(dispatcherProvider.default) {
             var lastStatus: Any? = null
+            val statusCollector = StatusCollector(Ref.ObjectRef(), watchPartyId, this@WatchPartyViewModel)
             watchPartyUseCase.observeWatchPartyStatus(watchPartyId)
                 .filterNotNull()
                 .collect { status ->
@@ -447,6 +448,7 @@ internal class WatchPartyViewModel(
                         lastStatus = status
                         statusLive("observeStatus")
                     }
+                    statusCollector.emit(status)
                 }
         }
     }
