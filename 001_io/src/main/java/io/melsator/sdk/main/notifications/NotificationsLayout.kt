@@ -310,11 +310,7 @@ class NotificationsLayout @JvmOverloads constructor(
                     baseView.showAnimate(this)
                 }
                 else -> {
-                    baseView.showAnimate(this) {
-                        // Passes a copy, because clearNotificationsStackViews removes entries from
-                        // the map it receives as it recurses.
-                        clearNotificationsStackViews(notificationsViews.toSortedMap(viewsComparator))
-                    }
+                    baseView.showAnimate(this, ClearStackViewsAction(this))
                 }
             }
         }
