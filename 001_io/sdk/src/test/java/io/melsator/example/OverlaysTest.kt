@@ -68,6 +68,10 @@ class OverlaysTest {
         open(SdkOverlayUIType.Betting)
         // the odds screen gets the overlay's betting settings
         example.waitUntil("the odds screen with the overlay's settings") { shows("#slPlaceBetTitle \"Open the bet app\"") }
+        // its league strip and every league's games with their odds, as text
+        example.waitUntil("the leagues and a game row") {
+            shows("#slLeagueName \"Demo Football\"") && shows("#slTitle \"Demo League: Rivers FC @ Lake City\"") && shows("#slTitle \"+360\"")
+        }
     }
 
     @Test

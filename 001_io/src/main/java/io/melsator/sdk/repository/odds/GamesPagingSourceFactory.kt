@@ -12,7 +12,7 @@ import io.melsator.sdk.repository.odds.pagingsource.GamesPagingSource
 internal class GamesPagingSourceFactory(
     private val pageSize: Int,
     private val impl: OddsRepoImpl,
-    private val league: League,
+    private val league: League?,
 ) : Function0<PagingSource<Int, Game>> {
     /**
      * Each call builds a fresh source, because an invalidated PagingSource cannot be reused. Every

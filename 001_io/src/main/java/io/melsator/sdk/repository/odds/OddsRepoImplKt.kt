@@ -54,10 +54,9 @@ internal class OddsRepoImpl(
         }
 
     /**
-     * Without a league there are no games to page through, so the flow holds one empty page.
+     * Without a league the pages hold every league's games (league id 0).
      */
     override suspend fun loadGames(league: League?, pageSize: Int): Result<Flow<PagingData<Game>>> {
-        league ?: return Result.success(flowOf(PagingData.empty()))
         return Result.success(
             Pager(
                 config = PagingConfig(pageSize = pageSize, enablePlaceholders = false),
@@ -70,13 +69,13 @@ internal class OddsRepoImpl(
      * One page of the league's games; a failed page is logged and counts as empty, which ends
      * paging.
      */
-    internal suspend fun loadGamesPage(league: League, page: Int, pageSize: Int): List<Game> =
+    internal suspend fun loadGamesPage(league: League?, page: Int, pageSize: Int): List<Game> =
         withContext(coroutinesDispatcherProvider.io) {
             runCatching {
                 grpcService.managedChannel.unaryRpc(
                     ClientGrpc.getGetGamesMethod(),
                     GetGamesRequest.newBuilder()
-                        .setLeagueId(league.id)
+                        .setLeagueId(league?.id ?: 0)
                         .setPage(page)
                         .setPageSize(pageSize)
                         .build()
