@@ -147,5 +147,6 @@ class OverlaysTest {
             example.activity.findViewById<View>(R.id.slNextBtn).performClick()
         }
         example.waitUntil("the list of the overlay's channels") { example.activity.findViewById<View>(R.id.slChannelListView)?.isShown == true }
+        example.waitUntil("both channels in the list") { shows("\"demo-fans\"") && shows("\"demo-matchday\"") }
     }
 }
