@@ -68,6 +68,10 @@ class OverlaysTest {
         open(SdkOverlayUIType.Betting)
         // the odds screen gets the overlay's betting settings
         example.waitUntil("the odds screen with the overlay's settings") { shows("#slPlaceBetTitle \"Open the bet app\"") }
+        // its league strip and every league's games with their odds, as text
+        example.waitUntil("the leagues and a game row") {
+            shows("#slLeagueName \"Demo Football\"") && shows("#slTitle \"Demo League: Rivers FC @ Lake City\"") && shows("#slTitle \"+360\"")
+        }
     }
 
     @Test
@@ -143,5 +147,6 @@ class OverlaysTest {
             example.activity.findViewById<View>(R.id.slNextBtn).performClick()
         }
         example.waitUntil("the list of the overlay's channels") { example.activity.findViewById<View>(R.id.slChannelListView)?.isShown == true }
+        example.waitUntil("both channels in the list") { shows("\"demo-fans\"") && shows("\"demo-matchday\"") }
     }
 }
