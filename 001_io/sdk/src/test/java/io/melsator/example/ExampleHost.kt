@@ -109,6 +109,9 @@ class ExampleHost : ExternalResource() {
     /** Signs in as the host app's user [name] through the host's own token (MelsaTor.authorizationBypass). */
     fun signIn(name: String = "alice") = call("sign-in") { MelsaTor.authorizationBypass("example", name) }
 
+    /** Whether [text] stands in the shown view tree of the example's window (see [viewTree]). */
+    fun shows(text: String) = viewTree(activity.window.decorView).contains(text)
+
     companion object {
         /** The shown views under [view], one a line: class, id, text. */
         fun viewTree(view: View, indent: String = ""): String = buildString {

@@ -34,8 +34,6 @@ class OverlaysTest {
     @get:Rule
     val example = ExampleHost()
 
-    private fun shows(text: String) = ExampleHost.viewTree(example.activity.window.decorView).contains(text)
-
     /** Opens the overlay of [type] as its item of the menu does. */
     private fun open(type: SdkOverlayUIType) = example.fragment.viewModel.run {
         example.waitUntil("$type in the menu") { currentState.overlays?.any { it.overlay.type == type } == true }
@@ -67,10 +65,10 @@ class OverlaysTest {
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         open(SdkOverlayUIType.Betting)
         // the odds screen gets the overlay's betting settings
-        example.waitUntil("the odds screen with the overlay's settings") { shows("#slPlaceBetTitle \"Open the bet app\"") }
+        example.waitUntil("the odds screen with the overlay's settings") { example.shows("#slPlaceBetTitle \"Open the bet app\"") }
         // its league strip and every league's games with their odds, as text
         example.waitUntil("the leagues and a game row") {
-            shows("#slLeagueName \"Demo Football\"") && shows("#slTitle \"Demo League: Rivers FC @ Lake City\"") && shows("#slTitle \"+360\"")
+            example.shows("#slLeagueName \"Demo Football\"") && example.shows("#slTitle \"Demo League: Rivers FC @ Lake City\"") && example.shows("#slTitle \"+360\"")
         }
     }
 
@@ -127,7 +125,7 @@ class OverlaysTest {
         for ((event, team) in listOf("1003" to "Miners", "1004" to "ICE")) {
             example.call("event session") { MelsaTor.createEventSession(event, null) }
             example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-            example.waitUntil("$team in statistics") { shows(team) }
+            example.waitUntil("$team in statistics") { example.shows(team) }
             example.host.hideOverlay()
         }
     }
@@ -147,6 +145,6 @@ class OverlaysTest {
             example.activity.findViewById<View>(R.id.slNextBtn).performClick()
         }
         example.waitUntil("the list of the overlay's channels") { example.activity.findViewById<View>(R.id.slChannelListView)?.isShown == true }
-        example.waitUntil("both channels in the list") { shows("\"demo-fans\"") && shows("\"demo-matchday\"") }
+        example.waitUntil("both channels in the list") { example.shows("\"demo-fans\"") && example.shows("\"demo-matchday\"") }
     }
 }

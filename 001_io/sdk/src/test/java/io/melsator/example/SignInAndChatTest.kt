@@ -88,16 +88,14 @@ class SignInAndChatTest {
         example.call("names") { MelsaTorDemo.updateUserName("Alice"); MelsaTorDemo.updatePublicUserName("alicefan") }
         example.fragment.viewModel.navigateToOverlay(
             example.fragment.viewModel.currentState.organizationSettings!!.overlays.first { it.type == SdkOverlayUIType.PublicChat })
-        example.waitUntil("both channels") { shows("\"demo-fans\"") && shows("\"demo-matchday\"") }
+        example.waitUntil("both channels") { example.shows("\"demo-fans\"") && example.shows("\"demo-matchday\"") }
         example.activity.findViewById<ChannelListView>(R.id.slChannelListView).recyclerView
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         example.waitUntil("the channel") { example.activity.findViewById<View>(StreamUiR.id.sendMessageButton)?.isShown == true }
         example.activity.findViewById<EditText>(StreamUiR.id.messageEditText).setText("Up the Rovers!")
         example.activity.findViewById<View>(StreamUiR.id.sendMessageButton).performClick()
-        example.waitUntil("the message under its author's name") { shows("\"alicefan: Up the Rovers!\"") }
+        example.waitUntil("the message under its author's name") { example.shows("\"alicefan: Up the Rovers!\"") }
     }
-
-    private fun shows(text: String) = ExampleHost.viewTree(example.activity.window.decorView).contains(text)
 
     /** Asks a code for [phone] as the phone screen does, and reads it from the line the server prints. */
     private fun sendCode(auth: DemoAuthRepo, phone: String): String {
