@@ -118,6 +118,8 @@ internal class PromotionsViewModel(
             updateState {
                 copy(
                     banner = gam.banner,
+                    whyAd = gam.promotionWhyAd,
+                    button = gam.banner.button,
                     video = video,
                     imageUrl = getImageUrl(gam.banner),
                     isSkipVisible = false,
@@ -154,7 +156,9 @@ internal class PromotionsViewModel(
             copy(
                 promotion = promotion,
                 type = promotion.type,
+                logo = promotion.logoMode to options.sponsorship,
                 lBarBanner = additionalBanner,
+                button = promotion.button,
                 banner = options.banner,
                 video = video,
                 imageUrl = getImageUrl(options.banner),
@@ -176,22 +180,16 @@ internal class PromotionsViewModel(
     }
 
     /**
-     * Counts down from seconds to 1, one second per step, then shows the close icon. Skip becomes
-     * visible only when the video did not autoplay. When the close button is set to always show,
-     * no timer runs.
+     * Counts down from seconds (PromotionTimerLoop: an autoplayed video's countdown runs while it
+     * plays), then shows the close icon, or closes the promotion when its timer closes
+     * automatically. When the close button is set to always show, no timer runs.
      */
     internal fun startTimer(timer: CloseTimer, seconds: Int, isAutoPlay: Boolean) {
         if (showCloseButtonAlways) {
             return
         }
 
-        timerJob = viewModelScope.launch {
-            for (left in seconds downTo 1) {
-                updateState { copy(countDown = left.toString()) }
-                delay(1000)
-            }
-            updateState { copy(countDown = null, closeIconVisible = true, isSkipVisible = !isAutoPlay) }
-        }
+        timerJob = viewModelScope.launch { PromotionTimerLoop(seconds, this@PromotionsViewModel, isAutoPlay, timer).run() }
     }
 
     private fun getVideo(banner: Banner) = if (banner.video.url.isNullOrEmpty()) null else banner.video
