@@ -333,8 +333,9 @@ internal class MelsaTorViewModel(
     }
 
     private fun subToAuthChanges() {
+        // a sign-in also schedules the create-a-watch-party promo notification
         jobList += viewModelScope.launch { processor.isLoggedIn
-            .collect { loggedIn -> updateState { copy(userLoggedIn = loggedIn) } } }
+            .collect(AuthChangesCollector(this@MelsaTorViewModel)) }
     }
 
     private fun subToOnlineContacts() {
