@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * The data file is JSON; each part that is a message of the .proto files is written in protobuf's JSON form
- * (field names in lowerCamelCase, enums by name). "{port}" anywhere in it stands for the port the server listens on.
+ * (field names in lowerCamelCase, enums by name). "{port}" anywhere in it stands for the port the server listens on,
+ * "{files}" for the address of its files server.
  */
 final class Data {
     final JsonObject root;
@@ -30,7 +31,7 @@ final class Data {
     }
 
     /** Reads the file at path, or the bundled melsator.json when path is null. */
-    static Data load(String path, int port) throws IOException {
+    static Data load(String path, int port, String files) throws IOException {
         String text;
         if (path == null) {
             try (Reader in = new InputStreamReader(Data.class.getResourceAsStream("/melsator.json"), StandardCharsets.UTF_8)) {
@@ -42,7 +43,7 @@ final class Data {
         } else {
             text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         }
-        return new Data(JsonParser.parseString(text.replace("{port}", Integer.toString(port))).getAsJsonObject());
+        return new Data(JsonParser.parseString(text.replace("{port}", Integer.toString(port)).replace("{files}", files)).getAsJsonObject());
     }
 
     JsonObject object(String name) {

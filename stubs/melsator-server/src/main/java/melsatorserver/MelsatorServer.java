@@ -64,7 +64,8 @@ import javax.net.ssl.SSLContext;
  * The server makes (once, with the JDK's keytool) a key and certificate for localhost and 127.0.0.1 in the key
  * directory (system property melsator.server.keys, default java.io.tmpdir/melsator-server-keys) and writes the
  * certificate to truststore.p12 there (password "changeit"); a client JVM trusts it through
- * -Djavax.net.ssl.trustStore=that file. Uploaded files are taken by a small HTTPS server on another loopback port.
+ * -Djavax.net.ssl.trustStore=that file. Uploaded files are taken by a small HTTPS server on another loopback port,
+ * which also serves the files the data file names (its bundled files/ folder: the ads' placeholder videos).
  */
 public final class MelsatorServer {
     static final String STORE_PASSWORD = "changeit";
@@ -121,6 +122,12 @@ public final class MelsatorServer {
                 code = 200;
             } else {
                 body = uploads.get(path);
+                if (body == null && !path.contains("..")) {
+                    // the files the data file names ({files}/files/...), bundled under files/ in the jar
+                    try (InputStream in = MelsatorServer.class.getResourceAsStream(path)) {
+                        if (in != null) body = in.readAllBytes();
+                    }
+                }
                 code = body == null ? 404 : 200;
                 if (body == null) body = new byte[0];
             }
@@ -139,7 +146,7 @@ public final class MelsatorServer {
         }
         Data data;
         try {
-            data = Data.load(dataFile, port);
+            data = Data.load(dataFile, port, "https://127.0.0.1:" + files.getAddress().getPort());
         } catch (IOException | RuntimeException e) {
             files.stop(0);
             throw e;
