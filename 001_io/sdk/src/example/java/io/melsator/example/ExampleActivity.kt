@@ -13,7 +13,7 @@ import io.melsator.sdk.main.MelsaTorFragment
  * under the tag MelsaTor.getSLRAppHost looks for, and each intent (the launch one and the deep links of the
  * manifest's melsator://<package>/main, /managed and /invite filters) forwarded to [MelsaTor.handleDeepLink].
  * The host's sign-in, which the SDK asks for through [MelsaTor.setAuthHandler], is the SDK's own phone sign-in
- * ([MelsaTorAuthActivity]).
+ * ([MelsaTorAuthActivity]); its video player ([MelsaTor.setVideoPlayerProvider]) is [ExampleVideoPlayerProvider].
  */
 class ExampleActivity : AppCompatActivity() {
 
@@ -21,6 +21,7 @@ class ExampleActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         MelsaTor.initializeApp(applicationContext, SDK_KEY)
         MelsaTor.setAuthHandler { context -> context.startActivity(MelsaTorAuthActivity.createIntent(context)) }
+        MelsaTor.setVideoPlayerProvider(ExampleVideoPlayerProvider())
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, MelsaTorFragment(), MelsaTorFragment::class.java.simpleName)
