@@ -19,7 +19,6 @@ import io.melsator.common.extensions.resoleAttributeResId
 import io.melsator.common.extensions.visible
 import io.melsator.common.views.SLRMenuButton
 import io.melsator.common.views.tools.setAnimationTransition
-import androidx.transition.ChangeBounds
 import io.melsator.sdk.R
 import io.melsator.sdk.model.sdksettings.SdkOverlay
 import kotlinx.coroutines.Job
@@ -27,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 
 internal class MelsaTorMenuHandler(
     internal val button: SLRMenuButton,
@@ -235,20 +235,10 @@ internal class MelsaTorMenuHandler(
                         // The short delay lets the layout with the drop-point margins settle
                         // before the animated move to the chosen third starts from there.
                         button.postDelayed({
-                            // settle the button on the dropped third of the screen with an animated transition
-                            (button.parent as ConstraintLayout).setAnimationTransition {
-                                (button.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                                    verticalBias = bias
-                                    marginEnd = bottomPixelSize
-                                    // Only the edge the button rests against gets the configured
-                                    // margin; Middle gets no vertical margin.
-                                    topMargin = if (buttonPosition == ButtonPosition.Top) topPixelSize else 0
-                                    bottomMargin = if (buttonPosition == ButtonPosition.Bottom) topPixelSize else 0
-                                    button.layoutParams = this
-                                }
-                                ChangeBounds()
-                            }
+                            // settle the button on the dropped third of the screen with an animated transition,
+                            // which then keeps the position for the next start and tells the host
+                            (button.parent as ConstraintLayout).setAnimationTransition(ButtonPositionTransition(
+                                this, bias, topPixelSize, bottomPixelSize, Ref.ObjectRef<ButtonPosition>().apply { element = buttonPosition }, v))
                         }, 100)
                         true
                     }
