@@ -1,17 +1,31 @@
 package io.melsator.example
 
+import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
+import android.view.DragEvent
+import android.view.SurfaceView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.descendants
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.auth.ui.MelsaTorAuthActivity
+import io.melsator.common.views.alphavideoview.ChromaKeyVideoView
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.main.menu.ButtonPosition
+import io.melsator.sdk.main.menu.KEY_BUTTON_POSITION
+import io.melsator.sdk.main.menu.dataStore
+import io.melsator.sdk.main.promotion.PromotionFragment
+import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import org.junit.Assert.assertFalse
@@ -19,9 +33,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Jobs whose first-commit parts nothing called, each through the example host as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,5 +150,102 @@ class LostJobsTest {
         val sheet = { login.supportFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
         example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
         assertTrue(ExampleHost.viewTree(sheet()!!.requireView()).contains("Ann"))
+    }
+
+    private fun promotionShown() = example.fragment.overlayNavigator?.topCurrentDestination?.id == R.id.fragmentPromotion
+
+    /** The event's promotion, as it opens over the first screen once the event's stream starts. */
+    private fun openThePromotion() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.waitUntil("the promotion") { promotionShown() }
+    }
+
+    @Test
+    fun aPromotionShowsItsSponsorAndItsButton() {
+        openThePromotion()
+        example.waitUntil("the sponsor and the button") {
+            example.shows("#slSponsorTV \"Club Shop\"") && example.shows("#slButton \"Shop now\"")
+        }
+        assertFalse(example.shows("#slGoToWebButton"))
+    }
+
+    @Test
+    fun aPromotionClosesWhenItsTimerRunsOut() {
+        openThePromotion()
+        example.waitUntil("the promotion closed by its timer") { !promotionShown() }
+    }
+
+    @Test
+    fun aSignedInUserIsOfferedToCreateAWatchParty() {
+        // the device's clock shows today (Robolectric's starts on the day of time 0, the offer's "never shown")
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        example.launch()
+        example.signIn()
+        example.waitUntil("signed in") { example.fragment.viewModel.currentState.userLoggedIn }
+        // the offer comes ten minutes after the sign-in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        example.waitUntil("the create-a-watch-party notification") {
+            example.fragment.viewModel.currentState.notifications.any { it.type == NotificationType.CreateNewWatchParty }
+        }
+    }
+
+    @Test
+    fun aPromotionsVideoOpensFullScreenInTheHostsPlayer() {
+        // the host's MediaPlayer takes the promotion's video (Robolectric's plays none)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        openThePromotion()
+        val promotion = example.fragment.childFragmentManager.findFragmentById(R.id.slTopHomeNavHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment as PromotionFragment
+        example.waitUntil("the promotion's video in the host's player") { promotion.videoController != null }
+        promotion.requireView().findViewById<View>(R.id.slExpand).performClick()
+        val dialog = { promotion.childFragmentManager.findFragmentByTag("PromotionDialogFragment") as DialogFragment? }
+        example.waitUntil("the full-screen video") { dialog()?.dialog?.isShowing == true }
+        // the host's full-screen player view, waiting in the dialog's video view for the play tap
+        assertTrue((dialog()!!.requireView() as ViewGroup).descendants.any { it is SurfaceView })
+    }
+
+    @Test
+    fun everyThirdOpeningOfTheGamesPlaysTheSponsorsVideo() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        example.launch()
+        val ad = example.activity.findViewById<FrameLayout>(R.id.slAdvertisingVideoViewHolder)
+        for (overlay in listOf(SLRAppHost.Overlay.Games, SLRAppHost.Overlay.Statistics, SLRAppHost.Overlay.Games,
+            SLRAppHost.Overlay.Statistics)) {
+            example.host.showOverlay(overlay)
+            example.waitUntil("the overlay") { example.fragment.isOverlayShown }
+            assertTrue(ad.childCount == 0)
+            example.host.hideOverlay()
+            example.waitUntil("the overlay closed") { !example.fragment.isOverlayShown }
+        }
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        example.waitUntil("the interstitial video") { ad.isShown && ad.getChildAt(0) is ChromaKeyVideoView }
+    }
+
+    /** A drag event as the system hands it to the launch button's parent. */
+    private fun drag(action: Int, x: Float, y: Float): DragEvent =
+        DragEvent::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance().also { event ->
+            for ((field, value) in listOf("mAction" to action, "mX" to x, "mY" to y))
+                DragEvent::class.java.getDeclaredField(field).apply { isAccessible = true }.set(event, value)
+        }
+
+    @Test
+    fun theLaunchButtonDraggedToTheTopIsKeptThere() {
+        // the launch button is dragged in landscape, when the host lets it
+        RuntimeEnvironment.setQualifiers("+land")
+        example.launch()
+        example.host.isLaunchButtonDraggable = true
+        val parent = example.activity.findViewById<View>(R.id.slStreamBtn).parent as View
+        val info = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(parent)!!
+        val onDrag = info.javaClass.getDeclaredField("mOnDragListener").apply { isAccessible = true }.get(info) as View.OnDragListener
+        val kept = { runBlocking { example.activity.dataStore.data.first()[KEY_BUTTON_POSITION] } }
+        try {
+            onDrag.onDrag(parent, drag(DragEvent.ACTION_DRAG_LOCATION, 100f, 10f))
+            onDrag.onDrag(parent, drag(DragEvent.ACTION_DRAG_ENDED, 100f, 10f))
+            example.waitUntil("the position kept for the next start") { kept() == ButtonPosition.Top.ordinal }
+        } finally {
+            runBlocking { example.activity.dataStore.edit { it.remove(KEY_BUTTON_POSITION) } }
+        }
     }
 }
