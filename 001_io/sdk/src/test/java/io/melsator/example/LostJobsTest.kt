@@ -1,5 +1,6 @@
 package io.melsator.example
 
+import android.Manifest
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -7,13 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.auth.ui.MelsaTorAuthActivity
+import io.melsator.common.session.WatchPartySessionManagerStub
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** Jobs whose first-commit parts nothing called, each through the example host as a user reaches it. */
@@ -103,7 +109,11 @@ class LostJobsTest {
         list().scrollToPosition(list().adapter!!.itemCount - 1)
         example.waitUntil("the friend in who's watching") { shown().contains("\"Bob\"") }
         example.activity.findViewById<View>(R.id.slrStartWatchPartyBtn).performClick()
-        example.waitUntil("the new watch party") { example.fragment.overlayNavigator?.currentDestination?.id == R.id.fragmentWatchParty }
+        // its screen opens and says that the example host, which gives the SDK no video sessions, plays no watch parties
+        example.waitUntil("the new watch party") {
+            example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment")?.view
+                ?.findViewById<android.widget.TextView>(R.id.slMessage)?.text == "Watch party is not supported"
+        }
     }
 
     @Test
@@ -130,5 +140,47 @@ class LostJobsTest {
         val sheet = { login.supportFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
         example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
         assertTrue(ExampleHost.viewTree(sheet()!!.requireView()).contains("Ann"))
+    }
+
+    /**
+     * A watch party with a friend, opened from who's watching as a user starts one, in a host that gives the SDK
+     * a video plugin (the SDK's own inert one, which never connects) and creates no solo parties; the user grants
+     * the permissions the party asks for.
+     */
+    private fun openAWatchPartyWithAFriend(): WatchPartyFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        example.launchSignedInToChat()
+        MelsaTor.setWatchPartySessionManager(WatchPartySessionManagerStub())
+        MelsaTor.setWatchPartyOptions(isPublicWpEnabled = true, isWpHistoryEnabled = true, isCreateSoloWpEnabled = false)
+        aFriend()
+        example.activity.findViewById<View>(R.id.slWhosWatchingBtnArea).performClick()
+        example.waitUntil("the friend's row") { (example.activity.findViewById<RecyclerView>(R.id.slRV)?.adapter?.itemCount ?: 0) >= 3 }
+        example.activity.findViewById<View>(R.id.slrStartWatchPartyBtn).performClick()
+        val party = { example.fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? WatchPartyFragment }
+        example.waitUntil("the party with its friend") { party()?.viewModel?.run { topic != null && currentState.hasFriends } == true }
+        return party()!!
+    }
+
+    private fun destination() = example.fragment.overlayNavigator?.currentDestination?.id
+
+    @Test
+    fun theWatchPartysInviteButtonOpensTheFriendsInvite() {
+        openAWatchPartyWithAFriend()
+        example.activity.findViewById<View>(R.id.slInviteBtn).performClick()
+        example.waitUntil("the friends' invite") { destination() == R.id.fragmentWatchPartyInvite }
+    }
+
+    @Test
+    fun theWatchPartysLeaveButtonAsksTheHostAndShowsTheRecentParties() {
+        openAWatchPartyWithAFriend()
+        val heard = mutableListOf<SLRAppHost.ActionClicked.Source>()
+        example.host.delegate = object : SLRAppHost.Delegate {
+            override fun onActionClicked(action: SLRAppHost.ActionClicked) = true.also { heard += action.source }
+        }
+        example.activity.findViewById<View>(R.id.slEndBtn).performClick()
+        example.waitUntil("the recent watch parties") { destination() == R.id.fragmentWatchPartyRecent }
+        assertEquals(listOf(SLRAppHost.ActionClicked.Source.WATCH_PARTY_LEAVE_BUTTON), heard)
     }
 }

@@ -6,7 +6,7 @@ import io.melsator.sdk.calls.call.view.SLRWatchPartyControlView
 import kotlinx.coroutines.delay
 
 // Waits for the view's click delay before acting
-private suspend fun WatchPartyFragment.runShareOrInvite(view: SLRWatchPartyControlView) {
+internal suspend fun WatchPartyFragment.runShareOrInvite(view: SLRWatchPartyControlView) {
     // With no click delay set, the action runs at once.
     view.getClickDelay?.let { getClickDelay -> delay(getClickDelay()) }
     val state = viewModel.currentState

@@ -26,6 +26,8 @@ import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRAppHost.Tooltip.WatchParty.Landscape
 import io.melsator.sdk.SLRAppHost.Tooltip.WatchParty.Portrait
+import io.melsator.common.mvi.SLRShowError
+import io.melsator.common.mvi.ShowCustomError
 import io.melsator.sdk.base.SdkHostOptionsChangeListener
 import io.melsator.sdk.base.findSdkHost
 import io.melsator.sdk.base.resoleAttributeResId
@@ -124,6 +126,16 @@ internal class WatchPartyFragment :
         }
 
     private fun bind() {
+
+        // the party's end and its errors, which the view model shares with its owner's screens
+        viewModel.isWpUIOpened = { isResumed }
+        collectWhenStarted(viewModel.sharedViewEvents) { event ->
+            when (event) {
+                is EndWatchParty -> endWatchParty(event.showRecent, session.isLoggedIn(), event.ownerId)
+                is SLRShowError -> showError(event.message)
+                is ShowCustomError -> showError(event.textId)
+            }
+        }
 
         collectWhenStarted(viewModel.isManaged) { isManaged ->
             if (session.isInvitesEnabled) {
@@ -692,7 +704,7 @@ internal class WatchPartyFragment :
                 getClickDelay = { duration }
                 setOnClickAnimationEndListener {
                     showControlsAndLabels()
-                    uiScope.launch { share() }
+                    uiScope.launch { runShareOrInvite(this@apply) }
                 }
             }
 
@@ -713,7 +725,7 @@ internal class WatchPartyFragment :
             callEndBtn.apply {
                 getClickDelay = { duration }
                 setOnClickAnimationEndListener {
-                    uiScope.launch { viewModel.endWatchParty(tag = "endCall") }
+                    uiScope.launch { leaveAfterDelay(this@apply) }
                 }
             }
             openChatBtn.setImageResource(

@@ -316,6 +316,7 @@ internal class WatchPartyViewModel(
         observeContactsJob = viewModelScope.launch {
             invitesContactUC.tinodeContactsFlow.collect { contacts ->
                 SLRLog.i(TAG, "contacts $contacts")
+                ContactsCollector(this@WatchPartyViewModel).emit(contacts)
                 topic?.let { processParticipants(it) }
             }
         }
