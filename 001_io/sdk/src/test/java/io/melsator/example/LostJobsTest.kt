@@ -4,14 +4,17 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
+import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.games.factoid.FactoidFragmentArgs
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import org.junit.Assert.assertFalse
@@ -130,5 +133,12 @@ class LostJobsTest {
         val sheet = { login.supportFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
         example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
         assertTrue(ExampleHost.viewTree(sheet()!!.requireView()).contains("Ann"))
+    }
+
+    @Test
+    fun soccerSummaryShowsTheTeamsNames() {
+        showStatistics("1001", "the statistics' tabs", "\"Summary\"")
+        example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!.select()
+        example.waitUntil("the summary's teams") { shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"") }
     }
 }

@@ -79,11 +79,7 @@ internal class SoccerSummaryFragment : OverlayFragment(
     private fun setStatisticsSummary(summary: SoccerGameSummary?) {
         val uiScope = uiScope
         uiScope.launch {
-            summary?.let {
-                binding.setGameScore(it)
-                binding.setGameStatsView(it)
-                binding.setGamePlayersTopView(it)
-            }
+            applyStatisticsSummary(binding, summary)
         }
     }
 
