@@ -141,4 +141,15 @@ class LostJobsTest {
         example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!.select()
         example.waitUntil("the summary's teams") { shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"") }
     }
+
+    @Test
+    fun aFactoidClosesItselfAfterItsCloseTimer() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Factoid, FactoidFragmentArgs("q-factoid-1", "").toBundle(), null, false, null)
+        example.waitUntil("the factoid") { shown().contains("\"Did you know?\"") }
+        // its close timer of 2 seconds closes it
+        example.waitUntil("the factoid closed") { !shown().contains("\"Did you know?\"") }
+    }
 }

@@ -18,10 +18,7 @@ import io.melsator.sdk.model.games.toFactoid
 import io.melsator.sdk.repository.analytics.AnalyticsRepo
 import io.melsator.sdk.repository.games.GamesRepo
 
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-private const val CLOSE_ICON_DELAY_SECONDS = 5
 
 /**
  * Analytics calls are delegated to the repo, which is how triggerPollEvent is reached.
@@ -42,23 +39,10 @@ internal class FactoidViewModel(
 
     private fun proceedFactoid(factoid: Factoid) {
         viewModelScope.launch {
-            // Read once when the coroutine starts, so setShowCloseButton has to be called before
-            // init to skip the countdown.
-            if (showCloseButtonAlways) {
-                updateState { copy(closeIconVisible = true) }
-            } else {
-                // count down before the close icon is shown
-                var seconds = CLOSE_ICON_DELAY_SECONDS
-                // Counts 5, 4, 3, 2, 1, one second apart, so the icon appears about 5 seconds
-                // after the factoid is shown; a zero or negative delay constant skips straight to
-                // showing it.
-                while (seconds > 0) {
-                    updateState { copy(countDown = seconds.toString()) }
-                    delay(1000)
-                    seconds--
-                }
-                updateState { copy(countDown = null, closeIconVisible = true) }
-            }
+            // the factoid's own close timer, autoplay and auto close; the timer is cleared once
+            // the close icon shows
+            proceedFactoidTimer(factoid)
+            updateState { copy(countDown = null) }
         }
     }
 
