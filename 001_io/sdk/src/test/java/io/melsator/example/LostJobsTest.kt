@@ -152,4 +152,14 @@ class LostJobsTest {
         // its close timer of 2 seconds closes it
         example.waitUntil("the factoid closed") { !shown().contains("\"Did you know?\"") }
     }
+
+    @Test
+    fun aFailedTweetsLoadShowsTheError() {
+        example.launch()
+        example.signIn()
+        example.server.stop()
+        example.host.showOverlay(SLRAppHost.Overlay.Twitter)
+        example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
+        assertFalse(example.activity.findViewById<View>(R.id.toolbarProgressCircle).isShown)
+    }
 }

@@ -63,7 +63,7 @@ internal class TwitterViewModel(
                         updateState(TweetsStateUpdate(tweetsList, cursor))
                         onLoad(tweetsList)
                     },
-                    failure = { onLoad(null) }
+                    failure = TweetsErrorHandler(this@TwitterViewModel, onLoad)
                 )
         }
     }
