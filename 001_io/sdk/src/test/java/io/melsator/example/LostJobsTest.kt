@@ -162,4 +162,17 @@ class LostJobsTest {
         example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
         assertFalse(example.activity.findViewById<View>(R.id.toolbarProgressCircle).isShown)
     }
+
+    @Test
+    fun theGamesCardPageCannotBeSwipedBackToTheRules() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        example.activity.findViewById<View>(R.id.slNext).performClick()
+        val pager = example.activity.findViewById<ViewPager2>(R.id.slViewPager)
+        example.waitUntil("the card page") { pager.currentItem == 1 }
+        assertFalse(pager.isUserInputEnabled)
+    }
 }

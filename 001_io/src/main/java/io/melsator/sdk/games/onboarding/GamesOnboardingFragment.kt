@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import io.melsator.common.extensions.dispose
 import io.melsator.common.extensions.invisibleIf
 import io.melsator.common.extensions.loadUrl
-import io.melsator.common.extensions.pageChanged
 import io.melsator.common.extensions.getRecyclerView
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRShowLoading
@@ -118,14 +117,11 @@ internal class GamesOnboardingFragment : OverlayFragment(
             if (position < adapter.getRulesItemIndex() && adapter.itemCount > 3) tab.setCustomView(R.layout.slr_games_onboarding_tab_view)
         }.also { it.attach() }
 
-        // The pageChanged listener is registered after this call, so the first page is rendered
+        // The page change callback is registered after this call, so the first page is rendered
         // explicitly here.
         updateContent(currentTab, initialized = false)
 
-        slViewPager.pageChanged { position ->
-            currentTab = position
-            updateContent(position)
-        }
+        slViewPager.registerOnPageChangeCallback(GamesOnboardingPageCallback(false, this@GamesOnboardingFragment, binding))
 
         slNext.setOnClickListener {
             val rulesItemIndex = adapter.getRulesItemIndex()
