@@ -15,6 +15,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
+import io.melsator.sdk.games.question.QuestionFragmentArgs
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import org.junit.Assert.assertFalse
@@ -174,5 +175,17 @@ class LostJobsTest {
         val pager = example.activity.findViewById<ViewPager2>(R.id.slViewPager)
         example.waitUntil("the card page") { pager.currentItem == 1 }
         assertFalse(pager.isUserInputEnabled)
+    }
+
+    @Test
+    fun anAnsweredTriviaTellsTheUserTheAnswerIsRight() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-trivia-1").toBundle(), null, false, null)
+        example.waitUntil("the question") { shown().contains("#slrVariantText \"Rivers FC\"") }
+        // the first answer, "Rivers FC"
+        example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.waitUntil("the answer's feedback") { shown().contains("\"Correct!\"") }
     }
 }

@@ -213,15 +213,8 @@ internal class QuestionViewModel(
             viewModelScope.launch(context = dispatcherProvider.default) {
                 val state = currentState
                 val index = state.variants.indexOf(variant)
-                updateState {
-                    copy(
-                        variants = variants.mapIndexed { ind, item ->
-                            item.copy(
-                                selected = ind == index
-                            )
-                        }
-                    )
-                }
+                // the chosen answer, its points to win and whether it is right
+                updateState(SubmitSelectionUpdate(variant, index))
 
                 // index comes from indexOf on the snapshot; a variant not in the list gives -1 and
                 // this lookup throws, so callers must pass an instance taken from state.variants.

@@ -1,6 +1,6 @@
 package io.melsator.sdk.games.question
 
-private class SubmitSelectionUpdate(
+internal class SubmitSelectionUpdate(
     private val chosen: PredictionVariant,
     private val pos: Int
 ) : (State) -> State {
