@@ -17,6 +17,7 @@ import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
 import io.melsator.sdk.games.question.QuestionFragmentArgs
 import io.melsator.sdk.model.tinodecontact.TinodeContact
+import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -187,5 +188,24 @@ class LostJobsTest {
         // the first answer, "Rivers FC"
         example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         example.waitUntil("the answer's feedback") { shown().contains("\"Correct!\"") }
+    }
+
+    @Test
+    fun aLeaderWhoseScoresFailToLoadShowsTheError() {
+        example.launch()
+        example.signIn()
+        example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        // the games' rules: "got it", then "play now"
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        repeat(2) { example.activity.findViewById<View>(R.id.slNext).performClick() }
+        example.waitUntil("the leaderboard's tabs") { shown().contains("\"Leaderboard friends\"") }
+        example.activity.findViewById<TabLayout>(R.id.slrTabLayout).getTabAt(1)!!.select()
+        example.waitUntil("the leaders") { shown().contains("#slUserName \"Alice\"") }
+        example.server.stop()
+        // the leader's row
+        (example.activity.findViewById<View>(R.id.slUserName).parent as View).performClick()
+        example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
     }
 }

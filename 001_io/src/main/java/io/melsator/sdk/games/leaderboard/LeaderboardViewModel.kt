@@ -101,7 +101,10 @@ internal class LeaderboardViewModel(
         leader?.let {
             viewModelScope.launch {
                 gamesRepo.getLeaderboardSummary(it.userId).consume(
-                    { updateState { state -> state.copy(loading = false) } },
+                    { error ->
+                        updateState { state -> state.copy(loading = false) }
+                        handleSelectLeaderError(this@LeaderboardViewModel, error)
+                    },
                     { summary -> selectLeaderScore(this@LeaderboardViewModel, it, summary) }
                 )
             }
