@@ -57,8 +57,9 @@ class ExampleHost : ExternalResource() {
     override fun after() {
         controller?.pause()?.stop()?.destroy()
         if (MelsaTor.isInitialized()) {
-            // the SDK's DataStore is one for the process: the next test's app starts signed out, unconfigured
-            MelsaTor.koin.get<Session>().apply { logout(); organizationSettings = null }
+            // the SDK's DataStore is one for the process: the next test's app starts signed out, unconfigured,
+            // before the games' onboarding
+            MelsaTor.koin.get<Session>().apply { logout(); organizationSettings = null; onboardingEventIds = mutableListOf() }
             MelsaTor.koin.close()
         }
         server.stop()
