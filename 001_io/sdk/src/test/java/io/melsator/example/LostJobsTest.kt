@@ -13,8 +13,10 @@ import androidx.core.view.descendants
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
+import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.common.session.WatchPartySessionManagerStub
 import io.melsator.common.views.alphavideoview.ChromaKeyVideoView
@@ -24,12 +26,15 @@ import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.calls.call.WatchPartyFragment
+import io.melsator.sdk.games.factoid.FactoidFragmentArgs
+import io.melsator.sdk.games.question.QuestionFragmentArgs
 import io.melsator.sdk.main.menu.ButtonPosition
 import io.melsator.sdk.main.menu.KEY_BUTTON_POSITION
 import io.melsator.sdk.main.menu.dataStore
 import io.melsator.sdk.main.promotion.PromotionFragment
 import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.tinodecontact.TinodeContact
+import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -297,5 +302,77 @@ class LostJobsTest {
         example.activity.findViewById<View>(R.id.slEndBtn).performClick()
         example.waitUntil("the recent watch parties") { destination() == R.id.fragmentWatchPartyRecent }
         assertEquals(listOf(SLRAppHost.ActionClicked.Source.WATCH_PARTY_LEAVE_BUTTON), heard)
+    }
+
+    @Test
+    fun soccerSummaryShowsTheTeamsNames() {
+        showStatistics("1001", "the statistics' tabs", "\"Summary\"")
+        example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!.select()
+        example.waitUntil("the summary's teams") { shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"") }
+    }
+
+    @Test
+    fun aFactoidClosesItselfAfterItsCloseTimer() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Factoid, FactoidFragmentArgs("q-factoid-1", "").toBundle(), null, false, null)
+        example.waitUntil("the factoid") { shown().contains("\"Did you know?\"") }
+        // its close timer of 2 seconds closes it
+        example.waitUntil("the factoid closed") { !shown().contains("\"Did you know?\"") }
+    }
+
+    @Test
+    fun aFailedTweetsLoadShowsTheError() {
+        example.launch()
+        example.signIn()
+        example.server.stop()
+        example.host.showOverlay(SLRAppHost.Overlay.Twitter)
+        example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
+        assertFalse(example.activity.findViewById<View>(R.id.toolbarProgressCircle).isShown)
+    }
+
+    @Test
+    fun theGamesCardPageCannotBeSwipedBackToTheRules() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        example.activity.findViewById<View>(R.id.slNext).performClick()
+        val pager = example.activity.findViewById<ViewPager2>(R.id.slViewPager)
+        example.waitUntil("the card page") { pager.currentItem == 1 }
+        assertFalse(pager.isUserInputEnabled)
+    }
+
+    @Test
+    fun anAnsweredTriviaTellsTheUserTheAnswerIsRight() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-trivia-1").toBundle(), null, false, null)
+        example.waitUntil("the question") { shown().contains("#slrVariantText \"Rivers FC\"") }
+        // the first answer, "Rivers FC"
+        example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.waitUntil("the answer's feedback") { shown().contains("\"Correct!\"") }
+    }
+
+    @Test
+    fun aLeaderWhoseScoresFailToLoadShowsTheError() {
+        example.launch()
+        example.signIn()
+        example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        // the games' rules: "got it", then "play now"
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        repeat(2) { example.activity.findViewById<View>(R.id.slNext).performClick() }
+        example.waitUntil("the leaderboard's tabs") { shown().contains("\"Leaderboard friends\"") }
+        example.activity.findViewById<TabLayout>(R.id.slrTabLayout).getTabAt(1)!!.select()
+        example.waitUntil("the leaders") { shown().contains("#slUserName \"Alice\"") }
+        example.server.stop()
+        // the leader's row
+        (example.activity.findViewById<View>(R.id.slUserName).parent as View).performClick()
+        example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
     }
 }
