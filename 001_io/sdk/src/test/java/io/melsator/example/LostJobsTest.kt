@@ -131,4 +131,15 @@ class LostJobsTest {
         example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
         assertTrue(ExampleHost.viewTree(sheet()!!.requireView()).contains("Ann"))
     }
+
+    @Test
+    fun aFriendComingOnlineShowsOnWhosWatchingsNewCounter() {
+        example.launchSignedInToChat()
+        aFriend()
+        // the chat's sync watches for friends coming online once it has synced the contacts; Tinode reports Bob online
+        example.waitUntil("the new friend online on the who's watching button") {
+            example.call("Bob's presence") { MelsaTor.koin.get<TinodeContactRepo>().setTinodeContactOnline("usrbob", true) }
+            shown().contains("#slNewCounterTv \"1\"")
+        }
+    }
 }

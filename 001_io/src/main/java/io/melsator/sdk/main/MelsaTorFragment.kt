@@ -451,6 +451,7 @@ internal class MelsaTorFragment :
         }
         viewModel.menuCounters.collectWhenStarted { counters ->
             binding.slWhosWatchingBtn.setCount(counters.onlineContacts, true)
+            binding.slWhosWatchingBtn.setNewCounter(counters.newOnlineContactsCount)
             if (counters.total > 0) {
                 binding.slStreamBtn.showUnreadCount(counters.total)
             } else {

@@ -350,7 +350,7 @@ internal class MelsaTorViewModel(
 
     private fun subToNewOnlineContacts() {
         jobList += viewModelScope.launch { processor.newContactsOnline
-            .collectLatest { getNextTooltip() } }
+            .collectLatest { ids -> updateState { copy(counters = counters.copy(newOnlineContactsCount = ids.size)) }; getNextTooltip() } }
     }
 
     private fun sunToNewTwittersCounter() {

@@ -184,12 +184,11 @@ internal class SyncTopicsUseCase(
         topics.addAll(wps.filter { it.chatId !in chatIds.map { it.chatId }.toSet() }
             .filterNot { it.chatId in wpsIds })
 
-        // The three lists are paced independently and run in parallel, so up to 15 subscriptions
-        // can start per round. This function returns only after all three lists are done.
+        // The three lists are synced in parallel: watch parties through the watch party repo,
+        // chats after clearing the unread counts, contacts before watching for new ones online.
+        // This function returns only after all three lists are done.
         coroutineScope {
-            launch { proceedChats(topics) }
-            launch { proceedChats(chats.toMutableList()) }
-            launch { proceedContacts(contacts.toMutableList()) }
+            SyncTopicsLaunchBlock(topics, this@SyncTopicsUseCase, chats, contacts).invoke(this)
         }
     }
 
