@@ -14,6 +14,7 @@ import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -141,5 +142,19 @@ class LostJobsTest {
             example.call("Bob's presence") { MelsaTor.koin.get<TinodeContactRepo>().setTinodeContactOnline("usrbob", true) }
             shown().contains("#slNewCounterTv \"1\"")
         }
+    }
+
+    @Test
+    fun theNewMessageScreenListsOnlineFriendsFirst() {
+        example.launchSignedInToChat()
+        example.call("contact sync") {
+            MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(listOf(
+                TinodeContact("usrann", null, null, "Ann", online = false),
+                TinodeContact("usrbob", null, null, "Bob", online = true)), emptySet(), emptySet())
+        }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionFragmentSendMessage(), null, null)
+        val names = { shown().lines().filter { it.contains("#inviteName") }.map { it.substringAfter('"').removeSuffix("\"") } }
+        example.waitUntil("the friends in the list") { names().containsAll(listOf("Ann", "Bob")) }
+        assertEquals(listOf("Bob", "Ann"), names())
     }
 }

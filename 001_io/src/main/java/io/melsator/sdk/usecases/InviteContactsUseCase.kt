@@ -65,11 +65,8 @@ internal class InviteContactsUseCase(
         // Cancelling first keeps an older, slower query from sending results after a newer one.
         tinodeContactSearchJob?.cancel()
         tinodeContactSearchJob = provideCoroutineScope(coroutineDispatcherProvider.io, "InviteContactsUseCase").launch {
-            tinodeRepo.queryTinodeContacts(query).collect {
-                // Both jobs feed their channels from coroutines that run independently of
-                // collectors, so an uncollected flow leaves the job suspended on send.
-                it.let { list -> tinodeContactsChannel.send(list) }
-            }
+            // the user's own contact is left out, online friends come first
+            tinodeRepo.queryTinodeContacts(query).collect(TinodeContactsCollector<Unit>(this@InviteContactsUseCase))
         }
     }
 
