@@ -14,6 +14,10 @@ import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import io.melsator.sdk.repository.watchparty.WatchPartyRepo
+import io.melsator.sdk.usecases.SyncTopicsUseCase
+import io.melsator.sdk.usecases.TopicInviteUseCase
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -156,5 +160,17 @@ class LostJobsTest {
         val names = { shown().lines().filter { it.contains("#inviteName") }.map { it.substringAfter('"').removeSuffix("\"") } }
         example.waitUntil("the friends in the list") { names().containsAll(listOf("Ann", "Bob")) }
         assertEquals(listOf("Bob", "Ann"), names())
+    }
+
+    @Test
+    fun aWatchPartyTheUserLeftStaysInTheRecentOnesWhenTheChatSyncsAgain() {
+        example.launchSignedInToChat()
+        val wp = example.call("a new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val parties = MelsaTor.koin.get<WatchPartyRepo>()
+        example.call("leaving it") { parties.leaveWatchParty(wp, false).getOrThrow() }
+        // the chat syncs its topics again, as after a reconnection
+        example.call("the chat's sync") { MelsaTor.koin.get<SyncTopicsUseCase>().syncTopics() }
+        val recent = example.call("the recent watch parties") { parties.observeWatchParties(false).first() }
+        assertTrue(recent.any { it.data.chatId == wp.chatId })
     }
 }

@@ -508,19 +508,16 @@ internal class WatchPartyRepoImpl(
     }
 
     private suspend fun clearWatchPartiesInDB() {
-        val clearedIds = mutableListOf<String>()
+        val step = ClearWatchPartiesInDbStep(this, mutableListOf())
         // Only the first emission is read; if the flow emits nothing, no rows are deleted. Rows
-        // are deleted newest first by createdAt.
+        // are handled newest first by createdAt.
         database.watchPartyDao().observeWatchPartiesRelation(false)
             .firstOrNull()?.map { it.toDomain(session.tinodeUserId) }
             // keeps the active watch party and those without an owner
             ?.filter { it.data.chatId != session.activeWpId.value && it.owner != null }
             ?.sortedByDescending { it.data.createdAt }
             ?.asFlow()
-            ?.onEach { clearItem ->
-                database.watchPartyDao().deleteWatchParty(clearItem.data.chatId)
-                clearedIds.add(clearItem.data.chatId)
-            }?.collect()
+            ?.onEach { clearItem -> step(clearItem) }?.collect()
     }
 
     override val events: SharedFlow<WatchPartyRepo.Event>
