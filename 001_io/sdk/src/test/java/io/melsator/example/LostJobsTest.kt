@@ -12,7 +12,11 @@ import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
+import io.melsator.common.data.tinode.TinodeService
+import io.melsator.sdk.model.messaging.Access
 import io.melsator.sdk.model.tinodecontact.TinodeContact
+import io.melsator.sdk.model.tinodecontact.TinodePres
+import io.melsator.sdk.model.tinodecontact.TinodeWhat
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo
 import io.melsator.sdk.usecases.SyncTopicsUseCase
@@ -172,5 +176,19 @@ class LostJobsTest {
         example.call("the chat's sync") { MelsaTor.koin.get<SyncTopicsUseCase>().syncTopics() }
         val recent = example.call("the recent watch parties") { parties.observeWatchParties(false).first() }
         assertTrue(recent.any { it.data.chatId == wp.chatId })
+    }
+
+    @Test
+    fun aFriendJoiningTheUsersWatchPartyMakesItActiveAgain() {
+        example.launchSignedInToChat()
+        aFriend()
+        val wp = example.call("a new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val parties = MelsaTor.koin.get<WatchPartyRepo>()
+        example.call("leaving it") { parties.leaveWatchParty(wp, false).getOrThrow() }
+        // Tinode reports Bob coming on the watch party's topic
+        MelsaTor.koin.get<TinodeService>().presFlow.tryEmit(TinodePres(wp.chatId, "usrbob", TinodeWhat.ON, Access("JRWPS", "JRWPS")))
+        example.waitUntil("the watch party active with Bob") {
+            example.call("the active watch parties") { parties.observeWatchParties(true).first() }.any { it.data.chatId == wp.chatId }
+        }
     }
 }

@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.map
 
 internal class PresenceUseCase(
     private val watchPartyRepo: WatchPartyRepo,
@@ -294,26 +293,13 @@ internal class PresenceUseCase(
     }
 
     /**
-     * Each presence event is handled inside map, so nothing runs until the returned flow is
-     * collected. Handlers run one at a time, in the order events arrive. A UA event goes to
-     * proceedTopicPress, which sends it on to proceedMePresUa.
+     * Each presence event is handled as it is collected, one at a time, in the order events
+     * arrive: "me" events by their kind, group topic events by proceedTopicPress. A failing
+     * handler is logged and the listening goes on.
      */
     fun startListenPresence(): Flow<Unit> {
         SLRLog.i(TAG, "startListenPresence")
-        return tinode
-            .presFlow
-            .map {
-                when (it.what) {
-                    TinodeWhat.ON -> proceedMePresOn(it)
-                    TinodeWhat.OFF -> proceedMePresOff(it)
-                    TinodeWhat.UPD -> proceedMePresUpd(it)
-                    TinodeWhat.ACS -> proceedMePresAcs(it)
-                    TinodeWhat.UA -> proceedTopicPress(it)
-                    TinodeWhat.MSG -> proceedMePresMsg(it)
-                    TinodeWhat.GONE -> proceedMePresGone(it)
-                    else -> {}
-                }
-            }
+        return PresenceUseCaseStartListenPresenceFlow(tinode.getPresFlow(), this)
             .catchDefault(TAG)
     }
 
