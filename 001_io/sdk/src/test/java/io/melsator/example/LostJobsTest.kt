@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
+import com.robinhood.ticker.TickerView
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
@@ -190,5 +191,19 @@ class LostJobsTest {
         example.waitUntil("the watch party active with Bob") {
             example.call("the active watch parties") { parties.observeWatchParties(true).first() }.any { it.data.chatId == wp.chatId }
         }
+    }
+
+    @Test
+    fun whosWatchingCountsTheFriendsOnline() {
+        example.launchSignedInToChat()
+        example.call("contact sync") {
+            MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(listOf(
+                TinodeContact("usrann", null, null, "Ann", online = true),
+                TinodeContact("usrbob", null, null, "Bob", online = true),
+                TinodeContact("usrcid", null, null, "Cid", online = false)), emptySet(), emptySet())
+        }
+        val count = { example.activity.findViewById<TickerView>(R.id.slWhosWatchingCountTicker).text }
+        example.waitUntil("the friends online on the who's watching button") { count() != null }
+        assertEquals("2", count())
     }
 }

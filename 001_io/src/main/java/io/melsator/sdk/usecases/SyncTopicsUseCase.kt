@@ -195,7 +195,5 @@ internal class SyncTopicsUseCase(
         messagingRepo.messagesListener()
     }
 
-    val tinodeContactsOnline: Flow<List<TinodeContact>> = tinodeContactRepo.allTinodeContacts.map { tinodeContacts ->
-        return@map tinodeContacts
-    }
+    val tinodeContactsOnline: Flow<List<TinodeContact>> = ContactsFlow(tinodeContactRepo.allTinodeContacts, this)
 }
