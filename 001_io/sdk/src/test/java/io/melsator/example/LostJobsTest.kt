@@ -15,6 +15,10 @@ import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
 import io.melsator.common.data.tinode.TinodeService
 import io.melsator.sdk.model.messaging.Access
+import io.melsator.sdk.model.messaging.TopicPublicData
+import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.repository.auth.AuthRepo
+import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.model.tinodecontact.TinodePres
 import io.melsator.sdk.model.tinodecontact.TinodeWhat
@@ -205,5 +209,19 @@ class LostJobsTest {
         val count = { example.activity.findViewById<TickerView>(R.id.slWhosWatchingCountTicker).text }
         example.waitUntil("the friends online on the who's watching button") { count() != null }
         assertEquals("2", count())
+    }
+
+    @Test
+    fun aReplyInTheChatShowsTheMessageItAnswers() {
+        example.launchSignedInToChat()
+        example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val chat = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }
+        val goal = example.call("send") { messaging.sendMessage(chat.chatId, "What a goal!", null).getOrThrow() }!!
+        example.call("reply") { messaging.sendMessage(chat.chatId, "Top corner", goal.seqId.toString()).getOrThrow() }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+        example.waitUntil("the reply quoting the message") { shown().contains("#slChatMessageContentReply \"What a goal!\"") }
     }
 }

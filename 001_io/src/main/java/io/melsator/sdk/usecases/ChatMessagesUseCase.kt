@@ -63,9 +63,8 @@ internal class ChatMessagesUseCase(
             )
         }.flow
 
-        return sourceFlow.map { pagingData ->
-            pagingData.map { rel -> rel.toDomain() }
-        }
+        // emoji reaction invites left out, each message with its reactions and the message it replies to
+        return PaginatedMessagesFlow(sourceFlow, this, topicId)
     }
 
     fun paginateFailedMessagesSource(
