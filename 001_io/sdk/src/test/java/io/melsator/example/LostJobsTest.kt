@@ -15,6 +15,7 @@ import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRInviteData
 import io.melsator.common.data.tinode.TinodeService
 import io.melsator.sdk.model.messaging.Access
+import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.repository.auth.AuthRepo
@@ -26,6 +27,7 @@ import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo
 import io.melsator.sdk.usecases.SyncTopicsUseCase
 import io.melsator.sdk.usecases.TopicInviteUseCase
+import java.util.Date
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -223,5 +225,23 @@ class LostJobsTest {
         example.call("reply") { messaging.sendMessage(chat.chatId, "Top corner", goal.seqId.toString()).getOrThrow() }
         example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
         example.waitUntil("the reply quoting the message") { shown().contains("#slChatMessageContentReply \"What a goal!\"") }
+    }
+
+    @Test
+    fun aFriendsMessageInAChatWhoseMessagesWereFetchedCountsAsUnread() {
+        example.launchSignedInToChat()
+        aFriend()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val chat = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }
+        example.call("send") { messaging.sendMessage(chat.chatId, "What a goal!", null).getOrThrow() }
+        // the chat's messages fetched, as the chat screen's paging fetches older ones
+        example.call("fetch") { messaging.triggerMessageLoad(true, chat.chatId, 0, 1, 40) }
+        // Tinode delivers Bob's message in the chat
+        MelsaTor.koin.get<TinodeService>().updatesFlow.tryEmit(ChatMessage(chat.chatId, "usrbob", 2, Date(), "Top corner"))
+        example.waitUntil("the unread message counted on the launch button") {
+            example.fragment.viewModel.currentState.counters.newChatMessages == 1
+        }
     }
 }

@@ -297,8 +297,8 @@ internal class ChatMessagesController(
             chatMessages[chatId] = Pair(id.toInt(), mutableSetOf())
         }
 
-        // Emits false if the entry is still present when the matching ctrl is seen, and true once
-        // it has been removed and saved. Which one is seen depends on the order of collectors.
+        // The matching ctrl resumes the chat's notifications and emits whether the server
+        // delivered messages (code 208).
         return coroutineScope {
             val ctrl = async(start = CoroutineStart.UNDISPATCHED) { tinodeService.getServerCtrl(id) }
             tinodeService.getMessagesForTopic(
@@ -308,8 +308,8 @@ internal class ChatMessagesController(
                 limit = limit,
                 id = id,
             )
-            ctrl.await()
-            flowOf(!chatMessages.containsKey(chatId))
+            FetchChatMessagesFilterFlow(flowOf(ctrl.await()), chatId, id.toInt(), this@ChatMessagesController)
+                .let { FetchChatMessagesMapFlow(it, this@ChatMessagesController, chatId) }
         }
     }
 
