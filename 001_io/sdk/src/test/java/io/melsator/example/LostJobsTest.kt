@@ -20,6 +20,7 @@ import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.model.tinodecontact.TinodePres
 import io.melsator.sdk.model.tinodecontact.TinodeWhat
@@ -243,5 +244,26 @@ class LostJobsTest {
         example.waitUntil("the unread message counted on the launch button") {
             example.fragment.viewModel.currentState.counters.newChatMessages == 1
         }
+    }
+
+    @Test
+    fun aWatchPartysParticipantTheUserDoesNotKnowIsLoaded() {
+        val session = example.launchSignedInToChat()
+        // Bob has used the chat before
+        val alice = session.tinodeUserId!!
+        example.call("logout") { MelsaTor.logout() }
+        example.signIn("bob")
+        example.waitUntil("Bob's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId != alice }
+        val bob = session.tinodeUserId!!
+        example.call("Bob's name") { MelsaTor.koin.get<AuthRepo>().updateUserName("Bob") }
+        example.call("logout") { MelsaTor.logout() }
+        example.signIn("alice")
+        example.waitUntil("Alice's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId == alice }
+        val wp = example.call("a new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val parties = MelsaTor.koin.get<WatchPartyRepo>()
+        example.call("Bob invited") { parties.processInviteParticipants(wp.chatId, setOf(bob)) }
+        // the watch party screen subscribes to its participants
+        example.call("participants") { parties.subscribeToWatchPartyParticipants(wp.chatId).getOrThrow() }
+        assertEquals("Bob", example.call("Bob's contact") { MelsaTor.koin.get<TinodeContactRepo>().getTinodeContact(bob) }?.chatName)
     }
 }

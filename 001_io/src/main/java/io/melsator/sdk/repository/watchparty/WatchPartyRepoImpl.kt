@@ -1048,9 +1048,9 @@ internal class WatchPartyRepoImpl(
                 // a missing status yields false.
                 status.participantStatuses.map { it.userId }.filter { it != tinodeUserId }
                     .takeIf { it.isNotEmpty() }?.let { participantIds ->
-                        participantIds.asFlow().flowOn(coroutineDispatcher.io)
-                            .map { participantId -> tinodeContactRepo.subscribeToContact(participantId, null).getOrDefault(false) }
-                            .reduce { subscribed, participantSubscribed -> subscribed && participantSubscribed }
+                        // a participant not known yet is loaded before subscribing to them
+                        ParticipantsFlow(participantIds.asFlow().flowOn(coroutineDispatcher.io), this@WatchPartyRepoImpl, topicId)
+                            .reduce(::bothTrue)
                     } ?: true
         } ?: false
     }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
