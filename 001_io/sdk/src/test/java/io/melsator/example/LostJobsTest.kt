@@ -17,7 +17,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
+import com.robinhood.ticker.TickerView
 import io.melsator.auth.ui.MelsaTorAuthActivity
+import io.melsator.common.data.tinode.TinodeService
 import io.melsator.common.session.WatchPartySessionManagerStub
 import io.melsator.common.views.alphavideoview.ChromaKeyVideoView
 import io.melsator.sdk.MainNavGraphDirections
@@ -32,25 +34,37 @@ import io.melsator.sdk.main.menu.ButtonPosition
 import io.melsator.sdk.main.menu.KEY_BUTTON_POSITION
 import io.melsator.sdk.main.menu.dataStore
 import io.melsator.sdk.main.promotion.PromotionFragment
+import io.melsator.sdk.model.messaging.Access
+import io.melsator.sdk.model.messaging.ChatMessage
+import io.melsator.sdk.model.messaging.TopicPublicData
+import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.notifications.NotificationType
+import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.model.tinodecontact.TinodeContact
+import io.melsator.sdk.model.tinodecontact.TinodePres
+import io.melsator.sdk.model.tinodecontact.TinodeWhat
 import io.melsator.sdk.repository.auth.AuthRepo
+import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import io.melsator.sdk.repository.watchparty.WatchPartyRepo
+import io.melsator.sdk.usecases.SyncTopicsUseCase
+import io.melsator.sdk.usecases.TopicInviteUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
+import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** Jobs whose first-commit parts nothing called, each through the example host as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -374,5 +388,123 @@ class LostJobsTest {
         // the leader's row
         (example.activity.findViewById<View>(R.id.slUserName).parent as View).performClick()
         example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
+    }
+
+    @Test
+    fun aFriendComingOnlineShowsOnWhosWatchingsNewCounter() {
+        example.launchSignedInToChat()
+        aFriend()
+        // the chat's sync watches for friends coming online once it has synced the contacts; Tinode reports Bob online
+        example.waitUntil("the new friend online on the who's watching button") {
+            example.call("Bob's presence") { MelsaTor.koin.get<TinodeContactRepo>().setTinodeContactOnline("usrbob", true) }
+            shown().contains("#slNewCounterTv \"1\"")
+        }
+    }
+
+    @Test
+    fun theNewMessageScreenListsOnlineFriendsFirst() {
+        example.launchSignedInToChat()
+        example.call("contact sync") {
+            MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(listOf(
+                TinodeContact("usrann", null, null, "Ann", online = false),
+                TinodeContact("usrbob", null, null, "Bob", online = true)), emptySet(), emptySet())
+        }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionFragmentSendMessage(), null, null)
+        val names = { shown().lines().filter { it.contains("#inviteName") }.map { it.substringAfter('"').removeSuffix("\"") } }
+        example.waitUntil("the friends in the list") { names().containsAll(listOf("Ann", "Bob")) }
+        assertEquals(listOf("Bob", "Ann"), names())
+    }
+
+    @Test
+    fun aWatchPartyTheUserLeftStaysInTheRecentOnesWhenTheChatSyncsAgain() {
+        example.launchSignedInToChat()
+        val wp = example.call("a new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val parties = MelsaTor.koin.get<WatchPartyRepo>()
+        example.call("leaving it") { parties.leaveWatchParty(wp, false).getOrThrow() }
+        // the chat syncs its topics again, as after a reconnection
+        example.call("the chat's sync") { MelsaTor.koin.get<SyncTopicsUseCase>().syncTopics() }
+        val recent = example.call("the recent watch parties") { parties.observeWatchParties(false).first() }
+        assertTrue(recent.any { it.data.chatId == wp.chatId })
+    }
+
+    @Test
+    fun aFriendJoiningTheUsersWatchPartyMakesItActiveAgain() {
+        example.launchSignedInToChat()
+        aFriend()
+        val wp = example.call("a new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val parties = MelsaTor.koin.get<WatchPartyRepo>()
+        example.call("leaving it") { parties.leaveWatchParty(wp, false).getOrThrow() }
+        // Tinode reports Bob coming on the watch party's topic
+        MelsaTor.koin.get<TinodeService>().presFlow.tryEmit(TinodePres(wp.chatId, "usrbob", TinodeWhat.ON, Access("JRWPS", "JRWPS")))
+        example.waitUntil("the watch party active with Bob") {
+            example.call("the active watch parties") { parties.observeWatchParties(true).first() }.any { it.data.chatId == wp.chatId }
+        }
+    }
+
+    @Test
+    fun whosWatchingCountsTheFriendsOnline() {
+        example.launchSignedInToChat()
+        example.call("contact sync") {
+            MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(listOf(
+                TinodeContact("usrann", null, null, "Ann", online = true),
+                TinodeContact("usrbob", null, null, "Bob", online = true),
+                TinodeContact("usrcid", null, null, "Cid", online = false)), emptySet(), emptySet())
+        }
+        val count = { example.activity.findViewById<TickerView>(R.id.slWhosWatchingCountTicker).text }
+        example.waitUntil("the friends online on the who's watching button") { count() != null }
+        assertEquals("2", count())
+    }
+
+    @Test
+    fun aReplyInTheChatShowsTheMessageItAnswers() {
+        example.launchSignedInToChat()
+        example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val chat = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }
+        val goal = example.call("send") { messaging.sendMessage(chat.chatId, "What a goal!", null).getOrThrow() }!!
+        example.call("reply") { messaging.sendMessage(chat.chatId, "Top corner", goal.seqId.toString()).getOrThrow() }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+        example.waitUntil("the reply quoting the message") { shown().contains("#slChatMessageContentReply \"What a goal!\"") }
+    }
+
+    @Test
+    fun aFriendsMessageInAChatWhoseMessagesWereFetchedCountsAsUnread() {
+        example.launchSignedInToChat()
+        aFriend()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val chat = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }
+        example.call("send") { messaging.sendMessage(chat.chatId, "What a goal!", null).getOrThrow() }
+        // the chat's messages fetched, as the chat screen's paging fetches older ones
+        example.call("fetch") { messaging.triggerMessageLoad(true, chat.chatId, 0, 1, 40) }
+        // Tinode delivers Bob's message in the chat
+        MelsaTor.koin.get<TinodeService>().updatesFlow.tryEmit(ChatMessage(chat.chatId, "usrbob", 2, Date(), "Top corner"))
+        example.waitUntil("the unread message counted on the launch button") {
+            example.fragment.viewModel.currentState.counters.newChatMessages == 1
+        }
+    }
+
+    @Test
+    fun aWatchPartysParticipantTheUserDoesNotKnowIsLoaded() {
+        val session = example.launchSignedInToChat()
+        // Bob has used the chat before
+        val alice = session.tinodeUserId!!
+        example.call("logout") { MelsaTor.logout() }
+        example.signIn("bob")
+        example.waitUntil("Bob's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId != alice }
+        val bob = session.tinodeUserId!!
+        example.call("Bob's name") { MelsaTor.koin.get<AuthRepo>().updateUserName("Bob") }
+        example.call("logout") { MelsaTor.logout() }
+        example.signIn("alice")
+        example.waitUntil("Alice's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId == alice }
+        val wp = example.call("a new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
+        val parties = MelsaTor.koin.get<WatchPartyRepo>()
+        example.call("Bob invited") { parties.processInviteParticipants(wp.chatId, setOf(bob)) }
+        // the watch party screen subscribes to its participants
+        example.call("participants") { parties.subscribeToWatchPartyParticipants(wp.chatId).getOrThrow() }
+        assertEquals("Bob", example.call("Bob's contact") { MelsaTor.koin.get<TinodeContactRepo>().getTinodeContact(bob) }?.chatName)
     }
 }

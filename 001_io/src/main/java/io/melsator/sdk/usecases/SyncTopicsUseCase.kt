@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 
 internal class SyncTopicsUseCase(
     internal val messagingRepo: MessagingRepo,
@@ -184,12 +183,11 @@ internal class SyncTopicsUseCase(
         topics.addAll(wps.filter { it.chatId !in chatIds.map { it.chatId }.toSet() }
             .filterNot { it.chatId in wpsIds })
 
-        // The three lists are paced independently and run in parallel, so up to 15 subscriptions
-        // can start per round. This function returns only after all three lists are done.
+        // The three lists are synced in parallel: watch parties through the watch party repo,
+        // chats after clearing the unread counts, contacts before watching for new ones online.
+        // This function returns only after all three lists are done.
         coroutineScope {
-            launch { proceedChats(topics) }
-            launch { proceedChats(chats.toMutableList()) }
-            launch { proceedContacts(contacts.toMutableList()) }
+            SyncTopicsLaunchBlock(topics, this@SyncTopicsUseCase, chats, contacts).invoke(this)
         }
     }
 
@@ -197,7 +195,5 @@ internal class SyncTopicsUseCase(
         messagingRepo.messagesListener()
     }
 
-    val tinodeContactsOnline: Flow<List<TinodeContact>> = tinodeContactRepo.allTinodeContacts.map { tinodeContacts ->
-        return@map tinodeContacts
-    }
+    val tinodeContactsOnline: Flow<List<TinodeContact>> = ContactsFlow(tinodeContactRepo.allTinodeContacts, this)
 }

@@ -508,19 +508,16 @@ internal class WatchPartyRepoImpl(
     }
 
     private suspend fun clearWatchPartiesInDB() {
-        val clearedIds = mutableListOf<String>()
+        val step = ClearWatchPartiesInDbStep(this, mutableListOf())
         // Only the first emission is read; if the flow emits nothing, no rows are deleted. Rows
-        // are deleted newest first by createdAt.
+        // are handled newest first by createdAt.
         database.watchPartyDao().observeWatchPartiesRelation(false)
             .firstOrNull()?.map { it.toDomain(session.tinodeUserId) }
             // keeps the active watch party and those without an owner
             ?.filter { it.data.chatId != session.activeWpId.value && it.owner != null }
             ?.sortedByDescending { it.data.createdAt }
             ?.asFlow()
-            ?.onEach { clearItem ->
-                database.watchPartyDao().deleteWatchParty(clearItem.data.chatId)
-                clearedIds.add(clearItem.data.chatId)
-            }?.collect()
+            ?.onEach { clearItem -> step(clearItem) }?.collect()
     }
 
     override val events: SharedFlow<WatchPartyRepo.Event>
@@ -1051,9 +1048,9 @@ internal class WatchPartyRepoImpl(
                 // a missing status yields false.
                 status.participantStatuses.map { it.userId }.filter { it != tinodeUserId }
                     .takeIf { it.isNotEmpty() }?.let { participantIds ->
-                        participantIds.asFlow().flowOn(coroutineDispatcher.io)
-                            .map { participantId -> tinodeContactRepo.subscribeToContact(participantId, null).getOrDefault(false) }
-                            .reduce { subscribed, participantSubscribed -> subscribed && participantSubscribed }
+                        // a participant not known yet is loaded before subscribing to them
+                        ParticipantsFlow(participantIds.asFlow().flowOn(coroutineDispatcher.io), this@WatchPartyRepoImpl, topicId)
+                            .reduce(::bothTrue)
                     } ?: true
         } ?: false
     }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
