@@ -507,4 +507,22 @@ class LostJobsTest {
         example.call("participants") { parties.subscribeToWatchPartyParticipants(wp.chatId).getOrThrow() }
         assertEquals("Bob", example.call("Bob's contact") { MelsaTor.koin.get<TinodeContactRepo>().getTinodeContact(bob) }?.chatName)
     }
+
+    @Test
+    fun anAnsweredTriviaRevealsTheRightAnswerCelebratesAndCloses() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-trivia-1").toBundle(), null, false, null)
+        example.waitUntil("the question") { shown().contains("#slrVariantText \"Rivers FC\"") }
+        val answers = example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV)
+        // the first answer, "Rivers FC", the right one
+        answers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.waitUntil("the right answer's mark") {
+            answers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.slrResultIV).isShown
+        }
+        example.waitUntil("the points won's confetti") { example.activity.findViewById<View>(R.id.slConfettiLottieView).isShown }
+        // about 10 s after the results the trivia closes by itself
+        example.waitUntil("the trivia closed") { example.activity.findViewById<View>(R.id.slGameView) == null }
+    }
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 internal const val TAG = "QuestionViewModel"
 
@@ -435,8 +436,11 @@ internal class QuestionViewModel(
             // Set once an all-zero or invalid update has been seen; later non-empty updates then
             // fill the percentages.
             var emptyAnswerWas = false
+            val firstVotesReceived = Ref.BooleanRef()
             gamesRepo.subscribeVotes(questionId = questionId).consume(
                 onSuccess = { answers ->
+                    // the percentages, then once the trivia's marks, the answer and its close
+                    VotesCollector(this@QuestionViewModel, this, firstVotesReceived).emit(answers)
                     if (answers.any { it.percentage > 0f }) {
                         val voteState = currentState.copy(
                             isQuestionClosed = true

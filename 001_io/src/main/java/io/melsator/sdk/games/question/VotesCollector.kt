@@ -51,7 +51,7 @@ internal class VotesCollector(
                     }
                 }
                 delay(1000)
-                viewModel.updateState { copy(showAnswer = true) }
+                viewModel.updateState { copy(showAnswer = true, fillingAnimationFinished = true) }
 
                 // For unexpired trivia, predictions close about 10 s after the results are shown,
                 // so the flag is set roughly 12 s after launch.

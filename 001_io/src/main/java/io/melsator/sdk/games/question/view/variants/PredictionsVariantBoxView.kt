@@ -144,7 +144,7 @@ class PredictionsVariantBoxView : ConstraintLayout,
     override fun showResult(variant: PredictionVariant, primaryColor: Int) {
         // Null means correctness is not revealed yet, so only the selection is shown, with the
         // selection border color.
-        val isRight = if (variant.displayIsRight) variant.isRight else null
+        val isRight = if (variant.showResult) variant.isRight else null
         val selected = variant.selected
         // Alpha is only lowered here, never restored, so a view reused for a non-translucent
         // variant stays faded.

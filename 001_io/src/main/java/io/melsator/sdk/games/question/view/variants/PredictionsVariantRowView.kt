@@ -142,7 +142,7 @@ internal class PredictionsVariantRowView @JvmOverloads constructor(
     ) {
         // Correctness is hidden until the variant allows it, so null means the results are still
         // pending.
-        val isRight = if (variant.displayIsRight) variant.isRight else null
+        val isRight = if (variant.showResult) variant.isRight else null
         val selected = variant.selected
 
         // Alpha is only ever lowered here and never restored, so a reused row stays dimmed.
