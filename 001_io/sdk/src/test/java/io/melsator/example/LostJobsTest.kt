@@ -525,4 +525,15 @@ class LostJobsTest {
         // about 10 s after the results the trivia closes by itself
         example.waitUntil("the trivia closed") { example.activity.findViewById<View>(R.id.slGameView) == null }
     }
+
+    @Test
+    fun anAnsweredPollShowsItsResult() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-poll-1").toBundle(), null, false, null)
+        example.waitUntil("the poll") { shown().contains("#slrVariantText \"Nobody\"") }
+        example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        example.waitUntil("the poll's result") { shown().contains("#slrResultTitleTV \"Predictions polls result\"") }
+    }
 }
