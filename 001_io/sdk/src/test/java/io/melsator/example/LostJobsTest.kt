@@ -536,4 +536,21 @@ class LostJobsTest {
         example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         example.waitUntil("the poll's result") { shown().contains("#slrResultTitleTV \"Predictions polls result\"") }
     }
+
+    @Test
+    fun signingInDuringAnEventShowsTheGamesOnboarding() {
+        example.launch()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.waitUntil("the event's games") { MelsaTor.koin.get<io.melsator.sdk.repository.games.GamesRepo>().gamesSettings.value != null }
+        example.signIn()
+        example.waitUntil("the games' onboarding") { shown().contains("\"Play along\"") }
+    }
+
+    @Test
+    fun anEventStartedSignedInShowsTheGamesOnboardingAfterHalfAMinute() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.waitUntil("the games' onboarding", 45_000) { shown().contains("\"Play along\"") }
+    }
 }

@@ -1057,6 +1057,8 @@ internal class GamesRepoImpl(
                     fetchGamesScore()
                     fetchHistory(clearCache = true)
                     fetchLeaderboard(clearCache = true)
+                    // a sign-out lets the onboarding show again; a sign-in during an event shows it and the active question
+                    SubscribeCollector(this@GamesRepoImpl).emit(it)
                 }
         }
         coroutineScope?.launch {

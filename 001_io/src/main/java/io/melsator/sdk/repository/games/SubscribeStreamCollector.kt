@@ -38,6 +38,8 @@ internal class SubscribeStreamCollector(
         // The job is kept in the shared ref so the next emission can cancel it.
         job.element = scope.launch {
             repo.subscribe(eventId)
+            // then the games' state (its onboarding), the active question and the heartbeat
+            SubscribeAfterDelay(repo, eventId)()
         }
     }
 }
