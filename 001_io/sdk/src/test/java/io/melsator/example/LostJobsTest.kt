@@ -519,4 +519,15 @@ class LostJobsTest {
         back.performClick()
         example.waitUntil("the party's screen again") { destination() == R.id.fragmentWatchParty && !back.isShown }
     }
+
+    @Test
+    fun theHostsStreamGetsItsFullVolumeBackWhenTheWatchPartyEnds() {
+        openAWatchPartyWithAFriend()
+        val volumes = mutableListOf<Float>()
+        example.host.delegate = object : SLRAppHost.Delegate {
+            override fun setAudioVolume(value: Float) { volumes += value }
+        }
+        example.activity.findViewById<View>(R.id.slEndBtn).performClick()
+        example.waitUntil("the host's stream at full volume") { volumes.lastOrNull() == 1f }
+    }
 }

@@ -30,6 +30,7 @@ import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.ShowCustomError
 import io.melsator.sdk.base.SdkHostOptionsChangeListener
 import io.melsator.sdk.base.findSdkHost
+import kotlinx.coroutines.flow.emptyFlow
 import io.melsator.sdk.base.resoleAttributeResId
 import io.melsator.sdk.base.uiScope
 import io.melsator.sdk.calls.call.view.StateAnimationListener
@@ -129,6 +130,12 @@ internal class WatchPartyFragment :
 
         // the party's end and its errors, which the view model shares with its owner's screens
         viewModel.isWpUIOpened = { isResumed }
+        // the host's stream through its delegate: its volume, both ways, and the party's stream
+        findSdkHost()?.let { host ->
+            viewModel.setStreamVolume = { volume -> host.delegate?.setAudioVolume(volume) }
+            viewModel.streamVolumeListener = { host.delegate?.getAudioVolumeListener() ?: emptyFlow() }
+            viewModel.requestStream = host.streamRequestHandler
+        }
         collectWhenStarted(viewModel.sharedViewEvents) { event ->
             when (event) {
                 is EndWatchParty -> endWatchParty(event.showRecent, session.isLoggedIn(), event.ownerId)
