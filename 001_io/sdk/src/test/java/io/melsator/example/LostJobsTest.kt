@@ -530,4 +530,12 @@ class LostJobsTest {
         example.activity.findViewById<View>(R.id.slEndBtn).performClick()
         example.waitUntil("the host's stream at full volume") { volumes.lastOrNull() == 1f }
     }
+
+    @Test
+    fun theHostIsToldTheWatchPartyOverlayIsOpenWhenTheRecentPartiesShow() {
+        openAWatchPartyWithAFriend()
+        example.activity.findViewById<View>(R.id.slEndBtn).performClick()
+        example.waitUntil("the recent watch parties") { destination() == R.id.fragmentWatchPartyRecent }
+        assertEquals(SLRAppHost.Overlay.WatchParty, example.host.currentOverlay())
+    }
 }

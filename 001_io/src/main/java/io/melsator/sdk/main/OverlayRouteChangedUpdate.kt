@@ -1,6 +1,6 @@
 package io.melsator.sdk.main
 
-private class OverlayRouteChangedUpdate(private val settings: OverlaySettings) : (State) -> State {
+internal class OverlayRouteChangedUpdate(private val settings: OverlaySettings) : (State) -> State {
 
     override fun invoke(state: State): State {
         // Only menu overlays are searched. With no match or a null list, navigation is cleared.
