@@ -553,4 +553,35 @@ class LostJobsTest {
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         example.waitUntil("the games' onboarding", 45_000) { shown().contains("\"Play along\"") }
     }
+
+    @Test
+    fun aWatchPartyLeftForAnotherOverlayIsReturnedToByItsButton() {
+        openAWatchPartyWithAFriend()
+        val back = example.activity.findViewById<View>(R.id.slBackToWpBtn)
+        assertFalse(back.isShown)
+        // the host opens the statistics over the party, which goes on without its screen
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        example.waitUntil("the statistics and the party's return button") { destination() == R.id.fragmentStatistics && back.isShown }
+        back.performClick()
+        example.waitUntil("the party's screen again") { destination() == R.id.fragmentWatchParty && !back.isShown }
+    }
+
+    @Test
+    fun theHostsStreamGetsItsFullVolumeBackWhenTheWatchPartyEnds() {
+        openAWatchPartyWithAFriend()
+        val volumes = mutableListOf<Float>()
+        example.host.delegate = object : SLRAppHost.Delegate {
+            override fun setAudioVolume(value: Float) { volumes += value }
+        }
+        example.activity.findViewById<View>(R.id.slEndBtn).performClick()
+        example.waitUntil("the host's stream at full volume") { volumes.lastOrNull() == 1f }
+    }
+
+    @Test
+    fun theHostIsToldTheWatchPartyOverlayIsOpenWhenTheRecentPartiesShow() {
+        openAWatchPartyWithAFriend()
+        example.activity.findViewById<View>(R.id.slEndBtn).performClick()
+        example.waitUntil("the recent watch parties") { destination() == R.id.fragmentWatchPartyRecent }
+        assertEquals(SLRAppHost.Overlay.WatchParty, example.host.currentOverlay())
+    }
 }
