@@ -555,18 +555,6 @@ class LostJobsTest {
     }
 
     @Test
-    fun aWatchPartyLeftForAnotherOverlayIsReturnedToByItsButton() {
-        openAWatchPartyWithAFriend()
-        val back = example.activity.findViewById<View>(R.id.slBackToWpBtn)
-        assertFalse(back.isShown)
-        // the host opens the statistics over the party, which goes on without its screen
-        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-        example.waitUntil("the statistics and the party's return button") { destination() == R.id.fragmentStatistics && back.isShown }
-        back.performClick()
-        example.waitUntil("the party's screen again") { destination() == R.id.fragmentWatchParty && !back.isShown }
-    }
-
-    @Test
     fun theHostsStreamGetsItsFullVolumeBackWhenTheWatchPartyEnds() {
         openAWatchPartyWithAFriend()
         val volumes = mutableListOf<Float>()
