@@ -360,18 +360,6 @@ class LostJobsTest {
     }
 
     @Test
-    fun anAnsweredTriviaTellsTheUserTheAnswerIsRight() {
-        example.launch()
-        example.signIn()
-        example.call("event session") { MelsaTor.createEventSession("1001", null) }
-        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-trivia-1").toBundle(), null, false, null)
-        example.waitUntil("the question") { shown().contains("#slrVariantText \"Rivers FC\"") }
-        // the first answer, "Rivers FC"
-        example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        example.waitUntil("the answer's feedback") { shown().contains("\"Correct!\"") }
-    }
-
-    @Test
     fun aLeaderWhoseScoresFailToLoadShowsTheError() {
         example.launch()
         example.signIn()
@@ -508,16 +496,22 @@ class LostJobsTest {
         assertEquals("Bob", example.call("Bob's contact") { MelsaTor.koin.get<TinodeContactRepo>().getTinodeContact(bob) }?.chatName)
     }
 
-    @Test
-    fun anAnsweredTriviaRevealsTheRightAnswerCelebratesAndCloses() {
+    /** The event's question [id], opened as its notification opens it, with its answer [answer] shown. */
+    private fun openTheQuestion(id: String, answer: String) {
         example.launch()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
-        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-trivia-1").toBundle(), null, false, null)
-        example.waitUntil("the question") { shown().contains("#slrVariantText \"Rivers FC\"") }
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs(id).toBundle(), null, false, null)
+        example.waitUntil("the question") { shown().contains("#slrVariantText \"$answer\"") }
+    }
+
+    @Test
+    fun anAnsweredTriviaRevealsTheRightAnswerCelebratesAndCloses() {
+        openTheQuestion("q-trivia-1", "Rivers FC")
         val answers = example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV)
         // the first answer, "Rivers FC", the right one
         answers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.waitUntil("the answer's feedback") { shown().contains("\"Correct!\"") }
         example.waitUntil("the right answer's mark") {
             answers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.slrResultIV).isShown
         }
@@ -528,11 +522,7 @@ class LostJobsTest {
 
     @Test
     fun anAnsweredPollShowsItsResult() {
-        example.launch()
-        example.signIn()
-        example.call("event session") { MelsaTor.createEventSession("1001", null) }
-        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-poll-1").toBundle(), null, false, null)
-        example.waitUntil("the poll") { shown().contains("#slrVariantText \"Nobody\"") }
+        openTheQuestion("q-poll-1", "Nobody")
         example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         example.waitUntil("the poll's result") { shown().contains("#slrResultTitleTV \"Predictions polls result\"") }
     }
