@@ -562,4 +562,16 @@ class LostJobsTest {
         example.waitUntil("the recent watch parties") { destination() == R.id.fragmentWatchPartyRecent }
         assertEquals(SLRAppHost.Overlay.WatchParty, example.host.currentOverlay())
     }
+
+    @Test
+    fun aWatchPartyLeftForAnotherOverlayIsReturnedToByItsButton() {
+        openAWatchPartyWithAFriend()
+        val back = example.activity.findViewById<View>(R.id.slBackToWpBtn)
+        assertFalse(back.isShown)
+        // the host opens the statistics over the party, which goes on without its screen
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        example.waitUntil("the statistics and the party's return button") { destination() == R.id.fragmentStatistics && back.isShown }
+        back.performClick()
+        example.waitUntil("the party's screen again") { destination() == R.id.fragmentWatchParty && !back.isShown }
+    }
 }

@@ -24,6 +24,8 @@ import io.melsator.sdk.base.SLRBaseFragment
 import io.melsator.sdk.base.SdkHost
 import io.melsator.sdk.base.SdkHostOptionsChangeListener
 import io.melsator.sdk.base.TopOverlayNavigator
+import io.melsator.sdk.calls.call.WatchPartyViewModel
+import io.melsator.sdk.calls.call.openWatchParty
 import io.melsator.sdk.calls.call.view.minified.Side
 import io.melsator.sdk.databinding.SlrFragmentMelsaTorBinding
 import io.melsator.sdk.games.onboarding.GamesOnboardingType
@@ -63,6 +65,9 @@ internal class MelsaTorFragment :
     MelsaTorMenuHandler.OnDragButtonListener {
 
     val viewModel: MelsaTorViewModel by viewModel()
+
+    // the watch party's view model, which its screen shares from this fragment
+    private val watchPartyViewModel: WatchPartyViewModel by viewModel()
 
     val binding: SlrFragmentMelsaTorBinding
         get() = viewBinding as SlrFragmentMelsaTorBinding
@@ -165,6 +170,10 @@ internal class MelsaTorFragment :
         }
 
     override var isWatchPartyReturnButtonEnabled: Boolean = true
+        set(value) {
+            field = value
+            updateWatchPartyReturn()
+        }
 
     override var isWatchPartyReturnButtonStartSide: Boolean = false
 
@@ -396,6 +405,7 @@ internal class MelsaTorFragment :
             destination.id.toOverlayUIType()?.let { type ->
                 viewModel.onOverlayRouteChanged(OverlaySettings(type))
             }
+            updateWatchPartyReturn()
         }
     }
 
@@ -440,6 +450,7 @@ internal class MelsaTorFragment :
                     ?.let { viewModel.navigateToOverlay(it) }
             }
             slSwipeView.setOnClickListener { overlayNavigator?.showOverlay(false) }
+            slBackToWpBtn.setOnClickListener { returnToWatchParty() }
         }
     }
 
@@ -469,6 +480,7 @@ internal class MelsaTorFragment :
                 updateWhosWatching()
             }
         viewModel.userLoggedIn.collectWhenStarted { updateWhosWatching() }
+        viewModel.session.activeWpId.collectWhenStarted { updateWatchPartyReturn() }
         viewModel.gamesPoints.collectWhenStarted { points ->
             if (points != null && isGamesPointsEnabled) {
                 binding.slGamesPointsView.animate(points) { viewModel.clearGamesPlusPoints() }
@@ -603,6 +615,30 @@ internal class MelsaTorFragment :
         delegate?.onActionShown(SLRAppHost.ActionShown(SLRAppHost.ActionShown.Source.OVERLAY, shown))
         updateLaunchButton()
         updateWhosWatching()
+        updateWatchPartyReturn()
+    }
+
+    /**
+     * The return button shows while the user's watch party goes on with its screen closed.
+     */
+    private fun updateWatchPartyReturn() {
+        val binding = viewBindingOrNull() ?: return
+        val isPartyShown = isOverlayShown && isWatchPartyVideoViewsVisible
+        binding.slBackToWpBtn.visibility = if (isWatchPartyReturnButtonEnabled && !isPartyShown &&
+            !viewModel.session.activeWpId.value.isNullOrEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Opens the watch party's screen again, with its controls and participants shown.
+     */
+    private fun returnToWatchParty() {
+        val wpId = viewModel.session.activeWpId.value ?: return
+        if (isWatchPartyVideoViewsVisible) {
+            overlayNavigator?.showOverlay(true)
+        } else {
+            openWatchParty(wpId)
+        }
+        watchPartyViewModel.showUi()
     }
 
     private fun onTopOverlayShownChanged(shown: Boolean) {
