@@ -39,11 +39,14 @@ import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.notifications.NotificationType
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.model.tinodecontact.TinodePres
 import io.melsator.sdk.model.tinodecontact.TinodeWhat
+import io.melsator.sdk.repository.advertising.AdvertisingRepo
 import io.melsator.sdk.repository.auth.AuthRepo
+import io.melsator.sdk.repository.files.FilesRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo
@@ -237,11 +240,24 @@ class LostJobsTest {
     fun everyThirdOpeningOfTheGamesPlaysTheSponsorsVideo() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         example.launch()
+        // the sponsor's video is downloaded (an open before that plays nothing)
+        val advertising = MelsaTor.koin.get<AdvertisingRepo>()
+        val files = MelsaTor.koin.get<FilesRepo>()
+        example.waitUntil("the sponsor's video downloaded") {
+            example.call("the Games' advertising") {
+                // -1001: the advertising without an event session
+                advertising.getAdvertising(SdkOverlayUIType.Leaderboard, -1001).flatMap { it.videos }
+                    .let { videos -> videos.isNotEmpty() && videos.all { files.getDownloadedVideo(it.fileUrl) != null } }
+            }
+        }
         val ad = example.activity.findViewById<FrameLayout>(R.id.slAdvertisingVideoViewHolder)
         for (overlay in listOf(SLRAppHost.Overlay.Games, SLRAppHost.Overlay.Statistics, SLRAppHost.Overlay.Games,
             SLRAppHost.Overlay.Statistics)) {
             example.host.showOverlay(overlay)
             example.waitUntil("the overlay") { example.fragment.isOverlayShown }
+            // no video within the two seconds its load takes at most
+            val end = System.currentTimeMillis() + 2_000
+            example.waitUntil("two seconds") { ad.childCount > 0 || System.currentTimeMillis() > end }
             assertTrue(ad.childCount == 0)
             example.host.hideOverlay()
             example.waitUntil("the overlay closed") { !example.fragment.isOverlayShown }

@@ -996,11 +996,13 @@ internal class MelsaTorViewModel(
             }
         }
         // Overlay content and ads are reloaded only when the route settings differ from the last
-        // ones seen.
+        // ones seen, and not for the overlay navigateToOverlay has just loaded (an open counts once).
         if (settings != overlaySettings) {
             // the overlay the host's currentOverlay() names, when the user reached another one's screen
-            if (currentState.currentOverlay?.type != settings.type) updateState(true, OverlayRouteChangedUpdate(settings))
-            viewModelScope.launch { loadOverlay(settings) }
+            if (currentState.currentOverlay?.type != settings.type) {
+                updateState(true, OverlayRouteChangedUpdate(settings))
+                viewModelScope.launch { loadOverlay(settings) }
+            }
             // the overlay's sponsor logo (advertising SPONSORS images) for its toolbar
             viewModelScope.launch { OverlayRouteChangedAction(settings, this@MelsaTorViewModel)(this) }
         }
