@@ -587,6 +587,11 @@ class LostJobsTest {
         // the host opens the statistics over the party, which goes on without its screen
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
         example.waitUntil("the statistics and the party's return button") { destination() == R.id.fragmentStatistics && back.isShown }
+        // at the top's end, or its start when the host asks for that side
+        val parent = back.parent as View
+        example.waitUntil("the button at the end") { back.right == parent.width && back.left > 0 }
+        example.host.isWatchPartyReturnButtonStartSide = true
+        example.waitUntil("the button at the start") { back.left == 0 }
         back.performClick()
         example.waitUntil("the party's screen again") { destination() == R.id.fragmentWatchParty && !back.isShown }
     }

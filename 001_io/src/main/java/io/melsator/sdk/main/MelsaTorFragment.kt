@@ -3,6 +3,7 @@ package io.melsator.sdk.main
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -176,6 +177,10 @@ internal class MelsaTorFragment :
         }
 
     override var isWatchPartyReturnButtonStartSide: Boolean = false
+        set(value) {
+            field = value
+            updateWatchPartyReturn()
+        }
 
     override var isWatchPartyVideoViewAlignmentEnabled: Boolean = true
         set(value) {
@@ -626,6 +631,10 @@ internal class MelsaTorFragment :
         val isPartyShown = isOverlayShown && isWatchPartyVideoViewsVisible
         binding.slBackToWpBtn.visibility = if (isWatchPartyReturnButtonEnabled && !isPartyShown &&
             !viewModel.session.activeWpId.value.isNullOrEmpty()) View.VISIBLE else View.GONE
+        // at the top's start or end side
+        binding.slBackToWpBtn.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            horizontalBias = if (isWatchPartyReturnButtonStartSide) 0f else 1f
+        }
     }
 
     /**
