@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import android.view.DragEvent
+import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.robinhood.ticker.TickerView
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.common.data.tinode.TinodeService
+import io.melsator.common.session.PromoTooltipType
 import io.melsator.common.session.WatchPartySessionManagerStub
 import io.melsator.common.views.alphavideoview.ChromaKeyVideoView
 import io.melsator.sdk.MainNavGraphDirections
@@ -589,5 +591,19 @@ class LostJobsTest {
         example.waitUntil("the statistics and the party's return button") { destination() == R.id.fragmentStatistics && back.isShown }
         back.performClick()
         example.waitUntil("the party's screen again") { destination() == R.id.fragmentWatchParty && !back.isShown }
+    }
+
+    @Test
+    fun aNewUsersFirstScreenShowsTheMenuTooltipUntilTheButtonIsPressed() {
+        // the device's clock shows today (Robolectric's starts on the day of time 0, the tooltip's "never shown")
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        example.launch()
+        example.waitUntil("the menu button's tooltip") { example.shows("\"Press for interactive\"") }
+        val button = example.activity.findViewById<View>(R.id.slStreamBtn)
+        val at = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        example.waitUntil("the tooltip gone") { !example.shows("\"Press for interactive\"") }
+        assertFalse(example.fragment.viewModel.promoSession.canShowTooltip(PromoTooltipType.MAIN_MENU))
     }
 }

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import io.melsator.common.extensions.isScreenPortrait
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRViewEvent
+import io.melsator.common.session.PromoTooltipType
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
@@ -36,6 +37,7 @@ import io.melsator.sdk.main.menu.MelsaTorMenuHandler
 import io.melsator.sdk.main.menu.MenuItem
 import io.melsator.sdk.main.notifications.NotificationsLayout
 import io.melsator.sdk.main.notifications.filterNotifications
+import io.melsator.sdk.main.tooltips.MelsaTorViewTooltipHintHandler
 import io.melsator.sdk.model.notifications.Notification
 import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.sdksettings.SdkOverlay
@@ -79,6 +81,7 @@ internal class MelsaTorFragment :
     private var menuHandler: MelsaTorMenuHandler? = null
     private var advHelper: MelsaTorAdvHelper? = null
     private var whosWatchingJob: Job? = null
+    private var tooltipHandler: MelsaTorViewTooltipHintHandler? = null
 
     val isOverlayShown: Boolean
         get() = overlayNavigator?.isOverlayShown() ?: false
@@ -359,6 +362,8 @@ internal class MelsaTorFragment :
 
     override fun onDestroyView() {
         whosWatchingJob?.cancel()
+        tooltipHandler?.detach()
+        tooltipHandler = null
         menuHandler?.release()
         menuHandler = null
         advHelper = null
@@ -440,17 +445,26 @@ internal class MelsaTorFragment :
             slNotificationsView.getFullWidth = { root.width }
             slNotificationsView.getOverlayHeight = { slOverlaySheet.height }
             slWhosWatchingBtn.setOnClickListener {
+                tooltipHandler?.checkIfCanComplete(PromoTooltipType.WHOS_WATCHING)
                 overlayNavigator?.navigate(MainNavGraphDirections.actionWhosWatching(), null, null)
             }
             slGamesPointsView.isStartSide = isGamesPointsStartSide
             slGamesPointsView.visibility = if (isGamesPointsEnabled) View.VISIBLE else View.GONE
             slGamesPointsView.setOnClickListener {
+                tooltipHandler?.checkIfCanComplete(PromoTooltipType.GAMES_POINTS)
                 viewModel.currentState.organizationSettings?.overlays
                     ?.firstOrNull { it.type == SdkOverlayUIType.Leaderboard }
                     ?.let { viewModel.navigateToOverlay(it) }
             }
             slSwipeView.setOnClickListener { overlayNavigator?.showOverlay(false) }
-            slBackToWpBtn.setOnClickListener { returnToWatchParty() }
+            slBackToWpBtn.setOnClickListener {
+                tooltipHandler?.checkIfCanComplete(PromoTooltipType.WATCH_PARTY_RETURN_BUTTON)
+                returnToWatchParty()
+            }
+            // the promo tooltips of these views, shown as the view model picks them
+            tooltipHandler = MelsaTorViewTooltipHintHandler({ slSwipeView.height }) { viewModel.tooltipWasCompleted(it) }.apply {
+                attach(root, slStreamBtn, slStreamBtnRipple, slWhosWatchingBtn, slNotificationsView, { slOverlaySheet }, slBackToWpBtn, slGamesPointsView)
+            }
         }
     }
 
@@ -495,6 +509,7 @@ internal class MelsaTorFragment :
             }
         }
         viewModel.viewEvents.collectWhenStarted { event -> onViewEvent(event) }
+        viewModel.viewTooltipType.collectWhenStarted { type -> tooltipHandler?.update(type) }
     }
 
     private fun onViewEvent(event: SLRViewEvent) {
