@@ -605,6 +605,8 @@ class LostJobsTest {
         example.launch()
         example.waitUntil("the menu button's tooltip") { example.shows("\"Press for interactive\"") }
         val button = example.activity.findViewById<View>(R.id.slStreamBtn)
+        // the button it points at shows, with its placeholder face
+        assertTrue(button.width > 0 && button.height > 0)
         val at = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         button.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 1f, 1f, 0))
