@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal object StatisticsProcessors {
 
-    fun tabsSlice(): suspend StatisticsState.(StatisticsState) -> List<StatisticsTabType> = { it.tabs }
+    fun tabsSlice(): suspend StatisticsState.(StatisticsState) -> List<StatisticsTabType>? = { it.tabs }
 
     fun typeSlice(): suspend StatisticsState.(StatisticsState) -> EventType? = { it.type }
 

@@ -6,7 +6,8 @@ import io.melsator.sdk.model.sports.EventType
 import io.melsator.sdk.statistics.soccer.models.PregameSummary
 
 /**
- * Defaults mean no event is selected: null type and id, Unset status, and no tabs.
+ * Defaults mean no event is selected: null type and id, Unset status, and no tabs yet (null until
+ * the fragment gives its tab list).
  */
 internal data class StatisticsState(
     val type: EventType? = null,
@@ -15,6 +16,6 @@ internal data class StatisticsState(
     val summary: EventSummary? = null,
     val scoresState: ScoresState = ScoresState(),
     val pregameSummary: PregameSummary? = null,
-    val tabs: List<StatisticsTabType> = listOf(),
+    val tabs: List<StatisticsTabType>? = null,
     val allTabsLoaded: Boolean = false
 )

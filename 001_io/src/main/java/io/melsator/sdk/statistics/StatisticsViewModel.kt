@@ -42,7 +42,11 @@ internal class StatisticsViewModel(
      */
     private var firstDelayMs = 500L
 
-    val tabs: Flow<List<StatisticsTabType>> = stateSlice(StatisticsProcessors.tabsSlice())
+    /**
+     * Emits only once the fragment has given its tabs (updateTabs), never the initial null: an
+     * earlier empty list would reach the fragment's collector after its adapter was filled.
+     */
+    val tabs: Flow<List<StatisticsTabType>> = stateSlice(StatisticsProcessors.tabsSlice()).filterNotNull()
     val type: Flow<EventType?> = stateSlice(StatisticsProcessors.typeSlice())
     val summary: Flow<EventSummary?> = stateSlice(StatisticsProcessors.summarySlice())
     val scheduleDates: Flow<List<ScoresScheduleDate>?> =
@@ -154,7 +158,7 @@ internal class StatisticsViewModel(
      */
     fun notifyTabLoaded(tab: StatisticsTabType, isEmpty: Boolean) {
         if (isEmpty) {
-            updateState { copy(tabs = tabs - tab) }
+            updateState { copy(tabs = tabs?.minus(tab)) }
         }
         loadedTabsNumber++
         if (loadedTabsNumber == initialTabsNumber) {

@@ -7,7 +7,7 @@ internal class TabLoadedUpdate(
     private val tab: StatisticsTabType,
 ) : (StatisticsState) -> StatisticsState {
     override fun invoke(state: StatisticsState): StatisticsState {
-        val statisticTabs = state.tabs.toMutableList()
+        val statisticTabs = state.tabs.orEmpty().toMutableList()
         // remove deletes only the first match, so a duplicate entry stays listed.
         statisticTabs.remove(tab)
 
