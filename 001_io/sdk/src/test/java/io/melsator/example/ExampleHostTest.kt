@@ -8,9 +8,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import com.sun.net.httpserver.HttpServer
 import io.melsator.common.data.database.AppDatabase
 import io.melsator.common.data.notifications.NotificationUtil
 import io.melsator.common.data.retrofit.FileService
+import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.common.session.Session
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.MelsaTorDemo
@@ -25,9 +27,15 @@ import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.files.FilesRepo
 import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import io.melsator.sdk.statistics.StatisticsTabType
+import io.melsator.sdk.statistics.StatisticsViewModel
 import io.melsator.sdk.usecases.TopicInviteUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
+import java.net.InetSocketAddress
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -78,6 +86,47 @@ class ExampleHostTest {
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
         example.waitUntil("the match in statistics") {
             ExampleHost.viewTree(example.activity.window.decorView).contains("Rivers FC")
+        }
+    }
+
+    @Test
+    fun statisticsTabsReachTheScreenOnlyAsItGaveThem() {
+        example.launch()
+        // every dispatcher runs at once in the caller's thread, so the tabs flow emits as soon as it holds a value
+        val now = object : SLRCoroutineDispatcherProvider {
+            override val default = Dispatchers.Unconfined
+            override val ui = Dispatchers.Unconfined
+            override val io = Dispatchers.Unconfined
+            override val unconfined = Dispatchers.Unconfined
+        }
+        val koin = MelsaTor.koin
+        val viewModel = StatisticsViewModel(koin.get(), koin.get(), koin.get(), koin.get(), now)
+        val seen = mutableListOf<List<StatisticsTabType>>()
+        val screen = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.tabs.collect { seen += it } }
+        // StatisticsFragment gives its tabs when its pager is filled, after its collector started
+        viewModel.updateTabs(listOf(StatisticsTabType.SUMMARY))
+        viewModel.notifyTabLoaded(StatisticsTabType.SUMMARY, isEmpty = true)
+        screen.cancel()
+        assertEquals(listOf(listOf(StatisticsTabType.SUMMARY), emptyList()), seen)
+    }
+
+    @Test
+    fun showsTheGolfLeaderboardOfTheHostsFetchUrl() {
+        val feed = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        feed.createContext("/golf") { exchange ->
+            val body = """{"data":{"cutLine":"+2","player":[{"id":"1","display_name":"Ann Birdie","display_name2":"A. Birdie",
+                "status":null,"pos":"1","today":"-3","thru":"F","topar":"-7","amateur":false}]}}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        feed.start()
+        try {
+            example.launch()
+            MelsaTor.setStatisticsDataOptions("http://127.0.0.1:${feed.address.port}/golf", 60_000)
+            example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+            example.waitUntil("the golf leaderboard") { example.shows("#slNameTV \"A. Birdie\"") }
+        } finally {
+            feed.stop(0)
         }
     }
 
