@@ -387,7 +387,7 @@ class LostJobsTest {
         // the games' rules: "got it", then "play now"
         example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
         repeat(2) { example.activity.findViewById<View>(R.id.slNext).performClick() }
-        example.waitUntil("the leaderboard's tabs") { shown().contains("\"Leaderboard friends\"") }
+        example.waitUntil("the leaderboard's tabs") { shown().contains("\"Friends\"") }
         example.activity.findViewById<TabLayout>(R.id.slrTabLayout).getTabAt(1)!!.select()
         example.waitUntil("the leaders") { shown().contains("#slUserName \"Alice\"") }
         example.server.stop()
@@ -542,7 +542,7 @@ class LostJobsTest {
     fun anAnsweredPollShowsItsResult() {
         openTheQuestion("q-poll-1", "Nobody")
         example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        example.waitUntil("the poll's result") { shown().contains("#slrResultTitleTV \"Predictions polls result\"") }
+        example.waitUntil("the poll's result") { shown().contains("#slrResultTitleTV \"Thanks for voting\"") }
     }
 
     @Test

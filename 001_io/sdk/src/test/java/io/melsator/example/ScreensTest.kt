@@ -73,7 +73,7 @@ class ScreensTest {
         open(SdkOverlayUIType.Profile)
         example.waitUntil("the profile") { shown().contains("#slProfileName \"Alice\"") && shown().contains("\"Sounds\"") }
         tap("Status")
-        example.waitUntil("the status page") { shown().contains("\"Profile status visible\"") }
+        example.waitUntil("the status page") { shown().contains("\"Visible\"") }
     }
 
     @Test
