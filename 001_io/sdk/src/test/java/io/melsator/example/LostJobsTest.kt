@@ -123,6 +123,10 @@ class LostJobsTest {
         showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"")
 
     @Test
+    fun baseballPlayByPlayCountsEachPlaysRunsHitsAndErrors() =
+        showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"")
+
+    @Test
     fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName")
 
     /** A friend the chat's contact sync stored, as the Tinode "me" topic reports one. */

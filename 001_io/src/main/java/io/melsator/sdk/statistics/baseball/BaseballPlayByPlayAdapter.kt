@@ -40,7 +40,7 @@ class BaseballPlayByPlayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             listOf(
                 HeaderItem(it.team, it.inning, it.playText),
                 *it.details.map(::DetailsItem).toTypedArray(),
-                SummaryItem(it.runs, it.errors, it.hits)
+                SummaryItem(it.runs, it.hits, it.errors)
             )
         }
         // Skips the redraw until a summary exists; if setSummary never comes, a later setData
@@ -143,8 +143,7 @@ class BaseballPlayByPlayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         private val binding: SlrItemStatisticsBaseballPlayByPlaySummaryBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         internal fun bind(summaryItem: SummaryItem) {
-            // The string's arguments are ordered runs, hits, errors, which is not the order
-            // SummaryItem is built with in setData.
+            // The string's arguments are ordered runs, hits, errors.
             binding.slBaseballPlayByPlaySummary.text = itemView.context.getString(
                 R.string.slr_statistics_baseball_play_by_play_summary,
                 summaryItem.runs,
