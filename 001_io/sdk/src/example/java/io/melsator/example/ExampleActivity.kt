@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.SLRInviteData
+import io.melsator.sdk.invite.MelsaTorInviteFragment
 import io.melsator.sdk.main.MelsaTorFragment
 
 /**
@@ -14,8 +16,10 @@ import io.melsator.sdk.main.MelsaTorFragment
  * manifest's melsator://<package>/main, /managed and /invite filters) forwarded to [MelsaTor.handleDeepLink].
  * The host's sign-in, which the SDK asks for through [MelsaTor.setAuthHandler], is the SDK's own phone sign-in
  * ([MelsaTorAuthActivity]); its video player ([MelsaTor.setVideoPlayerProvider]) is [ExampleVideoPlayerProvider].
+ * A signed-out user's invite opens the SDK's invite sheet, whose start ([MelsaTorInviteFragment.Listener]) signs
+ * the user in with the invite, which the sign-in hands back as an /invite link.
  */
-class ExampleActivity : AppCompatActivity() {
+internal class ExampleActivity : AppCompatActivity(), MelsaTorInviteFragment.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,6 +38,10 @@ class ExampleActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         MelsaTor.handleDeepLink(intent, this)
+    }
+
+    override fun onInviteStart(inviteData: SLRInviteData) {
+        startActivity(MelsaTorAuthActivity.createIntent(this, inviteData = inviteData))
     }
 
     companion object {

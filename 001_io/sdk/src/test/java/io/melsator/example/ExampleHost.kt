@@ -4,10 +4,19 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
+import io.melsator.auth.ui.MelsaTorAuthActivity
+import io.melsator.auth.ui.content.AuthPublicUserNameFragment
+import io.melsator.auth.ui.content.AuthUserNameFragment
+import io.melsator.auth.ui.content.AuthVerifyPhoneFragment
+import io.melsator.auth.ui.content.AuthVerifyPinFragment
+import io.melsator.auth.ui.content.view.VerifyCodeView
 import io.melsator.common.session.Session
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
@@ -15,6 +24,8 @@ import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.koin.KoinInjector
 import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.main.MelsaTorFragment
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import kotlin.concurrent.thread
@@ -35,7 +46,7 @@ class ExampleHost : ExternalResource() {
     lateinit var server: MelsatorServer
     private var controller: ActivityController<ExampleActivity>? = null
 
-    val activity: ExampleActivity get() = controller!!.get()
+    internal val activity: ExampleActivity get() = controller!!.get()
     val host: SLRAppHost get() = with(MelsaTor) { activity.getSLRAppHost() }!!
     internal val fragment: MelsaTorFragment get() = host as MelsaTorFragment
 
@@ -66,7 +77,7 @@ class ExampleHost : ExternalResource() {
     }
 
     /** Starts the example (with [intent], as a deep link would) and waits for the SDK's first screen. */
-    fun launch(intent: Intent? = null): ExampleActivity {
+    internal fun launch(intent: Intent? = null): ExampleActivity {
         controller = Robolectric.buildActivity(ExampleActivity::class.java, intent).setup()
         waitUntil("the launch button and the organisation's overlays") {
             fragment.view?.findViewById<View>(R.id.slStreamBtn)?.isShown == true &&
@@ -109,6 +120,37 @@ class ExampleHost : ExternalResource() {
 
     /** Signs in as the host app's user [name] through the host's own token (MelsaTor.authorizationBypass). */
     fun signIn(name: String = "alice") = call("sign-in") { MelsaTor.authorizationBypass("example", name) }
+
+    /**
+     * Signs a new user in through the SDK's phone sign-in [auth] as a user would: the phone number, the code the
+     * stand-in prints, then a name and a public name.
+     */
+    fun signInByPhone(auth: MelsaTorAuthActivity, phone: String = "2025550143") {
+        val screens = (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager
+        fun screen(type: Class<*>): View {
+            waitUntil(type.simpleName) { type.isInstance(screens.primaryNavigationFragment) && screens.primaryNavigationFragment!!.view?.isShown == true }
+            return screens.primaryNavigationFragment!!.requireView()
+        }
+        val phoneScreen = screen(AuthVerifyPhoneFragment::class.java)
+        phoneScreen.findViewById<EditText>(R.id.input).setText(phone)
+        val console = System.out
+        val printed = ByteArrayOutputStream().also { System.setOut(PrintStream(it, true)) }
+        try {
+            phoneScreen.findViewById<View>(R.id.nextButton).performClick()
+            waitUntil("the sign-in code") { printed.toString().contains("sign-in code") }
+        } finally {
+            System.setOut(console)
+        }
+        val code = Regex("sign-in code for \\S+ is (\\d+)").find(printed.toString())!!.groupValues[1]
+        val cells = screen(AuthVerifyPinFragment::class.java).findViewById<VerifyCodeView>(R.id.verifyCodeView)
+        for (digit in code) (KeyEvent.KEYCODE_0 + (digit - '0')).let { cells.onKeyDown(it, KeyEvent(KeyEvent.ACTION_DOWN, it)) }
+        for ((type, name) in listOf(AuthUserNameFragment::class.java to "Carol", AuthPublicUserNameFragment::class.java to "carol")) {
+            val nameScreen = screen(type)
+            nameScreen.findViewById<EditText>(R.id.inputET).setText(name)
+            waitUntil("the name taken") { nameScreen.findViewById<View>(R.id.nextButton).isEnabled }
+            nameScreen.findViewById<View>(R.id.nextButton).performClick()
+        }
+    }
 
     /** Whether [text] stands in the shown view tree of the example's window (see [viewTree]). */
     fun shows(text: String) = viewTree(activity.window.decorView).contains(text)

@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.common.data.database.AppDatabase
 import io.melsator.common.data.notifications.NotificationUtil
 import io.melsator.common.data.retrofit.FileService
@@ -35,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -123,6 +126,7 @@ class ExampleHostTest {
     @Test
     fun anInviteDeepLinkComesBackToTheHostAndOpensTheInvite() {
         val activity = example.launch()
+        example.signIn()
         MelsaTor.handleInvite(SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", name = "Ann")), activity)
         val link: Intent = shadowOf(activity).nextStartedActivity
         assertEquals("melsator://io.melsator.sdk/invite", link.dataString)
@@ -134,6 +138,23 @@ class ExampleHostTest {
         // a link is handled once
         assertFalse(MelsaTor.handleDeepLink(link, activity))
         assertNotNull(example.host)
+    }
+
+    @Test
+    fun aSignedOutUsersInviteLeadsThroughThePhoneSignInToTheInvite() {
+        val activity = example.launch()
+        MelsaTor.handleInvite(SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", name = "Ann")), activity)
+        example.deliver(shadowOf(activity).nextStartedActivity)
+        // who invited the user; its start asks the host for its sign-in, with the invite
+        val sheet = { example.fragment.childFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
+        example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
+        sheet()!!.requireView().findViewById<View>(R.id.slStartBT).performClick()
+        val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        example.signInByPhone(auth)
+        // the sign-in closes and hands the invite back to the host, which opens it
+        example.waitUntil("the sign-in closed") { auth.isFinishing }
+        example.deliver(shadowOf(auth).nextStartedActivity)
+        example.waitUntil("Ann's invite") { example.shows("Ann") }
     }
 
     @Test

@@ -28,7 +28,6 @@ import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
-import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
 import io.melsator.sdk.games.question.QuestionFragmentArgs
@@ -170,18 +169,6 @@ class LostJobsTest {
         example.waitUntil("the countries") { sheet.state == BottomSheetBehavior.STATE_EXPANDED && countries.findViewHolderForAdapterPosition(0) != null }
         countries.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         example.waitUntil("the picker closed") { sheet.state == BottomSheetBehavior.STATE_HIDDEN }
-    }
-
-    @Test
-    fun anInviteWaitingForTheLoginShowsWhoInvited() {
-        example.launch()
-        val invite = SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", name = "Ann"))
-        // the host starts the SDK's login with the invite of a user who isn't signed in
-        val login = Robolectric.buildActivity(MelsaTorAuthActivity::class.java,
-            MelsaTorAuthActivity.createIntent(example.activity, inviteData = invite)).setup().get()
-        val sheet = { login.supportFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
-        example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
-        assertTrue(ExampleHost.viewTree(sheet()!!.requireView()).contains("Ann"))
     }
 
     private fun promotionShown() = example.fragment.overlayNavigator?.topCurrentDestination?.id == R.id.fragmentPromotion

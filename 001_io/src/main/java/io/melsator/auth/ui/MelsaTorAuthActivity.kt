@@ -11,9 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import io.melsator.common.extensions.hideKeyboard
-import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.SLRInviteData
-import io.melsator.sdk.invite.MelsaTorInviteFragment
 import io.melsator.sdk.databinding.SlrActivityMelsaTorAuthBinding
 
 private const val EXTRA_CLOSE_WHEN_AUTHORIZED = "slr_close_when_authorized"
@@ -22,8 +20,7 @@ private const val EXTRA_INVITE_DATA = "slr_invite_data"
 /**
  * The phone login: profile, phone number, pin and names, one screen each in the auth graph. A
  * host starts it from SLRAuthRequestHandler.onAuthRequired; it closes itself when the user is
- * authorized if it was asked to, and passes a pending invite on then. Started with an invite, it
- * first shows who invited the user (MelsaTorInviteFragment).
+ * authorized if it was asked to, and passes a pending invite on then.
  */
 class MelsaTorAuthActivity : AppCompatActivity() {
 
@@ -34,10 +31,6 @@ class MelsaTorAuthActivity : AppCompatActivity() {
         binding = SlrActivityMelsaTorAuthBinding.inflate(layoutInflater)
         // The layout's nav host holds the auth graph.
         setContentView(binding.root)
-        // who invited the user, over the login that the invite waits for
-        if (savedInstanceState == null && !MelsaTor.isUserAuthorized()) getInviteData()?.let {
-            MelsaTorInviteFragment.newInstance(it).show(supportFragmentManager, MelsaTorInviteFragment::class.java.simpleName)
-        }
     }
 
     companion object {

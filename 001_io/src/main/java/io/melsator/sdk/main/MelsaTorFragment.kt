@@ -17,6 +17,7 @@ import io.melsator.common.utils.NavigationUtils
 import io.melsator.common.utils.SLRLog
 import io.melsator.common.utils.json
 import io.melsator.sdk.MainNavGraphDirections
+import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRDeepLink
@@ -31,6 +32,7 @@ import io.melsator.sdk.calls.call.openWatchParty
 import io.melsator.sdk.calls.call.view.minified.Side
 import io.melsator.sdk.databinding.SlrFragmentMelsaTorBinding
 import io.melsator.sdk.games.onboarding.GamesOnboardingType
+import io.melsator.sdk.invite.MelsaTorInviteFragment
 import io.melsator.sdk.main.adv.MelsaTorAdvHelper
 import io.melsator.sdk.main.dialog.GeneralErrorDialogFragment
 import io.melsator.sdk.main.menu.ButtonPosition
@@ -260,8 +262,12 @@ internal class MelsaTorFragment :
             return
         }
         when (val payload = deepLink.payload) {
-            is SLRDeepLink.Payload.Invite ->
+            // a signed-out user is shown who invited them: the sheet's start goes to the activity's Listener (the host's sign-in)
+            is SLRDeepLink.Payload.Invite -> if (payload.data.isAuthRequired && !MelsaTor.isUserAuthorized()) {
+                MelsaTorInviteFragment.newInstance(payload.data).show(childFragmentManager, MelsaTorInviteFragment::class.java.simpleName)
+            } else {
                 overlayNavigator?.navigate(MainNavGraphDirections.actionInvite(payload.data), null, null)
+            }
             is SLRDeepLink.Payload.Gamification ->
                 overlayNavigator?.navigate(MainNavGraphDirections.actionGamesInvite(payload.data), null, null)
             else -> viewLifecycleOwner.lifecycleScope.launch { viewModel.navigateToOverlay(deepLink) }
