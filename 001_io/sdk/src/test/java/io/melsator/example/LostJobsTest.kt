@@ -32,6 +32,7 @@ import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
 import io.melsator.sdk.games.question.QuestionFragmentArgs
+import io.melsator.sdk.koin.KoinInjector
 import io.melsator.sdk.main.menu.ButtonPosition
 import io.melsator.sdk.main.menu.KEY_BUTTON_POSITION
 import io.melsator.sdk.main.menu.dataStore
@@ -66,10 +67,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
 import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import melsatorserver.MelsatorServer
 
 /** Jobs whose first-commit parts nothing called, each through the example host as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -543,6 +546,30 @@ class LostJobsTest {
         openTheQuestion("q-poll-1", "Nobody")
         example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         example.waitUntil("the poll's result") { shown().contains("#slrResultTitleTV \"Predictions polls result\"") }
+        // each answer's share of the votes: the user's the only one
+        example.waitUntil("the answers' percentages") { shown().contains("#slrResultPrcText \"100%\"") }
+        assertFalse(shown(), shown().contains("NaN"))
+    }
+
+    @Test
+    fun theGamesRulesTermsLinkOpensTheTerms() {
+        // the organisation's games rules with terms, from a data file of our own
+        val data = File.createTempFile("melsator", ".json").apply {
+            writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText()
+                .replace("\"inplayGame\": {", "\"inplayGame\": {\"rules\": {\"terms\": \"Play fair.\"}, "))
+        }
+        example.server.stop()
+        example.server = MelsatorServer.start(0, data.path)
+        KoinInjector.baseGrpcPort = example.server.port()
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        example.waitUntil("the terms link") { shown().contains("#slTermsAndConditionsText \"Terms and conditions\"") }
+        val link = example.activity.findViewById<View>(R.id.slTermsAndConditionsText)
+        assertTrue(link.width > 0)
+        link.performClick()
+        example.waitUntil("the terms") { shown().contains("#slBody \"Play fair.\"") }
     }
 
     @Test
