@@ -1,5 +1,7 @@
 package io.melsator.example
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -7,6 +9,7 @@ import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
+import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.games.question.QuestionFragmentArgs
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
@@ -14,6 +17,7 @@ import io.melsator.sdk.model.sdksettings.SdkOverlay
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import com.google.android.material.tabs.TabLayout
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +58,28 @@ class ScreensTest {
         view.performClick()
     }
 
+    /** A finger's tap on [view], given to [parent] (the screen's toolbar takes touches the window is given). */
+    private fun touch(parent: View, view: View) {
+        val (at, inParent) = IntArray(2).also { view.getLocationInWindow(it) } to IntArray(2).also { parent.getLocationInWindow(it) }
+        val x = at[0] - inParent[0] + view.width / 2f
+        val y = at[1] - inParent[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        parent.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        parent.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Basketball's statistics (stream 1002) opened on the tab named [tab]. */
+    private fun basketballStatistics(tab: Int) {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1002", null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
+        val name = example.activity.getString(tab)
+        example.waitUntil("the $name tab") { tabs()?.let { t -> (0 until t.tabCount).any { t.getTabAt(it)!!.text == name } } == true }
+        tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == name }.select() }
+    }
+
     @Test
     fun aQuestionIsAnsweredOnItsScreen() {
         example.launch()
@@ -84,6 +110,38 @@ class ScreensTest {
         example.call("send") { MelsaTor.koin.get<MessagingRepo>().sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }
         open(SdkOverlayUIType.Messaging)
         example.waitUntil("the chat's row") { shown().contains("\"Match night\"") && !shown().contains("#emptyStatusViewTitle") }
+    }
+
+    @Test
+    fun aTappedChatRowOpensItsChat() {
+        example.launchSignedInToChat()
+        named()
+        val topic = newChat()
+        example.call("send") { MelsaTor.koin.get<MessagingRepo>().sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }
+        open(SdkOverlayUIType.Messaging)
+        example.waitUntil("the chat's row") { shown().contains("\"Match night\"") }
+        val list = example.activity.findViewById<View>(R.id.slChatsList)
+        touch(list, list.findViewById(R.id.slChatName))
+        example.waitUntil("the chat screen") { example.activity.findViewById<View>(R.id.slChatInputET)?.isShown == true }
+    }
+
+    @Test
+    fun theBasketballBoxScoreShowsEachTeamsPlayers() {
+        basketballStatistics(R.string.slr_box_score)
+        example.waitUntil("the away team's players") { shown().contains("Gus Giant") }
+        example.activity.findViewById<View>(R.id.slBasketballBoxScoreStatsRightBtn).performClick()
+        example.waitUntil("the home team's players") { shown().contains("Cal Comet") }
+    }
+
+    @Test
+    fun theBasketballStandingsShowEachConference() {
+        basketballStatistics(R.string.slr_statistics_standings)
+        example.waitUntil("the eastern standings") { shown().contains("#slStandingsTeamName \"Giants\"") }
+        val labels = (example.activity.findViewById<View>(R.id.slStandingsList).parent as View).findViewById<View>(R.id.slFormation)
+        touch(labels, labels.findViewById(R.id.rightTeamTV))
+        example.waitUntil("the western standings") { shown().contains("\"Falcons\"") && !shown().contains("\"Giants\"") }
+        touch(labels, labels.findViewById(R.id.leftTeamTV))
+        example.waitUntil("the eastern standings again") { shown().contains("\"Giants\"") && !shown().contains("\"Falcons\"") }
     }
 
     @Test
