@@ -169,6 +169,19 @@ class ScreensTest {
     }
 
     @Test
+    fun theSignedInUsersAuthProfileOpensTheEditScreen() {
+        example.launch()
+        example.signIn()
+        val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity, false)).setup().get()
+        val edit = auth.getString(R.string.slr_edit_information)
+        example.waitUntil("the profile's rows") { shown(auth.window.decorView).contains("\"$edit\"") }
+        var row = auth.findViewById<View>(R.id.editTV)
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        example.waitUntil("the edit screen") { auth.findViewById<View>(R.id.slNameET)?.isShown == true }
+    }
+
+    @Test
     fun aSignedOutUserIsAskedToSignIn() {
         example.launch()
         open(SdkOverlayUIType.Profile)
