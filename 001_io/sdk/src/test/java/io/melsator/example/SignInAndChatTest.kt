@@ -9,18 +9,29 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.view.KeyEvent
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
 import io.melsator.auth.repository.auth.DemoAuthRepo
 import io.melsator.auth.ui.content.view.VerifyCodeView
+import io.melsator.common.data.tinode.TinodeService
 import io.melsator.common.session.Session
+import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.MelsaTorDemo
 import io.melsator.sdk.R
+import io.melsator.sdk.model.messaging.ChatMessageStatus
+import io.melsator.sdk.model.messaging.Info
+import io.melsator.sdk.model.messaging.InfoWhat
+import io.melsator.sdk.model.messaging.TopicPublicData
+import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
+import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.util.Date
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import io.getstream.chat.android.ui.R as StreamUiR
 
 /** Phone sign-in and chat through the example host, against the backend and Stream chat stand-ins. */
@@ -95,6 +107,52 @@ class SignInAndChatTest {
         example.activity.findViewById<EditText>(StreamUiR.id.messageEditText).setText("Up the Rovers!")
         example.activity.findViewById<View>(StreamUiR.id.sendMessageButton).performClick()
         example.waitUntil("the message under its author's name") { example.shows("\"alicefan: Up the Rovers!\"") }
+    }
+
+    @Test
+    fun aRefusedMessageShowsAsNotSentAndIsResentFromADialogWithWords() {
+        example.launchSignedInToChat()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val chat = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }
+        // the server holds Alice's subscription without write access: it refuses her message (403)
+        val tinode = MelsaTor.koin.get<TinodeService>()
+        example.call("read only") { tinode.unsubscribeFromTopic(chat.chatId, true); tinode.subscribeToTopic(chat.chatId, "JRP") }
+        assertEquals(ChatMessageStatus.Failed, example.call("send") { messaging.sendMessage(chat.chatId, "Anyone there?", null).getOrThrow() }?.status)
+        example.call("write") { tinode.unsubscribeFromTopic(chat.chatId, false); tinode.subscribeToTopic(chat.chatId, "JRWP") }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+        example.waitUntil("the message not sent") { example.shows("#sendingFailedMessage \"Not sent\"") }
+        // its alert opens the resend dialog
+        example.activity.findViewById<View>(R.id.slAlertIV).performClick()
+        example.waitUntil("the resend dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Resend", "Delete", "Cancel"),
+            listOf(R.id.resendButton, R.id.deleteButton, R.id.cancelButton).map { dialog.findViewById<Button>(it).text.toString() })
+        dialog.findViewById<View>(R.id.resendButton).performClick()
+        example.waitUntil("the message sent") { !example.shows("#sendingFailedMessage") && example.shows("\"Anyone there?\"") }
+    }
+
+    @Test
+    fun aFriendsReactionShowsInTheOpenChat() {
+        val session = example.launchSignedInToChat()
+        // Bob has used the chat before
+        val alice = session.tinodeUserId!!
+        example.call("logout") { MelsaTor.logout() }
+        example.signIn("bob")
+        example.waitUntil("Bob's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId != alice }
+        val bob = session.tinodeUserId!!
+        example.call("logout") { MelsaTor.logout() }
+        example.signIn("alice")
+        example.waitUntil("Alice's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId == alice }
+        val chat = example.call("a chat with Bob") {
+            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(bob), true).getOrThrow()
+        }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+        example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatSendIB)?.isShown == true }
+        // Bob's reaction as the server hands on his note: its content the JSON string his SDK sent
+        MelsaTor.koin.get<TinodeService>().infoFlow.tryEmit(Info(chat.chatId, bob, InfoWhat.REACTION, "\"\uD83D\uDC4D\"", Date(), 0))
+        example.waitUntil("Bob's reaction") { example.shows("#slEmojiTV \"\uD83D\uDC4D\"") }
     }
 
     /** Asks a code for [phone] as the phone screen does, and reads it from the line the server prints. */

@@ -846,8 +846,7 @@ internal class MessagingRepoImpl(
     }
 
     override fun subscribeToChatReaction(topicId: String): Flow<Pair<String, String>> {
-        return ChatReactionFilterFlow(tinode.geInfoFlow(), topicId)
-            .map { info -> Pair(info.chatUserId, info.content.orEmpty()) }
+        return ChatUserContentMapFlow(ChatReactionFilterFlow(tinode.geInfoFlow(), topicId))
     }
 
     override suspend fun muteChat(topicId: String, mute: Boolean): Result<Boolean> {
