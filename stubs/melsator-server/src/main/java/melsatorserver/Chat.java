@@ -55,6 +55,8 @@ final class Chat extends NodeGrpc.NodeImplBase {
         ByteString priv = ByteString.EMPTY;
         int readId;
         int recvId;
+        /** Whether the user subscribed (an invited user's subscription waits for the user's own). */
+        boolean subscribed;
         final long createdAt = System.currentTimeMillis();
         long updatedAt = createdAt;
 
@@ -113,12 +115,12 @@ final class Chat extends NodeGrpc.NodeImplBase {
 
         @Override
         public void onError(Throwable t) {
-            sessions.remove(this);
+            ended(this);
         }
 
         @Override
         public void onCompleted() {
-            sessions.remove(this);
+            ended(this);
             synchronized (this) {
                 out.onCompleted();
             }
@@ -167,9 +169,21 @@ final class Chat extends NodeGrpc.NodeImplBase {
         return null;
     }
 
+    /** As Tinode has it: a user is online while one of the user's sessions is attached to "me". */
     private boolean online(String userId) {
-        for (Session s : sessions) if (s.user != null && s.user.chatId.equals(userId)) return true;
+        return attached(userId, "me");
+    }
+
+    /** Whether one of the user's sessions is attached to the topic the user names so. */
+    private boolean attached(String userId, String name) {
+        for (Session s : sessions) if (s.user != null && s.user.chatId.equals(userId) && s.attached.contains(name)) return true;
         return false;
+    }
+
+    /** A session's end: its user goes offline when it was the last one attached to "me". */
+    private synchronized void ended(Session s) {
+        sessions.remove(s);
+        if (s.user != null && s.attached.remove("me") && !online(s.user.chatId)) presenceToFriends(s.user.chatId, ServerPres.What.OFF, s.userAgent);
     }
 
     private void handle(Session s, ClientMsg msg) {
@@ -206,7 +220,9 @@ final class Chat extends NodeGrpc.NodeImplBase {
             subscribe(s, msg.getSub());
         } else if (msg.hasLeave()) {
             Topic t = topic(me, msg.getLeave().getTopic(), false);
-            s.attached.remove(msg.getLeave().getTopic());
+            if (s.attached.remove(msg.getLeave().getTopic()) && msg.getLeave().getTopic().equals("me") && !online(me)) {
+                presenceToFriends(me, ServerPres.What.OFF, s.userAgent);
+            }
             if (t != null && msg.getLeave().getUnsub()) t.subs.remove(me);
             s.send(ctrl(id, msg.getLeave().getTopic(), 200, "ok"));
         } else if (msg.hasPub()) {
@@ -241,12 +257,16 @@ final class Chat extends NodeGrpc.NodeImplBase {
         String me = s.user.chatId;
         String name = sub.getTopic();
         if (name.equals("me") || name.equals("fnd")) {
+            boolean wasOnline = online(me);
             s.attached.add(name);
             s.send(ctrl(sub.getId(), name, 200, "ok"));
+            // the user's first session attached to "me" brings the user online
+            if (name.equals("me") && !wasOnline) presenceToFriends(me, ServerPres.What.ON, s.userAgent);
         } else if (name.equals("new")) {
             Topic t = new Topic("grp" + UUID.randomUUID().toString().replace("-", "").substring(0, 11), false);
             t.pub = sub.getSetQuery().getDesc().getPublic();
             t.subs.put(me, new Sub(OWNER_MODE));
+            t.subs.get(me).subscribed = true;
             topics.put(t.key, t);
             s.attached.add(t.key);
             name = t.key;
@@ -259,14 +279,22 @@ final class Chat extends NodeGrpc.NodeImplBase {
             }
             String mode = sub.getSetQuery().getSub().getMode();
             Sub mine = t.subs.get(me);
+            boolean changed = mine == null || !mine.subscribed || !mode.isEmpty() && !mode.equals(mine.mode);
             if (mine == null) {
-                t.subs.put(me, new Sub(mode.isEmpty() ? MEMBER_MODE : mode));
+                mine = new Sub(mode.isEmpty() ? MEMBER_MODE : mode);
+                t.subs.put(me, mine);
             } else if (!mode.isEmpty()) {
                 mine.mode = mode;
                 mine.updatedAt = System.currentTimeMillis();
             }
+            mine.subscribed = true;
+            boolean attachedBefore = attached(me, name);
             s.attached.add(name);
             s.send(ctrl(sub.getId(), name, 200, "ok"));
+            // a group's attached members hear of a new subscriber (or a new mode) and of the user coming to the topic
+            if (!t.p2p && changed) presenceToMembers(t, ServerPres.newBuilder().setTopic(name).setSrc(me).setWhat(ServerPres.What.ACS)
+                    .setAcs(AccessMode.newBuilder().setWant(mine.mode).setGiven(mine.mode)).build());
+            if (!t.p2p && !attachedBefore) presenceToMembers(t, ServerPres.newBuilder().setTopic(name).setSrc(me).setWhat(ServerPres.What.ON).build());
         }
         if (sub.hasGetQuery()) answer(s, sub.getId(), name, sub.getGetQuery());
     }
@@ -366,6 +394,22 @@ final class Chat extends NodeGrpc.NodeImplBase {
             if (other.user != null && other.user.chatId.equals(userId) && (attachedTo == null || other.attached.contains(attachedTo))) {
                 other.send(msg);
             }
+        }
+    }
+
+    /** A group topic's presence of one of its members, to the other members' sessions attached to it. */
+    private void presenceToMembers(Topic t, ServerPres pres) {
+        for (String member : t.subs.keySet()) {
+            if (!member.equals(pres.getSrc())) sendToUser(member, ServerMsg.newBuilder().setPres(pres).build(), t.key);
+        }
+    }
+
+    /** Tinode's "me" presence of a user coming online or going offline, to each user the user has a one-to-one topic with. */
+    private void presenceToFriends(String userId, ServerPres.What what, String userAgent) {
+        for (Topic t : topics.values()) {
+            if (!t.p2p || !t.subs.containsKey(userId)) continue;
+            sendToUser(t.nameFor(userId), ServerMsg.newBuilder().setPres(ServerPres.newBuilder().setTopic("me").setSrc(userId)
+                    .setWhat(what).setUserAgent(userAgent)).build(), null);
         }
     }
 

@@ -241,7 +241,7 @@ internal class MessagingDao_Impl(
     }
     this.__insertionAdapterOfTopic = object : EntityInsertionAdapter<Topic>(__db) {
       protected override fun createQuery(): String =
-          "INSERT OR IGNORE INTO `Topic` (`chatId`,`name`,`seq`,`readSeq`,`recvSeq`,`createdAt`,`updatedAt`,`touchedAt`,`type`,`watchPartyStreamId`,`watchPartyStreamName`,`want`,`given`,`mute`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `Topic` (`chatId`,`name`,`seq`,`readSeq`,`recvSeq`,`createdAt`,`updatedAt`,`touchedAt`,`type`,`watchPartyStreamId`,`watchPartyStreamName`,`want`,`given`,`mute`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: Topic) {
         var _tmp: Long?
@@ -367,7 +367,7 @@ internal class MessagingDao_Impl(
     }
     this.__preparedStmtOfUpdateChatMessageSeq = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
-          "UPDATE Topic SET seq=CASE WHEN seq<? THEN ? ELSE seq END, touchedAt=? WHERE chatId = ?"
+          "UPDATE Topic SET readSeq=?,seq=?,recvSeq=? WHERE chatId = ?"
     }
     this.__preparedStmtOfUpdateChatMessageRecvSeq = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
@@ -999,8 +999,7 @@ internal class MessagingDao_Impl(
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateChatMessageSeq.acquire()
-      // The same value fills both CASE placeholders and the touchedAt placeholder. Placeholder
-      // order is comparison, new seq, touchedAt, chatId.
+      // The same value fills readSeq, seq and recvSeq, then the chatId.
       _stmt.bindLong(1, remoteSeq.toLong())
       _stmt.bindLong(2, remoteSeq.toLong())
       _stmt.bindLong(3, remoteSeq.toLong())
