@@ -15,13 +15,17 @@ import melsatorserver.proto.com.melsator.social.TwitterGrpc;
 import io.grpc.Status;
 import io.grpc.stub.StreamObserver;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static melsatorserver.MelsatorServer.reply;
 
-/** The data file's "tweets" are Tweets; meta.account names the account. Sync pages them newest first; the cursor is the next offset. */
+/** The data file's "tweets" are Tweets (dates in Twitter's form); meta.account names the account. Sync pages them newest first; the cursor is the next offset. */
 final class Tweets extends TwitterGrpc.TwitterImplBase {
     private final Data data;
 
@@ -36,8 +40,17 @@ final class Tweets extends TwitterGrpc.TwitterImplBase {
             wrap.add("tweet", holder);
             list.add(Data.message(wrap, "tweet", Tweet.newBuilder()));
         }
-        list.sort(Comparator.comparing(Tweet::getDate).reversed());
+        list.sort(Comparator.comparing(Tweets::date).reversed());
         return list;
+    }
+
+    /** A tweet's date, in Twitter's form ("Sat May 10 20:01:00 +0000 2025"). */
+    private static Date date(Tweet t) {
+        try {
+            return new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH).parse(t.getDate());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("data file: bad tweet date \"" + t.getDate() + "\"", e);
+        }
     }
 
     @Override

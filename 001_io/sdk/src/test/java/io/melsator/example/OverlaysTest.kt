@@ -6,19 +6,25 @@ import android.view.View
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.PagingSource
+import androidx.recyclerview.widget.RecyclerView
 import com.avito.android.krop.KropView
+import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.auth.ui.content.AuthProfileEditFragment
 import io.melsator.auth.ui.content.view.ImageCropperDialogFragment
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.games.question.QuestionFragmentArgs
 import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.repository.auth.AuthRepo
+import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 
 /** The overlays of the example's organisation and the screens they lead to, each as a user would reach it. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,5 +154,62 @@ class OverlaysTest {
         }
         example.waitUntil("the list of the overlay's channels") { example.activity.findViewById<View>(R.id.slChannelListView)?.isShown == true }
         example.waitUntil("both channels in the list") { example.shows("\"demo-fans\"") && example.shows("\"demo-matchday\"") }
+    }
+
+    @Test
+    fun anIncognitoStatusIsSaved() {
+        example.launch()
+        example.signIn()
+        example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
+        open(SdkOverlayUIType.Profile)
+        example.waitUntil("the profile") { example.activity.findViewById<View>(R.id.slStatusAction)?.isShown == true }
+        example.activity.findViewById<View>(R.id.slStatusAction).performClick()
+        example.waitUntil("the status page") { example.activity.findViewById<View>(R.id.slOptionIncognito)?.isShown == true }
+        example.activity.findViewById<View>(R.id.slOptionIncognito).performClick()
+        example.fragment.overlayNavigator!!.popBackStack()
+        // the profile shows the status the server saved
+        example.waitUntil("the profile's status incognito") { example.shows("\"Profile status incognito\"") }
+    }
+
+    @Test
+    fun tweetsShowTheirTimesNewestFirst() {
+        example.launch()
+        example.signIn()
+        example.host.showOverlay(SLRAppHost.Overlay.Twitter)
+        example.waitUntil("the tweets") { example.shows("Full time: Rivers FC 2-1 Harbor United") }
+        val tree = ExampleHost.viewTree(example.activity.window.decorView)
+        val times = Regex("#slrTimestampView \"([^\"]*)\"").findAll(tree).toList()
+        val texts = listOf("Full time:", "Matchday!", "The title race").map { tree.indexOf(it) }.filter { it >= 0 }
+        assertTrue(tree, texts.size > 1 && texts == texts.sorted() && times.size == texts.size)
+    }
+
+    @Test
+    fun baseballStatisticsShowTheStandingsAndTheInning() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1003", null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        for ((tab, shows) in listOf("Standings" to "#slStandingsTeamName \"Pilots\"", "Scores" to "#slScheduleExtraTop \"B 9\"")) {
+            example.waitUntil("the $tab tab") { example.shows("\"$tab\"") }
+            val tabs = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout)
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }.select()
+            example.waitUntil(shows) { example.shows(shows) }
+        }
+    }
+
+    @Test
+    fun theEventsActivePollTakesTheVoteAndShowsItsResult() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1002", null) }
+        val games = MelsaTor.koin.get<GamesRepo>()
+        example.waitUntil("the event's active poll") {
+            example.call("active question") { withTimeoutOrNull(100) { games.observeQuestion("q-poll-2").first() } } != null
+        }
+        // opened as its notification opens it
+        example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-poll-2").toBundle(), null, false, null)
+        example.waitUntil("the poll") { example.shows("#slrVariantText \"Giants\"") }
+        example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        example.waitUntil("the poll's result") { example.shows("#slrResultTitleTV \"Predictions polls result\"") && example.shows("\"100%\"") }
     }
 }

@@ -330,11 +330,13 @@ internal class QuestionViewModel(
                     }
                     if (configIsActive || backToPickHistory) {
                         // Answers are matched to variants by position; fewer answers than variants
-                        // would make the index lookup fail, so the update is skipped.
+                        // would make the index lookup fail, so the update is skipped. The event's
+                        // question carries its answers before any vote, so only the user's own
+                        // submit marks it submitted.
                         if (predictions.answers.size >= currentState.variants.size) {
                             updateState(forceUpdate = true) {
                                 copy(
-                                    submitted = !predictions.resolved,
+                                    submitted = submitted && !predictions.resolved,
                                     variants = variants.mapIndexed { index, item ->
                                         val answer = predictions.answers[index]
                                         item.copy(
