@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.auth.ui.content.AuthProfileEditFragment
 import io.melsator.auth.ui.content.view.ImageCropperDialogFragment
+import io.melsator.common.session.Session
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
@@ -20,6 +21,7 @@ import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.model.sdksettings.VisibleStatus
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
@@ -165,10 +167,15 @@ class OverlaysTest {
         example.waitUntil("the profile") { example.activity.findViewById<View>(R.id.slStatusAction)?.isShown == true }
         example.activity.findViewById<View>(R.id.slStatusAction).performClick()
         example.waitUntil("the status page") { example.activity.findViewById<View>(R.id.slOptionIncognito)?.isShown == true }
+        // visible first, then incognito; the profile shows the status the server saved
+        example.activity.findViewById<View>(R.id.slOptionVisible).performClick()
+        val session = MelsaTor.koin.get<Session>()
+        example.waitUntil("the visible status saved") { session.clientSettings?.visibleStatus == VisibleStatus.VISIBLE }
         example.activity.findViewById<View>(R.id.slOptionIncognito).performClick()
         example.fragment.overlayNavigator!!.popBackStack()
-        // the profile shows the status the server saved
-        example.waitUntil("the profile's status incognito") { example.shows("\"Profile status incognito\"") }
+        example.waitUntil("the profile's status incognito") {
+            ExampleHost.viewTree(example.activity.findViewById(R.id.slStatusAction)).contains("\"Profile status incognito\"")
+        }
     }
 
     @Test
