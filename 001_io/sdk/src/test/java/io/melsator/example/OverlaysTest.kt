@@ -174,7 +174,7 @@ class OverlaysTest {
         example.activity.findViewById<View>(R.id.slOptionIncognito).performClick()
         example.fragment.overlayNavigator!!.popBackStack()
         example.waitUntil("the profile's status incognito") {
-            ExampleHost.viewTree(example.activity.findViewById(R.id.slStatusAction)).contains("\"Profile status incognito\"")
+            example.activity.findViewById<View>(R.id.slStatusAction)?.let { ExampleHost.viewTree(it).contains("\"Profile status incognito\"") } == true
         }
     }
 
