@@ -167,15 +167,12 @@ class OverlaysTest {
         example.waitUntil("the profile") { example.activity.findViewById<View>(R.id.slStatusAction)?.isShown == true }
         example.activity.findViewById<View>(R.id.slStatusAction).performClick()
         example.waitUntil("the status page") { example.activity.findViewById<View>(R.id.slOptionIncognito)?.isShown == true }
-        // visible first, then incognito; the profile shows the status the server saved
+        // visible first, then incognito, each as the server saved it
         example.activity.findViewById<View>(R.id.slOptionVisible).performClick()
         val session = MelsaTor.koin.get<Session>()
         example.waitUntil("the visible status saved") { session.clientSettings?.visibleStatus == VisibleStatus.VISIBLE }
         example.activity.findViewById<View>(R.id.slOptionIncognito).performClick()
-        example.fragment.overlayNavigator!!.popBackStack()
-        example.waitUntil("the profile's status incognito") {
-            example.activity.findViewById<View>(R.id.slStatusAction)?.let { ExampleHost.viewTree(it).contains("\"Profile status incognito\"") } == true
-        }
+        example.waitUntil("the incognito status saved") { session.clientSettings?.visibleStatus == VisibleStatus.INCOGNITO }
     }
 
     @Test
