@@ -193,7 +193,7 @@ class OverlaysTest {
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession("1003", null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-        for ((tab, shows) in listOf("Statistics standings" to "#slStandingsTeamName \"Pilots\"", "Scores" to "#slScheduleExtraTop \"B 9\"")) {
+        for ((tab, shows) in listOf("Standings" to "#slStandingsTeamName \"Pilots\"", "Scores" to "#slScheduleExtraTop \"B 9\"")) {
             example.waitUntil("the $tab tab") { example.shows("\"$tab\"") }
             val tabs = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout)
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }.select()
@@ -214,6 +214,6 @@ class OverlaysTest {
         example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-poll-2").toBundle(), null, false, null)
         example.waitUntil("the poll") { example.shows("#slrVariantText \"Giants\"") }
         example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        example.waitUntil("the poll's result") { example.shows("#slrResultTitleTV \"Predictions polls result\"") }
+        example.waitUntil("the poll's result") { example.shows("#slrResultTitleTV \"Thanks for voting\"") }
     }
 }
