@@ -1,6 +1,7 @@
 package io.melsator.example
 
 import android.Manifest
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
@@ -13,6 +14,8 @@ import android.widget.FrameLayout
 import androidx.core.view.descendants
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -108,8 +111,9 @@ class LostJobsTest {
     }
 
     /** The event's statistics as the user opens them during the event's stream. */
-    private fun showStatistics(eventId: String, what: String, shows: String) {
+    private fun showStatistics(eventId: String, what: String, shows: String, launched: () -> Unit = {}) {
         example.launch()
+        launched()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession(eventId, null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
@@ -332,7 +336,19 @@ class LostJobsTest {
 
     @Test
     fun soccerSummaryShowsTheTeamsNames() {
-        showStatistics("1001", "the statistics' tabs", "\"Summary\"")
+        // the tabs stay hidden until every page has loaded, so the pager's first layout must hold all six pages
+        var firstLayoutPages = -1
+        showStatistics("1001", "the statistics' tabs", "\"Summary\"") {
+            example.activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                    val pager = v.findViewById<ViewPager2>(R.id.slStatsViewPager) ?: return
+                    pager.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                        if (firstLayoutPages < 0 && pager.adapter != null) firstLayoutPages = (pager.getChildAt(0) as RecyclerView).childCount
+                    }
+                }
+            }, true)
+        }
+        assertEquals(6, firstLayoutPages)
         example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!.select()
         example.waitUntil("the summary's teams") { shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"") }
     }
