@@ -16,6 +16,7 @@ import io.melsator.sdk.main.MelsaTorFragment
  * manifest's melsator://<package>/main, /managed and /invite filters) forwarded to [MelsaTor.handleDeepLink].
  * The host's sign-in, which the SDK asks for through [MelsaTor.setAuthHandler], is the SDK's own phone sign-in
  * ([MelsaTorAuthActivity]); its video player ([MelsaTor.setVideoPlayerProvider]) is [ExampleVideoPlayerProvider].
+ * Its games show the global leaderboard ([MelsaTor.GameOptions.isGlobalLeaderboardEnabled]): every player, not only friends.
  * A signed-out user's invite opens the SDK's invite sheet, whose start ([MelsaTorInviteFragment.Listener]) signs
  * the user in with the invite, which the sign-in hands back as an /invite link.
  */
@@ -26,6 +27,7 @@ internal class ExampleActivity : AppCompatActivity(), MelsaTorInviteFragment.Lis
         MelsaTor.initializeApp(applicationContext, SDK_KEY)
         MelsaTor.setAuthHandler { context -> context.startActivity(MelsaTorAuthActivity.createIntent(context)) }
         MelsaTor.setVideoPlayerProvider(ExampleVideoPlayerProvider())
+        MelsaTor.setGamificationOptions(MelsaTor.GameOptions(isGlobalLeaderboardEnabled = true))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, MelsaTorFragment(), MelsaTorFragment::class.java.simpleName)

@@ -11,6 +11,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.view.descendants
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
@@ -399,10 +400,12 @@ class LostJobsTest {
         repeat(2) { example.activity.findViewById<View>(R.id.slNext).performClick() }
         example.waitUntil("the leaderboard's tabs") { shown().contains("\"Friends\"") }
         example.activity.findViewById<TabLayout>(R.id.slrTabLayout).getTabAt(1)!!.select()
-        example.waitUntil("the leaders") { shown().contains("#slUserName \"Alice\"") }
+        // the host's global leaderboard lists the data file's players
+        example.waitUntil("the leaders") { shown().contains("#slUserName \"Riverfan\"") && shown().contains("#slUserName \"HarborHero\"") }
         example.server.stop()
         // the leader's row
-        (example.activity.findViewById<View>(R.id.slUserName).parent as View).performClick()
+        val leader = (example.activity.window.decorView as ViewGroup).descendants.first { it.id == R.id.slUserName && (it as TextView).text == "Riverfan" }
+        (leader.parent as View).performClick()
         example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
     }
 
