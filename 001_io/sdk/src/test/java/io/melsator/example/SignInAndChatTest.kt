@@ -119,10 +119,13 @@ class SignInAndChatTest {
         // the server holds Alice's subscription without write access: it refuses her message (403)
         val tinode = MelsaTor.koin.get<TinodeService>()
         example.call("read only") { tinode.unsubscribeFromTopic(chat.chatId, true); tinode.subscribeToTopic(chat.chatId, "JRP") }
-        assertEquals(ChatMessageStatus.Failed, example.call("send") { messaging.sendMessage(chat.chatId, "Anyone there?", null).getOrThrow() }?.status)
-        example.call("write") { tinode.unsubscribeFromTopic(chat.chatId, false); tinode.subscribeToTopic(chat.chatId, "JRWP") }
         example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+        example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatSendIB)?.isShown == true }
+        // sent from the open chat, as the user types it
+        example.activity.findViewById<EditText>(R.id.slChatInputET).setText("Anyone there?")
+        example.activity.findViewById<View>(R.id.slChatSendIB).performClick()
         example.waitUntil("the message not sent") { example.shows("#sendingFailedMessage \"Not sent\"") }
+        example.call("write") { tinode.unsubscribeFromTopic(chat.chatId, false); tinode.subscribeToTopic(chat.chatId, "JRWP") }
         // its alert opens the resend dialog
         example.activity.findViewById<View>(R.id.slAlertIV).performClick()
         example.waitUntil("the resend dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -5,6 +5,7 @@ import androidx.paging.LoadType
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.paging.map
@@ -35,6 +36,17 @@ internal class ChatMessagesUseCase(
     // Topic the remote mediator loads older messages for
     private var topicId = ""
 
+    // The chat's current paging sources. Room watches a new source's tables only once its first load
+    // has started, so a write landing in between (a sent message's status a moment after its row) is
+    // never seen by it; invalidateSources has them load again once such a write is done.
+    private var messagesSource: PagingSource<Int, ChatMessageRelation>? = null
+    private var failedMessagesSource: PagingSource<Int, ChatMessageRelation>? = null
+
+    fun invalidateSources() {
+        messagesSource?.invalidate()
+        failedMessagesSource?.invalidate()
+    }
+
     @OptIn(ExperimentalPagingApi::class)
     fun paginatedMessagesSource(
         topicId: String
@@ -60,7 +72,7 @@ internal class ChatMessagesUseCase(
                     ChatMessageStatus.Read,
                     ChatMessageStatus.Delivered
                 )
-            )
+            ).also { messagesSource = it }
         }.flow
 
         // emoji reaction invites left out, each message with its reactions and the message it replies to
@@ -82,7 +94,7 @@ internal class ChatMessagesUseCase(
                     listOf(
                         ChatMessageStatus.Failed
                     )
-                )
+                ).also { failedMessagesSource = it }
             }
         ).flow.map { pagingData ->
             pagingData.map { rel -> rel.toDomain() }

@@ -365,6 +365,8 @@ internal class ChatViewModel(
                 copy(replyToMessage = null)
             }
             messagingRepo.sendMessage(currentState.chatId, text, replyMessageSeqId, "chat")
+            // the list shows the message's outcome (sent or not) even if its source missed the write
+            chatMessagesUseCase.invalidateSources()
             triggerInteraction(InteractionActionType.MESSAGE)
         }
     }
@@ -372,6 +374,7 @@ internal class ChatViewModel(
     override fun resendMessage(message: ChatMessage) {
         viewModelScope.launch {
             messagingRepo.resendMessage(message)
+            chatMessagesUseCase.invalidateSources()
             triggerInteraction(InteractionActionType.MESSAGE)
         }
     }
