@@ -24,6 +24,7 @@ import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.koin.KoinInjector
 import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.main.MelsaTorFragment
+import io.melsator.sdk.repository.auth.AuthRepo
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
@@ -93,6 +94,23 @@ class ExampleHost : ExternalResource() {
         val session = MelsaTor.koin.get<Session>()
         waitUntil("chat connection") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED }
         return session
+    }
+
+    /**
+     * [name] has used the chat before: signed in (as [name], named [userName] when given) until the chat is
+     * connected, then the signed-in user again; [name]'s chat id.
+     */
+    internal fun chatUserBefore(session: Session, name: String, userName: String? = null): String {
+        val user = session.tinodeUserId!!
+        call("logout") { MelsaTor.logout() }
+        signIn(name)
+        waitUntil("$name's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId != user }
+        val other = session.tinodeUserId!!
+        userName?.let { call("$name's name") { MelsaTor.koin.get<AuthRepo>().updateUserName(it) } }
+        call("logout") { MelsaTor.logout() }
+        signIn()
+        waitUntil("the user's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId == user }
+        return other
     }
 
     /** Hands [intent] to the running example, as the system does for a singleTop activity. */

@@ -46,7 +46,6 @@ import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
-import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.model.tinodecontact.TinodePres
 import io.melsator.sdk.model.tinodecontact.TinodeWhat
@@ -509,16 +508,7 @@ class LostJobsTest {
     @Test
     fun aWatchPartysParticipantTheUserDoesNotKnowIsLoaded() {
         val session = example.launchSignedInToChat()
-        // Bob has used the chat before
-        val alice = session.tinodeUserId!!
-        example.call("logout") { MelsaTor.logout() }
-        example.signIn("bob")
-        example.waitUntil("Bob's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId != alice }
-        val bob = session.tinodeUserId!!
-        example.call("Bob's name") { MelsaTor.koin.get<AuthRepo>().updateUserName("Bob") }
-        example.call("logout") { MelsaTor.logout() }
-        example.signIn("alice")
-        example.waitUntil("Alice's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId == alice }
+        val bob = example.chatUserBefore(session, "bob", userName = "Bob")
         val wp = example.call("a new watch party") { MelsaTor.koin.get<TopicInviteUseCase>().createWp(emptySet(), "Match night").getOrThrow() }
         val parties = MelsaTor.koin.get<WatchPartyRepo>()
         example.call("Bob invited") { parties.processInviteParticipants(wp.chatId, setOf(bob)) }

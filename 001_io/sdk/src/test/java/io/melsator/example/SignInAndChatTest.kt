@@ -26,7 +26,6 @@ import io.melsator.sdk.model.messaging.InfoWhat
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
-import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import java.io.ByteArrayOutputStream
@@ -139,15 +138,7 @@ class SignInAndChatTest {
     @Test
     fun aFriendsReactionShowsInTheOpenChat() {
         val session = example.launchSignedInToChat()
-        // Bob has used the chat before
-        val alice = session.tinodeUserId!!
-        example.call("logout") { MelsaTor.logout() }
-        example.signIn("bob")
-        example.waitUntil("Bob's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId != alice }
-        val bob = session.tinodeUserId!!
-        example.call("logout") { MelsaTor.logout() }
-        example.signIn("alice")
-        example.waitUntil("Alice's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId == alice }
+        val bob = example.chatUserBefore(session, "bob")
         val chat = example.call("a chat with Bob") {
             MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(bob), true).getOrThrow()
         }
