@@ -1,13 +1,19 @@
 package io.melsator.example
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
@@ -26,6 +32,7 @@ import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.main.MelsaTorFragment
 import io.melsator.sdk.repository.auth.AuthRepo
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
@@ -170,10 +177,125 @@ class ExampleHost : ExternalResource() {
         }
     }
 
+    /** A finger's tap at the middle of [view]: a touch given to its window, which reaches whatever lies on top there. */
+    fun tap(view: View) {
+        check(view.isShown && view.width > 0 && view.height > 0) { "can't tap ${name(view)}: not shown, or no size" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            MotionEvent.obtain(time, t, action, x, y, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger's tap on the shown text [text] of any window (the example's, a dialog's or a sheet's). */
+    fun tap(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (view.childCount - 1 downTo 0).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        tap(windows().reversed().firstNotNullOfOrNull { find(it) } ?: error("no shown \"$text\""))
+    }
+
+    /**
+     * Draws the example's window and every dialog or sheet window above it into target/screens/[name].png, as
+     * ../shared/SCREENS.md says, for a person to look at; the file.
+     */
+    fun draw(name: String): File {
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (root in windows()) {
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        return File(System.getProperty("screens.dir", "target/screens"), "$name.png").apply {
+            parentFile.mkdirs()
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    /**
+     * What keeps the shown screen from being used as it looks (../shared/SCREENS.md), one a line, empty when
+     * nothing: a text over another or cut off, a clickable view with no size, no word or image, or whose middle a
+     * tap doesn't reach.
+     */
+    fun layoutFaults(root: View = windows().last()): String = buildString {
+        val shown = mutableListOf<View>().also { collect(root, it) }
+        fun seen(v: View) = Rect().takeIf { v.getGlobalVisibleRect(it) }
+        val texts = shown.filter { it is TextView && it.text.isNotBlank() }
+        for ((i, a) in texts.withIndex()) {
+            val ra = seen(a) ?: continue
+            if ((ra.width() < a.width || ra.height() < a.height) && !scrolled(a)) append("cut: ${name(a)}\n")
+            for (b in texts.drop(i + 1)) {
+                val rb = seen(b) ?: continue
+                if (Rect(ra).intersect(rb) && Rect(ra).apply { intersect(rb) }.let { it.width() > 1 && it.height() > 1 }) {
+                    append("over: ${name(a)} and ${name(b)}\n")
+                }
+            }
+        }
+        for (v in shown.filter { it.isClickable && it.hasOnClickListeners() }) {
+            if (v.width == 0 || v.height == 0) { append("no size: ${name(v)}\n"); continue }
+            if (!hasContent(v)) append("no word or image: ${name(v)}\n")
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val hit = receiver(v.rootView, at[0] + v.width / 2, at[1] + v.height / 2)
+            if (hit !== v) append("a tap at the middle of ${name(v)} reaches ${hit?.let { name(it) }}\n")
+        }
+    }
+
+    /** The root views of the app's windows, the example's first, in the order they lie. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        return views.filter { it.isShown }
+    }
+
     /** Whether [text] stands in the shown view tree of the example's window (see [viewTree]). */
     fun shows(text: String) = viewTree(activity.window.decorView).contains(text)
 
     companion object {
+        private fun collect(view: View, into: MutableList<View>) {
+            if (!view.isShown) return
+            into += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+        }
+
+        /** Whether [view] lies in a list, pager or scroll view, where a row partly shown is meant. */
+        private fun scrolled(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }
+            .any { it.javaClass.name.let { n -> "Scroll" in n || "Recycler" in n || "ViewPager" in n } }
+
+        private fun hasContent(view: View): Boolean = when {
+            !view.isShown -> false
+            view is TextView && (view.text.isNotBlank() || view.compoundDrawables.any { it != null }) -> true
+            view is ImageView && view.drawable != null -> true
+            view is ViewGroup -> (0 until view.childCount).any { hasContent(view.getChildAt(it)) }
+            else -> false
+        }
+
+        /** The view that a touch at window point ([x], [y]) goes to: the topmost clickable one there, as ViewGroup dispatches it. */
+        private fun receiver(view: View, x: Int, y: Int): View? {
+            if (view.visibility != View.VISIBLE) return null
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            if (x < at[0] || y < at[1] || x >= at[0] + view.width || y >= at[1] + view.height) return null
+            if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) receiver(view.getChildAt(i), x, y)?.let { return it }
+            return view.takeIf { it.isClickable || it.isLongClickable }
+        }
+
+        /** [view] for a reader: class, id, text. */
+        fun name(view: View): String = buildString {
+            append(view.javaClass.simpleName)
+            if (view.id != View.NO_ID) append(" #").append(runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.id.toString()))
+            if (view is TextView && view.text.isNotEmpty()) append(" \"").append(view.text.take(40)).append('"')
+        }
+
         /** The shown views under [view], one a line: class, id, text. */
         fun viewTree(view: View, indent: String = ""): String = buildString {
             if (!view.isShown) return@buildString
