@@ -33,7 +33,6 @@ import io.melsator.common.utils.PermissionsUtil
 import io.melsator.common.utils.ShareUtil
 import io.melsator.common.views.LayoutAdapter
 import io.melsator.common.views.SLRDebounceTextWatcher
-import io.melsator.common.views.WelcomeDialogView
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.R
 import io.melsator.sdk.base.InnerOverlayHost
@@ -252,15 +251,7 @@ internal class WhosWatchingFragment :
             viewModel.hideWelcomeDialog()
         }
 
-        headerAdapter.onBind = {
-            noFriendsTextView = it.findViewById(R.id.slRNoFriendsTextView)
-            val invitationDialogView = it.findViewById<WelcomeDialogView>(R.id.slInvitationDialog)
-            friendsTitleView = it.findViewById(R.id.slAllFriendsTextView)
-            shareLinkIcon = it.findViewById(R.id.slShareLinkIcon)
-            invitationDialogView.apply {
-                setOnClickListenerExtended { it.closeWithAnimation(true) }
-            }
-        }
+        headerAdapter.onBind = WhosWatchingFragmentSetupUi2(this)
 
         innerNavigatorImpl = InnerOverlayNavigatorImpl(this, SlrLayoutInnerOverlayBinding.bind(binding.root), innerOverlayHostViewModel.state, viewModel)
 
