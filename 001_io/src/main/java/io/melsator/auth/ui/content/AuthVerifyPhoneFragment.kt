@@ -13,6 +13,7 @@ import io.melsator.auth.utils.PhoneNumberInputAdapter
 import io.melsator.common.extensions.defaultActionListener
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.hideKeyboard
+import io.melsator.common.extensions.invisible
 import io.melsator.common.extensions.setInputKeyboardEventListener
 import io.melsator.common.extensions.showKeyboard
 import io.melsator.common.extensions.toast
@@ -63,6 +64,18 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
         }
         binding.pickerBtn.setOnClickListener {
             showCountryOverlay()
+        }
+        // The countries' sheet starts hidden and is invisible while hidden, so its rows below the
+        // screen take no taps; the picker shows it.
+        getBottomSheetBehavior()?.apply {
+            state = BottomSheetBehavior.STATE_HIDDEN
+            addBottomSheetCallback(object : SLRBottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) bottomSheet.invisible()
+                }
+
+                override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
+            })
         }
 
         with(phoneAdapter) {
@@ -146,6 +159,7 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
         with(binding) {
             input.clearFocus()
             input.hideKeyboard()
+            overlaySheet.visible()
             getBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_EXPANDED
             tosDisclaimer.gone()
         }
