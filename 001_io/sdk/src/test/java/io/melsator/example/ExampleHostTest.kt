@@ -174,8 +174,8 @@ class ExampleHostTest {
 
     @Test
     fun anInviteDeepLinkComesBackToTheHostAndOpensTheInvite() {
-        val activity = example.launch()
-        example.signIn()
+        example.launchSignedInToChat()
+        val activity = example.activity
         MelsaTor.handleInvite(SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", name = "Ann")), activity)
         val link: Intent = shadowOf(activity).nextStartedActivity
         assertEquals("melsator://io.melsator.sdk/invite", link.dataString)
@@ -187,6 +187,20 @@ class ExampleHostTest {
         // a link is handled once
         assertFalse(MelsaTor.handleDeepLink(link, activity))
         assertNotNull(example.host)
+
+        // its Start creates a watch party with Ann and opens it through the SDK's own link, which the host hands back
+        example.waitUntil("the invite's Start") { example.shows("\"Start\"") }
+        example.draw("invite")
+        assertEquals("", example.layoutFaults())
+        example.tap("Start")
+        var party: Intent? = null
+        example.waitUntil("the watch party's link") { party = shadowOf(activity).nextStartedActivity; party != null }
+        example.deliver(party!!)
+        // the example host gives the SDK no video sessions
+        example.waitUntil("the new watch party") {
+            example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment")?.view
+                ?.findViewById<android.widget.TextView>(R.id.slMessage)?.text == "Watch party is not supported"
+        }
     }
 
     @Test
@@ -197,7 +211,8 @@ class ExampleHostTest {
         // who invited the user; its start asks the host for its sign-in, with the invite
         val sheet = { example.fragment.childFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
         example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
-        sheet()!!.requireView().findViewById<View>(R.id.slStartBT).performClick()
+        example.draw("invite-sheet")
+        example.tap(sheet()!!.requireView().findViewById(R.id.slStartBT))
         val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         example.signInByPhone(auth)
         // the sign-in closes and hands the invite back to the host, which opens it

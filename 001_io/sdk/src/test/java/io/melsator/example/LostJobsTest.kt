@@ -153,19 +153,31 @@ class LostJobsTest {
     fun whosWatchingListsTheFriendsAndStartsAWatchParty() {
         example.launchSignedInToChat()
         aFriend()
-        example.activity.findViewById<View>(R.id.slWhosWatchingBtnArea).performClick()
+        example.tap(example.activity.findViewById(R.id.slWhosWatchingBtnArea))
         example.waitUntil("who's watching") { example.fragment.overlayNavigator?.currentDestination?.id == R.id.fragmentWhosWatching }
         // its list: the header, then the friends under their online category
         val list = { example.activity.findViewById<RecyclerView>(R.id.slRV) }
         example.waitUntil("the friend's row") { (list()?.adapter?.itemCount ?: 0) >= 3 }
         list().scrollToPosition(list().adapter!!.itemCount - 1)
         example.waitUntil("the friend in who's watching") { shown().contains("\"Bob\"") }
-        example.activity.findViewById<View>(R.id.slrStartWatchPartyBtn).performClick()
+        example.draw("whos-watching")
+        assertEquals("", example.layoutFaults())
+        example.tap(example.activity.findViewById(R.id.slrStartWatchPartyBtn))
         // its screen opens and says that the example host, which gives the SDK no video sessions, plays no watch parties
         example.waitUntil("the new watch party") {
             example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment")?.view
                 ?.findViewById<android.widget.TextView>(R.id.slMessage)?.text == "Watch party is not supported"
         }
+    }
+
+    @Test
+    fun whosWatchingsShareLinkOpensTheContactsInvite() {
+        example.launchSignedInToChat()
+        aFriend()
+        example.tap(example.activity.findViewById(R.id.slWhosWatchingBtnArea))
+        example.waitUntil("the share link") { example.activity.findViewById<View>(R.id.slShareLink)?.isShown == true }
+        example.tap(example.activity.findViewById(R.id.slShareLink))
+        example.waitUntil("the contacts invite") { destination() == R.id.fragmentInviteContacts }
     }
 
     @Test
@@ -293,20 +305,27 @@ class LostJobsTest {
     }
 
     /**
-     * A watch party with a friend, opened from who's watching as a user starts one, in a host that gives the SDK
-     * a video plugin (the SDK's own inert one, which never connects) and creates no solo parties; the user grants
-     * the permissions the party asks for.
+     * A watch party with a friend, opened from who's watching as a user starts one (with the friend [invited]: from
+     * the friend's row, the friend a user of the chat), in a host that gives the SDK a video plugin (the SDK's own
+     * inert one, which never connects) and creates no solo parties; the user, who has a name, grants the
+     * permissions the party asks for.
      */
-    private fun openAWatchPartyWithAFriend(): WatchPartyFragment {
+    private fun openAWatchPartyWithAFriend(invited: Boolean = false): WatchPartyFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        example.launchSignedInToChat()
+        val session = example.launchSignedInToChat()
+        val bob = if (invited) example.chatUserBefore(session, "bob", userName = "Bob") else null
+        // the recent parties, shown when the user leaves, ask for a name first
+        example.call("the user's name") { MelsaTor.koin.get<AuthRepo>().updateUserName("Alice") }
         MelsaTor.setWatchPartySessionManager(WatchPartySessionManagerStub())
         MelsaTor.setWatchPartyOptions(isPublicWpEnabled = true, isWpHistoryEnabled = true, isCreateSoloWpEnabled = false)
-        aFriend()
-        example.activity.findViewById<View>(R.id.slWhosWatchingBtnArea).performClick()
-        example.waitUntil("the friend's row") { (example.activity.findViewById<RecyclerView>(R.id.slRV)?.adapter?.itemCount ?: 0) >= 3 }
-        example.activity.findViewById<View>(R.id.slrStartWatchPartyBtn).performClick()
+        if (bob == null) aFriend() else example.call("contact sync") {
+            MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(
+                listOf(TinodeContact(bob, null, null, "Bob", online = true)), emptySet(), emptySet())
+        }
+        example.tap(example.activity.findViewById(R.id.slWhosWatchingBtnArea))
+        example.waitUntil("the friend's row") { example.activity.findViewById<View>(R.id.slContactCallBtn)?.isShown == true }
+        example.tap(example.activity.findViewById(if (invited) R.id.slContactCallBtn else R.id.slrStartWatchPartyBtn))
         val party = { example.fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment)
             ?.childFragmentManager?.primaryNavigationFragment as? WatchPartyFragment }
         example.waitUntil("the party with its friend") { party()?.viewModel?.run { topic != null && currentState.hasFriends } == true }
@@ -315,10 +334,25 @@ class LostJobsTest {
 
     private fun destination() = example.fragment.overlayNavigator?.currentDestination?.id
 
+    /** The party's control [id], tapped as a user does: a tap on the party first shows its controls, which hide after 5 s. */
+    private fun tapControl(id: Int) {
+        showTheControls()
+        example.tap(example.activity.findViewById(id))
+    }
+
+    private fun showTheControls() {
+        val panel = example.activity.findViewById<View>(R.id.slControlPanel)
+        if (!panel.isShown) example.tap(example.activity.findViewById(R.id.slGridView))
+        example.waitUntil("the party's controls") { panel.isShown && panel.alpha == 1f }
+    }
+
     @Test
     fun theWatchPartysInviteButtonOpensTheFriendsInvite() {
         openAWatchPartyWithAFriend()
-        example.activity.findViewById<View>(R.id.slInviteBtn).performClick()
+        showTheControls()
+        example.draw("watch-party")
+        assertEquals("", example.layoutFaults())
+        tapControl(R.id.slInviteBtn)
         example.waitUntil("the friends' invite") { destination() == R.id.fragmentWatchPartyInvite }
     }
 
@@ -329,9 +363,20 @@ class LostJobsTest {
         example.host.delegate = object : SLRAppHost.Delegate {
             override fun onActionClicked(action: SLRAppHost.ActionClicked) = true.also { heard += action.source }
         }
-        example.activity.findViewById<View>(R.id.slEndBtn).performClick()
+        tapControl(R.id.slEndBtn)
         example.waitUntil("the recent watch parties") { destination() == R.id.fragmentWatchPartyRecent }
         assertEquals(listOf(SLRAppHost.ActionClicked.Source.WATCH_PARTY_LEAVE_BUTTON), heard)
+    }
+
+    @Test
+    fun theRecentWatchPartysDetailsOpen() {
+        openAWatchPartyWithAFriend(invited = true)
+        tapControl(R.id.slEndBtn)
+        val party = { (example.activity.window.decorView as ViewGroup).descendants.firstOrNull { it.id == R.id.slWatchPartyNameTV && it.isShown } }
+        example.waitUntil("the party in the recent ones") { party() != null }
+        example.draw("recent-watch-parties")
+        example.tap(party()!!.parent as View)
+        example.waitUntil("its details") { shown().contains("#slWatchPartyParticipantCountTV") }
     }
 
     @Test
@@ -596,14 +641,14 @@ class LostJobsTest {
         example.host.delegate = object : SLRAppHost.Delegate {
             override fun setAudioVolume(value: Float) { volumes += value }
         }
-        example.activity.findViewById<View>(R.id.slEndBtn).performClick()
+        tapControl(R.id.slEndBtn)
         example.waitUntil("the host's stream at full volume") { volumes.lastOrNull() == 1f }
     }
 
     @Test
     fun theHostIsToldTheWatchPartyOverlayIsOpenWhenTheRecentPartiesShow() {
         openAWatchPartyWithAFriend()
-        example.activity.findViewById<View>(R.id.slEndBtn).performClick()
+        tapControl(R.id.slEndBtn)
         example.waitUntil("the recent watch parties") { destination() == R.id.fragmentWatchPartyRecent }
         assertEquals(SLRAppHost.Overlay.WatchParty, example.host.currentOverlay())
     }
@@ -616,12 +661,11 @@ class LostJobsTest {
         // the host opens the statistics over the party, which goes on without its screen
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
         example.waitUntil("the statistics and the party's return button") { destination() == R.id.fragmentStatistics && back.isShown }
-        // at the top's end, or its start when the host asks for that side
-        val parent = back.parent as View
-        example.waitUntil("the button at the end") { back.right == parent.width && back.left > 0 }
+        // at the top's end (before the games points pill), or its start when the host asks for that side
+        example.waitUntil("the button at the end") { back.left > 0 }
         example.host.isWatchPartyReturnButtonStartSide = true
         example.waitUntil("the button at the start") { back.left == 0 }
-        back.performClick()
+        example.tap(back)
         example.waitUntil("the party's screen again") { destination() == R.id.fragmentWatchParty && !back.isShown }
     }
 

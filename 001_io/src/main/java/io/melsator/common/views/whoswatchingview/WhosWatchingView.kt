@@ -152,6 +152,7 @@ internal class WhosWatchingView @JvmOverloads constructor(
         val animDuration =  if (animate) 100L else 0L
         if (visible) {
             isVisible = true
+            visibility = VISIBLE
             // Showing also resets translationX, undoing a slide made by show(false).
             this.animate()
                 .alpha(1f)
@@ -162,9 +163,12 @@ internal class WhosWatchingView @JvmOverloads constructor(
         }
         else {
             isVisible = false
+            // Faded out it is hidden too, so it no longer takes the taps on what lies under it
+            // (an overlay's foot).
             this.animate()
                 .alpha(0f)
                 .setDuration(animDuration)
+                .withEndAction { visibility = INVISIBLE }
                 .start()
         }
     }
