@@ -199,6 +199,12 @@ class LostJobsTest {
             example.shows("#slSponsorTV \"Club Shop\"") && example.shows("#slButton \"Shop now\"")
         }
         assertFalse(example.shows("#slGoToWebButton"))
+        example.draw("promotion")
+        assertEquals("", example.layoutFaults())
+        // its button opens the shop's page in the SDK's browser, in the promotion's place
+        example.tap("Shop now")
+        example.waitUntil("the shop's page") { example.activity.supportFragmentManager.findFragmentByTag("BrowserDialogFragment") != null }
+        assertFalse(promotionShown())
     }
 
     @Test
@@ -229,7 +235,7 @@ class LostJobsTest {
         val promotion = example.fragment.childFragmentManager.findFragmentById(R.id.slTopHomeNavHostFragment)!!
             .childFragmentManager.primaryNavigationFragment as PromotionFragment
         example.waitUntil("the promotion's video in the host's player") { promotion.videoController != null }
-        promotion.requireView().findViewById<View>(R.id.slExpand).performClick()
+        example.tap(promotion.requireView().findViewById<View>(R.id.slExpand))
         val dialog = { promotion.childFragmentManager.findFragmentByTag("PromotionDialogFragment") as DialogFragment? }
         example.waitUntil("the full-screen video") { dialog()?.dialog?.isShowing == true }
         // the host's full-screen player view, waiting in the dialog's video view for the play tap
@@ -372,6 +378,44 @@ class LostJobsTest {
         example.host.showOverlay(SLRAppHost.Overlay.Twitter)
         example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
         assertFalse(example.activity.findViewById<View>(R.id.toolbarProgressCircle).isShown)
+    }
+
+    @Test
+    fun aTweetsPhotoOpensFullScreenAndCloses() {
+        // a tweet with a photo (a picture file of the test's own), from a data file of our own
+        val photo = File.createTempFile("photo", ".png").apply {
+            outputStream().use {
+                android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888)
+                    .apply { eraseColor(android.graphics.Color.BLUE) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            }
+        }
+        val data = File.createTempFile("melsator", ".json").apply {
+            writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText().replace("\"account\": \"demoleague\",",
+                "\"account\": \"demoleague\", \"entities\": {\"media\": [{\"idStr\": \"p1\", \"type\": \"photo\", \"mediaUrlHttps\": \"file://${photo.path}\"}]},"))
+        }
+        example.server.stop()
+        example.server = MelsatorServer.start(0, data.path)
+        KoinInjector.baseGrpcPort = example.server.port()
+        example.launch()
+        example.signIn()
+        example.host.showOverlay(SLRAppHost.Overlay.Twitter)
+        example.waitUntil("the tweets") { shown().contains("\"The title race goes to the final day.\"") }
+        example.draw("twitter")
+        assertEquals("", example.layoutFaults())
+        val list = example.activity.findViewById<RecyclerView>(R.id.slTwitterList)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val photoView = {
+            list.descendants.firstOrNull { view ->
+                view.isShown && view.hasOnClickListeners() && generateSequence(view.parent as? View) { it.parent as? View }.any { it.id == R.id.slrMediaContainer }
+            }
+        }
+        example.waitUntil("the tweet's photo") { photoView() != null }
+        example.tap(photoView()!!)
+        example.waitUntil("the photo full screen") { example.windows().last().findViewById<View>(R.id.slrViewPager)?.isShown == true }
+        example.draw("tweet-photo")
+        assertEquals("", example.layoutFaults())
+        example.tap(example.windows().last().findViewById<View>(R.id.slrCloseIcon))
+        example.waitUntil("the photo closed") { example.windows().none { it.findViewById<View>(R.id.slrViewPager) != null } }
     }
 
     @Test

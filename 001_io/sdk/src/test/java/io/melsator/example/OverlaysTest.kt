@@ -1,5 +1,6 @@
 package io.melsator.example
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
@@ -69,17 +70,40 @@ class OverlaysTest {
         }
     }
 
-    @Test
-    fun theBettingOverlayOpensTheOddsWithItsSettings() {
+    /** The odds of the Betting overlay of stream 1001's event, as the menu opens them. */
+    private fun openTheOdds() {
         example.launch()
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         open(SdkOverlayUIType.Betting)
-        // the odds screen gets the overlay's betting settings
-        example.waitUntil("the odds screen with the overlay's settings") { example.shows("#slPlaceBetTitle \"Open the bet app\"") }
         // its league strip and every league's games with their odds, as text
         example.waitUntil("the leagues and a game row") {
             example.shows("#slLeagueName \"Demo Football\"") && example.shows("#slTitle \"Demo League: Rivers FC @ Lake City\"") && example.shows("#slTitle \"+360\"")
         }
+    }
+
+    @Test
+    fun theBettingOverlayOpensTheOddsWithItsSettings() {
+        openTheOdds()
+        example.draw("odds")
+        assertEquals("", example.layoutFaults())
+        // a tapped wager opens the bet slip, whose button is the overlay's betting settings'
+        example.tap("+360")
+        example.waitUntil("the bet slip with the overlay's settings") { example.shows("#slPlaceBetTitle \"Open the bet app\"") }
+    }
+
+    @Test
+    fun aBetPlacedByTapsShowsItsConfirmation() {
+        openTheOdds()
+        example.tap("+360")
+        example.waitUntil("the bet slip") { example.shows("#slBetTeamTitle \"Lake City\"") }
+        example.draw("odds-bet-slip")
+        assertEquals("", example.layoutFaults())
+        example.tap(example.activity.findViewById<View>(R.id.slPlaceBet))
+        // the bet app is opened with the game's link, and the odds confirm the bet
+        assertEquals(Intent.ACTION_VIEW, shadowOf(example.activity).nextStartedActivity?.action)
+        example.waitUntil("the confirmation") { example.shows("\"Bet placed\"") }
+        example.draw("odds-bet-placed")
+        assertEquals("", example.layoutFaults())
     }
 
     @Test
