@@ -110,30 +110,41 @@ class LostJobsTest {
         assertTrue(ShadowLog.getLogsForTag("MelsaTor:").any { it.type == Log.INFO })
     }
 
-    /** The event's statistics as the user opens them during the event's stream. */
-    private fun showStatistics(eventId: String, what: String, shows: String, launched: () -> Unit = {}) {
+    /**
+     * The event's statistics as the user opens them during the event's stream, on the tab named [tab] when given (the
+     * tab strip swiped to it, then the tab tapped).
+     */
+    private fun showStatistics(eventId: String, what: String, shows: String, tab: String? = null, launched: () -> Unit = {}) {
         example.launch()
         launched()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession(eventId, null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        if (tab != null) {
+            val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
+            example.waitUntil("the $tab tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == tab } } == true }
+            val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == tab } }
+            tabs().scrollTo(chosen.view.left, 0)
+            example.tap(chosen.view)
+            example.waitUntil("the $tab tab chosen") { chosen.isSelected }
+        }
         example.waitUntil(what) { shown().contains(shows) }
     }
 
     @Test
     fun basketballStatisticsShowTheLeaguesStandings() =
-        showStatistics("1002", "the league's standings", "#slStandingsTeamName \"Giants\"")
+        showStatistics("1002", "the league's standings", "#slStandingsTeamName \"Giants\"", "Standings")
 
     @Test
     fun baseballScoresShowTheFirstDatesGames() =
-        showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"")
+        showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"", "Scores")
 
     @Test
     fun baseballPlayByPlayCountsEachPlaysRunsHitsAndErrors() =
-        showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"")
+        showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"", "Play by play")
 
     @Test
-    fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName")
+    fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName", "Standings")
 
     /** A friend the chat's contact sync stored, as the Tinode "me" topic reports one. */
     private fun aFriend() = example.call("contact sync") {
@@ -349,8 +360,13 @@ class LostJobsTest {
             }, true)
         }
         assertEquals(6, firstLayoutPages)
-        example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!.select()
-        example.waitUntil("the summary's teams") { shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"") }
+        val summary = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!
+        example.tap(summary.view)
+        example.waitUntil("the summary's teams") {
+            summary.isSelected && shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"")
+        }
+        example.draw("soccer-summary")
+        assertEquals("", example.layoutFaults())
     }
 
     @Test

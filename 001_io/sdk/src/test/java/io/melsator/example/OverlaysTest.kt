@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.PagingSource
 import androidx.recyclerview.widget.RecyclerView
 import com.avito.android.krop.KropView
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.auth.ui.content.AuthProfileEditFragment
@@ -193,12 +194,21 @@ class OverlaysTest {
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession("1003", null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-        for ((tab, shows) in listOf("Standings" to "#slStandingsTeamName \"Pilots\"", "Scores" to "#slScheduleExtraTop \"B 9\"")) {
+        for ((tab, shows) in listOf("Standings" to "#slStandingsTeamName \"Pilots\"", "Scores" to "#slScheduleExtraTop \"B 9\"",
+                "Play by play" to "#slBaseballPlayByPlaySummary")) {
             example.waitUntil("the $tab tab") { example.shows("\"$tab\"") }
             val tabs = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout)
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }.select()
-            example.waitUntil(shows) { example.shows(shows) }
+            val chosen = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }
+            // the tab strip swiped to the tab, which a finger then taps
+            tabs.scrollTo(chosen.view.left, 0)
+            example.tap(chosen.view)
+            example.waitUntil(shows) { chosen.isSelected && example.shows(shows) }
         }
+        // the play by play's filters, by their words
+        example.tap("Scoring plays")
+        example.waitUntil("the scoring plays chosen") { example.activity.findViewById<MaterialButton>(R.id.slBaseballPlayByPlayScoringPlaysBtn).isChecked }
+        example.tap("All plays")
+        example.waitUntil("all plays chosen") { example.activity.findViewById<MaterialButton>(R.id.slBaseballPlayByPlayAllPlaysBtn).isChecked }
     }
 
     @Test

@@ -18,6 +18,7 @@ import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,8 +77,12 @@ class ScreensTest {
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
         val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
         val name = example.activity.getString(tab)
-        example.waitUntil("the $name tab") { tabs()?.let { t -> (0 until t.tabCount).any { t.getTabAt(it)!!.text == name } } == true }
-        tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == name }.select() }
+        example.waitUntil("the $name tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == name } } == true }
+        val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == name } }
+        // the tab strip swiped to the tab, which a finger then taps
+        tabs().scrollTo(chosen.view.left, 0)
+        example.tap(chosen.view)
+        example.waitUntil("the $name tab chosen") { chosen.isSelected }
     }
 
     @Test
@@ -127,10 +132,17 @@ class ScreensTest {
 
     @Test
     fun theBasketballBoxScoreShowsEachTeamsPlayers() {
+        // the stand-in's game has no venue, so it is played outside the USA and Canada: the home team (COM) on the left
         basketballStatistics(R.string.slr_box_score)
-        example.waitUntil("the away team's players") { shown().contains("Gus Giant") }
-        example.activity.findViewById<View>(R.id.slBasketballBoxScoreStatsRightBtn).performClick()
-        example.waitUntil("the home team's players") { shown().contains("Cal Comet") }
+        val left = example.activity.findViewById<TextView>(R.id.slBasketballBoxScoreStatsLeftBtn)
+        val right = example.activity.findViewById<TextView>(R.id.slBasketballBoxScoreStatsRightBtn)
+        example.waitUntil("the teams' buttons") { left.text == "COM" && right.text == "GIA" && shown().contains("Gus Giant") }
+        example.tap(left)
+        example.waitUntil("the Comets' players") { shown().contains("Cal Comet") && !shown().contains("Gus Giant") }
+        example.tap(right)
+        example.waitUntil("the Giants' players") { shown().contains("Gus Giant") && !shown().contains("Cal Comet") }
+        example.draw("basketball-box-score")
+        assertEquals("", example.layoutFaults())
     }
 
     @Test
@@ -138,9 +150,9 @@ class ScreensTest {
         basketballStatistics(R.string.slr_statistics_standings)
         example.waitUntil("the eastern standings") { shown().contains("#slStandingsTeamName \"Giants\"") }
         val labels = (example.activity.findViewById<View>(R.id.slStandingsList).parent as View).findViewById<View>(R.id.slFormation)
-        touch(labels, labels.findViewById(R.id.rightTeamTV))
+        example.tap(labels.findViewById<View>(R.id.rightTeamTV))
         example.waitUntil("the western standings") { shown().contains("\"Falcons\"") && !shown().contains("\"Giants\"") }
-        touch(labels, labels.findViewById(R.id.leftTeamTV))
+        example.tap(labels.findViewById<View>(R.id.leftTeamTV))
         example.waitUntil("the eastern standings again") { shown().contains("\"Giants\"") && !shown().contains("\"Falcons\"") }
     }
 

@@ -63,9 +63,9 @@ internal class BasketballBoxScoreFragment :
         }
         binding.slBasketballBoxScoreStatsToggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (isChecked) {
-                // The right button means home, the left means away.
+                // Each button means the team of its side: the right one is home where the away team is on the left.
                 viewModel.setBoxScoreHomeSelected(
-                    checkedId == R.id.slBasketballBoxScoreStatsRightBtn
+                    (checkedId == R.id.slBasketballBoxScoreStatsRightBtn) == awayTeamLeft
                 )
             }
         }
@@ -82,8 +82,8 @@ internal class BasketballBoxScoreFragment :
             setBoxScoreData(it, viewModel.currentState.boxScoreHomeSelected)
         }
         viewModel.boxScoreHomeSelected.collectWhenStarted {
-            binding.slBasketballBoxScoreStatsLeftBtn.isChecked = !it
-            binding.slBasketballBoxScoreStatsRightBtn.isChecked = it
+            binding.slBasketballBoxScoreStatsLeftBtn.isChecked = it != awayTeamLeft
+            binding.slBasketballBoxScoreStatsRightBtn.isChecked = it == awayTeamLeft
             // Redraws with stored data when the team changes; before any data has arrived, only
             // the buttons are updated.
             viewModel.currentState.boxScoreData?.let { data ->
@@ -98,7 +98,13 @@ internal class BasketballBoxScoreFragment :
         val rightSideAlias = eventSummary.getRightSide.alias
         binding.slBasketballBoxScoreStatsLeftBtn.text = leftSideAlias
         binding.slBasketballBoxScoreStatsRightBtn.text = rightSideAlias
+        // the selected team's button, now that the sides are known
+        (if (viewModel.currentState.boxScoreHomeSelected == awayTeamLeft) binding.slBasketballBoxScoreStatsRightBtn
+        else binding.slBasketballBoxScoreStatsLeftBtn).isChecked = true
     }
+
+    /** Whether the away team is on the left (as in the USA and Canada, and until the event's summary is known). */
+    private val awayTeamLeft get() = viewModel.currentState.summary?.eventSummary?.isAwayTeamLeftSide != false
 
     private fun setBoxScoreData(data: BasketballBoxScore, home: Boolean) {
         if (home) {
