@@ -219,6 +219,8 @@ internal abstract class BaseChatFragment(
     }
 
     protected open fun setupLayout(isPortraitOverlay: Boolean) {
+        // the chat shows the overlay it opens in: its deep link leaves that to it (NavigateChatDeepLink)
+        this.findSdkHost()?.navigator?.mainOverlayAnimator?.expand()
         if (isPortraitOverlay) return
         val placeholderSpace = resources.getDimensionPixelSize(R.dimen.slr_swipe_placeholder_space)
         slChatCoordinator?.let {
@@ -233,8 +235,6 @@ internal abstract class BaseChatFragment(
             marginStart = if (isStartSide) placeholderSpace else portSpace
             marginEnd = if (isStartSide) portSpace else placeholderSpace
         }
-
-        this.findSdkHost()?.navigator?.mainOverlayAnimator?.expand()
     }
 
     protected abstract fun setupContent(isPortraitOverlay: Boolean)
