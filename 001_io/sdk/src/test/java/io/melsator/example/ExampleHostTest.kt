@@ -9,6 +9,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.common.data.database.AppDatabase
@@ -315,12 +316,14 @@ class ExampleHostTest {
             example.activity.findViewById<EditText>(R.id.slInputET).setText(name)
             example.activity.findViewById<View>(R.id.slNextBtn).performClick()
         }
-        example.waitUntil("the answered question in the history") {
-            ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
-        }
-        // the user card above it shows the user's points
+        // the user card at the history's top shows the user's points
         example.waitUntil("the user's points on the card") {
             ExampleHost.viewTree(example.activity.window.decorView).contains("#slBalanceText \"10\"")
+        }
+        // the history lists the user's card and the event's questions: scrolled down as a user does
+        example.waitUntil("the answered question in the history") {
+            example.activity.findViewById<RecyclerView>(R.id.historyRV)?.scrollBy(0, 100)
+            ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
         }
     }
 
