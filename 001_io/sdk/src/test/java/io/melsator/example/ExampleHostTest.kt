@@ -8,7 +8,9 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.tabs.TabLayout
 import com.sun.net.httpserver.HttpServer
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.common.data.database.AppDatabase
@@ -73,11 +75,35 @@ class ExampleHostTest {
     fun opensEachOverlayOfTheOrganisation() {
         example.launch()
         example.signIn()
-        for (overlay in listOf(SLRAppHost.Overlay.Statistics, SLRAppHost.Overlay.Twitter, SLRAppHost.Overlay.Games)) {
-            example.host.showOverlay(overlay)
+        for ((entry, overlay) in listOf("Statistics" to SLRAppHost.Overlay.Statistics, "Twitter" to SLRAppHost.Overlay.Twitter,
+            "Games" to SLRAppHost.Overlay.Games)) {
+            openFromTheMenu(entry)
             example.waitUntil("$overlay") { example.host.currentOverlay() == overlay }
+            // the sheet's handle closes it
+            example.tap(example.fragment.binding.slSwipeView)
+            example.waitUntil("no overlay") { example.host.currentOverlay() == null }
         }
-        example.host.hideOverlay()
+    }
+
+    @Test
+    fun anOpenedOverlayTakesAFingersTapAndItsCloseClosesIt() {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        val layer = example.fragment.binding
+        example.draw("first_screen")
+        assertEquals("", listOf(layer.slGamesPointsView, layer.slStreamBtn, layer.slBackToWpBtn).joinToString("") { example.layoutFaults(it) })
+        openFromTheMenu("Statistics")
+        example.waitUntil("the match in statistics") { example.shows("Rivers FC") }
+        example.draw("statistics_overlay")
+        val toolbar = layer.slHomeNavHostFragment.findViewById<View>(R.id.toolbar)
+        assertEquals("", listOf(layer.slSwipeView, layer.slGamesPointsView, toolbar).joinToString("") { example.layoutFaults(it) })
+        // a tap on the statistics' second tab reaches it, not the games points or the sheet's handle
+        val tabs = layer.slHomeNavHostFragment.findViewById<TabLayout>(R.id.slStatsTabLayout)
+        example.tap(tabs.getTabAt(1)!!.view)
+        example.waitUntil("the second tab") { tabs.selectedTabPosition == 1 }
+        assertEquals(SLRAppHost.Overlay.Statistics, example.host.currentOverlay())
+        example.tap(layer.slHomeNavHostFragment.findViewById(R.id.toolbarCloseImage))
         example.waitUntil("no overlay") { example.host.currentOverlay() == null }
     }
 
@@ -197,7 +223,7 @@ class ExampleHostTest {
         // who invited the user; its start asks the host for its sign-in, with the invite
         val sheet = { example.fragment.childFragmentManager.findFragmentByTag("MelsaTorInviteFragment") as DialogFragment? }
         example.waitUntil("the invite sheet") { sheet()?.dialog?.isShowing == true }
-        sheet()!!.requireView().findViewById<View>(R.id.slStartBT).performClick()
+        example.tap(sheet()!!.requireView().findViewById<View>(R.id.slStartBT))
         val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         example.signInByPhone(auth)
         // the sign-in closes and hands the invite back to the host, which opens it
@@ -307,13 +333,13 @@ class ExampleHostTest {
         // the games show their rules, then ask for the user's name and the public one
         example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
         // "got it", then "play now"
-        repeat(2) { example.activity.findViewById<View>(R.id.slNext).performClick() }
+        repeat(2) { example.tap(example.activity.findViewById<View>(R.id.slNext)) }
         for (name in listOf("Alice", "alicefan")) {
             example.waitUntil("the name screen") {
                 example.activity.findViewById<EditText>(R.id.slInputET)?.run { isShown && text.isEmpty() } == true
             }
             example.activity.findViewById<EditText>(R.id.slInputET).setText(name)
-            example.activity.findViewById<View>(R.id.slNextBtn).performClick()
+            example.tap(example.activity.findViewById<View>(R.id.slNextBtn))
         }
         example.waitUntil("the answered question in the history") {
             ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
@@ -322,6 +348,22 @@ class ExampleHostTest {
         example.waitUntil("the user's points on the card") {
             ExampleHost.viewTree(example.activity.window.decorView).contains("#slBalanceText \"10\"")
         }
+    }
+
+    /** Opens the launch button's menu and taps its entry [label] (the icon under that label), as a user does. */
+    private fun openFromTheMenu(label: String) {
+        val layer = example.fragment.binding
+        val menu = layer.slMenuView
+        // the menu ignores a tap within 600 ms (of the clock) of its last opening or closing, less than a hand takes
+        example.waitUntil("the menu") {
+            if (!menu.isMenuShown.get() && layer.slStreamBtn.isShown) example.tap(layer.slStreamBtn)
+            menu.isMenuShown.get() && !menu.isAnimationPlay
+        }
+        val opened = System.currentTimeMillis()
+        example.waitUntil("a hand's time") { System.currentTimeMillis() - opened > 600 }
+        val labels = menu.binding.slMenuLabelContainer
+        val entry = (0 until labels.childCount).first { labels.getChildAt(it).findViewById<TextView>(R.id.slMenuSubitemLabelTV).text == label }
+        example.tap(menu.binding.slMenuIconContainer.getChildAt(entry))
     }
 
     /** A new chat of the signed-in user with one message sent in it, as the chat screen sends it. */
