@@ -110,30 +110,41 @@ class LostJobsTest {
         assertTrue(ShadowLog.getLogsForTag("MelsaTor:").any { it.type == Log.INFO })
     }
 
-    /** The event's statistics as the user opens them during the event's stream. */
-    private fun showStatistics(eventId: String, what: String, shows: String, launched: () -> Unit = {}) {
+    /**
+     * The event's statistics as the user opens them during the event's stream, on the tab named [tab] when given (the
+     * tab strip swiped to it, then the tab tapped).
+     */
+    private fun showStatistics(eventId: String, what: String, shows: String, tab: String? = null, launched: () -> Unit = {}) {
         example.launch()
         launched()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession(eventId, null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        if (tab != null) {
+            val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
+            example.waitUntil("the $tab tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == tab } } == true }
+            val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == tab } }
+            tabs().scrollTo(chosen.view.left, 0)
+            example.tap(chosen.view)
+            example.waitUntil("the $tab tab chosen") { chosen.isSelected }
+        }
         example.waitUntil(what) { shown().contains(shows) }
     }
 
     @Test
     fun basketballStatisticsShowTheLeaguesStandings() =
-        showStatistics("1002", "the league's standings", "#slStandingsTeamName \"Giants\"")
+        showStatistics("1002", "the league's standings", "#slStandingsTeamName \"Giants\"", "Standings")
 
     @Test
     fun baseballScoresShowTheFirstDatesGames() =
-        showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"")
+        showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"", "Scores")
 
     @Test
     fun baseballPlayByPlayCountsEachPlaysRunsHitsAndErrors() =
-        showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"")
+        showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"", "Play by play")
 
     @Test
-    fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName")
+    fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName", "Standings")
 
     /** A friend the chat's contact sync stored, as the Tinode "me" topic reports one. */
     private fun aFriend() = example.call("contact sync") {
@@ -199,6 +210,12 @@ class LostJobsTest {
             example.shows("#slSponsorTV \"Club Shop\"") && example.shows("#slButton \"Shop now\"")
         }
         assertFalse(example.shows("#slGoToWebButton"))
+        example.draw("promotion")
+        assertEquals("", example.layoutFaults())
+        // its button opens the shop's page in the SDK's browser, in the promotion's place
+        example.tap("Shop now")
+        example.waitUntil("the shop's page") { example.activity.supportFragmentManager.findFragmentByTag("BrowserDialogFragment") != null }
+        assertFalse(promotionShown())
     }
 
     @Test
@@ -229,7 +246,7 @@ class LostJobsTest {
         val promotion = example.fragment.childFragmentManager.findFragmentById(R.id.slTopHomeNavHostFragment)!!
             .childFragmentManager.primaryNavigationFragment as PromotionFragment
         example.waitUntil("the promotion's video in the host's player") { promotion.videoController != null }
-        promotion.requireView().findViewById<View>(R.id.slExpand).performClick()
+        example.tap(promotion.requireView().findViewById<View>(R.id.slExpand))
         val dialog = { promotion.childFragmentManager.findFragmentByTag("PromotionDialogFragment") as DialogFragment? }
         example.waitUntil("the full-screen video") { dialog()?.dialog?.isShowing == true }
         // the host's full-screen player view, waiting in the dialog's video view for the play tap
@@ -349,8 +366,13 @@ class LostJobsTest {
             }, true)
         }
         assertEquals(6, firstLayoutPages)
-        example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!.select()
-        example.waitUntil("the summary's teams") { shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"") }
+        val summary = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!
+        example.tap(summary.view)
+        example.waitUntil("the summary's teams") {
+            summary.isSelected && shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"")
+        }
+        example.draw("soccer-summary")
+        assertEquals("", example.layoutFaults())
     }
 
     @Test
@@ -372,6 +394,44 @@ class LostJobsTest {
         example.host.showOverlay(SLRAppHost.Overlay.Twitter)
         example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
         assertFalse(example.activity.findViewById<View>(R.id.toolbarProgressCircle).isShown)
+    }
+
+    @Test
+    fun aTweetsPhotoOpensFullScreenAndCloses() {
+        // a tweet with a photo (a picture file of the test's own), from a data file of our own
+        val photo = File.createTempFile("photo", ".png").apply {
+            outputStream().use {
+                android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888)
+                    .apply { eraseColor(android.graphics.Color.BLUE) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            }
+        }
+        val data = File.createTempFile("melsator", ".json").apply {
+            writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText().replace("\"account\": \"demoleague\",",
+                "\"account\": \"demoleague\", \"entities\": {\"media\": [{\"idStr\": \"p1\", \"type\": \"photo\", \"mediaUrlHttps\": \"file://${photo.path}\"}]},"))
+        }
+        example.server.stop()
+        example.server = MelsatorServer.start(0, data.path)
+        KoinInjector.baseGrpcPort = example.server.port()
+        example.launch()
+        example.signIn()
+        example.host.showOverlay(SLRAppHost.Overlay.Twitter)
+        example.waitUntil("the tweets") { shown().contains("\"The title race goes to the final day.\"") }
+        example.draw("twitter")
+        assertEquals("", example.layoutFaults())
+        val list = example.activity.findViewById<RecyclerView>(R.id.slTwitterList)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val photoView = {
+            list.descendants.firstOrNull { view ->
+                view.isShown && view.hasOnClickListeners() && generateSequence(view.parent as? View) { it.parent as? View }.any { it.id == R.id.slrMediaContainer }
+            }
+        }
+        example.waitUntil("the tweet's photo") { photoView() != null }
+        example.tap(photoView()!!)
+        example.waitUntil("the photo full screen") { example.windows().last().findViewById<View>(R.id.slrViewPager)?.isShown == true }
+        example.draw("tweet-photo")
+        assertEquals("", example.layoutFaults())
+        example.tap(example.windows().last().findViewById<View>(R.id.slrCloseIcon))
+        example.waitUntil("the photo closed") { example.windows().none { it.findViewById<View>(R.id.slrViewPager) != null } }
     }
 
     @Test
