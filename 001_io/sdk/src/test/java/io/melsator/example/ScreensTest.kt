@@ -17,7 +17,11 @@ import io.melsator.sdk.model.sdksettings.SdkOverlay
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,8 +102,17 @@ class ScreensTest {
         named()
         open(SdkOverlayUIType.Profile)
         example.waitUntil("the profile") { shown().contains("#slProfileName \"Alice\"") && shown().contains("\"Sounds\"") }
-        tap("Status")
+        example.draw("profile")
+        assertEquals("", example.layoutFaults())
+        example.tap("Status")
         example.waitUntil("the status page") { shown().contains("\"Visible\"") }
+        example.draw("profile-status")
+        assertEquals("", example.layoutFaults())
+        example.tap("Hidden")
+        val page = example.activity.findViewById<View>(R.id.slOptionGroup).parent as View
+        example.tap(page.findViewById(R.id.toolbarNavButton))
+        // back on the profile, its status row shows the status chosen
+        example.waitUntil("the profile's status") { shown().contains("#slOptionStatus \"Hidden\"") }
     }
 
     @Test
@@ -163,9 +176,17 @@ class ScreensTest {
     fun phoneSignInListsTheCountries() {
         example.launch()
         val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity, false)).setup().get()
-        example.waitUntil("the countries") {
-            shown(auth.window.decorView).let { it.contains("#inputPrefix \"+1\"") && it.contains("#countryName \"Argentina\"") }
-        }
+        example.waitUntil("the phone screen") { shown(auth.window.decorView).contains("#inputPrefix \"+1\"") }
+        example.draw("phone")
+        assertEquals("", example.layoutFaults())
+        // the picker opens the countries' sheet; a tapped country is the number's and closes it
+        val sheet = SLRBottomSheetBehavior.from(auth.findViewById<View>(R.id.overlaySheet))
+        example.tap(auth.findViewById<View>(R.id.pickerBtn))
+        example.waitUntil("the countries") { sheet.state == BottomSheetBehavior.STATE_EXPANDED && shown(auth.window.decorView).contains("#countryName \"Argentina\"") }
+        example.draw("phone-countries")
+        example.tap("Argentina")
+        example.waitUntil("the country picked") { sheet.state == BottomSheetBehavior.STATE_HIDDEN && shown(auth.window.decorView).contains("#inputPrefix \"+54\"") }
+        assertEquals("", example.layoutFaults())
     }
 
     @Test
@@ -175,10 +196,24 @@ class ScreensTest {
         val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity, false)).setup().get()
         val edit = auth.getString(R.string.slr_edit_information)
         example.waitUntil("the profile's rows") { shown(auth.window.decorView).contains("\"$edit\"") }
-        var row = auth.findViewById<View>(R.id.editTV)
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        example.draw("auth-profile")
+        assertEquals("", example.layoutFaults())
+        example.tap(edit)
         example.waitUntil("the edit screen") { auth.findViewById<View>(R.id.slNameET)?.isShown == true }
+        example.draw("auth-profile-edit")
+        assertEquals("", example.layoutFaults())
+    }
+
+    @Test
+    fun theAuthProfilesLogoutSignsOut() {
+        example.launch()
+        example.signIn()
+        val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity, false)).setup().get()
+        val logout = auth.getString(R.string.slr_logout)
+        example.waitUntil("the logout row") { shown(auth.window.decorView).contains("\"$logout\"") }
+        example.tap(logout)
+        example.waitUntil("the phone screen") { auth.findViewById<View>(R.id.pickerBtn)?.isShown == true }
+        assertFalse(MelsaTor.isUserAuthorized())
     }
 
     @Test
@@ -186,5 +221,7 @@ class ScreensTest {
         example.launch()
         open(SdkOverlayUIType.Profile)
         example.waitUntil("the sign-in screen") { shown().contains("#slAuthBtn \"Sign in\"") }
+        example.draw("sign-in-prompt")
+        assertEquals("", example.layoutFaults())
     }
 }

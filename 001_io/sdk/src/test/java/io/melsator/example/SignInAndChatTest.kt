@@ -12,7 +12,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
+import androidx.navigation.fragment.NavHostFragment
 import io.melsator.auth.repository.auth.DemoAuthRepo
+import io.melsator.auth.ui.MelsaTorAuthActivity
+import io.melsator.auth.ui.content.AuthPublicUserNameFragment
+import io.melsator.auth.ui.content.AuthUserNameFragment
+import io.melsator.auth.ui.content.AuthVerifyPhoneFragment
+import io.melsator.auth.ui.content.AuthVerifyPinFragment
 import io.melsator.auth.ui.content.view.VerifyCodeView
 import io.melsator.common.data.tinode.TinodeService
 import io.melsator.common.session.Session
@@ -55,12 +61,33 @@ class SignInAndChatTest {
     @Test
     fun aPhoneSignsInWithThePrintedCode() {
         example.launch()
-        val auth = MelsaTor.koin.get<DemoAuthRepo>()
-        val code = typedIntoTheCodeScreen(sendCode(auth, "+442079460101"))
-        example.call("login") { auth.login("+442079460101", code) }.getOrThrow()
-        assertTrue(MelsaTor.isUserAuthorized())
+        val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity)).setup().get()
+        val phone = screen(auth, AuthVerifyPhoneFragment::class.java)
+        // the country found in the picker's sheet by its name, then the number
+        example.tap(phone.findViewById<View>(R.id.pickerBtn))
+        phone.findViewById<EditText>(R.id.searchET).setText("United")
+        example.waitUntil("the country found") { ExampleHost.viewTree(phone).contains("#countryName \"United Kingdom\"") }
+        example.tap("United Kingdom")
+        example.waitUntil("the country picked") { ExampleHost.viewTree(phone).contains("#inputPrefix \"+44\"") && !phone.findViewById<View>(R.id.overlaySheet).isShown }
+        phone.findViewById<EditText>(R.id.input).setText("2079460101")
+        val code = printedCode { example.tap(phone.findViewById<View>(R.id.nextButton)) }
+        // the code typed into the code screen, digit by digit
+        val cells = screen(auth, AuthVerifyPinFragment::class.java).findViewById<VerifyCodeView>(R.id.verifyCodeView)
+        example.draw("sign-in-code")
+        assertEquals("", example.layoutFaults())
+        for (digit in code) (KeyEvent.KEYCODE_0 + (digit - '0')).let { cells.onKeyDown(it, KeyEvent(KeyEvent.ACTION_DOWN, it)) }
+        // a new user's name and public name
+        for ((type, name) in listOf(AuthUserNameFragment::class.java to "Carol", AuthPublicUserNameFragment::class.java to "carol")) {
+            val names = screen(auth, type)
+            names.findViewById<EditText>(R.id.inputET).setText(name)
+            example.waitUntil("the name taken") { names.findViewById<View>(R.id.nextButton).isEnabled }
+            example.draw("sign-in-${type.simpleName}")
+            assertEquals("", example.layoutFaults())
+            example.tap(names.findViewById<View>(R.id.nextButton))
+        }
+        example.waitUntil("signed in") { MelsaTor.isUserAuthorized() }
         // the SDK's session is the phone's user, not a user made for the token
-        assertEquals("+442079460101", MelsaTor.koin.get<Session>().user?.username)
+        assertEquals("442079460101", MelsaTor.koin.get<Session>().user?.username)
     }
 
     @Test
@@ -159,17 +186,28 @@ class SignInAndChatTest {
         } finally {
             System.setOut(console)
         }
-        return Regex("sign-in code for ${Regex.escape(phone)} is (\\d+)").find(printed.toString())!!.groupValues[1]
+        return Regex("sign-in code for \\S+ is (\\d+)").find(printed.toString())!!.groupValues[1]
     }
 
-    /** The code as the SDK's code screen takes it, typed digit by digit. */
-    private fun typedIntoTheCodeScreen(code: String): String {
-        var taken: String? = null
-        VerifyCodeView(example.activity).apply {
-            onComplete = { taken = it }
-            for (digit in code) (KeyEvent.KEYCODE_0 + (digit - '0')).let { onKeyDown(it, KeyEvent(KeyEvent.ACTION_DOWN, it)) }
+    /** The shown screen of [type] in the sign-in [auth]. */
+    private fun screen(auth: MelsaTorAuthActivity, type: Class<*>): View {
+        val screens = (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager
+        example.waitUntil(type.simpleName) { type.isInstance(screens.primaryNavigationFragment) && screens.primaryNavigationFragment!!.view?.isShown == true }
+        return screens.primaryNavigationFragment!!.requireView()
+    }
+
+    /** The code the server prints when [action] asks for one. */
+    private fun printedCode(action: () -> Unit): String {
+        val console = System.out
+        val printed = ByteArrayOutputStream()
+        System.setOut(PrintStream(printed, true))
+        try {
+            action()
+            example.waitUntil("the sign-in code") { printed.toString().contains("sign-in code") }
+        } finally {
+            System.setOut(console)
         }
-        return taken ?: error("the code screen took no code from $code")
+        return Regex("sign-in code for \\S+ is (\\d+)").find(printed.toString())!!.groupValues[1]
     }
 
     /** The phone book: one contact, Bob. */
