@@ -112,7 +112,7 @@ class LostJobsTest {
 
     /**
      * The event's statistics as the user opens them during the event's stream, on the tab named [tab] when given (the
-     * tab strip swiped to it, then the tab tapped).
+     * overlay's "swipe down" hint put away, the tab strip swiped to the tab, then the tab tapped).
      */
     private fun showStatistics(eventId: String, what: String, shows: String, tab: String? = null, launched: () -> Unit = {}) {
         example.launch()
@@ -124,9 +124,11 @@ class LostJobsTest {
             val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
             example.waitUntil("the $tab tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == tab } } == true }
             val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == tab } }
+            example.activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { example.tap(it) }
             tabs().scrollTo(chosen.view.left, 0)
             example.tap(chosen.view)
-            example.waitUntil("the $tab tab chosen") { chosen.isSelected }
+            val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
+            example.waitUntil("the $tab tab's page") { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
         }
         example.waitUntil(what) { shown().contains(shows) }
     }
@@ -362,11 +364,14 @@ class LostJobsTest {
         assertEquals(6, firstLayoutPages)
         val summary = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!
         example.tap(summary.view)
+        val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
         example.waitUntil("the summary's teams") {
-            summary.isSelected && shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"")
+            summary.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"")
         }
+        // the summary's page (the tab strip scrolls, so its last tab shows in part; the other pages lie off the screen)
+        val page = generateSequence(example.activity.findViewById<View>(R.id.slHomeTitleTV)) { it.parent as? View }.first { it.id == R.id.slScroll }
         example.draw("soccer-summary")
-        assertEquals("", example.layoutFaults())
+        assertEquals("", example.layoutFaults(page))
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.PagingSource
 import androidx.recyclerview.widget.RecyclerView
 import com.avito.android.krop.KropView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
@@ -199,10 +200,12 @@ class OverlaysTest {
             example.waitUntil("the $tab tab") { example.shows("\"$tab\"") }
             val tabs = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout)
             val chosen = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }
-            // the tab strip swiped to the tab, which a finger then taps
+            // the overlay's "swipe down" hint put away, the tab strip swiped to the tab, which a finger then taps
+            example.activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { example.tap(it) }
             tabs.scrollTo(chosen.view.left, 0)
             example.tap(chosen.view)
-            example.waitUntil(shows) { chosen.isSelected && example.shows(shows) }
+            val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
+            example.waitUntil(shows) { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && example.shows(shows) }
         }
         // the play by play's filters, by their words
         example.tap("Scoring plays")

@@ -17,6 +17,7 @@ import io.melsator.sdk.model.sdksettings.SdkOverlay
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -79,10 +80,12 @@ class ScreensTest {
         val name = example.activity.getString(tab)
         example.waitUntil("the $name tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == name } } == true }
         val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == name } }
-        // the tab strip swiped to the tab, which a finger then taps
+        // the overlay's "swipe down" hint put away, the tab strip swiped to the tab, which a finger then taps
+        example.activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { example.tap(it) }
         tabs().scrollTo(chosen.view.left, 0)
         example.tap(chosen.view)
-        example.waitUntil("the $name tab chosen") { chosen.isSelected }
+        val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
+        example.waitUntil("the $name tab's page") { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
     }
 
     @Test
@@ -134,15 +137,16 @@ class ScreensTest {
     fun theBasketballBoxScoreShowsEachTeamsPlayers() {
         // the stand-in's game has no venue, so it is played outside the USA and Canada: the home team (COM) on the left
         basketballStatistics(R.string.slr_box_score)
-        val left = example.activity.findViewById<TextView>(R.id.slBasketballBoxScoreStatsLeftBtn)
-        val right = example.activity.findViewById<TextView>(R.id.slBasketballBoxScoreStatsRightBtn)
-        example.waitUntil("the teams' buttons") { left.text == "COM" && right.text == "GIA" && shown().contains("Gus Giant") }
+        val page = example.activity.findViewById<View>(R.id.slBasketballBoxScoreScroll)
+        val left = page.findViewById<TextView>(R.id.slBasketballBoxScoreStatsLeftBtn)
+        val right = page.findViewById<TextView>(R.id.slBasketballBoxScoreStatsRightBtn)
+        example.waitUntil("the teams' buttons") { left.text == "COM" && right.text == "GIA" && shown(page).contains("Gus Giant") }
         example.tap(left)
-        example.waitUntil("the Comets' players") { shown().contains("Cal Comet") && !shown().contains("Gus Giant") }
+        example.waitUntil("the Comets' players") { shown(page).contains("Cal Comet") && !shown(page).contains("Gus Giant") }
         example.tap(right)
-        example.waitUntil("the Giants' players") { shown().contains("Gus Giant") && !shown().contains("Cal Comet") }
+        example.waitUntil("the Giants' players") { shown(page).contains("Gus Giant") && !shown(page).contains("Cal Comet") }
         example.draw("basketball-box-score")
-        assertEquals("", example.layoutFaults())
+        assertEquals("", example.layoutFaults(page))
     }
 
     @Test
