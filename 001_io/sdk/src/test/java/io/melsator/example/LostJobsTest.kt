@@ -397,7 +397,7 @@ class LostJobsTest {
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         example.host.showOverlay(SLRAppHost.Overlay.Games)
         example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
-        example.activity.findViewById<View>(R.id.slNext).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slNext))
         val pager = example.activity.findViewById<ViewPager2>(R.id.slViewPager)
         example.waitUntil("the card page") { pager.currentItem == 1 }
         assertFalse(pager.isUserInputEnabled)
@@ -412,15 +412,24 @@ class LostJobsTest {
         example.host.showOverlay(SLRAppHost.Overlay.Games)
         // the games' rules: "got it", then "play now"
         example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
-        repeat(2) { example.activity.findViewById<View>(R.id.slNext).performClick() }
+        val next = example.activity.findViewById<View>(R.id.slNext)
+        example.tap(next)
+        example.waitUntil("the card page") { (next as TextView).text == example.activity.getString(R.string.slr_predictions_onboarding_play_now) }
+        example.tap(next)
         example.waitUntil("the leaderboard's tabs") { shown().contains("\"Friends\"") }
-        example.activity.findViewById<TabLayout>(R.id.slrTabLayout).getTabAt(1)!!.select()
+        // the games points' tooltip (shown once), read and closed
+        val end = System.currentTimeMillis() + 2_000
+        example.waitUntil("the points' tooltip or two seconds") { shown().contains("#slOkBtn") || System.currentTimeMillis() > end }
+        if (shown().contains("#slOkBtn")) example.tap("Ok")
+        example.tap("Friends")
         // the host's global leaderboard lists the data file's players
         example.waitUntil("the leaders") { shown().contains("#slUserName \"Riverfan\"") && shown().contains("#slUserName \"HarborHero\"") }
+        example.draw("games-leaderboard")
+        assertEquals("", gamesFaults())
         example.server.stop()
         // the leader's row
         val leader = (example.activity.window.decorView as ViewGroup).descendants.first { it.id == R.id.slUserName && (it as TextView).text == "Riverfan" }
-        (leader.parent as View).performClick()
+        example.tap(leader.parent as View)
         example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
     }
 
@@ -533,6 +542,12 @@ class LostJobsTest {
         assertEquals("Bob", example.call("Bob's contact") { MelsaTor.koin.get<TinodeContactRepo>().getTinodeContact(bob) }?.chatName)
     }
 
+    /**
+     * The shown games screen's layout faults, leaving out the views of the pages that a pager keeps laid out beside the
+     * shown one, outside the window (no tap reaches their middle there).
+     */
+    private fun gamesFaults() = example.layoutFaults().lines().filterNot { it.endsWith(" reaches null") }.joinToString("\n")
+
     /** The event's question [id], opened as its notification opens it, with its answer [answer] shown. */
     private fun openTheQuestion(id: String, answer: String) {
         example.launch()
@@ -546,8 +561,10 @@ class LostJobsTest {
     fun anAnsweredTriviaRevealsTheRightAnswerCelebratesAndCloses() {
         openTheQuestion("q-trivia-1", "Rivers FC")
         val answers = example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV)
+        example.draw("games-trivia")
+        assertEquals("", gamesFaults())
         // the first answer, "Rivers FC", the right one
-        answers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.tap("Rivers FC")
         example.waitUntil("the answer's feedback") { shown().contains("\"Correct!\"") }
         example.waitUntil("the right answer's mark") {
             answers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.slrResultIV).isShown
@@ -560,11 +577,13 @@ class LostJobsTest {
     @Test
     fun anAnsweredPollShowsItsResult() {
         openTheQuestion("q-poll-1", "Nobody")
-        example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        example.tap("Nobody")
         example.waitUntil("the poll's result") { shown().contains("#slrResultTitleTV \"Thanks for voting\"") }
         // each answer's share of the votes: the user's the only one
         example.waitUntil("the answers' percentages") { shown().contains("#slrResultPrcText \"100%\"") }
         assertFalse(shown(), shown().contains("NaN"))
+        example.draw("games-poll-result")
+        assertEquals("", gamesFaults())
     }
 
     @Test
@@ -582,9 +601,9 @@ class LostJobsTest {
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         example.host.showOverlay(SLRAppHost.Overlay.Games)
         example.waitUntil("the terms link") { shown().contains("#slTermsAndConditionsText \"Terms and conditions\"") }
-        val link = example.activity.findViewById<View>(R.id.slTermsAndConditionsText)
-        assertTrue(link.width > 0)
-        link.performClick()
+        example.draw("games-onboarding-rules")
+        assertEquals("", gamesFaults())
+        example.tap("Terms and conditions")
         example.waitUntil("the terms") { shown().contains("#slBody \"Play fair.\"") }
     }
 
@@ -595,6 +614,16 @@ class LostJobsTest {
         example.waitUntil("the event's games") { MelsaTor.koin.get<io.melsator.sdk.repository.games.GamesRepo>().gamesSettings.value != null }
         example.signIn()
         example.waitUntil("the games' onboarding") { shown().contains("\"Play along\"") }
+        // the card (its play button's parent), grown to its width
+        val card = example.activity.findViewById<View>(R.id.slPlay).parent as View
+        val notifications = card.parent as View
+        example.waitUntil("the card's width") { card.width == notifications.width - notifications.paddingLeft - notifications.paddingRight }
+        example.draw("games-onboarding-card")
+        assertEquals("", gamesFaults())
+        example.tap("Play")
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        example.draw("games-onboarding")
+        assertEquals("", gamesFaults())
     }
 
     @Test

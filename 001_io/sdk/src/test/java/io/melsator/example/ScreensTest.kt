@@ -92,7 +92,7 @@ class ScreensTest {
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-trivia-1").toBundle(), null, false, null)
         example.waitUntil("the question") { shown().contains("Which club has won the league most often?") }
-        tap("Rivers FC")
+        example.tap("Rivers FC")
         example.waitUntil("the points of the right answer") { shown().contains("#slBalanceText \"10\"") }
     }
 
