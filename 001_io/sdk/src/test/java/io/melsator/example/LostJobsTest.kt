@@ -110,30 +110,43 @@ class LostJobsTest {
         assertTrue(ShadowLog.getLogsForTag("MelsaTor:").any { it.type == Log.INFO })
     }
 
-    /** The event's statistics as the user opens them during the event's stream. */
-    private fun showStatistics(eventId: String, what: String, shows: String, launched: () -> Unit = {}) {
+    /**
+     * The event's statistics as the user opens them during the event's stream, on the tab named [tab] when given (the
+     * overlay's "swipe down" hint put away, the tab strip swiped to the tab, then the tab tapped).
+     */
+    private fun showStatistics(eventId: String, what: String, shows: String, tab: String? = null, launched: () -> Unit = {}) {
         example.launch()
         launched()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession(eventId, null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        if (tab != null) {
+            val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
+            example.waitUntil("the $tab tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == tab } } == true }
+            val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == tab } }
+            example.activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { example.tap(it) }
+            tabs().scrollTo(chosen.view.left, 0)
+            example.tap(chosen.view)
+            val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
+            example.waitUntil("the $tab tab's page") { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+        }
         example.waitUntil(what) { shown().contains(shows) }
     }
 
     @Test
     fun basketballStatisticsShowTheLeaguesStandings() =
-        showStatistics("1002", "the league's standings", "#slStandingsTeamName \"Giants\"")
+        showStatistics("1002", "the league's standings", "#slStandingsTeamName \"Giants\"", "Standings")
 
     @Test
     fun baseballScoresShowTheFirstDatesGames() =
-        showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"")
+        showStatistics("1003", "the games of the league's first date", "#slScheduleTeamHomeName \"Pilots\"", "Scores")
 
     @Test
     fun baseballPlayByPlayCountsEachPlaysRunsHitsAndErrors() =
-        showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"")
+        showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"", "Play by play")
 
     @Test
-    fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName")
+    fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName", "Standings")
 
     /** A friend the chat's contact sync stored, as the Tinode "me" topic reports one. */
     private fun aFriend() = example.call("contact sync") {
@@ -211,6 +224,12 @@ class LostJobsTest {
             example.shows("#slSponsorTV \"Club Shop\"") && example.shows("#slButton \"Shop now\"")
         }
         assertFalse(example.shows("#slGoToWebButton"))
+        example.draw("promotion")
+        assertEquals("", example.layoutFaults())
+        // its button opens the shop's page in the SDK's browser, in the promotion's place
+        example.tap("Shop now")
+        example.waitUntil("the shop's page") { example.activity.supportFragmentManager.findFragmentByTag("BrowserDialogFragment") != null }
+        assertFalse(promotionShown())
     }
 
     @Test
@@ -241,7 +260,7 @@ class LostJobsTest {
         val promotion = example.fragment.childFragmentManager.findFragmentById(R.id.slTopHomeNavHostFragment)!!
             .childFragmentManager.primaryNavigationFragment as PromotionFragment
         example.waitUntil("the promotion's video in the host's player") { promotion.videoController != null }
-        promotion.requireView().findViewById<View>(R.id.slExpand).performClick()
+        example.tap(promotion.requireView().findViewById<View>(R.id.slExpand))
         val dialog = { promotion.childFragmentManager.findFragmentByTag("PromotionDialogFragment") as DialogFragment? }
         example.waitUntil("the full-screen video") { dialog()?.dialog?.isShowing == true }
         // the host's full-screen player view, waiting in the dialog's video view for the play tap
@@ -394,8 +413,16 @@ class LostJobsTest {
             }, true)
         }
         assertEquals(6, firstLayoutPages)
-        example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!.select()
-        example.waitUntil("the summary's teams") { shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"") }
+        val summary = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout).getTabAt(1)!!
+        example.tap(summary.view)
+        val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
+        example.waitUntil("the summary's teams") {
+            summary.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && shown().contains("#slHomeTitleTV \"RIV\"") && shown().contains("#slAwayTitleTV \"HAR\"")
+        }
+        // the summary's page (the tab strip scrolls, so its last tab shows in part; the other pages lie off the screen)
+        val page = generateSequence(example.activity.findViewById<View>(R.id.slHomeTitleTV)) { it.parent as? View }.first { it.id == R.id.slScroll }
+        example.draw("soccer-summary")
+        assertEquals("", example.layoutFaults(page))
     }
 
     @Test
@@ -420,13 +447,51 @@ class LostJobsTest {
     }
 
     @Test
+    fun aTweetsPhotoOpensFullScreenAndCloses() {
+        // a tweet with a photo (a picture file of the test's own), from a data file of our own
+        val photo = File.createTempFile("photo", ".png").apply {
+            outputStream().use {
+                android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888)
+                    .apply { eraseColor(android.graphics.Color.BLUE) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            }
+        }
+        val data = File.createTempFile("melsator", ".json").apply {
+            writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText().replace("\"account\": \"demoleague\",",
+                "\"account\": \"demoleague\", \"entities\": {\"media\": [{\"idStr\": \"p1\", \"type\": \"photo\", \"mediaUrlHttps\": \"file://${photo.path}\"}]},"))
+        }
+        example.server.stop()
+        example.server = MelsatorServer.start(0, data.path)
+        KoinInjector.baseGrpcPort = example.server.port()
+        example.launch()
+        example.signIn()
+        example.host.showOverlay(SLRAppHost.Overlay.Twitter)
+        example.waitUntil("the tweets") { shown().contains("\"The title race goes to the final day.\"") }
+        example.draw("twitter")
+        assertEquals("", example.layoutFaults())
+        val list = example.activity.findViewById<RecyclerView>(R.id.slTwitterList)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val photoView = {
+            list.descendants.firstOrNull { view ->
+                view.isShown && view.hasOnClickListeners() && generateSequence(view.parent as? View) { it.parent as? View }.any { it.id == R.id.slrMediaContainer }
+            }
+        }
+        example.waitUntil("the tweet's photo") { photoView() != null }
+        example.tap(photoView()!!)
+        example.waitUntil("the photo full screen") { example.windows().last().findViewById<View>(R.id.slrViewPager)?.isShown == true }
+        example.draw("tweet-photo")
+        assertEquals("", example.layoutFaults())
+        example.tap(example.windows().last().findViewById<View>(R.id.slrCloseIcon))
+        example.waitUntil("the photo closed") { example.windows().none { it.findViewById<View>(R.id.slrViewPager) != null } }
+    }
+
+    @Test
     fun theGamesCardPageCannotBeSwipedBackToTheRules() {
         example.launch()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         example.host.showOverlay(SLRAppHost.Overlay.Games)
         example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
-        example.activity.findViewById<View>(R.id.slNext).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slNext))
         val pager = example.activity.findViewById<ViewPager2>(R.id.slViewPager)
         example.waitUntil("the card page") { pager.currentItem == 1 }
         assertFalse(pager.isUserInputEnabled)
@@ -441,15 +506,24 @@ class LostJobsTest {
         example.host.showOverlay(SLRAppHost.Overlay.Games)
         // the games' rules: "got it", then "play now"
         example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
-        repeat(2) { example.activity.findViewById<View>(R.id.slNext).performClick() }
+        val next = example.activity.findViewById<View>(R.id.slNext)
+        example.tap(next)
+        example.waitUntil("the card page") { (next as TextView).text == example.activity.getString(R.string.slr_predictions_onboarding_play_now) }
+        example.tap(next)
         example.waitUntil("the leaderboard's tabs") { shown().contains("\"Friends\"") }
-        example.activity.findViewById<TabLayout>(R.id.slrTabLayout).getTabAt(1)!!.select()
+        // the games points' tooltip (shown once), read and closed
+        val end = System.currentTimeMillis() + 2_000
+        example.waitUntil("the points' tooltip or two seconds") { shown().contains("#slOkBtn") || System.currentTimeMillis() > end }
+        if (shown().contains("#slOkBtn")) example.tap("Ok")
+        example.tap("Friends")
         // the host's global leaderboard lists the data file's players
         example.waitUntil("the leaders") { shown().contains("#slUserName \"Riverfan\"") && shown().contains("#slUserName \"HarborHero\"") }
+        example.draw("games-leaderboard")
+        assertEquals("", gamesFaults())
         example.server.stop()
         // the leader's row
         val leader = (example.activity.window.decorView as ViewGroup).descendants.first { it.id == R.id.slUserName && (it as TextView).text == "Riverfan" }
-        (leader.parent as View).performClick()
+        example.tap(leader.parent as View)
         example.waitUntil("the error") { example.fragment.childFragmentManager.findFragmentByTag("GeneralErrorDialogFragment") != null }
     }
 
@@ -562,6 +636,12 @@ class LostJobsTest {
         assertEquals("Bob", example.call("Bob's contact") { MelsaTor.koin.get<TinodeContactRepo>().getTinodeContact(bob) }?.chatName)
     }
 
+    /**
+     * The shown games screen's layout faults, leaving out the views of the pages that a pager keeps laid out beside the
+     * shown one, outside the window (no tap reaches their middle there).
+     */
+    private fun gamesFaults() = example.layoutFaults().lines().filterNot { it.endsWith(" reaches null") }.joinToString("\n")
+
     /** The event's question [id], opened as its notification opens it, with its answer [answer] shown. */
     private fun openTheQuestion(id: String, answer: String) {
         example.launch()
@@ -575,8 +655,10 @@ class LostJobsTest {
     fun anAnsweredTriviaRevealsTheRightAnswerCelebratesAndCloses() {
         openTheQuestion("q-trivia-1", "Rivers FC")
         val answers = example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV)
+        example.draw("games-trivia")
+        assertEquals("", gamesFaults())
         // the first answer, "Rivers FC", the right one
-        answers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.tap("Rivers FC")
         example.waitUntil("the answer's feedback") { shown().contains("\"Correct!\"") }
         example.waitUntil("the right answer's mark") {
             answers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.slrResultIV).isShown
@@ -589,11 +671,13 @@ class LostJobsTest {
     @Test
     fun anAnsweredPollShowsItsResult() {
         openTheQuestion("q-poll-1", "Nobody")
-        example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        example.tap("Nobody")
         example.waitUntil("the poll's result") { shown().contains("#slrResultTitleTV \"Thanks for voting\"") }
         // each answer's share of the votes: the user's the only one
         example.waitUntil("the answers' percentages") { shown().contains("#slrResultPrcText \"100%\"") }
         assertFalse(shown(), shown().contains("NaN"))
+        example.draw("games-poll-result")
+        assertEquals("", gamesFaults())
     }
 
     @Test
@@ -611,9 +695,9 @@ class LostJobsTest {
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         example.host.showOverlay(SLRAppHost.Overlay.Games)
         example.waitUntil("the terms link") { shown().contains("#slTermsAndConditionsText \"Terms and conditions\"") }
-        val link = example.activity.findViewById<View>(R.id.slTermsAndConditionsText)
-        assertTrue(link.width > 0)
-        link.performClick()
+        example.draw("games-onboarding-rules")
+        assertEquals("", gamesFaults())
+        example.tap("Terms and conditions")
         example.waitUntil("the terms") { shown().contains("#slBody \"Play fair.\"") }
     }
 
@@ -624,6 +708,16 @@ class LostJobsTest {
         example.waitUntil("the event's games") { MelsaTor.koin.get<io.melsator.sdk.repository.games.GamesRepo>().gamesSettings.value != null }
         example.signIn()
         example.waitUntil("the games' onboarding") { shown().contains("\"Play along\"") }
+        // the card (its play button's parent), grown to its width
+        val card = example.activity.findViewById<View>(R.id.slPlay).parent as View
+        val notifications = card.parent as View
+        example.waitUntil("the card's width") { card.width == notifications.width - notifications.paddingLeft - notifications.paddingRight }
+        example.draw("games-onboarding-card")
+        assertEquals("", gamesFaults())
+        example.tap("Play")
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        example.draw("games-onboarding")
+        assertEquals("", gamesFaults())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package io.melsator.example
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
@@ -8,6 +9,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.PagingSource
 import androidx.recyclerview.widget.RecyclerView
 import com.avito.android.krop.KropView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.auth.ui.content.AuthProfileEditFragment
@@ -69,17 +72,40 @@ class OverlaysTest {
         }
     }
 
-    @Test
-    fun theBettingOverlayOpensTheOddsWithItsSettings() {
+    /** The odds of the Betting overlay of stream 1001's event, as the menu opens them. */
+    private fun openTheOdds() {
         example.launch()
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         open(SdkOverlayUIType.Betting)
-        // the odds screen gets the overlay's betting settings
-        example.waitUntil("the odds screen with the overlay's settings") { example.shows("#slPlaceBetTitle \"Open the bet app\"") }
         // its league strip and every league's games with their odds, as text
         example.waitUntil("the leagues and a game row") {
             example.shows("#slLeagueName \"Demo Football\"") && example.shows("#slTitle \"Demo League: Rivers FC @ Lake City\"") && example.shows("#slTitle \"+360\"")
         }
+    }
+
+    @Test
+    fun theBettingOverlayOpensTheOddsWithItsSettings() {
+        openTheOdds()
+        example.draw("odds")
+        assertEquals("", example.layoutFaults())
+        // a tapped wager opens the bet slip, whose button is the overlay's betting settings'
+        example.tap("+360")
+        example.waitUntil("the bet slip with the overlay's settings") { example.shows("#slPlaceBetTitle \"Open the bet app\"") }
+    }
+
+    @Test
+    fun aBetPlacedByTapsShowsItsConfirmation() {
+        openTheOdds()
+        example.tap("+360")
+        example.waitUntil("the bet slip") { example.shows("#slBetTeamTitle \"Lake City\"") }
+        example.draw("odds-bet-slip")
+        assertEquals("", example.layoutFaults())
+        example.tap(example.activity.findViewById<View>(R.id.slPlaceBet))
+        // the bet app is opened with the game's link, and the odds confirm the bet
+        assertEquals(Intent.ACTION_VIEW, shadowOf(example.activity).nextStartedActivity?.action)
+        example.waitUntil("the confirmation") { example.shows("\"Bet placed\"") }
+        example.draw("odds-bet-placed")
+        assertEquals("", example.layoutFaults())
     }
 
     @Test
@@ -193,12 +219,23 @@ class OverlaysTest {
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession("1003", null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-        for ((tab, shows) in listOf("Standings" to "#slStandingsTeamName \"Pilots\"", "Scores" to "#slScheduleExtraTop \"B 9\"")) {
+        for ((tab, shows) in listOf("Standings" to "#slStandingsTeamName \"Pilots\"", "Scores" to "#slScheduleExtraTop \"B 9\"",
+                "Play by play" to "#slBaseballPlayByPlaySummary")) {
             example.waitUntil("the $tab tab") { example.shows("\"$tab\"") }
             val tabs = example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout)
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }.select()
-            example.waitUntil(shows) { example.shows(shows) }
+            val chosen = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }
+            // the overlay's "swipe down" hint put away, the tab strip swiped to the tab, which a finger then taps
+            example.activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { example.tap(it) }
+            tabs.scrollTo(chosen.view.left, 0)
+            example.tap(chosen.view)
+            val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
+            example.waitUntil(shows) { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && example.shows(shows) }
         }
+        // the play by play's filters, by their words
+        example.tap("Scoring plays")
+        example.waitUntil("the scoring plays chosen") { example.activity.findViewById<MaterialButton>(R.id.slBaseballPlayByPlayScoringPlaysBtn).isChecked }
+        example.tap("All plays")
+        example.waitUntil("all plays chosen") { example.activity.findViewById<MaterialButton>(R.id.slBaseballPlayByPlayAllPlaysBtn).isChecked }
     }
 
     @Test

@@ -17,7 +17,12 @@ import io.melsator.sdk.model.sdksettings.SdkOverlay
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,8 +81,14 @@ class ScreensTest {
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
         val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
         val name = example.activity.getString(tab)
-        example.waitUntil("the $name tab") { tabs()?.let { t -> (0 until t.tabCount).any { t.getTabAt(it)!!.text == name } } == true }
-        tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == name }.select() }
+        example.waitUntil("the $name tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == name } } == true }
+        val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == name } }
+        // the overlay's "swipe down" hint put away, the tab strip swiped to the tab, which a finger then taps
+        example.activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { example.tap(it) }
+        tabs().scrollTo(chosen.view.left, 0)
+        example.tap(chosen.view)
+        val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
+        example.waitUntil("the $name tab's page") { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
     }
 
     @Test
@@ -87,7 +98,7 @@ class ScreensTest {
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
         example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-trivia-1").toBundle(), null, false, null)
         example.waitUntil("the question") { shown().contains("Which club has won the league most often?") }
-        tap("Rivers FC")
+        example.tap("Rivers FC")
         example.waitUntil("the points of the right answer") { shown().contains("#slBalanceText \"10\"") }
     }
 
@@ -98,8 +109,17 @@ class ScreensTest {
         named()
         open(SdkOverlayUIType.Profile)
         example.waitUntil("the profile") { shown().contains("#slProfileName \"Alice\"") && shown().contains("\"Sounds\"") }
-        tap("Status")
+        example.draw("profile")
+        assertEquals("", example.layoutFaults())
+        example.tap("Status")
         example.waitUntil("the status page") { shown().contains("\"Visible\"") }
+        example.draw("profile-status")
+        assertEquals("", example.layoutFaults())
+        example.tap("Hidden")
+        val page = example.activity.findViewById<View>(R.id.slOptionGroup).parent as View
+        example.tap(page.findViewById(R.id.toolbarNavButton))
+        // back on the profile, its status row shows the status chosen
+        example.waitUntil("the profile's status") { shown().contains("#slOptionStatus \"Hidden\"") }
     }
 
     @Test
@@ -127,10 +147,18 @@ class ScreensTest {
 
     @Test
     fun theBasketballBoxScoreShowsEachTeamsPlayers() {
+        // the stand-in's game has no venue, so it is played outside the USA and Canada: the home team (COM) on the left
         basketballStatistics(R.string.slr_box_score)
-        example.waitUntil("the away team's players") { shown().contains("Gus Giant") }
-        example.activity.findViewById<View>(R.id.slBasketballBoxScoreStatsRightBtn).performClick()
-        example.waitUntil("the home team's players") { shown().contains("Cal Comet") }
+        val page = example.activity.findViewById<View>(R.id.slBasketballBoxScoreScroll)
+        val left = page.findViewById<TextView>(R.id.slBasketballBoxScoreStatsLeftBtn)
+        val right = page.findViewById<TextView>(R.id.slBasketballBoxScoreStatsRightBtn)
+        example.waitUntil("the teams' buttons") { left.text == "COM" && right.text == "GIA" && shown(page).contains("Gus Giant") }
+        example.tap(left)
+        example.waitUntil("the Comets' players") { shown(page).contains("Cal Comet") && !shown(page).contains("Gus Giant") }
+        example.tap(right)
+        example.waitUntil("the Giants' players") { shown(page).contains("Gus Giant") && !shown(page).contains("Cal Comet") }
+        example.draw("basketball-box-score")
+        assertEquals("", example.layoutFaults(page))
     }
 
     @Test
@@ -138,9 +166,9 @@ class ScreensTest {
         basketballStatistics(R.string.slr_statistics_standings)
         example.waitUntil("the eastern standings") { shown().contains("#slStandingsTeamName \"Giants\"") }
         val labels = (example.activity.findViewById<View>(R.id.slStandingsList).parent as View).findViewById<View>(R.id.slFormation)
-        touch(labels, labels.findViewById(R.id.rightTeamTV))
+        example.tap(labels.findViewById<View>(R.id.rightTeamTV))
         example.waitUntil("the western standings") { shown().contains("\"Falcons\"") && !shown().contains("\"Giants\"") }
-        touch(labels, labels.findViewById(R.id.leftTeamTV))
+        example.tap(labels.findViewById<View>(R.id.leftTeamTV))
         example.waitUntil("the eastern standings again") { shown().contains("\"Giants\"") && !shown().contains("\"Falcons\"") }
     }
 
@@ -163,9 +191,17 @@ class ScreensTest {
     fun phoneSignInListsTheCountries() {
         example.launch()
         val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity, false)).setup().get()
-        example.waitUntil("the countries") {
-            shown(auth.window.decorView).let { it.contains("#inputPrefix \"+1\"") && it.contains("#countryName \"Argentina\"") }
-        }
+        example.waitUntil("the phone screen") { shown(auth.window.decorView).contains("#inputPrefix \"+1\"") }
+        example.draw("phone")
+        assertEquals("", example.layoutFaults())
+        // the picker opens the countries' sheet; a tapped country is the number's and closes it
+        val sheet = SLRBottomSheetBehavior.from(auth.findViewById<View>(R.id.overlaySheet))
+        example.tap(auth.findViewById<View>(R.id.pickerBtn))
+        example.waitUntil("the countries") { sheet.state == BottomSheetBehavior.STATE_EXPANDED && shown(auth.window.decorView).contains("#countryName \"Argentina\"") }
+        example.draw("phone-countries")
+        example.tap("Argentina")
+        example.waitUntil("the country picked") { sheet.state == BottomSheetBehavior.STATE_HIDDEN && shown(auth.window.decorView).contains("#inputPrefix \"+54\"") }
+        assertEquals("", example.layoutFaults())
     }
 
     @Test
@@ -175,10 +211,24 @@ class ScreensTest {
         val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity, false)).setup().get()
         val edit = auth.getString(R.string.slr_edit_information)
         example.waitUntil("the profile's rows") { shown(auth.window.decorView).contains("\"$edit\"") }
-        var row = auth.findViewById<View>(R.id.editTV)
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        example.draw("auth-profile")
+        assertEquals("", example.layoutFaults())
+        example.tap(edit)
         example.waitUntil("the edit screen") { auth.findViewById<View>(R.id.slNameET)?.isShown == true }
+        example.draw("auth-profile-edit")
+        assertEquals("", example.layoutFaults())
+    }
+
+    @Test
+    fun theAuthProfilesLogoutSignsOut() {
+        example.launch()
+        example.signIn()
+        val auth = Robolectric.buildActivity(MelsaTorAuthActivity::class.java, MelsaTorAuthActivity.createIntent(example.activity, false)).setup().get()
+        val logout = auth.getString(R.string.slr_logout)
+        example.waitUntil("the logout row") { shown(auth.window.decorView).contains("\"$logout\"") }
+        example.tap(logout)
+        example.waitUntil("the phone screen") { auth.findViewById<View>(R.id.pickerBtn)?.isShown == true }
+        assertFalse(MelsaTor.isUserAuthorized())
     }
 
     @Test
@@ -186,5 +236,7 @@ class ScreensTest {
         example.launch()
         open(SdkOverlayUIType.Profile)
         example.waitUntil("the sign-in screen") { shown().contains("#slAuthBtn \"Sign in\"") }
+        example.draw("sign-in-prompt")
+        assertEquals("", example.layoutFaults())
     }
 }
