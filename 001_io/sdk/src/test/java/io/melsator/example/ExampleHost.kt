@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -240,7 +241,8 @@ class ExampleHost : ExternalResource() {
                 }
             }
         }
-        for (v in shown.filter { it.isClickable && it.hasOnClickListeners() }) {
+        // (a pager's pages off the screen are left out)
+        for (v in shown.filter { it.isClickable && it.hasOnClickListeners() && (it.width == 0 || it.height == 0 || seen(it) != null) }) {
             if (v.width == 0 || v.height == 0) { append("no size: ${name(v)}\n"); continue }
             if (!hasContent(v)) append("no word or image: ${name(v)}\n")
             val at = IntArray(2).also { v.getLocationInWindow(it) }
@@ -270,7 +272,7 @@ class ExampleHost : ExternalResource() {
 
         /** Whether [view] lies in a list, pager or scroll view, where a row partly shown is meant. */
         private fun scrolled(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }
-            .any { it.javaClass.name.let { n -> "Scroll" in n || "Recycler" in n || "ViewPager" in n } }
+            .any { it is HorizontalScrollView || it.javaClass.name.let { n -> "Scroll" in n || "Recycler" in n || "ViewPager" in n } }
 
         private fun hasContent(view: View): Boolean = when {
             !view.isShown -> false
