@@ -162,7 +162,7 @@ class ExampleHost : ExternalResource() {
         val console = System.out
         val printed = ByteArrayOutputStream().also { System.setOut(PrintStream(it, true)) }
         try {
-            phoneScreen.findViewById<View>(R.id.nextButton).performClick()
+            tap(phoneScreen.findViewById(R.id.nextButton))
             waitUntil("the sign-in code") { printed.toString().contains("sign-in code") }
         } finally {
             System.setOut(console)
@@ -174,7 +174,7 @@ class ExampleHost : ExternalResource() {
             val nameScreen = screen(type)
             nameScreen.findViewById<EditText>(R.id.inputET).setText(name)
             waitUntil("the name taken") { nameScreen.findViewById<View>(R.id.nextButton).isEnabled }
-            nameScreen.findViewById<View>(R.id.nextButton).performClick()
+            tap(nameScreen.findViewById(R.id.nextButton))
         }
     }
 
