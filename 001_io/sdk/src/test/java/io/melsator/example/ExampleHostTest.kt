@@ -341,12 +341,14 @@ class ExampleHostTest {
             example.activity.findViewById<EditText>(R.id.slInputET).setText(name)
             example.tap(example.activity.findViewById<View>(R.id.slNextBtn))
         }
-        example.waitUntil("the answered question in the history") {
-            ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
-        }
-        // the user card above it shows the user's points
+        // the user card at the history's top shows the user's points
         example.waitUntil("the user's points on the card") {
             ExampleHost.viewTree(example.activity.window.decorView).contains("#slBalanceText \"10\"")
+        }
+        // the history lists the user's card and the event's questions: scrolled down as a user does
+        example.waitUntil("the answered question in the history") {
+            example.activity.findViewById<RecyclerView>(R.id.historyRV)?.scrollBy(0, 100)
+            ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
         }
     }
 
