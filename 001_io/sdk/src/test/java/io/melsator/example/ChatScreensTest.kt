@@ -1,0 +1,139 @@
+package io.melsator.example
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.core.view.descendants
+import io.melsator.common.session.PromoTooltipType
+import io.melsator.common.utils.NavigationUtils
+import io.melsator.sdk.MelsaTor
+import io.melsator.sdk.R
+import io.melsator.sdk.SLRDeepLink
+import io.melsator.sdk.deeplink.DeepLinkHandler
+import io.melsator.sdk.deeplink.DeepLinkRoute
+import io.melsator.sdk.model.messaging.TopicPublicData
+import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.model.sdksettings.SdkOverlay
+import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.model.tinodecontact.TinodeContact
+import io.melsator.sdk.repository.auth.AuthRepo
+import io.melsator.sdk.repository.messaging.MessagingRepo
+import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import io.getstream.chat.android.ui.R as StreamUiR
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The chat screens of issue 35 (new message, details, managed chat, public chat) as a user reaches them, by taps. */
+@RunWith(RobolectricTestRunner::class)
+class ChatScreensTest {
+
+    @get:Rule
+    val example = ExampleHost()
+
+    /** The user's names, which the chats and the public chat ask for first. */
+    private fun named() = example.call("names") {
+        MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") }
+    }
+
+    /** The open overlay's swipe-down tooltip, which a new user's overlay shows once, closed by its OK. */
+    private fun closeTheSwipeDownTooltip() {
+        if (!example.fragment.viewModel.promoSession.canShowTooltip(PromoTooltipType.OVERLAY_DISMISS)) return
+        example.waitUntil("the swipe-down tooltip") { example.shows("\"Ok\"") }
+        example.tap("Ok")
+        example.waitUntil("the tooltip closed") { !example.shows("\"Ok\"") }
+    }
+
+    /**
+     * Draws the shown screen to target/screens/[name].png and checks that it (or its part [screen]) has no layout
+     * faults but [othersFaults], faults of other helpers' layouts (named where this is called).
+     */
+    private fun drawnWithoutFaults(name: String, screen: View? = null, vararg othersFaults: String) {
+        example.draw(name)
+        val faults = screen?.let { example.layoutFaults(it) } ?: example.layoutFaults()
+        assertEquals("", faults.lines().filterNot { line -> othersFaults.any { it in line } }.joinToString("\n"))
+    }
+
+    @Test
+    fun aManagedChatOpenedByItsDeepLinkSendsTheTypedMessage() {
+        example.launchSignedInToChat()
+        named()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val group = example.call("the group's topic") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Fantasy league", fantasyGroupId = "fg-1"), mutableSetOf(), true).getOrThrow()
+        }!!
+        example.call("the group's session") { MelsaTor.createManagedGroupSession(group.chatId, "Fantasy league") }
+        // the system hands the host the SDK's managed chat link (the manifest's melsator://io.melsator.sdk/managed)
+        val link = DeepLinkHandler.buildDeepLinkIntent(example.activity, DeepLinkRoute.MANAGED,
+            NavigationUtils.buildManagedChatDeepLink(group.chatId), SLRDeepLink.Payload.ResetHistory)
+        assertEquals("melsator://io.melsator.sdk/managed", link.dataString)
+        example.deliver(link)
+        val field = { example.activity.findViewById<EditText>(R.id.slChatInputET) }
+        example.waitUntil("the managed chat's field") { field()?.isShown == true && example.shows("#slrTitle \"Fantasy league\"") }
+        closeTheSwipeDownTooltip()
+        drawnWithoutFaults("managed_chat")
+        field().setText("Who's in for Sunday?")
+        example.tap(example.activity.findViewById<View>(R.id.slChatSendIB))
+        example.waitUntil("the message on the server") {
+            (1..3).any { seq -> example.call("stored") { messaging.getChatMessageByRemoteSeqId(group.chatId, seq) }?.text == "Who's in for Sunday?" }
+        }
+        example.waitUntil("the message in the chat") { example.shows("\"Who's in for Sunday?\"") }
+        example.draw("managed_chat_sent")
+    }
+
+    @Test
+    fun theNewMessageScreenAndAChatsDetailsShowEveryTextAndButton() {
+        example.launchSignedInToChat()
+        named()
+        example.call("contact sync") {
+            MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(listOf(
+                TinodeContact("usrann", null, null, "Ann", online = false),
+                TinodeContact("usrbob", null, null, "Bob", online = true)), emptySet(), emptySet())
+        }
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val chat = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }!!
+        example.call("send") { messaging.sendMessage(chat.chatId, "What a goal!", null).getOrThrow() }
+        // the chats, as the menu opens them
+        example.fragment.viewModel.navigateToOverlay(SdkOverlay(SdkOverlayUIType.Messaging, -1, false, null, name = ""))
+        example.waitUntil("the chat's row") { example.shows("\"Match night\"") }
+        closeTheSwipeDownTooltip()
+        // the chats list's create button (the toolbar's button with no id of its own) opens the new message screen
+        val create = (example.activity.findViewById<ViewGroup>(R.id.toolbarContainer)).descendants
+            .first { it is AppCompatImageButton && it.id == View.NO_ID && it.hasOnClickListeners() }
+        example.tap(create)
+        example.waitUntil("the friends to write to") { example.shows("#inviteName \"Bob\"") && example.shows("#inviteName \"Ann\"") }
+        // the new message screen lies in the chats' inner overlay, over the chats list; the stream layer's who's
+        // watching button (issue 34) lies over the foot of its list
+        drawnWithoutFaults("new_message", example.activity.findViewById<View>(R.id.slRV).parent as View,
+            "reaches ConstraintLayout #slWhosWatchingBtnArea")
+        example.tap("Cancel")
+        example.waitUntil("the chats again") { example.shows("\"Match night\"") && !example.shows("\"New message\"") }
+        example.tap("Match night")
+        example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatInputET)?.isShown == true }
+        // the chat's title opens its details
+        example.tap(example.activity.findViewById<View>(R.id.toolbarTitleContainer))
+        example.waitUntil("the chat's details") { example.shows("#slNameView \"Match night\"") && example.shows("\"Mute\"") }
+        // the chat toolbar's close image (slr_toolbar_chat_layout, issue 35's chat) has no picture yet
+        drawnWithoutFaults("chat_details", null, "no size: AppCompatImageView #toolbarCloseImage")
+    }
+
+    @Test
+    fun aPublicChatsChannelShowsEveryTextAndButton() {
+        example.launch()
+        example.signIn()
+        named()
+        example.fragment.viewModel.navigateToOverlay(
+            example.fragment.viewModel.currentState.organizationSettings!!.overlays.first { it.type == SdkOverlayUIType.PublicChat })
+        example.waitUntil("both channels") { example.shows("\"demo-fans\"") && example.shows("\"demo-matchday\"") }
+        closeTheSwipeDownTooltip()
+        drawnWithoutFaults("public_chats")
+        example.tap("demo-fans")
+        example.waitUntil("the channel") { example.activity.findViewById<View>(StreamUiR.id.sendMessageButton)?.isShown == true }
+        drawnWithoutFaults("public_chat")
+    }
+}
