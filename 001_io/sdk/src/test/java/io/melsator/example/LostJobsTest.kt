@@ -415,7 +415,8 @@ class LostJobsTest {
         example.launch()
         example.signIn()
         example.host.showOverlay(SLRAppHost.Overlay.Twitter)
-        example.waitUntil("the tweets") { shown().contains("\"The title race goes to the final day.\"") }
+        example.waitUntil("the tweets") { shown().contains("\"Full time: Rivers FC 2-1 Harbor United #DemoLeague\"") }
+        if (shown().contains("\"OK\"")) example.tap("OK")
         example.draw("twitter")
         assertEquals("", example.layoutFaults())
         val list = example.activity.findViewById<RecyclerView>(R.id.slTwitterList)

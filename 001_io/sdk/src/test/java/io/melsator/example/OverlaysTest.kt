@@ -78,8 +78,10 @@ class OverlaysTest {
         open(SdkOverlayUIType.Betting)
         // its league strip and every league's games with their odds, as text
         example.waitUntil("the leagues and a game row") {
-            example.shows("#slLeagueName \"Demo Football\"") && example.shows("#slTitle \"Demo League: Rivers FC @ Lake City\"") && example.shows("#slTitle \"+360\"")
+            example.shows("#slLeagueName \"Demo League\"") && example.shows("#slTitle \"Demo League: Rivers FC @ Lake City\"") && example.shows("#slTitle \"+360\"")
         }
+        // a new user's first overlay shows the swipe-to-close tooltip over it, until its OK
+        if (example.shows("\"OK\"")) example.tap("OK")
     }
 
     @Test
@@ -96,7 +98,7 @@ class OverlaysTest {
     fun aBetPlacedByTapsShowsItsConfirmation() {
         openTheOdds()
         example.tap("+360")
-        example.waitUntil("the bet slip") { example.shows("#slBetTeamTitle \"Lake City\"") }
+        example.waitUntil("the bet slip") { example.shows("#slBetTeamTitle \"LAK\"") }
         example.draw("odds-bet-slip")
         assertEquals("", example.layoutFaults())
         example.tap(example.activity.findViewById<View>(R.id.slPlaceBet))
