@@ -18,6 +18,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.auth.ui.content.AuthPublicUserNameFragment
 import io.melsator.auth.ui.content.AuthUserNameFragment
@@ -188,6 +190,21 @@ class ExampleHost : ExternalResource() {
             MotionEvent.obtain(time, t, action, x, y, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Taps the statistics' tab named [name] as a finger does, once it is there: the overlay's "swipe down" hint put
+     * away, the tab strip swiped to the tab, then the tab; waits for its page to settle.
+     */
+    fun tapStatisticsTab(name: String) {
+        val tabs = { activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
+        waitUntil("the $name tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == name } } == true }
+        val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == name } }
+        activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { tap(it) }
+        tabs().scrollTo(chosen.view.left, 0)
+        tap(chosen.view)
+        val pager = activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
+        waitUntil("the $name tab's page") { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
     }
 
     /** A finger's tap on the shown text [text] of any window (the example's, a dialog's or a sheet's). */

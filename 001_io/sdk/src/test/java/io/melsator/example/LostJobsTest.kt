@@ -88,7 +88,7 @@ class LostJobsTest {
     @Test
     fun theMenuShowsTheOrganisationsOverlaysWithoutAnEventSession() {
         example.launch()
-        example.activity.findViewById<View>(R.id.slStreamBtn).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slStreamBtn))
         example.waitUntil("the organisation's overlays in the menu") { shown().contains("\"Statistics\"") && shown().contains("\"Twitter\"") }
     }
 
@@ -120,16 +120,7 @@ class LostJobsTest {
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession(eventId, null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-        if (tab != null) {
-            val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
-            example.waitUntil("the $tab tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == tab } } == true }
-            val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == tab } }
-            example.activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { example.tap(it) }
-            tabs().scrollTo(chosen.view.left, 0)
-            example.tap(chosen.view)
-            val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
-            example.waitUntil("the $tab tab's page") { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
-        }
+        if (tab != null) example.tapStatisticsTab(tab)
         example.waitUntil(what) { shown().contains(shows) }
     }
 
@@ -199,11 +190,11 @@ class LostJobsTest {
         val login = Robolectric.buildActivity(MelsaTorAuthActivity::class.java,
             MelsaTorAuthActivity.createIntent(example.activity)).setup().get()
         example.waitUntil("the phone screen") { login.findViewById<View>(R.id.pickerBtn)?.isShown == true }
-        login.findViewById<View>(R.id.pickerBtn).performClick()
+        example.tap(login.findViewById<View>(R.id.pickerBtn))
         val sheet = SLRBottomSheetBehavior.from(login.findViewById<View>(R.id.overlaySheet))
         val countries = login.findViewById<RecyclerView>(R.id.rv)
         example.waitUntil("the countries") { sheet.state == BottomSheetBehavior.STATE_EXPANDED && countries.findViewHolderForAdapterPosition(0) != null }
-        countries.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.tap(countries.findViewHolderForAdapterPosition(0)!!.itemView)
         example.waitUntil("the picker closed") { sheet.state == BottomSheetBehavior.STATE_HIDDEN }
     }
 

@@ -115,7 +115,7 @@ class OverlaysTest {
         val activity = example.launch()
         example.host.showOverlay(SLRAppHost.Overlay.WatchParty)
         example.waitUntil("the sign-in screen") { activity.findViewById<View>(R.id.slAuthBtn)?.isShown == true }
-        activity.findViewById<View>(R.id.slAuthBtn).performClick()
+        example.tap(activity.findViewById<View>(R.id.slAuthBtn))
         // the example's auth handler starts the SDK's sign-in
         val signIn = shadowOf(activity).nextStartedActivity
         assertEquals(MelsaTorAuthActivity::class.java.name, signIn.component?.className)
@@ -137,7 +137,7 @@ class OverlaysTest {
         try {
             val nav = auth.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             example.waitUntil("the profile") { auth.get().findViewById<View>(R.id.editView)?.isShown == true }
-            auth.get().findViewById<View>(R.id.editView).performClick()
+            example.tap(auth.get().findViewById<View>(R.id.editView))
             example.waitUntil("the profile editor") { nav.childFragmentManager.primaryNavigationFragment is AuthProfileEditFragment }
             val edit = nav.childFragmentManager.primaryNavigationFragment as AuthProfileEditFragment
             // the picker hands the picture it took to the editor
@@ -180,7 +180,7 @@ class OverlaysTest {
                 example.activity.findViewById<EditText>(R.id.slInputET)?.run { isShown && text.isEmpty() } == true
             }
             example.activity.findViewById<EditText>(R.id.slInputET).setText(name)
-            example.activity.findViewById<View>(R.id.slNextBtn).performClick()
+            example.tap(example.activity.findViewById<View>(R.id.slNextBtn))
         }
         example.waitUntil("the list of the overlay's channels") { example.activity.findViewById<View>(R.id.slChannelListView)?.isShown == true }
         example.waitUntil("both channels in the list") { example.shows("\"demo-fans\"") && example.shows("\"demo-matchday\"") }
@@ -193,13 +193,13 @@ class OverlaysTest {
         example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
         open(SdkOverlayUIType.Profile)
         example.waitUntil("the profile") { example.activity.findViewById<View>(R.id.slStatusAction)?.isShown == true }
-        example.activity.findViewById<View>(R.id.slStatusAction).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slStatusAction))
         example.waitUntil("the status page") { example.activity.findViewById<View>(R.id.slOptionIncognito)?.isShown == true }
         // visible first, then incognito, each as the server saved it
-        example.activity.findViewById<View>(R.id.slOptionVisible).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slOptionVisible))
         val session = MelsaTor.koin.get<Session>()
         example.waitUntil("the visible status saved") { session.clientSettings?.visibleStatus == VisibleStatus.VISIBLE }
-        example.activity.findViewById<View>(R.id.slOptionIncognito).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slOptionIncognito))
         example.waitUntil("the incognito status saved") { session.clientSettings?.visibleStatus == VisibleStatus.INCOGNITO }
     }
 
@@ -252,7 +252,7 @@ class OverlaysTest {
         // opened as its notification opens it
         example.fragment.overlayNavigator!!.topNavigate(R.id.action_Question, QuestionFragmentArgs("q-poll-2").toBundle(), null, false, null)
         example.waitUntil("the poll") { example.shows("#slrVariantText \"Giants\"") }
-        example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        example.tap(example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV).findViewHolderForAdapterPosition(1)!!.itemView)
         example.waitUntil("the poll's result") { example.shows("#slrResultTitleTV \"Thanks for voting\"") }
     }
 }

@@ -1,7 +1,5 @@
 package io.melsator.example
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,8 +17,6 @@ import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
-import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -51,44 +47,13 @@ class ScreensTest {
         MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
     }!!
 
-    /** Taps the row that shows [text], as a finger would. */
-    private fun tap(text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text && view.isShown -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(example.activity.window.decorView)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
-
-    /** A finger's tap on [view], given to [parent] (the screen's toolbar takes touches the window is given). */
-    private fun touch(parent: View, view: View) {
-        val (at, inParent) = IntArray(2).also { view.getLocationInWindow(it) } to IntArray(2).also { parent.getLocationInWindow(it) }
-        val x = at[0] - inParent[0] + view.width / 2f
-        val y = at[1] - inParent[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        parent.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        parent.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
     /** Basketball's statistics (stream 1002) opened on the tab named [tab]. */
     private fun basketballStatistics(tab: Int) {
         example.launch()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession("1002", null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-        val tabs = { example.activity.findViewById<TabLayout>(R.id.slStatsTabLayout) }
-        val name = example.activity.getString(tab)
-        example.waitUntil("the $name tab") { tabs()?.let { t -> t.isShown && (0 until t.tabCount).any { t.getTabAt(it)!!.text == name } } == true }
-        val chosen = tabs().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == name } }
-        // the overlay's "swipe down" hint put away, the tab strip swiped to the tab, which a finger then taps
-        example.activity.findViewById<View>(R.id.slrOkBtn)?.takeIf { it.isShown }?.let { example.tap(it) }
-        tabs().scrollTo(chosen.view.left, 0)
-        example.tap(chosen.view)
-        val pager = example.activity.findViewById<ViewPager2>(R.id.slStatsViewPager)
-        example.waitUntil("the $name tab's page") { chosen.isSelected && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+        example.tapStatisticsTab(example.activity.getString(tab))
     }
 
     @Test
@@ -141,7 +106,7 @@ class ScreensTest {
         open(SdkOverlayUIType.Messaging)
         example.waitUntil("the chat's row") { shown().contains("\"Match night\"") }
         val list = example.activity.findViewById<View>(R.id.slChatsList)
-        touch(list, list.findViewById(R.id.slChatName))
+        example.tap(list.findViewById<View>(R.id.slChatName))
         example.waitUntil("the chat screen") { example.activity.findViewById<View>(R.id.slChatInputET)?.isShown == true }
     }
 
@@ -180,7 +145,7 @@ class ScreensTest {
         example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(topic.chatId), null, null)
         example.waitUntil("the chat screen") { example.activity.findViewById<EditText>(R.id.slChatInputET)?.isShown == true }
         example.activity.findViewById<EditText>(R.id.slChatInputET).setText("Hello there")
-        example.activity.findViewById<View>(R.id.slChatSendIB).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slChatSendIB))
         val messaging = MelsaTor.koin.get<MessagingRepo>()
         example.waitUntil("the sent message on the server") {
             (1..3).any { seq -> example.call("stored") { messaging.getChatMessageByRemoteSeqId(topic.chatId, seq) }?.text == "Hello there" }

@@ -127,11 +127,11 @@ class SignInAndChatTest {
         example.fragment.viewModel.navigateToOverlay(
             example.fragment.viewModel.currentState.organizationSettings!!.overlays.first { it.type == SdkOverlayUIType.PublicChat })
         example.waitUntil("both channels") { example.shows("\"demo-fans\"") && example.shows("\"demo-matchday\"") }
-        example.activity.findViewById<ChannelListView>(R.id.slChannelListView).recyclerView
-            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        example.tap(example.activity.findViewById<ChannelListView>(R.id.slChannelListView).recyclerView
+            .findViewHolderForAdapterPosition(0)!!.itemView)
         example.waitUntil("the channel") { example.activity.findViewById<View>(StreamUiR.id.sendMessageButton)?.isShown == true }
         example.activity.findViewById<EditText>(StreamUiR.id.messageEditText).setText("Up the Rovers!")
-        example.activity.findViewById<View>(StreamUiR.id.sendMessageButton).performClick()
+        example.tap(example.activity.findViewById<View>(StreamUiR.id.sendMessageButton))
         example.waitUntil("the message under its author's name") { example.shows("\"alicefan: Up the Rovers!\"") }
     }
 
@@ -149,16 +149,16 @@ class SignInAndChatTest {
         example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatSendIB)?.isShown == true }
         // sent from the open chat, as the user types it
         example.activity.findViewById<EditText>(R.id.slChatInputET).setText("Anyone there?")
-        example.activity.findViewById<View>(R.id.slChatSendIB).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slChatSendIB))
         example.waitUntil("the message not sent") { example.shows("#sendingFailedMessage \"Not sent\"") }
         example.call("write") { tinode.unsubscribeFromTopic(chat.chatId, false); tinode.subscribeToTopic(chat.chatId, "JRWP") }
         // its alert opens the resend dialog
-        example.activity.findViewById<View>(R.id.slAlertIV).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slAlertIV))
         example.waitUntil("the resend dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(listOf("Resend", "Delete", "Cancel"),
             listOf(R.id.resendButton, R.id.deleteButton, R.id.cancelButton).map { dialog.findViewById<Button>(it).text.toString() })
-        dialog.findViewById<View>(R.id.resendButton).performClick()
+        example.tap(dialog.findViewById<View>(R.id.resendButton))
         example.waitUntil("the message sent") { !example.shows("#sendingFailedMessage") && example.shows("\"Anyone there?\"") }
     }
 

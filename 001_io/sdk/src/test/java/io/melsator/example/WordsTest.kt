@@ -27,7 +27,7 @@ class WordsTest {
         example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
         example.fragment.viewModel.navigateToOverlay(SdkOverlay(SdkOverlayUIType.Messaging, -1, false, null, name = ""))
         example.waitUntil("the empty chats list's invite button") { example.activity.findViewById<View>(R.id.slShareInviteLink)?.isShown == true }
-        example.activity.findViewById<View>(R.id.slShareInviteLink).performClick()
+        example.tap(example.activity.findViewById<View>(R.id.slShareInviteLink))
         var chooser: Intent? = null
         example.waitUntil("the share chooser") { shadowOf(example.activity).nextStartedActivity?.also { chooser = it } != null }
         val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
