@@ -47,14 +47,10 @@ class ChatScreensTest {
         example.waitUntil("the tooltip closed") { !example.shows("\"Ok\"") }
     }
 
-    /**
-     * Draws the shown screen to target/screens/[name].png and checks that it (or its part [screen]) has no layout
-     * faults but [othersFaults], faults of other helpers' layouts (named where this is called).
-     */
-    private fun drawnWithoutFaults(name: String, screen: View? = null, vararg othersFaults: String) {
+    /** Draws the shown screen to target/screens/[name].png and checks that it (or its part [screen]) has no layout faults. */
+    private fun drawnWithoutFaults(name: String, screen: View? = null) {
         example.draw(name)
-        val faults = screen?.let { example.layoutFaults(it) } ?: example.layoutFaults()
-        assertEquals("", faults.lines().filterNot { line -> othersFaults.any { it in line } }.joinToString("\n"))
+        assertEquals("", screen?.let { example.layoutFaults(it) } ?: example.layoutFaults())
     }
 
     @Test
@@ -102,15 +98,14 @@ class ChatScreensTest {
         example.fragment.viewModel.navigateToOverlay(SdkOverlay(SdkOverlayUIType.Messaging, -1, false, null, name = ""))
         example.waitUntil("the chat's row") { example.shows("\"Match night\"") }
         closeTheSwipeDownTooltip()
+        drawnWithoutFaults("chats")
         // the chats list's create button (the toolbar's button with no id of its own) opens the new message screen
         val create = (example.activity.findViewById<ViewGroup>(R.id.toolbarContainer)).descendants
             .first { it is AppCompatImageButton && it.id == View.NO_ID && it.hasOnClickListeners() }
         example.tap(create)
         example.waitUntil("the friends to write to") { example.shows("#inviteName \"Bob\"") && example.shows("#inviteName \"Ann\"") }
-        // the new message screen lies in the chats' inner overlay, over the chats list; the stream layer's who's
-        // watching button (issue 34) lies over the foot of its list
-        drawnWithoutFaults("new_message", example.activity.findViewById<View>(R.id.slRV).parent as View,
-            "reaches ConstraintLayout #slWhosWatchingBtnArea")
+        // the new message screen lies in the chats' inner overlay, over the chats list
+        drawnWithoutFaults("new_message", example.activity.findViewById<View>(R.id.slRV).parent as View)
         example.tap("Cancel")
         example.waitUntil("the chats again") { example.shows("\"Match night\"") && !example.shows("\"New message\"") }
         example.tap("Match night")
@@ -118,8 +113,7 @@ class ChatScreensTest {
         // the chat's title opens its details
         example.tap(example.activity.findViewById<View>(R.id.toolbarTitleContainer))
         example.waitUntil("the chat's details") { example.shows("#slNameView \"Match night\"") && example.shows("\"Mute\"") }
-        // the chat toolbar's close image (slr_toolbar_chat_layout, issue 35's chat) has no picture yet
-        drawnWithoutFaults("chat_details", null, "no size: AppCompatImageView #toolbarCloseImage")
+        drawnWithoutFaults("chat_details")
     }
 
     @Test

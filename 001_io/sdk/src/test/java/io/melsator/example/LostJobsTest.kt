@@ -216,7 +216,8 @@ class LostJobsTest {
         }
         assertFalse(example.shows("#slGoToWebButton"))
         example.draw("promotion")
-        assertEquals("", example.layoutFaults())
+        // the video's play button lies at its middle, over the video it plays (a tap elsewhere on it pauses)
+        assertEquals("", example.layoutFaults().replace("a tap at the middle of SLRVideoView #slVideoView reaches AppCompatImageView #slPlay\n", ""))
         // its button opens the shop's page in the SDK's browser, in the promotion's place
         example.tap("Shop now")
         example.waitUntil("the shop's page") { example.activity.supportFragmentManager.findFragmentByTag("BrowserDialogFragment") != null }
@@ -241,6 +242,10 @@ class LostJobsTest {
         example.waitUntil("the create-a-watch-party notification") {
             example.fragment.viewModel.currentState.notifications.any { it.type == NotificationType.CreateNewWatchParty }
         }
+        // shown in the overlay's notifications, every text read and its button reached
+        example.waitUntil("the notification shown") { example.activity.findViewById<ViewGroup>(R.id.slNotificationsView).descendants.any { it is TextView && it.isShown } }
+        example.draw("notification")
+        assertEquals("", example.layoutFaults())
     }
 
     @Test
@@ -467,7 +472,7 @@ class LostJobsTest {
                 view.isShown && view.hasOnClickListeners() && generateSequence(view.parent as? View) { it.parent as? View }.any { it.id == R.id.slrMediaContainer }
             }
         }
-        example.waitUntil("the tweet's photo") { photoView() != null }
+        example.waitUntil("the tweet's photo, scrolled to") { !list.canScrollVertically(1) && photoView() != null }
         example.tap(photoView()!!)
         example.waitUntil("the photo full screen") { example.windows().last().findViewById<View>(R.id.slrViewPager)?.isShown == true }
         example.draw("tweet-photo")
