@@ -258,11 +258,13 @@ class ExampleHost : ExternalResource() {
                 }
             }
         }
-        // (a pager's pages off the screen are left out)
+        // (a pager's pages off the screen are left out, and so is a row whose middle is scrolled past its list's edge)
         for (v in shown.filter { it.isClickable && it.hasOnClickListeners() && (it.width == 0 || it.height == 0 || seen(it) != null) }) {
             if (v.width == 0 || v.height == 0) { append("no size: ${name(v)}\n"); continue }
-            if (!hasContent(v)) append("no word or image: ${name(v)}\n")
             val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val list = generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull(::scrolls)
+            if (list != null && seen(list)?.contains(at[0] + v.width / 2, at[1] + v.height / 2) != true) continue
+            if (!hasContent(v)) append("no word or image: ${name(v)}\n")
             val hit = receiver(v.rootView, at[0] + v.width / 2, at[1] + v.height / 2)
             if (hit !== v) append("a tap at the middle of ${name(v)} reaches ${hit?.let { name(it) }}\n")
         }
@@ -288,8 +290,10 @@ class ExampleHost : ExternalResource() {
         }
 
         /** Whether [view] lies in a list, pager or scroll view, where a row partly shown is meant. */
-        private fun scrolled(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }
-            .any { it is HorizontalScrollView || it.javaClass.name.let { n -> "Scroll" in n || "Recycler" in n || "ViewPager" in n } }
+        private fun scrolled(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any(::scrolls)
+
+        /** Whether [view] is a list, pager or scroll view. */
+        private fun scrolls(view: View) = view is HorizontalScrollView || view.javaClass.name.let { n -> "Scroll" in n || "Recycler" in n || "ViewPager" in n }
 
         private fun hasContent(view: View): Boolean = when {
             !view.isShown -> false

@@ -101,13 +101,15 @@ class OverlaysTest {
         example.tap("+360")
         example.waitUntil("the bet slip") { example.shows("#slBetTeamTitle \"LAK\"") }
         example.draw("odds-bet-slip")
-        assertEquals("", example.layoutFaults())
+        // the bet slip is a sheet over the odds it dims: the sheet on its own (its taps given to the whole window)
+        assertEquals("", example.layoutFaults(example.activity.findViewById(R.id.slBottomSheet)))
         example.tap(example.activity.findViewById<View>(R.id.slPlaceBet))
         // the bet app is opened with the game's link, and the odds confirm the bet
         assertEquals(Intent.ACTION_VIEW, shadowOf(example.activity).nextStartedActivity?.action)
         example.waitUntil("the confirmation") { example.shows("\"Bet placed\"") }
         example.draw("odds-bet-placed")
-        assertEquals("", example.layoutFaults())
+        // the confirmation is a card over the odds and the slip for a few seconds: the card on its own
+        assertEquals("", example.layoutFaults(example.activity.findViewById(R.id.slBetPlaced)))
     }
 
     @Test
