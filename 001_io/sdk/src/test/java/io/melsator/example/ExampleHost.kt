@@ -289,8 +289,10 @@ class ExampleHost : ExternalResource() {
         }
 
         /** Whether [view] lies in a list, pager or scroll view, where a row partly shown is meant. */
-        private fun scrolled(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }
-            .any { it is HorizontalScrollView || it.javaClass.name.let { n -> "Scroll" in n || "Recycler" in n || "ViewPager" in n } }
+        private fun scrolled(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any(::scrolls)
+
+        /** Whether [view] is a list, pager or scroll view. */
+        private fun scrolls(view: View) = view is HorizontalScrollView || view.javaClass.name.let { n -> "Scroll" in n || "Recycler" in n || "ViewPager" in n }
 
         private fun hasContent(view: View): Boolean = when {
             !view.isShown -> false
