@@ -192,6 +192,19 @@ class ExampleHost : ExternalResource() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A finger's swipe from the middle of [view] [dx] pixels sideways, in [steps] moves given to its window. */
+    fun swipe(view: View, dx: Float, steps: Int = 5) {
+        check(view.isShown && view.width > 0 && view.height > 0) { "can't swipe ${name(view)}: not shown, or no size" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        val moves = listOf(MotionEvent.ACTION_DOWN to 0) + (1..steps).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to steps)
+        for ((action, i) in moves) {
+            MotionEvent.obtain(time, time + 16L * i, action, x + dx * i / steps, y, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /**
      * Taps the statistics' tab named [name] as a finger does, once it is there: the overlay's "swipe down" hint put
      * away, the tab strip swiped to the tab, then the tab; waits for its page to settle.

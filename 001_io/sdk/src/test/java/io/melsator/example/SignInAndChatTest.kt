@@ -11,6 +11,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
 import androidx.navigation.fragment.NavHostFragment
 import io.melsator.auth.repository.auth.DemoAuthRepo
@@ -29,9 +31,11 @@ import io.melsator.sdk.R
 import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.Info
 import io.melsator.sdk.model.messaging.InfoWhat
+import io.melsator.sdk.model.messaging.Topic
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
+import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import java.io.ByteArrayOutputStream
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import io.getstream.chat.android.ui.R as StreamUiR
 
@@ -137,20 +142,7 @@ class SignInAndChatTest {
 
     @Test
     fun aRefusedMessageShowsAsNotSentAndIsResentFromADialogWithWords() {
-        example.launchSignedInToChat()
-        val messaging = MelsaTor.koin.get<MessagingRepo>()
-        val chat = example.call("new chat") {
-            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
-        }
-        // the server holds Alice's subscription without write access: it refuses her message (403)
-        val tinode = MelsaTor.koin.get<TinodeService>()
-        example.call("read only") { tinode.unsubscribeFromTopic(chat.chatId, true); tinode.subscribeToTopic(chat.chatId, "JRP") }
-        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
-        example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatSendIB)?.isShown == true }
-        // sent from the open chat, as the user types it
-        example.activity.findViewById<EditText>(R.id.slChatInputET).setText("Anyone there?")
-        example.tap(example.activity.findViewById<View>(R.id.slChatSendIB))
-        example.waitUntil("the message not sent") { example.shows("#sendingFailedMessage \"Not sent\"") }
+        val (chat, tinode) = refusedMessage("Anyone there?")
         example.call("write") { tinode.unsubscribeFromTopic(chat.chatId, false); tinode.subscribeToTopic(chat.chatId, "JRWP") }
         // its alert opens the resend dialog
         example.tap(example.activity.findViewById<View>(R.id.slAlertIV))
@@ -163,6 +155,54 @@ class SignInAndChatTest {
     }
 
     @Test
+    fun aRefusedMessageIsDeletedFromItsDialog() {
+        refusedMessage("Anyone there?")
+        example.tap(example.activity.findViewById<View>(R.id.slAlertIV))
+        example.waitUntil("the resend dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        example.draw("chat-resend-dialog")
+        assertEquals("", example.layoutFaults())
+        example.tap("Delete")
+        example.waitUntil("the message gone") { !example.shows("\"Anyone there?\"") && !example.shows("#sendingFailedMessage") }
+    }
+
+    @Test
+    fun aFriendsMessageSwipedAsideIsAnsweredByAReplyQuotingIt() {
+        val session = example.launchSignedInToChat()
+        val alice = session.tinodeUserId!!
+        val bob = example.chatUserBefore(session, "bob", "Bob")
+        val chat = example.call("a chat with Bob") {
+            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(bob), true).getOrThrow()
+        }
+        // Bob, signed in, joins it and writes; then Alice again
+        for ((user, name) in listOf(bob to "bob", alice to "alice")) {
+            example.call("logout") { MelsaTor.logout() }
+            example.signIn(name)
+            example.waitUntil("$name's chat") { session.tinodeConnectionState == TinodeConnectionState.CONNECTED && session.tinodeUserId == user }
+            if (user == bob) example.call("Bob's message") {
+                MelsaTor.koin.get<MessagingRepo>().run { joinChat(chat.chatId).getOrThrow(); sendMessage(chat.chatId, "What a goal!", null).getOrThrow() }
+            }
+        }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+        example.waitUntil("Bob's message") { example.shows("#chatMessageContent \"What a goal!\"") }
+        // his message's bubble swiped aside by a finger
+        val rows = example.activity.findViewById<RecyclerView>(R.id.slChatRV)
+        val bubble = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.chatMessageContent)?.text == "What a goal!" }.findViewById<View>(R.id.chatMessageContainer)
+        example.swipe(bubble, 100f)
+        example.waitUntil("the reply box") { example.shows("#slChatReplyMessageContentTV \"What a goal!\"") }
+        assertTrue(example.shows("#slChatReplyToTV \"Reply to Bob\""))
+        example.draw("chat-reply")
+        assertEquals("", example.layoutFaults())
+        example.activity.findViewById<EditText>(R.id.slChatInputET).setText("Top corner")
+        example.tap(example.activity.findViewById<View>(R.id.slChatSendIB))
+        example.waitUntil("the reply quoting Bob's message") {
+            example.shows("\"Top corner\"") && example.shows("#slChatMessageContentReply \"What a goal!\"") && !example.shows("#slChatReplyToTV")
+        }
+        example.draw("chat-reply-sent")
+        assertEquals("", example.layoutFaults())
+    }
+
+    @Test
     fun aFriendsReactionShowsInTheOpenChat() {
         val session = example.launchSignedInToChat()
         val bob = example.chatUserBefore(session, "bob")
@@ -171,9 +211,33 @@ class SignInAndChatTest {
         }
         example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
         example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatSendIB)?.isShown == true }
+        // the pop-up's animations run frame by frame as the clock goes, as on a phone
+        ShadowChoreographer.setPaused(true)
         // Bob's reaction as the server hands on his note: its content the JSON string his SDK sent
         MelsaTor.koin.get<TinodeService>().infoFlow.tryEmit(Info(chat.chatId, bob, InfoWhat.REACTION, "\"\uD83D\uDC4D\"", Date(), 0))
+        // it pops up as his avatar, then his emoji floats up in its place
         example.waitUntil("Bob's reaction") { example.shows("#slEmojiTV \"\uD83D\uDC4D\"") }
+        example.draw("chat-reaction")
+        assertEquals("", example.layoutFaults())
+    }
+
+    /** The signed-in user's new chat opened and [text] typed and sent in it, refused; the chat and the SDK's Tinode. */
+    private fun refusedMessage(text: String): Pair<Topic, TinodeService> {
+        example.launchSignedInToChat()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val chat = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+        }
+        // the server holds Alice's subscription without write access: it refuses her message (403)
+        val tinode = MelsaTor.koin.get<TinodeService>()
+        example.call("read only") { tinode.unsubscribeFromTopic(chat.chatId, true); tinode.subscribeToTopic(chat.chatId, "JRP") }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+        example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatSendIB)?.isShown == true }
+        // sent from the open chat, as the user types it
+        example.activity.findViewById<EditText>(R.id.slChatInputET).setText(text)
+        example.tap(example.activity.findViewById<View>(R.id.slChatSendIB))
+        example.waitUntil("the message not sent") { example.shows("#sendingFailedMessage \"Not sent\"") }
+        return chat to tinode
     }
 
     /** Asks a code for [phone] as the phone screen does, and reads it from the line the server prints. */

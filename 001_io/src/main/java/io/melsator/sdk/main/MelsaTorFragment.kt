@@ -634,6 +634,8 @@ internal class MelsaTorFragment :
     private fun onOverlayShownChanged(shown: Boolean) {
         if (shown) {
             menuHandler?.hideMenu()
+            // the tooltip is picked again: the home screen's (who's watching's) is put away under the overlay
+            viewModel.getNextTooltip()
         } else {
             viewModel.overlayWasClosed()
             viewModel.checkAvailableQuestion()
