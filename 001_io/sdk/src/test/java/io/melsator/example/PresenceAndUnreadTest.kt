@@ -1,10 +1,13 @@
 package io.melsator.example
 
+import android.view.View
 import com.google.protobuf.ByteString
 import com.robinhood.ticker.TickerView
 import io.grpc.stub.StreamObserver
 import io.melsator.common.data.grpc.ChatGrpcService
 import io.melsator.common.data.tinode.TinodeClient
+import io.melsator.common.data.tinode.createTopicMsg
+import io.melsator.common.data.tinode.inviteUserToTopicMsg
 import io.melsator.common.data.tinode.subToTopicMsg
 import io.melsator.common.session.Session
 import io.melsator.sdk.MelsaTor
@@ -21,7 +24,12 @@ import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.melsator.sdk.repository.watchparty.WatchPartyRepo
 import io.melsator.sdk.usecases.SyncTopicsUseCase
 import io.melsator.sdk.usecases.TopicInviteUseCase
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -54,10 +62,10 @@ class PresenceAndUnreadTest {
         return bob
     }
 
-    /** Bob's app opening its chat session on his phone: hello, his login, his "me" topic, then [requests]. */
-    private fun bobsChat(token: String, vararg requests: Model.ClientMsg): TinodeClient =
+    /** Bob's app opening its chat session on his phone: hello, his login, his "me" topic, then [requests]; the server's [replies]. */
+    private fun bobsChat(token: String, vararg requests: Model.ClientMsg, replies: (Model.ServerMsg) -> Unit = {}): TinodeClient =
         TinodeClient(MelsaTor.koin.get<ChatGrpcService>().createNewChannel(), object : StreamObserver<Model.ServerMsg> {
-            override fun onNext(value: Model.ServerMsg?) {}
+            override fun onNext(value: Model.ServerMsg?) { value?.let(replies) }
             override fun onError(t: Throwable?) {}
             override fun onCompleted() {}
         }).apply {
@@ -67,6 +75,13 @@ class PresenceAndUnreadTest {
             observer.onNext(subToTopicMsg("me", "me", ""))
             requests.forEach { observer.onNext(it) }
         }
+
+    /** Bob's message [text] in the chat [topic]. */
+    private fun pub(topic: String, text: String) = Model.ClientMsg.newBuilder().setPub(Model.ClientPub.newBuilder().setId(text).setTopic(topic)
+        .setContent(ByteString.copyFromUtf8("\"$text\""))).build()
+
+    /** The chats list's unread marks, if shown, and last messages. */
+    private fun rows() = shown().lines().map { it.trim().substringAfter(' ') }.filter { it == "#chatUnreadCount" || it.startsWith("#slChatMessage") }
 
     @Test
     fun aFriendOpeningTheAppCountsOnWhosWatchingAsNewOnline() {
@@ -105,8 +120,6 @@ class PresenceAndUnreadTest {
         }
         val answered = chat("Answered")
         val unread = chat("Unread")
-        val pub = { topic: String, text: String -> Model.ClientMsg.newBuilder().setPub(Model.ClientPub.newBuilder().setId(text).setTopic(topic)
-            .setContent(ByteString.copyFromUtf8("\"$text\""))).build() }
         // Bob writes in both chats; Alice answers in one
         bobsChat(token, subToTopicMsg("1", answered.chatId, ""), subToTopicMsg("2", unread.chatId, ""),
             pub(answered.chatId, "Kick-off!"), pub(unread.chatId, "Top corner"))
@@ -116,8 +129,39 @@ class PresenceAndUnreadTest {
         example.call("the chat's sync") { MelsaTor.koin.get<SyncTopicsUseCase>().syncTopics() }
         example.fragment.viewModel.navigateToOverlay(SdkOverlay(SdkOverlayUIType.Messaging, -1, false, null, name = ""))
         // each row's unread mark, if shown, then its last message
-        val rows = { shown().lines().map { it.trim().substringAfter(' ') }.filter { it == "#chatUnreadCount" || it.startsWith("#slChatMessage") } }
         example.waitUntil("both chats") { (rows().count { it.startsWith("#slChatMessage") } == 2) }
         assertEquals(listOf("#slChatMessage \"Here we go\"", "#chatUnreadCount", "#slChatMessage \"Top corner\""), rows())
+    }
+
+    @Test
+    fun aFriendsMessageInHisNewChatIsMarkedUnreadUntilTheUserReadsAndAnswersIt() {
+        val (_, token) = bobThenAlice()
+        val alice = MelsaTor.koin.get<Session>().tinodeUserId!!
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        example.fragment.viewModel.navigateToOverlay(SdkOverlay(SdkOverlayUIType.Messaging, -1, false, null, name = ""))
+        // Bob's app makes a chat and invites Alice, and writes in it once the chat has reached her phone
+        val made = CompletableFuture<String>()
+        val bobsApp = bobsChat(token, createTopicMsg("new", "{\"fn\":\"Training\"}")) { if (it.ctrl.id == "new") made.complete(it.ctrl.topic) }
+        val chat = made.get(10, TimeUnit.SECONDS)
+        thread {
+            runBlocking { while (!messaging.isTopicExists(chat)) delay(1) }
+            bobsApp.observer.onNext(pub(chat, "Coffee after training?"))
+        }
+        bobsApp.observer.onNext(inviteUserToTopicMsg("invite", chat, alice))
+        example.waitUntil("Bob's message marked unread") { rows() == listOf("#chatUnreadCount", "#slChatMessage \"Coffee after training?\"") }
+        // Alice reads the chat, and answers Bob's next message
+        example.tap("Coffee after training?")
+        example.waitUntil("the chat's message") {
+            example.activity.findViewById<View>(R.id.slChatInputET)?.isShown == true && shown().contains("\"Coffee after training?\"")
+        }
+        example.activity.onBackPressedDispatcher.onBackPressed()
+        example.waitUntil("the chat read") { rows() == listOf("#slChatMessage \"Coffee after training?\"") }
+        bobsApp.observer.onNext(pub(chat, "At six?"))
+        example.waitUntil("Bob's next message marked unread") { rows() == listOf("#chatUnreadCount", "#slChatMessage \"At six?\"") }
+        example.call("answer") { messaging.sendMessage(chat, "Sure", null).getOrThrow() }
+        example.waitUntil("the answer") { rows() == listOf("#slChatMessage \"Sure\"") }
+        // the answer's own copy from the server handled
+        example.call("a moment") { delay(500) }
+        assertEquals(listOf("#slChatMessage \"Sure\""), rows())
     }
 }

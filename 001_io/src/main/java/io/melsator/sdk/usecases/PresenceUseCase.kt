@@ -167,6 +167,11 @@ internal class PresenceUseCase(
                 topicId = presence.chatUserId,
                 userId = null,
             )
+        } else {
+            // A known topic the session was not in when the message came (a new chat subscribed
+            // after its description was read): the topic and its new messages are fetched.
+            messagingRepo.getTopic(chatId = presence.chatUserId, fetch = true)
+                .onSuccess { messagingRepo.subscribeToChat(it) }
         }
     }
 

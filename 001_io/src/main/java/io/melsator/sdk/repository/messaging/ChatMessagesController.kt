@@ -120,8 +120,8 @@ internal class ChatMessagesController(
 
         SLRLog.i(TAG, "proceedChatMessage has message $hasMessage")
 
-        // Own messages are saved unless already known by x-message-id, and a read receipt is sent
-        // only when the seq is newer than the stored read seq.
+        // Own messages are saved unless already known by x-message-id, and the topic's read seq is
+        // set and a read receipt sent only when the seq is newer than the stored read seq.
         if (session.tinodeUserId == message.senderUserId) {
             if (!hasMessage && !message.isWave()) {
                 coroutineScope {
@@ -133,6 +133,9 @@ internal class ChatMessagesController(
                 return
             }
             coroutineScope {
+                // the seq update above saved the topic as read before this message's send set its
+                // read seq
+                updateTopicReadSeq(message)
                 tinodeService.messageRead(message.topicId, message.seqId)
             }
         } else {
