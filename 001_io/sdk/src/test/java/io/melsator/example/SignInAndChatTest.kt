@@ -216,7 +216,10 @@ class SignInAndChatTest {
         // Bob's reaction as the server hands on his note: its content the JSON string his SDK sent
         MelsaTor.koin.get<TinodeService>().infoFlow.tryEmit(Info(chat.chatId, bob, InfoWhat.REACTION, "\"\uD83D\uDC4D\"", Date(), 0))
         // it pops up as his avatar, then his emoji floats up in its place
-        example.waitUntil("Bob's reaction") { example.shows("#slEmojiTV \"\uD83D\uDC4D\"") }
+        // (and the screen laid out since, as the chat's subtitle may have changed with it)
+        example.waitUntil("Bob's reaction") {
+            example.shows("#slEmojiTV \"\uD83D\uDC4D\"") && !example.activity.window.decorView.isLayoutRequested
+        }
         example.draw("chat-reaction")
         assertEquals("", example.layoutFaults())
     }
