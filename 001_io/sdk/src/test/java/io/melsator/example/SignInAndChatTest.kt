@@ -216,9 +216,10 @@ class SignInAndChatTest {
         // Bob's reaction as the server hands on his note: its content the JSON string his SDK sent
         MelsaTor.koin.get<TinodeService>().infoFlow.tryEmit(Info(chat.chatId, bob, InfoWhat.REACTION, "\"\uD83D\uDC4D\"", Date(), 0))
         // it pops up as his avatar, then his emoji floats up in its place
-        // (and the screen laid out since, as the chat's subtitle may have changed with it)
+        // (the screen laid out since, and the chat's subtitle at rest: "… arrived" slides in from below)
         example.waitUntil("Bob's reaction") {
-            example.shows("#slEmojiTV \"\uD83D\uDC4D\"") && !example.activity.window.decorView.isLayoutRequested
+            example.shows("#slEmojiTV \"\uD83D\uDC4D\"") && !example.activity.window.decorView.isLayoutRequested &&
+                example.activity.findViewById<View>(R.id.toolbarSubTitle).translationY == 0f
         }
         example.draw("chat-reaction")
         assertEquals("", example.layoutFaults())
