@@ -348,12 +348,11 @@ class ExampleHostTest {
         example.host.showOverlay(SLRAppHost.Overlay.Games)
         // the games show their rules, then ask for the user's name and the public one
         example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
-        // "got it", then "play now" where the card page comes (the games' card may not be there yet)
-        val next = example.activity.findViewById<TextView>(R.id.slNext)
-        val card = { next.isShown && next.text == example.activity.getString(R.string.slr_predictions_onboarding_play_now) }
-        example.tap(next)
-        example.waitUntil("the card page or the name screen") { card() || example.activity.findViewById<EditText>(R.id.slInputET)?.isShown == true }
-        if (card()) example.tap(next)
+        // Next through the pages there are ("got it", then "play now" where the card page has come) to the name screen
+        val next = example.activity.findViewById<View>(R.id.slNext)
+        example.waitUntil("the name screen after the games' pages") {
+            example.activity.findViewById<EditText>(R.id.slInputET)?.isShown == true || false.also { if (next.isShown) example.tap(next) }
+        }
         for (name in listOf("Alice", "alicefan")) {
             example.waitUntil("the name screen") {
                 example.activity.findViewById<EditText>(R.id.slInputET)?.run { isShown && text.isEmpty() } == true
