@@ -272,9 +272,10 @@ class ExampleHost : ExternalResource() {
             }
         }
         // (a pager's pages off the screen are left out, and a list's row partly scrolled out, as a text's)
-        for (v in shown.filter { it.isClickable && it.hasOnClickListeners() && (it.width == 0 || it.height == 0 || seen(it) != null) }) {
+        for (v in shown.filter { it.isClickable && it.hasOnClickListeners() }) {
             if (v.width == 0 || v.height == 0) { append("no size: ${name(v)}\n"); continue }
-            if (seen(v)!!.let { it.width() < v.width || it.height() < v.height } && scrolled(v)) continue
+            val rv = seen(v) ?: continue
+            if ((rv.width() < v.width || rv.height() < v.height) && scrolled(v)) continue
             if (!hasContent(v)) append("no word or image: ${name(v)}\n")
             val at = IntArray(2).also { v.getLocationInWindow(it) }
             val hit = receiver(v.rootView, at[0] + v.width / 2, at[1] + v.height / 2)

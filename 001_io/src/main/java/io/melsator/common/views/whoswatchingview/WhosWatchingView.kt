@@ -164,11 +164,11 @@ internal class WhosWatchingView @JvmOverloads constructor(
         else {
             isVisible = false
             // Faded out it is hidden too, so it no longer takes the taps on what lies under it
-            // (an overlay's foot).
+            // (an overlay's foot); unless shown again meanwhile (a new fade ends this one).
             this.animate()
                 .alpha(0f)
                 .setDuration(animDuration)
-                .withEndAction { visibility = INVISIBLE }
+                .withEndAction { if (!isVisible) visibility = INVISIBLE }
                 .start()
         }
     }
