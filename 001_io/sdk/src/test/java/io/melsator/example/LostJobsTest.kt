@@ -422,12 +422,19 @@ class LostJobsTest {
     }
 
     @Test
-    fun aFactoidClosesItselfAfterItsCloseTimer() {
+    fun aFactoidKeepsTheTapsOnItsAreaAndClosesItselfAfterItsCloseTimer() {
         example.launch()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        // the games' rules under it, in the main sheet
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
         example.fragment.overlayNavigator!!.topNavigate(R.id.action_Factoid, FactoidFragmentArgs("q-factoid-1", "").toBundle(), null, false, null)
         example.waitUntil("the factoid") { shown().contains("\"Did you know?\"") }
+        example.draw("factoid")
+        // a tap on the factoid's empty area stays with the factoid: the rules' button under it is not pressed
+        example.tap(example.activity.findViewById<View>(R.id.slNext))
+        assertEquals(0, example.activity.findViewById<ViewPager2>(R.id.slViewPager).currentItem)
         // its close timer of 2 seconds closes it
         example.waitUntil("the factoid closed") { !shown().contains("\"Did you know?\"") }
     }
@@ -508,6 +515,8 @@ class LostJobsTest {
         example.waitUntil("the card page") { (next as TextView).text == example.activity.getString(R.string.slr_predictions_onboarding_play_now) }
         example.tap(next)
         example.waitUntil("the leaderboard's tabs") { shown().contains("\"Friends\"") }
+        // the first tab, the user's own card and games
+        assertTrue(shown(), shown().contains("\"My games\""))
         // the games points' tooltip (shown once), read and closed
         val end = System.currentTimeMillis() + 2_000
         example.waitUntil("the points' tooltip or two seconds") { shown().contains("#slOkBtn") || System.currentTimeMillis() > end }
@@ -661,6 +670,13 @@ class LostJobsTest {
             answers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.slrResultIV).isShown
         }
         example.waitUntil("the points won's confetti") { example.activity.findViewById<View>(R.id.slConfettiLottieView).isShown }
+        example.draw("games-trivia-right")
+        // the confetti's pieces are small: they leave the texts under them to be read
+        val confetti = example.activity.findViewById<View>(R.id.slConfettiLottieView)
+        val drawn = android.graphics.Bitmap.createBitmap(confetti.width, confetti.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { confetti.draw(android.graphics.Canvas(it)) }
+        val covered = (0 until drawn.width step 4).sumOf { x -> (0 until drawn.height step 4).count { y -> drawn.getPixel(x, y) ushr 24 != 0 } }
+        assertTrue("the confetti covers $covered of ${(drawn.width / 4) * (drawn.height / 4)} points", covered * 20 < (drawn.width / 4) * (drawn.height / 4))
         // about 10 s after the results the trivia closes by itself
         example.waitUntil("the trivia closed") { example.activity.findViewById<View>(R.id.slGameView) == null }
     }

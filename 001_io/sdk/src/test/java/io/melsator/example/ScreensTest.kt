@@ -1,8 +1,20 @@
 package io.melsator.example
 
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.descendants
+import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
+import io.melsator.common.data.tinode.TinodeService
+import io.melsator.sdk.model.messaging.ChatMessage
+import java.net.InetSocketAddress
+import java.util.Date
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
@@ -19,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,12 +61,103 @@ class ScreensTest {
     }!!
 
     /** Basketball's statistics (stream 1002) opened on the tab named [tab]. */
-    private fun basketballStatistics(tab: Int) {
+    private fun basketballStatistics(tab: Int) = statistics("1002", tab)
+
+    /** The statistics of stream [eventId] opened on the tab named [tab]. */
+    private fun statistics(eventId: String, tab: Int) {
         example.launch()
         example.signIn()
-        example.call("event session") { MelsaTor.createEventSession("1002", null) }
+        example.call("event session") { MelsaTor.createEventSession(eventId, null) }
         example.host.showOverlay(SLRAppHost.Overlay.Statistics)
         example.tapStatisticsTab(example.activity.getString(tab))
+    }
+
+    /** How [color] stands out from what [view] is drawn on (the nearest solid background under it), as WCAG counts it. */
+    private fun contrast(view: View, color: Int): Double {
+        val under = generateSequence(view) { it.parent as? View }.mapNotNull { (it.background as? ColorDrawable)?.color }.first { it ushr 24 == 0xFF }
+        return ColorUtils.calculateContrast(color, under)
+    }
+
+    /** The play by play of stream [eventId]: each play and score, and a scoring side's number, read on its row. */
+    private fun playByPlayReads(eventId: String) {
+        statistics(eventId, R.string.slr_play_by_play)
+        val list = example.activity.findViewById<RecyclerView>(R.id.slBasketballPlayByPlayRV)
+        val scores = { list.descendants.filter { it.id == R.id.slBasketballPlayByPlayScoreTV && it.isShown }.map { it as TextView }.toList() }
+        val scoring = { scores().mapNotNull { tv -> (tv.text as? Spanned)?.let { tv to it.getSpans(0, it.length, ForegroundColorSpan::class.java) } }.filter { it.second.isNotEmpty() } }
+        example.waitUntil("the plays with a scoring one") { scoring().isNotEmpty() }
+        example.draw("play-by-play-$eventId")
+        for (score in scores()) {
+            val play = (score.parent as View).findViewById<TextView>(R.id.slBasketballPlayByPlayInfoTV)
+            for (text in listOf(score, play, (score.parent as View).findViewById(R.id.slBasketballPlayByPlayTimeTV))) {
+                assertTrue("${ExampleHost.name(text)} reads", contrast(text, text.currentTextColor) >= 3)
+            }
+        }
+        for ((score, spans) in scoring()) assertTrue("the scoring side in \"${score.text}\" reads", contrast(score, spans[0].foregroundColor) >= 3)
+    }
+
+    @Test
+    fun soccersPlayByPlayReads() = playByPlayReads("1001")
+
+    @Test
+    fun basketballsPlayByPlayReads() = playByPlayReads("1002")
+
+    @Test
+    fun theBaseballBoxScoresTitlesAndPlayersRead() {
+        statistics("1003", R.string.slr_box_score)
+        val title = example.activity.getString(R.string.slr_statistics_baseball_box_score_hitting_title)
+        example.waitUntil("the hitting table") { shown().contains("#slBaseballBoxScoreSectionColumn1 \"$title\"") }
+        val titleView = (example.activity.window.decorView as android.view.ViewGroup).descendants.first { it.isShown && (it as? TextView)?.text == title }
+        generateSequence(titleView) { it.parent as? View }.filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, titleView.rootView.height) }
+        example.draw("baseball-box-score")
+        val columns = listOf(R.id.slBaseballBoxScoreSectionColumn1, R.id.slBaseballBoxScoreSectionColumn2, R.id.slBaseballBoxScoreSectionColumn6)
+        val texts = (example.activity.window.decorView as android.view.ViewGroup).descendants.filter { it.isShown && it.id in columns }.map { it as TextView }.toList()
+        assertTrue(texts.size > 3)
+        for (text in texts) assertTrue("${ExampleHost.name(text)} reads", contrast(text, text.currentTextColor) >= 3)
+    }
+
+    @Test
+    fun theGolfLeaderboardsColumnsRead() {
+        val feed = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        feed.createContext("/golf") { exchange ->
+            val body = """{"data":{"cutLine":"+2","player":[{"id":"1","display_name":"Ann Birdie","display_name2":"A. Birdie",
+                "status":null,"pos":"1","today":"-3","thru":"F","topar":"-7","amateur":false},{"id":"2","display_name":"Bo Bogey",
+                "display_name2":"B. Bogey","status":"C","pos":null,"today":"+4","thru":"F","topar":"+9","amateur":false}]}}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        feed.start()
+        try {
+            example.launch()
+            MelsaTor.setStatisticsDataOptions("http://127.0.0.1:${feed.address.port}/golf", 60_000)
+            example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+            example.waitUntil("the golf leaderboard") { example.shows("#slNameTV \"A. Birdie\"") && example.shows("\"Missed cut\"") }
+            example.draw("golf-leaderboard")
+            val columns = (example.activity.window.decorView as android.view.ViewGroup).descendants
+                .filter { it.isShown && it.id in listOf(R.id.slPositionTV, R.id.slThruTV, R.id.slStatusTV) }.map { it as TextView }.toList()
+            assertTrue(columns.size >= 4)
+            for (text in columns) assertTrue("${ExampleHost.name(text)} reads", contrast(text, text.currentTextColor) >= 3)
+        } finally {
+            feed.stop(0)
+        }
+    }
+
+    @Test
+    fun aGroupChatsUnreadMarkSitsOnItsAvatar() {
+        example.launchSignedInToChat()
+        named()
+        val topic = newChat()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        example.call("send") { messaging.sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }
+        example.call("fetch") { messaging.triggerMessageLoad(true, topic.chatId, 0, 1, 40) }
+        // Tinode delivers Bob's message in the group
+        MelsaTor.koin.get<TinodeService>().updatesFlow.tryEmit(ChatMessage(topic.chatId, "usrbob", 2, Date(), "Top corner"))
+        open(SdkOverlayUIType.Messaging)
+        example.waitUntil("the group's unread mark") { shown().contains("#chatUnreadCount") }
+        example.draw("chats-unread-group")
+        val badge = example.activity.findViewById<View>(R.id.chatUnreadCount)
+        val avatar = (badge.parent as View).findViewById<View>(R.id.slChatGroupAvatar)
+        val (b, a) = listOf(badge, avatar).map { v -> Rect().also { v.getGlobalVisibleRect(it) } }
+        assertTrue("the mark $b on the group's avatar $a", avatar.isShown && b.width() == badge.width && Rect.intersects(a, b))
     }
 
     @Test
