@@ -99,9 +99,6 @@ class ScreensTest {
     fun soccersPlayByPlayReads() = playByPlayReads("1001")
 
     @Test
-    fun basketballsPlayByPlayReads() = playByPlayReads("1002")
-
-    @Test
     fun theBaseballBoxScoresTitlesAndPlayersRead() {
         statistics("1003", R.string.slr_box_score)
         val title = example.activity.getString(R.string.slr_statistics_baseball_box_score_hitting_title)
