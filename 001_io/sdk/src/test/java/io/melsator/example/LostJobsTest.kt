@@ -1,6 +1,8 @@
 package io.melsator.example
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -32,6 +34,8 @@ import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.SLRWatchPartySession
+import io.melsator.sdk.SLRWatchPartySessionManager
 import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
 import io.melsator.sdk.games.question.QuestionFragmentArgs
@@ -325,14 +329,15 @@ class LostJobsTest {
      * inert one, which never connects) and creates no solo parties; the user, who has a name, grants the
      * permissions the party asks for.
      */
-    private fun openAWatchPartyWithAFriend(invited: Boolean = false): WatchPartyFragment {
+    private fun openAWatchPartyWithAFriend(invited: Boolean = false,
+                                           sessions: SLRWatchPartySessionManager = WatchPartySessionManagerStub()): WatchPartyFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val session = example.launchSignedInToChat()
         val bob = if (invited) example.chatUserBefore(session, "bob", userName = "Bob") else null
         // the recent parties, shown when the user leaves, ask for a name first
         example.call("the user's name") { MelsaTor.koin.get<AuthRepo>().updateUserName("Alice") }
-        MelsaTor.setWatchPartySessionManager(WatchPartySessionManagerStub())
+        MelsaTor.setWatchPartySessionManager(sessions)
         MelsaTor.setWatchPartyOptions(isPublicWpEnabled = true, isWpHistoryEnabled = true, isCreateSoloWpEnabled = false)
         if (bob == null) aFriend() else example.call("contact sync") {
             MelsaTor.koin.get<TinodeContactRepo>().syncTinodeContacts(
@@ -369,6 +374,29 @@ class LostJobsTest {
         assertEquals("", example.layoutFaults())
         tapControl(R.id.slInviteBtn)
         example.waitUntil("the friends' invite") { destination() == R.id.fragmentWatchPartyInvite }
+    }
+
+    /** The party's microphone, tapped in a party whose video session connects, shows another picture muted. */
+    @Test
+    fun theWatchPartysMicrophoneLooksOtherwiseMuted() {
+        val inert = WatchPartySessionManagerStub()
+        val party = openAWatchPartyWithAFriend(sessions = object : SLRWatchPartySessionManager by inert {
+            override fun create() = object : SLRWatchPartySession by inert.create() {
+                var microphone = true
+                override suspend fun connect(topicId: String) = SLRWatchPartySession.ConnectAttempt.Success("key", "session", "token")
+                override fun isConnected() = true
+                override fun toggleMicrophone(onChange: (isOn: Boolean) -> Unit) { microphone = !microphone; onChange(microphone) }
+            }
+        })
+        val mic = example.activity.findViewById<View>(R.id.slMicrophoneBtn)
+        fun picture() = Bitmap.createBitmap(mic.width, mic.height, Bitmap.Config.ARGB_8888).also { mic.draw(Canvas(it)) }
+        showTheControls()
+        example.waitUntil("the microphone on") { mic.isEnabled }
+        val on = picture()
+        tapControl(R.id.slMicrophoneBtn)
+        example.waitUntil("muted") { party.viewModel.currentState.isMuted }
+        example.draw("watch-party-muted")
+        assertFalse(on.sameAs(picture()))
     }
 
     @Test
