@@ -37,6 +37,7 @@ import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRWatchPartySession
 import io.melsator.sdk.SLRWatchPartySessionManager
 import io.melsator.sdk.calls.call.WatchPartyFragment
+import io.melsator.sdk.calls.call.view.SLRWatchPartyControlView
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
 import io.melsator.sdk.games.question.QuestionFragmentArgs
 import io.melsator.sdk.koin.KoinInjector
@@ -388,13 +389,14 @@ class LostJobsTest {
                 override fun toggleMicrophone(onChange: (isOn: Boolean) -> Unit) { microphone = !microphone; onChange(microphone) }
             }
         })
-        val mic = example.activity.findViewById<View>(R.id.slMicrophoneBtn)
+        val mic = example.activity.findViewById<SLRWatchPartyControlView>(R.id.slMicrophoneBtn)
         fun picture() = Bitmap.createBitmap(mic.width, mic.height, Bitmap.Config.ARGB_8888).also { mic.draw(Canvas(it)) }
         showTheControls()
-        example.waitUntil("the microphone on") { mic.isEnabled }
+        example.waitUntil("the microphone on") { mic.isEnabled && mic.composition != null }
+        example.draw("watch-party-microphone-on")
         val on = picture()
         tapControl(R.id.slMicrophoneBtn)
-        example.waitUntil("muted") { party.viewModel.currentState.isMuted }
+        example.waitUntil("muted, its animation played") { party.viewModel.currentState.isMuted && !mic.isAnimating }
         example.draw("watch-party-muted")
         assertFalse(on.sameAs(picture()))
     }

@@ -63,8 +63,6 @@ class SLRWatchPartyControlView @JvmOverloads constructor(
             cancelAnimation()
             isPlaying = false
         }
-        // The state shows in a drawable too (one with no animation frames picks its picture by the activated state).
-        isActivated = isOn
         // When the state is unchanged, progress is snapped to the resting frame for that state.
         if(isOn == this.isOn) {
             if(isOn && progress != startProgress)
