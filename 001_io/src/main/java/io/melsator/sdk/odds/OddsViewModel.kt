@@ -284,12 +284,10 @@ internal class OddsViewModel(
             // Bets that are no longer opened are ignored, but the total payout is still
             // recomputed.
             if (currentState.openedBets.isNotEmpty() && currentState.openedBets.indexOf(openedBet) != -1) {
-                updateState(true) {
-                    copy(openedBets = openedBets.map { if (it == openedBet) it.copy(amount = amount) else it })
-                }
+                updateState(true) { PotentialWinningUpdate(openedBet, amount)(this) }
             }
         } else {
-            updateState(true) { copy(parleyOpenedBet = parleyOpenedBet.copy(amount = amount)) }
+            updateState(true) { ParleyPotentialWinningUpdate(amount)(this) }
         }
         updateTotalPayout()
     }

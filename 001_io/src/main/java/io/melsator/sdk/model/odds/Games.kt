@@ -55,7 +55,8 @@ private fun getPeriodName(period: GamePeriod) =
 
 private val dateFormat by lazy {
     // The XXX pattern accepts ISO offsets such as "-05:00" or "Z". SimpleDateFormat is not
-    // thread-safe, so these shared lazy instances assume single-threaded use.
+    // thread-safe; games are mapped on more than one thread, so ProtoGame.toDomain, which alone
+    // uses these shared lazy instances, is synchronized.
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
 }
 
@@ -73,6 +74,7 @@ private val shortDateFormat by lazy {
     SimpleDateFormat("MMM d 'at' h:mm a 'ET'", Locale.US)
 }
 
+@Synchronized
 internal fun ProtoGame.toDomain(): Game {
     val date = dateFormat.parse(startDate)
     val sport = sportType.toDomain()

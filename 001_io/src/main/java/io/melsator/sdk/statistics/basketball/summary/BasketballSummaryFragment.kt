@@ -98,19 +98,19 @@ internal class BasketballSummaryFragment
             if (isAwayLeftSide) summaryData.summary.homeTeamStatistics else summaryData.summary.awayTeamStatistics
 
         slBasketballSummaryTableFieldGoalSPV.setPercentage(
-            awayStats.fieldGoalPercentage,
-            homeStats.fieldGoalPercentage
+            away = awayStats.fieldGoalPercentage,
+            home = homeStats.fieldGoalPercentage
         )
         slBasketballSummaryTable3PointPV.setPercentage(
-            awayStats.threePtsPercentage,
-            homeStats.threePtsPercentage
+            away = awayStats.threePtsPercentage,
+            home = homeStats.threePtsPercentage
         )
         slBasketballSummaryTableFreeThrowPV.setPercentage(
-            awayStats.freeThrowPercentage,
-            homeStats.freeThrowPercentage
+            away = awayStats.freeThrowPercentage,
+            home = homeStats.freeThrowPercentage
         )
-        slBasketballSummaryTableAssistSPV.setPercentage(awayStats.assists, homeStats.assists)
-        slBasketballSummaryTableReboundSPV.setPercentage(awayStats.rebounds, homeStats.rebounds)
+        slBasketballSummaryTableAssistSPV.setPercentage(away = awayStats.assists, home = homeStats.assists)
+        slBasketballSummaryTableReboundSPV.setPercentage(away = awayStats.rebounds, home = homeStats.rebounds)
 
         // The adapter gets the same side flag so performer rows line up with the table columns
         // above.

@@ -101,7 +101,7 @@ internal class WatchPartyView @JvmOverloads constructor(
             // visible while they are still animating in.
             isNamesVisible = { nameLabelsVisibleState.isPredictableActive() }
             onInteraction = { interactionListener?.invoke(it) }
-            videoRendererFactoryProvider = { videoRendererFactoryProvider?.invoke() }
+            videoRendererFactoryProvider = { this@WatchPartyView.videoRendererFactoryProvider?.invoke() }
         }
     }
 
