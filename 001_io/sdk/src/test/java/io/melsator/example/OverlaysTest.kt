@@ -10,6 +10,8 @@ import androidx.paging.PagingSource
 import androidx.recyclerview.widget.RecyclerView
 import com.avito.android.krop.KropView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import io.melsator.auth.ui.MelsaTorAuthActivity
@@ -100,6 +102,9 @@ class OverlaysTest {
         openTheOdds()
         example.tap("+360")
         example.waitUntil("the bet slip") { example.shows("#slBetTeamTitle \"LAK\"") }
+        // $20 at +360 wins $72: the slip's "To win" is $92.00, the stake included
+        example.tap("+$20")
+        example.waitUntil("the winning") { example.shows("#slWinningValue \"$92.00\"") }
         example.draw("odds-bet-slip")
         // the bet slip is a sheet over the odds it dims: the sheet on its own (its taps given to the whole window)
         assertEquals("", example.layoutFaults(example.activity.findViewById(R.id.slBottomSheet)))
@@ -110,6 +115,23 @@ class OverlaysTest {
         example.draw("odds-bet-placed")
         // the confirmation is a card over the odds and the slip for a few seconds: the card on its own
         assertEquals("", example.layoutFaults(example.activity.findViewById(R.id.slBetPlaced)))
+    }
+
+    @Test
+    fun aParlaysWinningIsItsStakeAtTheBetsOddsTogether() {
+        openTheOdds()
+        example.tap("+360")
+        example.waitUntil("the bet slip") { example.shows("#slBetTeamTitle \"LAK\"") }
+        // the slip dragged down to its strip, a second wager, then the slip's Parlay
+        SLRBottomSheetBehavior.from(example.activity.findViewById<View>(R.id.slBottomSheet)).state = BottomSheetBehavior.STATE_COLLAPSED
+        example.waitUntil("the slip collapsed") { !example.activity.findViewById<View>(R.id.slDarkBackground).isShown }
+        example.tap("+270")
+        example.waitUntil("the two bets' slip") { example.shows("#slParlayBtn") }
+        example.tap(example.activity.findViewById<View>(R.id.slParlayBtn))
+        // +360 and +270 pay 4.6 and 3.7 times the stake, together 17.02 times: $20 wins $340.40
+        example.tap("+$20")
+        example.waitUntil("the parlay's winning") { example.shows("#slWinningValue \"$340.40\"") }
+        example.draw("odds-parlay")
     }
 
     @Test
