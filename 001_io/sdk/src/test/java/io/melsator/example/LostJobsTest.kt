@@ -136,6 +136,37 @@ class LostJobsTest {
     fun baseballPlayByPlayCountsEachPlaysRunsHitsAndErrors() =
         showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"", "Play by play")
 
+    /**
+     * Stream 1002's basketball summary (Comets at home, 46.2 FG% and 22 assists, Giants away, 48.9 and 25), at a venue in
+     * [country] when given (a data file of our own): its header's [left] team and the rows' numbers on the left are the
+     * same team's.
+     */
+    private fun basketballSummarySides(country: String?, left: String, leftFieldGoals: String, leftAssists: String) {
+        if (country != null) {
+            val data = File.createTempFile("melsator", ".json").apply {
+                writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText()
+                    .replace("\"name\": \"Comets vs Giants\",", "\"name\": \"Comets vs Giants\", \"venue\": {\"country\": \"$country\"},"))
+            }
+            example.server.stop()
+            example.server = MelsatorServer.start(0, data.path)
+            KoinInjector.baseGrpcPort = example.server.port()
+        }
+        showStatistics("1002", "the summary", "#slEventInfoLeftTeamNameTV \"$left\"")
+        val leftOf = { row: Int -> example.activity.findViewById<View>(row).findViewById<TextView>(R.id.slPercentageStatisticLeftTV).text.toString() }
+        example.waitUntil("the summary's rows") { leftOf(R.id.slBasketballSummaryTableAssistSPV).isNotEmpty() }
+        example.draw("basketball-summary" + (country?.let { "-$it" } ?: ""))
+        assertEquals(leftFieldGoals, leftOf(R.id.slBasketballSummaryTableFieldGoalSPV))
+        assertEquals(leftAssists, leftOf(R.id.slBasketballSummaryTableAssistSPV))
+    }
+
+    /** Outside the USA and Canada the home team is on the left. */
+    @Test
+    fun basketballSummaryShowsTheHomeTeamsNumbersOnTheLeft() = basketballSummarySides(null, "COM", "46.2", "22")
+
+    /** In the USA the away team is on the left. */
+    @Test
+    fun basketballSummaryInTheUsaShowsTheAwayTeamsNumbersOnTheLeft() = basketballSummarySides("USA", "GIA", "48.9", "25")
+
     @Test
     fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName", "Standings")
 
