@@ -1,6 +1,7 @@
 package io.melsator.example
 
 import android.Manifest
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -32,6 +33,7 @@ import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
 import io.melsator.sdk.games.question.QuestionFragmentArgs
@@ -372,11 +374,16 @@ class LostJobsTest {
         example.tap(example.activity.findViewById(R.id.slWhosWatchingBtnArea))
         example.waitUntil("the friend's row") { example.activity.findViewById<View>(R.id.slContactCallBtn)?.isShown == true }
         example.tap(example.activity.findViewById(if (invited) R.id.slContactCallBtn else R.id.slrStartWatchPartyBtn))
-        val party = { example.fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment)
-            ?.childFragmentManager?.primaryNavigationFragment as? WatchPartyFragment }
         example.waitUntil("the party with its friend") { party()?.viewModel?.run { topic != null && currentState.hasFriends } == true }
         return party()!!
     }
+
+    private fun party() = example.fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment)
+        ?.childFragmentManager?.primaryNavigationFragment as? WatchPartyFragment
+
+    /** The names on the party's grid of participants, each shown with its video renderer from the host's plugin. */
+    private fun partysGrid() = example.activity.findViewById<ViewGroup>(R.id.slContactsView)?.descendants
+        ?.filter { it.id == R.id.slContactNameTV }?.map { (it as TextView).text.toString() }?.toList()
 
     private fun destination() = example.fragment.overlayNavigator?.currentDestination?.id
 
@@ -417,12 +424,30 @@ class LostJobsTest {
     @Test
     fun theRecentWatchPartysDetailsOpen() {
         openAWatchPartyWithAFriend(invited = true)
+        example.waitUntil("the friend on the party's grid") { partysGrid() == listOf("Bob") }
         tapControl(R.id.slEndBtn)
         val party = { (example.activity.window.decorView as ViewGroup).descendants.firstOrNull { it.id == R.id.slWatchPartyNameTV && it.isShown } }
         example.waitUntil("the party in the recent ones") { party() != null }
         example.draw("recent-watch-parties")
         example.tap(party()!!.parent as View)
         example.waitUntil("its details") { shown().contains("#slWatchPartyParticipantCountTV") }
+    }
+
+    @Test
+    fun anInvitesStartOpensTheWatchPartyWithTheInviter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val session = example.launchSignedInToChat()
+        val ann = example.chatUserBefore(session, "ann", userName = "Ann")
+        MelsaTor.setWatchPartySessionManager(WatchPartySessionManagerStub())
+        MelsaTor.handleInvite(SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", tinodeUserId = ann, name = "Ann")), example.activity)
+        example.deliver(shadowOf(example.activity).nextStartedActivity)
+        example.waitUntil("the invite's Start") { example.shows("\"Start\"") }
+        example.tap("Start")
+        var link: Intent? = null
+        example.waitUntil("the watch party's link") { link = shadowOf(example.activity).nextStartedActivity; link != null }
+        example.deliver(link!!)
+        example.waitUntil("Ann on the party's grid") { partysGrid() == listOf("Ann") }
     }
 
     @Test
