@@ -439,6 +439,7 @@ class LostJobsTest {
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val session = example.launchSignedInToChat()
         val ann = example.chatUserBefore(session, "ann", userName = "Ann")
+        // a host with the SDK's inert video plugin; Ann's invite link, its Start, then the party's link handed back
         MelsaTor.setWatchPartySessionManager(WatchPartySessionManagerStub())
         MelsaTor.handleInvite(SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", tinodeUserId = ann, name = "Ann")), example.activity)
         example.deliver(shadowOf(example.activity).nextStartedActivity)
