@@ -3,6 +3,7 @@ package io.melsator.example
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -36,6 +37,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.SLRWatchPartySession
 import io.melsator.sdk.SLRWatchPartySessionManager
+import io.melsator.sdk.SLRInviteData
 import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.calls.call.view.SLRWatchPartyControlView
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
@@ -140,6 +142,37 @@ class LostJobsTest {
     @Test
     fun baseballPlayByPlayCountsEachPlaysRunsHitsAndErrors() =
         showStatistics("1003", "the first play's runs, hits and errors", "#slBaseballPlayByPlaySummary \"3 R, 4 H, 0 E\"", "Play by play")
+
+    /**
+     * Stream 1002's basketball summary (Comets at home, 46.2 FG% and 22 assists, Giants away, 48.9 and 25), at a venue in
+     * [country] when given (a data file of our own): its header's [left] team and the rows' numbers on the left are the
+     * same team's.
+     */
+    private fun basketballSummarySides(country: String?, left: String, leftFieldGoals: String, leftAssists: String) {
+        if (country != null) {
+            val data = File.createTempFile("melsator", ".json").apply {
+                writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText()
+                    .replace("\"name\": \"Comets vs Giants\",", "\"name\": \"Comets vs Giants\", \"venue\": {\"country\": \"$country\"},"))
+            }
+            example.server.stop()
+            example.server = MelsatorServer.start(0, data.path)
+            KoinInjector.baseGrpcPort = example.server.port()
+        }
+        showStatistics("1002", "the summary", "#slEventInfoLeftTeamNameTV \"$left\"")
+        val leftOf = { row: Int -> example.activity.findViewById<View>(row).findViewById<TextView>(R.id.slPercentageStatisticLeftTV).text.toString() }
+        example.waitUntil("the summary's rows") { leftOf(R.id.slBasketballSummaryTableAssistSPV).isNotEmpty() }
+        example.draw("basketball-summary" + (country?.let { "-$it" } ?: ""))
+        assertEquals(leftFieldGoals, leftOf(R.id.slBasketballSummaryTableFieldGoalSPV))
+        assertEquals(leftAssists, leftOf(R.id.slBasketballSummaryTableAssistSPV))
+    }
+
+    /** Outside the USA and Canada the home team is on the left. */
+    @Test
+    fun basketballSummaryShowsTheHomeTeamsNumbersOnTheLeft() = basketballSummarySides(null, "COM", "46.2", "22")
+
+    /** In the USA the away team is on the left. */
+    @Test
+    fun basketballSummaryInTheUsaShowsTheAwayTeamsNumbersOnTheLeft() = basketballSummarySides("USA", "GIA", "48.9", "25")
 
     @Test
     fun hockeyStandingsShow() = showStatistics("1004", "the standings", "#slStandingsTeamName", "Standings")
@@ -347,11 +380,16 @@ class LostJobsTest {
         example.tap(example.activity.findViewById(R.id.slWhosWatchingBtnArea))
         example.waitUntil("the friend's row") { example.activity.findViewById<View>(R.id.slContactCallBtn)?.isShown == true }
         example.tap(example.activity.findViewById(if (invited) R.id.slContactCallBtn else R.id.slrStartWatchPartyBtn))
-        val party = { example.fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment)
-            ?.childFragmentManager?.primaryNavigationFragment as? WatchPartyFragment }
         example.waitUntil("the party with its friend") { party()?.viewModel?.run { topic != null && currentState.hasFriends } == true }
         return party()!!
     }
+
+    private fun party() = example.fragment.childFragmentManager.findFragmentById(R.id.slHomeNavHostFragment)
+        ?.childFragmentManager?.primaryNavigationFragment as? WatchPartyFragment
+
+    /** The names on the party's grid of participants, each shown with its video renderer from the host's plugin. */
+    private fun partysGrid() = example.activity.findViewById<ViewGroup>(R.id.slContactsView)?.descendants
+        ?.filter { it.id == R.id.slContactNameTV }?.map { (it as TextView).text.toString() }?.toList()
 
     private fun destination() = example.fragment.overlayNavigator?.currentDestination?.id
 
@@ -416,12 +454,31 @@ class LostJobsTest {
     @Test
     fun theRecentWatchPartysDetailsOpen() {
         openAWatchPartyWithAFriend(invited = true)
+        example.waitUntil("the friend on the party's grid") { partysGrid() == listOf("Bob") }
         tapControl(R.id.slEndBtn)
         val party = { (example.activity.window.decorView as ViewGroup).descendants.firstOrNull { it.id == R.id.slWatchPartyNameTV && it.isShown } }
         example.waitUntil("the party in the recent ones") { party() != null }
         example.draw("recent-watch-parties")
         example.tap(party()!!.parent as View)
         example.waitUntil("its details") { shown().contains("#slWatchPartyParticipantCountTV") }
+    }
+
+    @Test
+    fun anInvitesStartOpensTheWatchPartyWithTheInviter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val session = example.launchSignedInToChat()
+        val ann = example.chatUserBefore(session, "ann", userName = "Ann")
+        // a host with the SDK's inert video plugin; Ann's invite link, its Start, then the party's link handed back
+        MelsaTor.setWatchPartySessionManager(WatchPartySessionManagerStub())
+        MelsaTor.handleInvite(SLRInviteData(linkId = "link-1", user = SLRInviteData.User(id = "usr-ann", tinodeUserId = ann, name = "Ann")), example.activity)
+        example.deliver(shadowOf(example.activity).nextStartedActivity)
+        example.waitUntil("the invite's Start") { example.shows("\"Start\"") }
+        example.tap("Start")
+        var link: Intent? = null
+        example.waitUntil("the watch party's link") { link = shadowOf(example.activity).nextStartedActivity; link != null }
+        example.deliver(link!!)
+        example.waitUntil("Ann on the party's grid") { partysGrid() == listOf("Ann") }
     }
 
     @Test
