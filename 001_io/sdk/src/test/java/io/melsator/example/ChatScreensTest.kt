@@ -1,11 +1,16 @@
 package io.melsator.example
 
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.descendants
+import io.melsator.common.data.notifications.NotificationUtil
 import io.melsator.common.session.PromoTooltipType
+import io.melsator.common.session.Session
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
@@ -22,10 +27,12 @@ import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import io.getstream.chat.android.ui.R as StreamUiR
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The chat screens of issue 35 (new message, details, managed chat, public chat) as a user reaches them, by taps. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,21 +106,75 @@ class ChatScreensTest {
         example.waitUntil("the chat's row") { example.shows("\"Match night\"") }
         closeTheSwipeDownTooltip()
         drawnWithoutFaults("chats")
-        // the chats list's create button (the toolbar's button with no id of its own) opens the new message screen
-        val create = (example.activity.findViewById<ViewGroup>(R.id.toolbarContainer)).descendants
-            .first { it is AppCompatImageButton && it.id == View.NO_ID && it.hasOnClickListeners() }
-        example.tap(create)
-        example.waitUntil("the friends to write to") { example.shows("#inviteName \"Bob\"") && example.shows("#inviteName \"Ann\"") }
-        // the new message screen lies in the chats' inner overlay, over the chats list
-        drawnWithoutFaults("new_message", example.activity.findViewById<View>(R.id.slRV).parent as View)
-        example.tap("Cancel")
-        example.waitUntil("the chats again") { example.shows("\"Match night\"") && !example.shows("\"New message\"") }
         example.tap("Match night")
         example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatInputET)?.isShown == true }
         // the chat's title opens its details
         example.tap(example.activity.findViewById<View>(R.id.toolbarTitleContainer))
         example.waitUntil("the chat's details") { example.shows("#slNameView \"Match night\"") && example.shows("\"Mute\"") }
         drawnWithoutFaults("chat_details")
+        // back to the chat, then to the chats, where no view keeps the focus
+        val chatInput = { example.activity.findViewById<View>(R.id.slChatInputET)?.isShown == true }
+        example.activity.onBackPressedDispatcher.onBackPressed()
+        example.waitUntil("the chat again") { chatInput() && !example.shows("\"Mute\"") }
+        example.activity.onBackPressedDispatcher.onBackPressed()
+        val create = {
+            (example.activity.findViewById<ViewGroup>(R.id.toolbarContainer)).descendants
+                .first { it is AppCompatImageButton && it.id == View.NO_ID && it.hasOnClickListeners() }
+        }
+        example.waitUntil("the chats again") { !chatInput() && runCatching { create() }.isSuccess }
+        // the chats list's create button (the toolbar's button with no id of its own) opens the new message screen
+        example.tap(create())
+        example.waitUntil("the friends to write to") { example.shows("#inviteName \"Bob\"") && example.shows("#inviteName \"Ann\"") }
+        // its search field takes no focus as it opens (the example's target SDK), so its rows stay shown
+        val opened = System.currentTimeMillis()
+        example.waitUntil("a fade's time") { System.currentTimeMillis() - opened > 500 }
+        assertTrue(example.shows("#slCreateChatTV \"New group\"") && example.shows("\"Share link\""))
+        // the new message screen lies in the chats' inner overlay, over the chats list
+        drawnWithoutFaults("new_message", example.activity.findViewById<View>(R.id.slRV).parent as View)
+        example.tap("New group")
+        example.waitUntil("the new group") { example.activity.findViewById<View>(R.id.slChatNameET)?.isShown == true }
+        example.draw("new_group")
+        example.activity.onBackPressedDispatcher.onBackPressed()
+        example.waitUntil("the new message screen again") { example.shows("\"Share link\"") }
+        example.tap("Share link")
+        // invite from contacts: its "Invite via" shares the invite
+        assertInviteViaShares("invite_contacts", "Chat with me on MelsaTor example: ")
+    }
+
+    /** The shown share link screen (drawn as [name]) whose "Invite via" opens the share chooser with [text] and the invite's link. */
+    private fun assertInviteViaShares(name: String, text: String) {
+        example.waitUntil("the share link screen") { example.activity.findViewById<View>(R.id.slShareLinkVia)?.isShown == true }
+        example.draw(name)
+        example.tap("Invite via")
+        var chooser: Intent? = null
+        example.waitUntil("the share chooser") { shadowOf(example.activity).nextStartedActivity?.also { chooser = it } != null }
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.startsWith(text) && Regex("melsator://invite/[0-9a-f]{12}").containsMatchIn(shared))
+    }
+
+    @Test
+    fun aChatNotificationsTapShowsTheChatWithItsMessage() {
+        example.launchSignedInToChat()
+        named()
+        val messaging = MelsaTor.koin.get<MessagingRepo>()
+        val chat = example.call("new chat") {
+            messaging.createTopic(TopicType.CHAT, TopicPublicData(fn = "Rowing club"), mutableSetOf(), true).getOrThrow()
+        }!!
+        val sent = example.call("send") { messaging.sendMessage(chat.chatId, "Coach says bring spare riggers", null).getOrThrow() }!!
+        // the message's push, as the app gets it in the background: the system notification of the chat
+        example.waitUntil("the user's notification settings") { MelsaTor.koin.get<Session>().clientSettings != null }
+        NotificationUtil.isAppInForeground = false
+        assertTrue(MelsaTor.handlePush(mapOf("category" to "sl_chat", "title" to "Rowing club", "body" to sent.text,
+            "extra" to """{"topicId": "${chat.chatId}", "senderId": "usrbob", "seq": ${sent.seqId}, "text": "${sent.text}"}""")))
+        val notifications = shadowOf(example.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        example.waitUntil("the notification") { notifications.allNotifications.isNotEmpty() }
+        // its tap, which the host forwards to the SDK
+        example.deliver(shadowOf(notifications.allNotifications.last().contentIntent).savedIntent)
+        example.waitUntil("the chat with its message") {
+            example.fragment.isOverlayShown && example.shows("\"Rowing club\"") && example.shows("\"Coach says bring spare riggers\"")
+        }
+        closeTheSwipeDownTooltip()
+        example.draw("chat_from_notification")
     }
 
     @Test

@@ -7,8 +7,10 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.descendants
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -28,9 +30,11 @@ import io.melsator.sdk.SLRWatchPartySession
 import io.melsator.sdk.model.calls.ParticipantStatus
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
+import io.melsator.sdk.model.notifications.NotificationType
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.files.FilesRepo
 import io.melsator.sdk.repository.games.GamesRepo
+import io.melsator.sdk.repository.games.GamesRepoImpl
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.statistics.StatisticsTabType
 import io.melsator.sdk.statistics.StatisticsViewModel
@@ -369,6 +373,33 @@ class ExampleHostTest {
             example.activity.findViewById<RecyclerView>(R.id.historyRV)?.scrollBy(0, 100)
             ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
         }
+    }
+
+    @Test
+    fun theGamesOnboardingsButtonsTakeTheirTapsWithAPollPending() {
+        example.launch()
+        example.signIn()
+        example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
+        example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        val games = MelsaTor.koin.get<GamesRepo>()
+        example.waitUntil("the event's games") { games.gamesSettings.value != null }
+        // a poll comes before the games are opened: its notification waits on the home screen
+        example.call("the poll") { (games as GamesRepoImpl).showQuestion(games.getQuestion("q-poll-1")!!) }
+        example.waitUntil("the poll's notification") {
+            example.fragment.viewModel.currentState.notifications.any { it.type == NotificationType.Poll } &&
+                example.activity.findViewById<ViewGroup>(R.id.slNotificationsView).descendants.any { it is TextView && it.isShown }
+        }
+        example.host.showOverlay(SLRAppHost.Overlay.Games)
+        // the games' rules and card page, with no notification over their buttons: "got it", then "play now"
+        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        val next = example.activity.findViewById<TextView>(R.id.slNext)
+        example.draw("games-onboarding-poll-pending")
+        example.tap(next)
+        example.waitUntil("the card page") { next.text == example.activity.getString(R.string.slr_predictions_onboarding_play_now) }
+        example.tap(next)
+        example.waitUntil("the games past the onboarding") { example.fragment.overlayNavigator?.currentDestination?.id != R.id.fragmentGamesOnboarding }
+        // the poll was not opened by those taps
+        assertFalse(example.fragment.isTopOverlayShown)
     }
 
     /** Opens the launch button's menu and taps its entry [label] (the icon under that label), as a user does. */

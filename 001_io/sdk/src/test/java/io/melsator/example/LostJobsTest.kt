@@ -1,6 +1,7 @@
 package io.melsator.example
 
 import android.Manifest
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -182,6 +183,14 @@ class LostJobsTest {
         example.waitUntil("the share link") { example.activity.findViewById<View>(R.id.slShareLink)?.isShown == true }
         example.tap(example.activity.findViewById(R.id.slShareLink))
         example.waitUntil("the contacts invite") { destination() == R.id.fragmentInviteContacts }
+        // its "Invite via" opens the share chooser with the invite's words and link
+        example.waitUntil("Invite via") { example.shows("\"Invite via\"") }
+        example.draw("whos-watching-share-link")
+        example.tap("Invite via")
+        var chooser: Intent? = null
+        example.waitUntil("the share chooser") { shadowOf(example.activity).nextStartedActivity?.also { chooser = it } != null }
+        val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("See who is watching on MelsaTor example: ") && Regex("melsator://invite/[0-9a-f]{12}").containsMatchIn(text))
     }
 
     @Test

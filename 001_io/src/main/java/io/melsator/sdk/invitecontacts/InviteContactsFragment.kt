@@ -178,22 +178,7 @@ internal class InviteContactsFragment : OverlayFragment(
         slSearchET.setOnFocusChangeListener { view, hasFocus -> if (!hasFocus) view.hideKeyboard() }
 
         val header = LayoutAdapter(R.layout.slr_invite_contacts_header).also { adapter ->
-
-            adapter.onBind = { holder ->
-
-                val emptyView = holder.findViewById<SLREmptySyncView>(R.id.empty_view)
-
-                emptyView.setSyncButtonClick {
-                    syncContacts { visibleEmptyView(emptyView, false) }
-                }
-
-                // The sync prompt in the header is shown only while contacts permission is
-                // missing. It is re-evaluated every time the header binds.
-                visibleEmptyView(emptyView, !PermissionsUtil.hasContactsPermission(requireContext()))
-
-                if (!PermissionsUtil.hasContactsPermission(requireContext()))
-                    emptyView.setMessage(R.string.slr_no_permission_contacts)
-            }
+            adapter.onBind = InviteHeaderAction(this)
         }
 
         binding.slInviteContactsRV.adapter = ConcatAdapter(header, contactsAdapter)

@@ -51,6 +51,7 @@ import io.melsator.sdk.publicchat.PublicChatsFragmentArgs
 import io.melsator.sdk.twitter.TwitterFragmentArgs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
@@ -494,7 +495,8 @@ internal class MelsaTorFragment :
                 binding.slStreamBtn.hideUnreadCount()
             }
         }
-        viewModel.notifications
+        // filtered again as the overlay's screen changes (the games onboarding drops game notifications)
+        viewModel.notifications.combine(navControllerOf(R.id.slHomeNavHostFragment).currentBackStackEntryFlow) { notifications, _ -> notifications }
             .map { it.applyNotificationModeFilter().filterNotification(MelsaTorFragmentOverlayStateProvider(this)) }
             .collectWhenStarted { notifications ->
                 val shown = notifications.filterNotifications(

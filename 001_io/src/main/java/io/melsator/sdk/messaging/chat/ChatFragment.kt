@@ -129,6 +129,7 @@ internal class ChatFragment : BaseChatFragment(R.layout.slr_fragment_chat, SlrFr
     override fun setupLayout(isPortraitOverlay: Boolean) {
         when {
             isPortraitOverlay -> {
+                super.setupLayout(true)
                 val sdkHost = this.findSdkHost()
                 val sdkNavigator = sdkHost?.navigator
                 // Opening from the home screen in portrait uses a plain slide-in transition; any
