@@ -133,7 +133,7 @@ class ChatScreensTest {
         drawnWithoutFaults("new_message", example.activity.findViewById<View>(R.id.slRV).parent as View)
         example.tap("New group")
         example.waitUntil("the new group") { example.activity.findViewById<View>(R.id.slChatNameET)?.isShown == true }
-        example.draw("new_group")
+        drawnWithoutFaults("new_group", example.activity.findViewById<View>(R.id.slChatNameET).parent as View)
         example.activity.onBackPressedDispatcher.onBackPressed()
         example.waitUntil("the new message screen again") { example.shows("\"Share link\"") }
         example.tap("Share link")
