@@ -381,17 +381,23 @@ class ExampleHostTest {
         example.signIn()
         example.call("names") { MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") } }
         example.call("event session") { MelsaTor.createEventSession("1001", null) }
+        // the event's promotion opens over the first screen as its stream starts, and its timer closes it
+        val promotion = { example.fragment.overlayNavigator?.topCurrentDestination?.id == R.id.fragmentPromotion }
+        example.waitUntil("the event's promotion") { promotion() }
+        example.waitUntil("the promotion closed by its timer") { !promotion() }
         val games = MelsaTor.koin.get<GamesRepo>()
         example.waitUntil("the event's games") { games.gamesSettings.value != null }
         // a poll comes before the games are opened: its notification waits on the home screen
         example.call("the poll") { (games as GamesRepoImpl).showQuestion(games.getQuestion("q-poll-1")!!) }
+        val notificationShown = { example.activity.findViewById<ViewGroup>(R.id.slNotificationsView).descendants.any { it is TextView && it.isShown } }
         example.waitUntil("the poll's notification") {
-            example.fragment.viewModel.currentState.notifications.any { it.type == NotificationType.Poll } &&
-                example.activity.findViewById<ViewGroup>(R.id.slNotificationsView).descendants.any { it is TextView && it.isShown }
+            example.fragment.viewModel.currentState.notifications.any { it.type == NotificationType.Poll } && notificationShown()
         }
         example.host.showOverlay(SLRAppHost.Overlay.Games)
         // the games' rules and card page, with no notification over their buttons: "got it", then "play now"
-        example.waitUntil("the games' rules") { example.activity.findViewById<View>(R.id.slNext)?.isShown == true }
+        example.waitUntil("the games' rules with no notification over them") {
+            example.activity.findViewById<View>(R.id.slNext)?.isShown == true && !notificationShown()
+        }
         val next = example.activity.findViewById<TextView>(R.id.slNext)
         example.draw("games-onboarding-poll-pending")
         example.tap(next)
