@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -16,6 +17,7 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -292,6 +294,16 @@ class ExampleHost : ExternalResource() {
         return views.filter { it.isShown }
     }
 
+    /** The stand-in started again on the shipped data file as [edit] changes it (a data file of the test's own). */
+    fun serveData(edit: (String) -> String) {
+        val data = File.createTempFile("melsator", ".json").apply {
+            writeText(edit(MelsatorServer::class.java.getResource("/melsator.json")!!.readText()))
+        }
+        server.stop()
+        server = MelsatorServer.start(0, data.path)
+        KoinInjector.baseGrpcPort = server.port()
+    }
+
     /** Whether [text] stands in the shown view tree of the example's window (see [viewTree]). */
     fun shows(text: String) = viewTree(activity.window.decorView).contains(text)
 
@@ -323,6 +335,12 @@ class ExampleHost : ExternalResource() {
             if (x < at[0] || y < at[1] || x >= at[0] + view.width || y >= at[1] + view.height) return null
             if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) receiver(view.getChildAt(i), x, y)?.let { return it }
             return view.takeIf { it.isClickable || it.isLongClickable }
+        }
+
+        /** How [color] stands out from what [view] is drawn on (the nearest solid background under it), as WCAG counts it. */
+        fun contrast(view: View, color: Int): Double {
+            val under = generateSequence(view) { it.parent as? View }.mapNotNull { (it.background as? ColorDrawable)?.color }.first { it ushr 24 == 0xFF }
+            return ColorUtils.calculateContrast(color, under)
         }
 
         /** [view] for a reader: class, id, text. */

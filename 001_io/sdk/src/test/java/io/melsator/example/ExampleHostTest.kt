@@ -149,7 +149,8 @@ class ExampleHostTest {
         val feed = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         feed.createContext("/golf") { exchange ->
             val body = """{"data":{"cutLine":"+2","player":[{"id":"1","display_name":"Ann Birdie","display_name2":"A. Birdie",
-                "status":null,"pos":"1","today":"-3","thru":"F","topar":"-7","amateur":false}]}}""".toByteArray()
+                "status":null,"pos":"1","today":"-3","thru":"F","topar":"-7","amateur":false},{"id":"2","display_name":"Bo Bogey",
+                "display_name2":"B. Bogey","status":"C","pos":null,"today":"+4","thru":"F","topar":"+9","amateur":false}]}}""".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -158,7 +159,13 @@ class ExampleHostTest {
             example.launch()
             MelsaTor.setStatisticsDataOptions("http://127.0.0.1:${feed.address.port}/golf", 60_000)
             example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-            example.waitUntil("the golf leaderboard") { example.shows("#slNameTV \"A. Birdie\"") }
+            example.waitUntil("the golf leaderboard") { example.shows("#slNameTV \"A. Birdie\"") && example.shows("\"Missed cut\"") }
+            example.draw("golf-leaderboard")
+            // its Pos, Thru and status columns read on the sheet
+            val columns = (example.activity.window.decorView as ViewGroup).descendants
+                .filter { it.isShown && it.id in listOf(R.id.slPositionTV, R.id.slThruTV, R.id.slStatusTV) }.map { it as TextView }.toList()
+            assertTrue(columns.size >= 4)
+            for (text in columns) assertTrue("${ExampleHost.name(text)} reads", ExampleHost.contrast(text, text.currentTextColor) >= 3)
         } finally {
             feed.stop(0)
         }

@@ -42,7 +42,6 @@ import io.melsator.sdk.calls.call.WatchPartyFragment
 import io.melsator.sdk.calls.call.view.SLRWatchPartyControlView
 import io.melsator.sdk.games.factoid.FactoidFragmentArgs
 import io.melsator.sdk.games.question.QuestionFragmentArgs
-import io.melsator.sdk.koin.KoinInjector
 import io.melsator.sdk.main.menu.ButtonPosition
 import io.melsator.sdk.main.menu.KEY_BUTTON_POSITION
 import io.melsator.sdk.main.menu.dataStore
@@ -81,7 +80,6 @@ import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import melsatorserver.MelsatorServer
 
 /** Jobs whose first-commit parts nothing called, each through the example host as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,13 +148,7 @@ class LostJobsTest {
      */
     private fun basketballSummarySides(country: String?, left: String, leftFieldGoals: String, leftAssists: String) {
         if (country != null) {
-            val data = File.createTempFile("melsator", ".json").apply {
-                writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText()
-                    .replace("\"name\": \"Comets vs Giants\",", "\"name\": \"Comets vs Giants\", \"venue\": {\"country\": \"$country\"},"))
-            }
-            example.server.stop()
-            example.server = MelsatorServer.start(0, data.path)
-            KoinInjector.baseGrpcPort = example.server.port()
+            example.serveData { it.replace("\"name\": \"Comets vs Giants\",", "\"name\": \"Comets vs Giants\", \"venue\": {\"country\": \"$country\"},") }
         }
         showStatistics("1002", "the summary", "#slEventInfoLeftTeamNameTV \"$left\"")
         val leftOf = { row: Int -> example.activity.findViewById<View>(row).findViewById<TextView>(R.id.slPercentageStatisticLeftTV).text.toString() }
@@ -553,13 +545,8 @@ class LostJobsTest {
                     .apply { eraseColor(android.graphics.Color.BLUE) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
             }
         }
-        val data = File.createTempFile("melsator", ".json").apply {
-            writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText().replace("\"account\": \"demoleague\",",
-                "\"account\": \"demoleague\", \"entities\": {\"media\": [{\"idStr\": \"p1\", \"type\": \"photo\", \"mediaUrlHttps\": \"file://${photo.path}\"}]},"))
-        }
-        example.server.stop()
-        example.server = MelsatorServer.start(0, data.path)
-        KoinInjector.baseGrpcPort = example.server.port()
+        example.serveData { it.replace("\"account\": \"demoleague\",",
+                "\"account\": \"demoleague\", \"entities\": {\"media\": [{\"idStr\": \"p1\", \"type\": \"photo\", \"mediaUrlHttps\": \"file://${photo.path}\"}]},") }
         example.launch()
         example.signIn()
         example.host.showOverlay(SLRAppHost.Overlay.Twitter)
@@ -791,13 +778,7 @@ class LostJobsTest {
     @Test
     fun theGamesRulesTermsLinkOpensTheTerms() {
         // the organisation's games rules with terms, from a data file of our own
-        val data = File.createTempFile("melsator", ".json").apply {
-            writeText(MelsatorServer::class.java.getResource("/melsator.json")!!.readText()
-                .replace("\"inplayGame\": {", "\"inplayGame\": {\"rules\": {\"terms\": \"Play fair.\"}, "))
-        }
-        example.server.stop()
-        example.server = MelsatorServer.start(0, data.path)
-        KoinInjector.baseGrpcPort = example.server.port()
+        example.serveData { it.replace("\"inplayGame\": {", "\"inplayGame\": {\"rules\": {\"terms\": \"Play fair.\"}, ") }
         example.launch()
         example.signIn()
         example.call("event session") { MelsaTor.createEventSession("1001", null) }

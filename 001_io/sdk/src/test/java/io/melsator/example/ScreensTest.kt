@@ -1,19 +1,15 @@
 package io.melsator.example
 
 import android.graphics.Rect
-import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
 import io.melsator.common.data.tinode.TinodeService
 import io.melsator.sdk.model.messaging.ChatMessage
-import java.net.InetSocketAddress
 import java.util.Date
 import io.melsator.auth.ui.MelsaTorAuthActivity
 import io.melsator.sdk.MainNavGraphDirections
@@ -72,12 +68,6 @@ class ScreensTest {
         example.tapStatisticsTab(example.activity.getString(tab))
     }
 
-    /** How [color] stands out from what [view] is drawn on (the nearest solid background under it), as WCAG counts it. */
-    private fun contrast(view: View, color: Int): Double {
-        val under = generateSequence(view) { it.parent as? View }.mapNotNull { (it.background as? ColorDrawable)?.color }.first { it ushr 24 == 0xFF }
-        return ColorUtils.calculateContrast(color, under)
-    }
-
     /** The play by play of stream [eventId]: each play and score, and a scoring side's number, read on its row. */
     private fun playByPlayReads(eventId: String) {
         statistics(eventId, R.string.slr_play_by_play)
@@ -89,10 +79,10 @@ class ScreensTest {
         for (score in scores()) {
             val play = (score.parent as View).findViewById<TextView>(R.id.slBasketballPlayByPlayInfoTV)
             for (text in listOf(score, play, (score.parent as View).findViewById(R.id.slBasketballPlayByPlayTimeTV))) {
-                assertTrue("${ExampleHost.name(text)} reads", contrast(text, text.currentTextColor) >= 3)
+                assertTrue("${ExampleHost.name(text)} reads", ExampleHost.contrast(text, text.currentTextColor) >= 3)
             }
         }
-        for ((score, spans) in scoring()) assertTrue("the scoring side in \"${score.text}\" reads", contrast(score, spans[0].foregroundColor) >= 3)
+        for ((score, spans) in scoring()) assertTrue("the scoring side in \"${score.text}\" reads", ExampleHost.contrast(score, spans[0].foregroundColor) >= 3)
     }
 
     @Test
@@ -109,33 +99,7 @@ class ScreensTest {
         val columns = listOf(R.id.slBaseballBoxScoreSectionColumn1, R.id.slBaseballBoxScoreSectionColumn2, R.id.slBaseballBoxScoreSectionColumn6)
         val texts = (example.activity.window.decorView as android.view.ViewGroup).descendants.filter { it.isShown && it.id in columns }.map { it as TextView }.toList()
         assertTrue(texts.size > 3)
-        for (text in texts) assertTrue("${ExampleHost.name(text)} reads", contrast(text, text.currentTextColor) >= 3)
-    }
-
-    @Test
-    fun theGolfLeaderboardsColumnsRead() {
-        val feed = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        feed.createContext("/golf") { exchange ->
-            val body = """{"data":{"cutLine":"+2","player":[{"id":"1","display_name":"Ann Birdie","display_name2":"A. Birdie",
-                "status":null,"pos":"1","today":"-3","thru":"F","topar":"-7","amateur":false},{"id":"2","display_name":"Bo Bogey",
-                "display_name2":"B. Bogey","status":"C","pos":null,"today":"+4","thru":"F","topar":"+9","amateur":false}]}}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        feed.start()
-        try {
-            example.launch()
-            MelsaTor.setStatisticsDataOptions("http://127.0.0.1:${feed.address.port}/golf", 60_000)
-            example.host.showOverlay(SLRAppHost.Overlay.Statistics)
-            example.waitUntil("the golf leaderboard") { example.shows("#slNameTV \"A. Birdie\"") && example.shows("\"Missed cut\"") }
-            example.draw("golf-leaderboard")
-            val columns = (example.activity.window.decorView as android.view.ViewGroup).descendants
-                .filter { it.isShown && it.id in listOf(R.id.slPositionTV, R.id.slThruTV, R.id.slStatusTV) }.map { it as TextView }.toList()
-            assertTrue(columns.size >= 4)
-            for (text in columns) assertTrue("${ExampleHost.name(text)} reads", contrast(text, text.currentTextColor) >= 3)
-        } finally {
-            feed.stop(0)
-        }
+        for (text in texts) assertTrue("${ExampleHost.name(text)} reads", ExampleHost.contrast(text, text.currentTextColor) >= 3)
     }
 
     @Test
