@@ -9,7 +9,6 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.descendants
 import io.melsator.common.data.notifications.NotificationUtil
-import io.melsator.common.session.PromoTooltipType
 import io.melsator.common.session.Session
 import io.melsator.common.utils.NavigationUtils
 import io.melsator.sdk.MelsaTor
@@ -46,14 +45,6 @@ class ChatScreensTest {
         MelsaTor.koin.get<AuthRepo>().run { updateUserName("Alice"); updatePublicUserName("alicefan") }
     }
 
-    /** The open overlay's swipe-down tooltip, which a new user's overlay shows once, closed by its OK. */
-    private fun closeTheSwipeDownTooltip() {
-        if (!example.fragment.viewModel.promoSession.canShowTooltip(PromoTooltipType.OVERLAY_DISMISS)) return
-        example.waitUntil("the swipe-down tooltip") { example.shows("\"Ok\"") }
-        example.tap("Ok")
-        example.waitUntil("the tooltip closed") { !example.shows("\"Ok\"") }
-    }
-
     /** Draws the shown screen to target/screens/[name].png and checks that it (or its part [screen]) has no layout faults. */
     private fun drawnWithoutFaults(name: String, screen: View? = null) {
         example.draw(name)
@@ -76,7 +67,7 @@ class ChatScreensTest {
         example.deliver(link)
         val field = { example.activity.findViewById<EditText>(R.id.slChatInputET) }
         example.waitUntil("the managed chat's field") { field()?.isShown == true && example.shows("#slrTitle \"Fantasy league\"") }
-        closeTheSwipeDownTooltip()
+        example.closeTheSwipeDownTooltip()
         drawnWithoutFaults("managed_chat")
         field().setText("Who's in for Sunday?")
         example.tap(example.activity.findViewById<View>(R.id.slChatSendIB))
@@ -104,7 +95,7 @@ class ChatScreensTest {
         // the chats, as the menu opens them
         example.fragment.viewModel.navigateToOverlay(SdkOverlay(SdkOverlayUIType.Messaging, -1, false, null, name = ""))
         example.waitUntil("the chat's row") { example.shows("\"Match night\"") }
-        closeTheSwipeDownTooltip()
+        example.closeTheSwipeDownTooltip()
         drawnWithoutFaults("chats")
         example.tap("Match night")
         example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatInputET)?.isShown == true }
@@ -173,7 +164,7 @@ class ChatScreensTest {
         example.waitUntil("the chat with its message") {
             example.fragment.isOverlayShown && example.shows("\"Rowing club\"") && example.shows("\"Coach says bring spare riggers\"")
         }
-        closeTheSwipeDownTooltip()
+        example.closeTheSwipeDownTooltip()
         example.draw("chat_from_notification")
     }
 
@@ -185,7 +176,7 @@ class ChatScreensTest {
         example.fragment.viewModel.navigateToOverlay(
             example.fragment.viewModel.currentState.organizationSettings!!.overlays.first { it.type == SdkOverlayUIType.PublicChat })
         example.waitUntil("both channels") { example.shows("\"demo-fans\"") && example.shows("\"demo-matchday\"") }
-        closeTheSwipeDownTooltip()
+        example.closeTheSwipeDownTooltip()
         drawnWithoutFaults("public_chats")
         example.tap("demo-fans")
         example.waitUntil("the channel") { example.activity.findViewById<View>(StreamUiR.id.sendMessageButton)?.isShown == true }

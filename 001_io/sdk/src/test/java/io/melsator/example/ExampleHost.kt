@@ -28,6 +28,7 @@ import io.melsator.auth.ui.content.AuthUserNameFragment
 import io.melsator.auth.ui.content.AuthVerifyPhoneFragment
 import io.melsator.auth.ui.content.AuthVerifyPinFragment
 import io.melsator.auth.ui.content.view.VerifyCodeView
+import io.melsator.common.session.PromoTooltipType
 import io.melsator.common.session.Session
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
@@ -302,6 +303,14 @@ class ExampleHost : ExternalResource() {
         server.stop()
         server = MelsatorServer.start(0, data.path)
         KoinInjector.baseGrpcPort = server.port()
+    }
+
+    /** The open overlay's swipe-down tooltip, which a new user's overlay shows once, closed by its OK. */
+    fun closeTheSwipeDownTooltip() {
+        if (!fragment.viewModel.promoSession.canShowTooltip(PromoTooltipType.OVERLAY_DISMISS)) return
+        waitUntil("the swipe-down tooltip") { shows("\"Ok\"") }
+        tap("Ok")
+        waitUntil("the tooltip closed") { !shows("\"Ok\"") }
     }
 
     /** Whether [text] stands in the shown view tree of the example's window (see [viewTree]). */

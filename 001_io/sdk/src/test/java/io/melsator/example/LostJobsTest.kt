@@ -458,6 +458,7 @@ class LostJobsTest {
         tapControl(R.id.slEndBtn)
         val party = { (example.activity.window.decorView as ViewGroup).descendants.firstOrNull { it.id == R.id.slWatchPartyNameTV && it.isShown } }
         example.waitUntil("the party in the recent ones") { party() != null }
+        example.closeTheSwipeDownTooltip()
         example.draw("recent-watch-parties")
         example.tap(party()!!.parent as View)
         example.waitUntil("its details") { shown().contains("#slWatchPartyParticipantCountTV") }
