@@ -19,6 +19,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -195,17 +196,30 @@ class ExampleHost : ExternalResource() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A finger's swipe from the middle of [view] [dx] pixels sideways, in [steps] moves given to its window. */
-    fun swipe(view: View, dx: Float, steps: Int = 5) {
+    /** A finger's swipe from the middle of [view] [dx] pixels sideways and [dy] down, in [steps] moves given to its window. */
+    fun swipe(view: View, dx: Float, dy: Float = 0f, steps: Int = 5) {
         check(view.isShown && view.width > 0 && view.height > 0) { "can't swipe ${name(view)}: not shown, or no size" }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
         val time = SystemClock.uptimeMillis()
         val moves = listOf(MotionEvent.ACTION_DOWN to 0) + (1..steps).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to steps)
         for ((action, i) in moves) {
-            MotionEvent.obtain(time, time + 16L * i, action, x + dx * i / steps, y, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+            MotionEvent.obtain(time, time + 16L * i, action, x + dx * i / steps, y + dy * i / steps, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * A finger's drags up [list] (a list or scroll view; down when [top]), a third of its height each, until it shows
+     * its end (its top); each drag's fling is let settle, so a tap after it reaches a row.
+     */
+    fun dragToEnd(list: View, top: Boolean = false, times: Int = 10) {
+        val direction = if (top) -1 else 1
+        repeat(times) {
+            if (list.canScrollVertically(direction)) swipe(list, 0f, -direction * list.height / 3f)
+            waitUntil("${name(list)} settled") { (list as? RecyclerView)?.scrollState != RecyclerView.SCROLL_STATE_SETTLING }
+        }
+        check(!list.canScrollVertically(direction)) { "${name(list)}: $times finger drags left it short of its ${if (top) "top" else "end"}" }
     }
 
     /**

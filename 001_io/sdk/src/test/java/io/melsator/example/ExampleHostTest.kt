@@ -375,9 +375,13 @@ class ExampleHostTest {
         example.waitUntil("the user's points on the card") {
             ExampleHost.viewTree(example.activity.window.decorView).contains("#slBalanceText \"10\"")
         }
-        // the history lists the user's card and the event's questions: scrolled down as a user does
+        // the history lists the user's card and the event's questions: dragged up by a finger as a user does
+        example.closeTheSwipeDownTooltip()
+        val history = example.activity.findViewById<RecyclerView>(R.id.historyRV)
+        example.waitUntil("the event's question in the history") { (history.adapter?.itemCount ?: 0) > 1 }
+        example.dragToEnd(history)
+        assertTrue(history.computeVerticalScrollOffset() > 0)
         example.waitUntil("the answered question in the history") {
-            example.activity.findViewById<RecyclerView>(R.id.historyRV)?.scrollBy(0, 100)
             ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
         }
     }

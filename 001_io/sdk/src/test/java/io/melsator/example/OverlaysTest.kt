@@ -30,6 +30,8 @@ import io.melsator.sdk.model.sdksettings.VisibleStatus
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.games.GamesRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
+import io.getstream.chat.android.ui.R as StreamUiR
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -135,6 +137,16 @@ class OverlaysTest {
     }
 
     @Test
+    fun theOddsGamesAreDraggedToTheLastGameWhoseOddsGoToTheSlip() {
+        openTheOdds()
+        // the games list, not the league strip above it, takes a finger's drags: up to the last game
+        example.dragToEnd(example.activity.findViewById(R.id.slGamesRV))
+        example.waitUntil("the last game") { example.shows("#slTitle \"Demo Football: Harbor Hawks @ Bears of Riverton\"") }
+        example.tap("+115")
+        example.waitUntil("its money line in the bet slip") { example.shows("#slBetTeamTitle \"HHK\"") }
+    }
+
+    @Test
     fun theSignInButtonOpensThePhoneSignIn() {
         val activity = example.launch()
         example.host.showOverlay(SLRAppHost.Overlay.WatchParty)
@@ -208,6 +220,20 @@ class OverlaysTest {
         }
         example.waitUntil("the list of the overlay's channels") { example.activity.findViewById<View>(R.id.slChannelListView)?.isShown == true }
         example.waitUntil("both channels in the list") { example.shows("\"demo-fans\"") && example.shows("\"demo-matchday\"") }
+        // a channel with more messages than it shows: dragged down by a finger to its first, then the sheet with it
+        example.closeTheSwipeDownTooltip()
+        example.tap("demo-fans")
+        example.waitUntil("the channel") { example.activity.findViewById<View>(StreamUiR.id.sendMessageButton)?.isShown == true }
+        for (i in 1..15) {
+            example.activity.findViewById<EditText>(StreamUiR.id.messageEditText).setText("Message $i")
+            example.tap(example.activity.findViewById<View>(StreamUiR.id.sendMessageButton))
+        }
+        example.waitUntil("the last message") { example.shows("\"alicefan: Message 15\"") }
+        val messages = example.activity.findViewById<MessageListView>(R.id.slMessageListView).recyclerView
+        example.dragToEnd(messages, top = true)
+        example.waitUntil("the first message") { example.shows("\"alicefan: Message 1\"") }
+        example.swipe(messages, 0f, messages.height / 3f)
+        example.waitUntil("the overlay closed by the swipe down") { !example.fragment.isOverlayShown }
     }
 
     @Test
@@ -262,6 +288,9 @@ class OverlaysTest {
         example.waitUntil("the scoring plays chosen") { example.activity.findViewById<MaterialButton>(R.id.slBaseballPlayByPlayScoringPlaysBtn).isChecked }
         example.tap("All plays")
         example.waitUntil("all plays chosen") { example.activity.findViewById<MaterialButton>(R.id.slBaseballPlayByPlayAllPlaysBtn).isChecked }
+        // the chosen filter tapped again stays chosen
+        example.tap("All plays")
+        assertTrue(example.activity.findViewById<MaterialButton>(R.id.slBaseballPlayByPlayAllPlaysBtn).isChecked)
     }
 
     @Test

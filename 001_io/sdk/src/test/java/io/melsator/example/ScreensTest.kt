@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.descendants
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.common.data.tinode.TinodeService
 import io.melsator.sdk.model.messaging.ChatMessage
@@ -25,6 +26,7 @@ import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.messaging.MessagingRepo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
+import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -93,8 +95,14 @@ class ScreensTest {
         statistics("1003", R.string.slr_box_score)
         val title = example.activity.getString(R.string.slr_statistics_baseball_box_score_hitting_title)
         example.waitUntil("the hitting table") { shown().contains("#slBaseballBoxScoreSectionColumn1 \"$title\"") }
+        // the team shown (the away team's left button) tapped again stays chosen
+        val shownTeam = example.activity.findViewById<MaterialButton>(R.id.slBaseballBoxScoreLeftButton)
+        example.waitUntil("the away team chosen") { shownTeam.isShown && shownTeam.isChecked }
+        example.tap(shownTeam)
+        assertTrue(shownTeam.isChecked)
+        // the page dragged up by a finger to its end
         val titleView = (example.activity.window.decorView as android.view.ViewGroup).descendants.first { it.isShown && (it as? TextView)?.text == title }
-        generateSequence(titleView) { it.parent as? View }.filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, titleView.rootView.height) }
+        example.dragToEnd(generateSequence(titleView) { it.parent as? View }.first { it is NestedScrollView })
         example.draw("baseball-box-score")
         val columns = listOf(R.id.slBaseballBoxScoreSectionColumn1, R.id.slBaseballBoxScoreSectionColumn2, R.id.slBaseballBoxScoreSectionColumn6)
         val texts = (example.activity.window.decorView as android.view.ViewGroup).descendants.filter { it.isShown && it.id in columns }.map { it as TextView }.toList()
@@ -156,10 +164,22 @@ class ScreensTest {
     fun theChatsListShowsTheUsersChat() {
         example.launchSignedInToChat()
         named()
+        // more chats than the list shows
+        for (i in 1..11) example.call("chat $i") {
+            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Chat $i"), mutableSetOf(), true).getOrThrow()
+        }
         val topic = newChat()
         example.call("send") { MelsaTor.koin.get<MessagingRepo>().sendMessage(topic.chatId, "What a goal!", null).getOrThrow() }
         open(SdkOverlayUIType.Messaging)
         example.waitUntil("the chat's row") { shown().contains("\"Match night\"") && !shown().contains("#emptyStatusViewTitle") }
+        // dragged by a finger to the last row; the sheet's handle still closes the overlay
+        example.closeTheSwipeDownTooltip()
+        val list = example.activity.findViewById<RecyclerView>(R.id.slChatsList)
+        example.waitUntil("the twelve rows") { (list.adapter?.itemCount ?: 0) >= 12 }
+        example.dragToEnd(list)
+        assertTrue(list.computeVerticalScrollOffset() > 0)
+        example.tap(example.fragment.binding.slSwipeView)
+        example.waitUntil("the overlay closed by its handle") { !example.fragment.isOverlayShown }
     }
 
     @Test
@@ -180,21 +200,41 @@ class ScreensTest {
         // the stand-in's game has no venue, so it is played outside the USA and Canada: the home team (COM) on the left
         basketballStatistics(R.string.slr_box_score)
         val page = example.activity.findViewById<View>(R.id.slBasketballBoxScoreScroll)
-        val left = page.findViewById<TextView>(R.id.slBasketballBoxScoreStatsLeftBtn)
-        val right = page.findViewById<TextView>(R.id.slBasketballBoxScoreStatsRightBtn)
+        val left = page.findViewById<MaterialButton>(R.id.slBasketballBoxScoreStatsLeftBtn)
+        val right = page.findViewById<MaterialButton>(R.id.slBasketballBoxScoreStatsRightBtn)
         example.waitUntil("the teams' buttons") { left.text == "COM" && right.text == "GIA" && shown(page).contains("Gus Giant") }
         example.tap(left)
         example.waitUntil("the Comets' players") { shown(page).contains("Cal Comet") && !shown(page).contains("Gus Giant") }
         example.tap(right)
         example.waitUntil("the Giants' players") { shown(page).contains("Gus Giant") && !shown(page).contains("Cal Comet") }
+        // the team shown tapped again stays chosen
+        example.tap(right)
+        assertTrue(right.isChecked && !left.isChecked && shown(page).contains("Gus Giant"))
         example.draw("basketball-box-score")
         assertEquals("", example.layoutFaults(page))
     }
 
     @Test
+    fun theHockeyBoxScoresShownTeamStaysChosenWhenTappedAgain() {
+        statistics("1004", R.string.slr_box_score)
+        val left = example.activity.findViewById<MaterialButton>(R.id.slHockeyBoxScoreStatsLeftBtn)
+        example.waitUntil("the away team chosen") { left.isShown && left.text == "FLA" && left.isChecked }
+        example.tap(left)
+        assertTrue(left.isChecked && !example.activity.findViewById<MaterialButton>(R.id.slHockeyBoxScoreStatsRightBtn).isChecked)
+    }
+
+    @Test
     fun theBasketballStandingsShowEachConference() {
+        // ten more eastern teams (a data file of our own), more than the list shows, dragged by a finger to the last
+        val more = (1..10).joinToString("") { """, {"id": ${80 + it}, "name": "Team $it", "wins": ${30 - it}, "losses": ${40 + it}, "pct": 0.4,
+            "gamesBehind": ${10 + it}, "streak": {"kind": "loss", "length": 1}, "rank": {"division": ${2 + it}, "conference": ${2 + it}},
+            "division": "North", "conference": "Eastern"}""" }
+        val falcons = "\"division\": \"Pacific\", \"conference\": \"Western\"}"
+        example.serveData { it.replace(falcons, falcons + more) }
         basketballStatistics(R.string.slr_statistics_standings)
         example.waitUntil("the eastern standings") { shown().contains("#slStandingsTeamName \"Giants\"") }
+        example.dragToEnd(example.activity.findViewById(R.id.slStandingsList))
+        example.waitUntil("the last eastern team") { shown().contains("#slStandingsTeamName \"Team 10\"") }
         val labels = (example.activity.findViewById<View>(R.id.slStandingsList).parent as View).findViewById<View>(R.id.slFormation)
         example.tap(labels.findViewById<View>(R.id.rightTeamTV))
         example.waitUntil("the western standings") { shown().contains("\"Falcons\"") && !shown().contains("\"Giants\"") }

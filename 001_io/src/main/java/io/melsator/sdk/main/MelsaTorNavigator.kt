@@ -11,6 +11,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.PortraitOverlayBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.expand
 import io.melsator.common.extensions.hide
@@ -252,7 +253,7 @@ internal class MelsaTorNavigator(
     private fun View.sheetBehavior(): SLRBottomSheetBehavior<View>? {
         val params = layoutParams as? CoordinatorLayout.LayoutParams ?: return null
         return (params.behavior as? SLRBottomSheetBehavior<View>)
-            ?: SLRBottomSheetBehavior<View>(context, null).also {
+            ?: PortraitOverlayBehavior<View>(context, null).also {
                 params.behavior = it
                 layoutParams = params
             }

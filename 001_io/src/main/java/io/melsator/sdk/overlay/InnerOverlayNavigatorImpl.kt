@@ -12,6 +12,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.PortraitOverlayBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import io.melsator.common.extensions.expand
 import io.melsator.common.extensions.hide
@@ -54,7 +55,7 @@ internal class InnerOverlayNavigatorImpl(
         val params = binding.slInnerOverlaySheet.layoutParams as? CoordinatorLayout.LayoutParams
             ?: return@lazy null
         (params.behavior as? SLRBottomSheetBehavior<View>)
-            ?: SLRBottomSheetBehavior<View>(binding.root.context, null).also {
+            ?: PortraitOverlayBehavior<View>(binding.root.context, null).also {
                 params.behavior = it
                 binding.slInnerOverlaySheet.layoutParams = params
             }
