@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.descendants
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -380,6 +381,9 @@ class ExampleHostTest {
             example.activity.findViewById<RecyclerView>(R.id.historyRV)?.scrollBy(0, 100)
             ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
         }
+        // an open question's Answer reads on the organisation's colour that tints the button
+        val answer = example.activity.findViewById<ViewGroup>(R.id.slAnswer).getChildAt(0) as TextView
+        assertTrue(ColorUtils.calculateContrast(answer.currentTextColor, games.gamesSettings.value!!.notificationColor!!) >= 4.5)
     }
 
     @Test

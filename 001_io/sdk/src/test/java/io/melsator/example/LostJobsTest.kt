@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -14,6 +15,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.descendants
 import androidx.datastore.preferences.core.edit
@@ -210,6 +212,8 @@ class LostJobsTest {
         aFriend()
         example.tap(example.activity.findViewById(R.id.slWhosWatchingBtnArea))
         example.waitUntil("the share link") { example.activity.findViewById<View>(R.id.slShareLink)?.isShown == true }
+        // its icon shows, as the chat's share link row's
+        assertTrue(example.activity.findViewById<ImageView>(R.id.slShareLinkIcon).run { width > 0 && drawable != null })
         example.tap(example.activity.findViewById(R.id.slShareLink))
         example.waitUntil("the contacts invite") { destination() == R.id.fragmentInviteContacts }
         // its "Invite via" opens the share chooser with the invite's words and link
@@ -455,6 +459,11 @@ class LostJobsTest {
     fun theRecentWatchPartysDetailsOpen() {
         openAWatchPartyWithAFriend(invited = true)
         example.waitUntil("the friend on the party's grid") { partysGrid() == listOf("Bob") }
+        showTheControls()
+        example.draw("watch-party-friend")
+        // the friend's name band shows above the controls, not under them
+        val (band, panel) = listOf(R.id.slNameContainer, R.id.slControlPanel).map { example.activity.findViewById<View>(it) }
+        assertTrue(band.isShown && !Rect.intersects(Rect().also { band.getGlobalVisibleRect(it) }, Rect().also { panel.getGlobalVisibleRect(it) }))
         tapControl(R.id.slEndBtn)
         val party = { (example.activity.window.decorView as ViewGroup).descendants.firstOrNull { it.id == R.id.slWatchPartyNameTV && it.isShown } }
         example.waitUntil("the party in the recent ones") { party() != null }

@@ -3,7 +3,12 @@ package io.melsator.example
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.descendants
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.PagingSource
@@ -92,6 +97,12 @@ class OverlaysTest {
         openTheOdds()
         example.draw("odds")
         assertEquals("", example.layoutFaults())
+        // a spread's line (white) and its price read on their wager's fill
+        val line = (example.activity.window.decorView as ViewGroup).descendants.first { it.isShown && (it as? TextView)?.text == "-0.5" } as TextView
+        val fill = ((line.parent as View).background as GradientDrawable).color!!.defaultColor
+        for (text in listOf(line, (line.parent as View).findViewById<TextView>(R.id.slValue))) {
+            assertTrue(ExampleHost.name(text), ColorUtils.calculateContrast(text.currentTextColor, fill) >= 4.5)
+        }
         // a tapped wager opens the bet slip, whose button is the overlay's betting settings'
         example.tap("+360")
         example.waitUntil("the bet slip with the overlay's settings") { example.shows("#slPlaceBetTitle \"Open the bet app\"") }

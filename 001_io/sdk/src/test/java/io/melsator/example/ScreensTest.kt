@@ -1,11 +1,14 @@
 package io.melsator.example
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import io.melsator.common.data.tinode.TinodeService
@@ -119,6 +122,9 @@ class ScreensTest {
         val avatar = (badge.parent as View).findViewById<View>(R.id.slChatGroupAvatar)
         val (b, a) = listOf(badge, avatar).map { v -> Rect().also { v.getGlobalVisibleRect(it) } }
         assertTrue("the mark $b on the group's avatar $a", avatar.isShown && b.width() == badge.width && Rect.intersects(a, b))
+        // the mark's edge stands out from every avatar colour, the mark's own red among them
+        val edge = Bitmap.createBitmap(badge.width, badge.height, Bitmap.Config.ARGB_8888).also { badge.draw(Canvas(it)) }.getPixel(badge.width / 2, 1)
+        for (color in example.activity.resources.getIntArray(R.array.slr_avatar_colors)) assertTrue(ColorUtils.calculateContrast(edge, color) >= 3)
     }
 
     @Test
