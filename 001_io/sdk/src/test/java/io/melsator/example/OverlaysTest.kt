@@ -99,15 +99,19 @@ class OverlaysTest {
         openTheOdds()
         example.draw("odds")
         assertEquals("", example.layoutFaults())
-        // a spread's line (white) and its price read on their wager's fill
-        val line = (example.activity.window.decorView as ViewGroup).descendants.first { it.isShown && (it as? TextView)?.text == "-0.5" } as TextView
-        val fill = ((line.parent as View).background as GradientDrawable).color!!.defaultColor
-        for (text in listOf(line, (line.parent as View).findViewById<TextView>(R.id.slValue))) {
+        // a spread's line (white) and its price read on their wager's fill, and a tapped wager's price on its chosen fill
+        val shown = { words: String -> (example.activity.window.decorView as ViewGroup).descendants.first { it.isShown && (it as? TextView)?.text == words } as TextView }
+        val readsOnItsFill = { text: TextView ->
+            val fill = ((text.parent as View).background as GradientDrawable).color!!.defaultColor
             assertTrue(ExampleHost.name(text), ColorUtils.calculateContrast(text.currentTextColor, fill) >= 4.5)
         }
+        val line = shown("-0.5")
+        listOf(line, (line.parent as View).findViewById<TextView>(R.id.slValue)).forEach(readsOnItsFill)
         // a tapped wager opens the bet slip, whose button is the overlay's betting settings'
         example.tap("+360")
         example.waitUntil("the bet slip with the overlay's settings") { example.shows("#slPlaceBetTitle \"Open the bet app\"") }
+        example.draw("odds-chosen")
+        readsOnItsFill(shown("+360"))
     }
 
     @Test
