@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -17,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.descendants
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
@@ -516,6 +518,23 @@ class LostJobsTest {
         val page = generateSequence(example.activity.findViewById<View>(R.id.slHomeTitleTV)) { it.parent as? View }.first { it.id == R.id.slScroll }
         example.draw("soccer-summary")
         assertEquals("", example.layoutFaults(page))
+    }
+
+    @Test
+    fun soccerLineUpsPutTheKeeperOnThePitch() {
+        // the home team's formation (a data file of our own) puts its keeper on the pitch
+        val home = "\"homeTeam\": {\"formationString\": \"4-4-2\","
+        example.serveData { it.replace(home, "$home \"formationMatrix\": [{\"rowPlayers\": [{\"jerseyNumber\": 1}]}],") }
+        showStatistics("1001", "the keeper on the pitch", "#slNameTV \"A. Keeper\"", "Line-ups")
+        val pitch = example.activity.findViewById<View>(R.id.slSFV)
+        val name = pitch.findViewById<TextView>(R.id.slNameTV)
+        example.waitUntil("the keeper faded in") { name.text == "A. Keeper" && (name.parent as View).alpha == 1f }
+        example.draw("soccer-line-ups")
+        // the player's name reads on the pitch, and the chosen team's formation on its mark
+        val green = Bitmap.createBitmap(pitch.width, pitch.height, Bitmap.Config.ARGB_8888).also { pitch.background.draw(Canvas(it)) }.getPixel(1, 1)
+        assertTrue(ColorUtils.calculateContrast(name.currentTextColor, green) >= 4.5)
+        val formation = example.activity.findViewById<TextView>(R.id.leftTeamTV)
+        assertTrue(ColorUtils.calculateContrast(formation.currentTextColor, (formation.background as GradientDrawable).color!!.defaultColor) >= 4.5)
     }
 
     @Test

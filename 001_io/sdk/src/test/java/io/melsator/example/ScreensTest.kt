@@ -136,6 +136,25 @@ class ScreensTest {
     }
 
     @Test
+    fun aGroupChatsAvatarsLieInItsBarBesideTheTitle() {
+        val session = example.launchSignedInToChat()
+        named()
+        val friends = setOf(example.chatUserBefore(session, "bob", "Bob"), example.chatUserBefore(session, "ann", "Ann"))
+        example.call("the group") {
+            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Boathouse crew"), friends, true).getOrThrow()
+        }
+        open(SdkOverlayUIType.Messaging)
+        example.waitUntil("the group's row") { example.shows("\"Boathouse crew\"") }
+        example.tap("Boathouse crew")
+        example.waitUntil("the group's avatars") { example.activity.findViewById<View>(R.id.toolbarChatAvatarGroup)?.isShown == true }
+        example.draw("group-chat")
+        val (group, title, bar) = listOf(R.id.toolbarChatAvatarGroup, R.id.toolbarTitle, R.id.toolbar).map { id ->
+            Rect().also { example.activity.findViewById<View>(id).getGlobalVisibleRect(it) }
+        }
+        assertTrue("the avatar $group, the title $title, the bar $bar", !Rect.intersects(group, title) && bar.contains(group))
+    }
+
+    @Test
     fun aQuestionIsAnsweredOnItsScreen() {
         example.launch()
         example.signIn()
