@@ -378,10 +378,10 @@ class ExampleHostTest {
         }
         // the history lists the user's card and the event's questions: dragged up by a finger as a user does
         example.closeTheSwipeDownTooltip()
-        val history = example.activity.findViewById<RecyclerView>(R.id.historyRV)
-        example.waitUntil("the event's question in the history") { (history.adapter?.itemCount ?: 0) > 1 }
-        example.dragToEnd(history)
-        assertTrue(history.computeVerticalScrollOffset() > 0)
+        val history = { example.activity.findViewById<RecyclerView>(R.id.historyRV) }
+        example.waitUntil("the event's question in the history") { (history()?.adapter?.itemCount ?: 0) > 1 }
+        example.dragToEnd(history())
+        assertTrue(history().computeVerticalScrollOffset() > 0)
         example.waitUntil("the answered question in the history") {
             ExampleHost.viewTree(example.activity.window.decorView).contains("Which club has won the league most often?")
         }
