@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -360,9 +361,14 @@ class ExampleHost : ExternalResource() {
             return view.takeIf { it.isClickable || it.isLongClickable }
         }
 
-        /** How [color] stands out from what [view] is drawn on (the nearest solid background under it), as WCAG counts it. */
+        /**
+         * How [color] stands out from what [view] is drawn on (the nearest solid background under it, a colour or a
+         * shape's fill), as WCAG counts it.
+         */
         fun contrast(view: View, color: Int): Double {
-            val under = generateSequence(view) { it.parent as? View }.mapNotNull { (it.background as? ColorDrawable)?.color }.first { it ushr 24 == 0xFF }
+            val under = generateSequence(view) { it.parent as? View }
+                .mapNotNull { (it.background as? ColorDrawable)?.color ?: (it.background as? GradientDrawable)?.color?.defaultColor }
+                .first { it ushr 24 == 0xFF }
             return ColorUtils.calculateContrast(color, under)
         }
 

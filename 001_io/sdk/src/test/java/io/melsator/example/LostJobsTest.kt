@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.content.Intent
 import android.graphics.Rect
-import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -534,7 +533,7 @@ class LostJobsTest {
         val green = Bitmap.createBitmap(pitch.width, pitch.height, Bitmap.Config.ARGB_8888).also { pitch.background.draw(Canvas(it)) }.getPixel(1, 1)
         assertTrue(ColorUtils.calculateContrast(name.currentTextColor, green) >= 4.5)
         val formation = example.activity.findViewById<TextView>(R.id.leftTeamTV)
-        assertTrue(ColorUtils.calculateContrast(formation.currentTextColor, (formation.background as GradientDrawable).color!!.defaultColor) >= 4.5)
+        assertTrue(ExampleHost.contrast(formation, formation.currentTextColor) >= 4.5)
     }
 
     @Test

@@ -3,11 +3,9 @@ package io.melsator.example
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.core.view.descendants
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
@@ -101,10 +99,7 @@ class OverlaysTest {
         assertEquals("", example.layoutFaults())
         // a spread's line (white) and its price read on their wager's fill, and a tapped wager's price on its chosen fill
         val shown = { words: String -> (example.activity.window.decorView as ViewGroup).descendants.first { it.isShown && (it as? TextView)?.text == words } as TextView }
-        val readsOnItsFill = { text: TextView ->
-            val fill = ((text.parent as View).background as GradientDrawable).color!!.defaultColor
-            assertTrue(ExampleHost.name(text), ColorUtils.calculateContrast(text.currentTextColor, fill) >= 4.5)
-        }
+        val readsOnItsFill = { text: TextView -> assertTrue(ExampleHost.name(text), ExampleHost.contrast(text, text.currentTextColor) >= 4.5) }
         val line = shown("-0.5")
         listOf(line, (line.parent as View).findViewById<TextView>(R.id.slValue)).forEach(readsOnItsFill)
         // a tapped wager opens the bet slip, whose button is the overlay's betting settings'
