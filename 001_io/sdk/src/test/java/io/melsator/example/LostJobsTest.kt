@@ -792,6 +792,25 @@ class LostJobsTest {
     }
 
     @Test
+    fun aTriviasVoteShowsOnTheChosenAnswersRow() {
+        // the trivia's answers listed against their ids' order (a data file of our own); the rows are sorted by id
+        example.serveData { it.replace("[{\"id\": \"a1\", \"text\": \"Rivers FC\", \"correct\": true, \"points\": 10}, {\"id\": \"a2\", \"text\": \"Harbor United\"}]",
+            "[{\"id\": \"a2\", \"text\": \"Harbor United\"}, {\"id\": \"a1\", \"text\": \"Rivers FC\", \"correct\": true, \"points\": 10}]") }
+        openTheQuestion("q-trivia-1", "Rivers FC")
+        // the user reads the question a moment: the votes' first update, all zero, comes before the answer
+        val read = System.currentTimeMillis() + 1500
+        example.waitUntil("a moment's reading") { System.currentTimeMillis() > read }
+        example.tap("Rivers FC")
+        val answers = example.activity.findViewById<RecyclerView>(R.id.slrAnswersRV)
+        val row = { answer: String ->
+            (0 until answers.childCount).map { ExampleHost.viewTree(answers.getChildAt(it)) }.firstOrNull { it.contains("\"$answer\"") }.orEmpty()
+        }
+        example.waitUntil("the vote's percentage on its row") { row("Rivers FC").contains("#slrResultPrcText \"100%\"") }
+        assertTrue(row("Harbor United"), row("Harbor United").contains("#slrResultPrcText \"0%\""))
+        example.draw("games-trivia-vote")
+    }
+
+    @Test
     fun anAnsweredPollShowsItsResult() {
         openTheQuestion("q-poll-1", "Nobody")
         example.tap("Nobody")

@@ -92,16 +92,26 @@ class OverlaysTest {
         if (example.shows("\"OK\"")) example.tap("OK")
     }
 
+    /** The shown text view with [words]. */
+    private fun shown(words: String) =
+        (example.activity.window.decorView as ViewGroup).descendants.first { it.isShown && (it as? TextView)?.text == words } as TextView
+
+    /** [text]'s colour reads on the fill under it. */
+    private fun readsOnItsFill(text: TextView) = assertTrue(ExampleHost.name(text), ExampleHost.contrast(text, text.currentTextColor) >= 4.5)
+
     @Test
     fun theBettingOverlayOpensTheOddsWithItsSettings() {
         openTheOdds()
         example.draw("odds")
         assertEquals("", example.layoutFaults())
         // a spread's line (white) and its price read on their wager's fill, and a tapped wager's price on its chosen fill
-        val shown = { words: String -> (example.activity.window.decorView as ViewGroup).descendants.first { it.isShown && (it as? TextView)?.text == words } as TextView }
-        val readsOnItsFill = { text: TextView -> assertTrue(ExampleHost.name(text), ExampleHost.contrast(text, text.currentTextColor) >= 4.5) }
         val line = shown("-0.5")
-        listOf(line, (line.parent as View).findViewById<TextView>(R.id.slValue)).forEach(readsOnItsFill)
+        listOf(line, (line.parent as View).findViewById<TextView>(R.id.slValue)).forEach(::readsOnItsFill)
+        // a league chosen: its Games and Futures tabs, the chosen one filled with the betting colour, the other on the page
+        example.tap("Demo League")
+        example.waitUntil("the league's tabs") { example.shows("\"Futures\"") }
+        example.draw("odds-league")
+        listOf("Games", "Futures").map(::shown).forEach(::readsOnItsFill)
         // a tapped wager opens the bet slip, whose button is the overlay's betting settings'
         example.tap("+360")
         example.waitUntil("the bet slip with the overlay's settings") { example.shows("#slPlaceBetTitle \"Open the bet app\"") }
@@ -154,6 +164,16 @@ class OverlaysTest {
         example.waitUntil("the last game") { example.shows("#slTitle \"Demo Football: Harbor Hawks @ Bears of Riverton\"") }
         example.tap("+115")
         example.waitUntil("its money line in the bet slip") { example.shows("#slBetTeamTitle \"HHK\"") }
+    }
+
+    @Test
+    fun aGamesTitleOpensItsOddsWithReadableTabs() {
+        openTheOdds()
+        example.tap("Demo League: Rivers FC @ Lake City")
+        example.waitUntil("the game's markets") { example.shows("\"Draw No Bet (Regular Time)\"") }
+        example.draw("odds-game")
+        // the chosen Game tab filled with the betting colour, Props on the page
+        listOf("Game", "Props").map(::shown).forEach(::readsOnItsFill)
     }
 
     @Test

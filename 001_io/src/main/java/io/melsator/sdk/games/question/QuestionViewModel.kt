@@ -451,8 +451,8 @@ internal class QuestionViewModel(
                             updateState(forceUpdate = true) {
                                 copy(
                                     submitted = true,
-                                    variants = variants.mapIndexed { index, item ->
-                                        item.copy(percent = answers[index].percentage)
+                                    variants = variants.mapIndexed { _, item ->
+                                        item.copy(percent = answers.find { it.id == item.id }?.percentage ?: 0f)
                                     }.toMutableList()
                                 )
                             }
