@@ -451,7 +451,7 @@ internal class QuestionViewModel(
                             updateState(forceUpdate = true) {
                                 copy(
                                     submitted = true,
-                                    variants = variants.mapIndexed { _, item ->
+                                    variants = variants.map { item ->
                                         item.copy(percent = answers.find { it.id == item.id }?.percentage ?: 0f)
                                     }.toMutableList()
                                 )
