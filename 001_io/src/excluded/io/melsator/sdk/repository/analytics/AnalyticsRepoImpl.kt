@@ -62,7 +62,7 @@ class AnalyticsRepoImpl(private val component: Component) : Repository.Analytics
         AnalyticsEventType.TOKEN_INIT -> AnalyticsEventPayload.Token::class.java
         AnalyticsEventType.STRP_INIT -> AnalyticsEventPayload.STRP::class.java
         AnalyticsEventType.WIDGET_CHANGE_STATE -> AnalyticsEventPayload.WidgetChangeState::class.java
-        null -> throw IllegalArgumentException()
+        AnalyticsEventType.UNSET, null -> throw IllegalArgumentException()
     })
 
     /**
