@@ -12,6 +12,7 @@ import io.melsator.sdk.model.analytics.AnalyticsEventPayload
 import io.melsator.sdk.model.analytics.AnalyticsEventType
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -46,12 +47,14 @@ internal class AnalyticsServiceV2(
      * Without replay or buffer, emit suspends until the streaming collector receives the event.
      */
     private val analyticsFlow = MutableSharedFlow<SdkAnalyticsEvent>()
+    @Volatile
     private var streamObserver: StreamObserver<SendRequest>? = null
     private var streamingJob: Job = Job()
+    private var streamGeneration = 0
 
     /**
-     * Both error and completion from the server call onDisconnected, which is used to reopen the
-     * stream.
+     * Both error and completion from the server call onDisconnected, which clears the stream so
+     * the next upload reopens it.
      */
     private fun _observer(onDisconnected: () -> Unit) = object : StreamObserver<SendResponse> {
 
@@ -74,18 +77,27 @@ internal class AnalyticsServiceV2(
      * Closes any current stream and cancels its collector before opening a new one, so only one
      * stream receives events.
      */
+    @Synchronized
     private fun restartStream() {
         streamObserver?.onCompleted()
         streamObserver = null
         streamingJob.cancel()
-        streamingJob = CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
-            // The stream is assigned inside the coroutine, so it can still be null right after
-            // this function returns.
-            streamObserver = serviceV2.send(_observer(::restartStream))
+        val generation = ++streamGeneration
+        streamObserver = serviceV2.send(_observer { onStreamClosed(generation) })
+        streamingJob = CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+            // The collector subscribes to the flow before this function returns.
             analyticsFlow
                 .mapNotNull(SdkAnalyticsEvent::uploadEventRequest)
                 .map { request -> uploadRequestBuilder.buildSendRequest(uploadEvent = request) }
                 .collect(Collector())
+        }
+    }
+
+    @Synchronized
+    private fun onStreamClosed(generation: Int) {
+        if (generation == streamGeneration) {
+            streamObserver = null
+            streamingJob.cancel()
         }
     }
 
@@ -101,8 +113,10 @@ internal class AnalyticsServiceV2(
      */
     override suspend fun <T : AnalyticsEventPayload> upload(type: AnalyticsEventType, payload: T): Boolean {
         // The first upload, or one after a disconnect, opens the stream.
-        if (streamObserver == null) {
-            restartStream()
+        synchronized(this) {
+            if (streamObserver == null) {
+                restartStream()
+            }
         }
         analyticsFlow.emit(
             SdkAnalyticsEvent(
