@@ -32,9 +32,9 @@ class WatchPartyUseCase(
 ) {
 
     /**
-     * Inline, so callers read the server time straight from the common repository.
+     * Callers read the server time straight from the common repository.
      */
-    inline val serverTime: Instant
+    val serverTime: Instant
         get() = commonRepository.serverTime
 
     /**
