@@ -133,9 +133,12 @@ internal class AuthProfileViewModel(
     fun setUserAvatar(avatar: Bitmap?): Job {
         return viewModelScope.launch {
             updateState { copy(isLoading = true) }
-            // On failure isLoading is not reset to false here.
+            // On failure isLoading is reset to false as well.
             authRepo.updateUserImage(avatar)
-                .onFailure { _viewEvents.trySend(SLRShowError(it.toErrorMessage())) }
+                .onFailure {
+                    updateState(forceUpdate = true) { copy(isLoading = false) }
+                    _viewEvents.trySend(SLRShowError(it.toErrorMessage()))
+                }
                 .onSuccess { user -> updateState { copy(user = user, isLoading = false) } }
         }
     }
