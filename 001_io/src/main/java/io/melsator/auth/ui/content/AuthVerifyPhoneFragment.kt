@@ -95,7 +95,9 @@ internal class AuthVerifyPhoneFragment : SLRBaseFragment(
                 // The submitted value is the digits of the country calling code followed by the
                 // national number, without a plus sign, e.g. 1 and 2025550123 become
                 // "12025550123".
-                viewModel.submitPhoneNumber("${phoneNumber.countryCode}${phoneNumber.nationalNumber}")
+                viewModel.submitPhoneNumber(
+                    "${phoneNumber.countryCode}${PhoneNumberUtil.getInstance().getNationalSignificantNumber(phoneNumber)}"
+                )
             }
         }
         binding.rv.adapter = countryPickerAdapter
