@@ -255,13 +255,16 @@ internal class TinodeService (
 
 
     /**
-     * Returns the first meta with this id. It can be null only if the matched value is not a
-     * ServerMeta, which the is-check rules out.
+     * Returns the first meta with this id. It is null when a ctrl with this id and a code of 300
+     * or above arrives first, since no meta follows such a reply.
      */
     private suspend fun getResponseMeta(id: String): ServerMeta? {
         return updatesFlow
             .asSharedFlow()
-            .first { it is ServerMeta && it.id == id } as? ServerMeta
+            .first {
+                (it is ServerMeta && it.id == id) ||
+                    (it is ServerCtrl && it.id == id && it.code >= HttpURLConnection.HTTP_MULT_CHOICE)
+            } as? ServerMeta
     }
 
     /**
@@ -743,7 +746,8 @@ internal class TinodeService (
 
     /**
      * Sends the message like awaitConnectionProceedRequest and returns what awaitReply waits for.
-     * updatesFlow has no replay, so the wait starts before the message goes out.
+     * updatesFlow has no replay, so the wait starts before the message goes out. A failed send is
+     * always rethrown, since no reply would follow it.
      */
     private suspend fun <T> awaitReplyTo(
         message: ClientMsg,
@@ -751,7 +755,7 @@ internal class TinodeService (
         awaitReply: suspend () -> T
     ): T = coroutineScope {
         val reply = async(start = CoroutineStart.UNDISPATCHED) { awaitReply() }
-        awaitConnectionProceedRequest(message, rethrowError)
+        awaitConnectionProceedRequest(message, true)
         reply.await()
     }
 
@@ -937,6 +941,9 @@ internal class TinodeService (
             .filter { (it is ServerCtrl && it.id == id) || (it is ServerMeta && it.id == id) }
             .onEach {
                 if (it is ServerCtrl) {
+                    if (it.code >= HttpURLConnection.HTTP_MULT_CHOICE) {
+                        throw IOException("Topic $id was not created.")
+                    }
                     topicName = it.topic
                 }
             }
