@@ -20,11 +20,10 @@ import io.melsator.sdk.model.games.PromotionType
 
 private val TAG = "VAST_MAPPER"
 
-// Parses "HH:MM:SS.ff" into whole seconds, the last part counted in hundredths
+// Parses "HH:MM:SS.mmm" into whole seconds, the fraction of a second dropped
 fun String.toSeconds(): Long =
-    replace(".", ":")
-        .split(":")
-        .mapIndexed { i, s -> s.toDouble() * arrayOf(3600.0, 60.0, 1.0, 0.01)[i] }
+    split(":")
+        .mapIndexed { i, s -> s.toDouble() * arrayOf(3600.0, 60.0, 1.0)[i] }
         .sum().toLong()
 
 /**
@@ -144,7 +143,11 @@ internal fun VastModel.toDomain(
         // Both values are null when there is no linear creative. For example, "00:00:15.50"
         // becomes 15.
         val duration = linear?.duration?.toSeconds()
-        val skipOffSet = linear?.skipoffset?.toSeconds()
+        val skipOffSet = linear?.skipoffset?.let { offset ->
+            if (offset.trim().endsWith("%")) {
+                duration?.let { d -> (d * offset.trim().removeSuffix("%").trim().toDouble() / 100).toLong() }
+            } else offset.toSeconds()
+        }
 
         // Streams ending in .m3u8 or .mpd are both given the HLS player type. Everything else uses
         // DEFAULT.
@@ -241,26 +244,26 @@ internal suspend fun VastModel.unwrap(
                 // Each fetched ad is folded into the accumulated result. Each of these fields is
                 // taken from the fetched ad's wrapper only when present.
                 if (!next.wrapper?.adSystem.isNullOrEmpty()) {
-                    nextAdResult = nextAdResult.copy(inLine = inLineAd?.copy(
+                    nextAdResult = nextAdResult.copy(inLine = (nextAdResult.inLine ?: inLineAd)?.copy(
                         adSystem = next.wrapper?.adSystem
                     ))
                 }
                 if (!next.wrapper?.adTitle.isNullOrEmpty()) {
-                    nextAdResult = nextAdResult.copy(inLine = inLineAd?.copy(
+                    nextAdResult = nextAdResult.copy(inLine = (nextAdResult.inLine ?: inLineAd)?.copy(
                         adTitle = next.wrapper?.adTitle
                     ))
                 }
                 if (next.wrapper?.error != null) {
-                    nextAdResult = nextAdResult.copy(inLine = inLineAd?.copy(
+                    nextAdResult = nextAdResult.copy(inLine = (nextAdResult.inLine ?: inLineAd)?.copy(
                         error = next.wrapper?.error
                     ))
                 }
                 if (next.wrapper?.impression != null) {
-                    nextAdResult = nextAdResult.copy(inLine = inLineAd?.copy(
+                    nextAdResult = nextAdResult.copy(inLine = (nextAdResult.inLine ?: inLineAd)?.copy(
                         impression = next.wrapper?.impression
                     ))
                 }
-                val creativesUpdated = inLineAd?.creatives?.toMutableList() ?: mutableListOf()
+                val creativesUpdated = (nextAdResult.inLine ?: inLineAd)?.creatives?.toMutableList() ?: mutableListOf()
                 creativesUpdated.forEachIndexed { idx, creative ->
                     val nextCreatives = next.inLine?.creatives ?: next.wrapper?.creatives
                     // Creatives are matched by position. Positions beyond the fetched list leave
@@ -269,8 +272,9 @@ internal suspend fun VastModel.unwrap(
 
                     if (nextCreative == null) return@forEachIndexed
 
-                    // Media files, icons and trackings are concatenated only when both sides have
-                    // a list. If either side lacks one, the result is null. The duration and video
+                    // Icons and trackings are concatenated only when both sides have a list. If
+                    // either side lacks one, the result is null. Media files are concatenated, or
+                    // taken from whichever side has them. The duration and video
                     // clicks come from the fetched linear part.
                     creativesUpdated[idx] = creative.copy(
                         linear = nextCreative.linear
@@ -279,7 +283,8 @@ internal suspend fun VastModel.unwrap(
                                 nextLinear.copy(
                                     duration = nextLinear.duration,
                                     mediaFiles = creative.linear?.mediaFiles
-                                        ?.let { current -> nextLinear.mediaFiles?.let { current + it } },
+                                        ?.let { current -> nextLinear.mediaFiles?.let { current + it } ?: current }
+                                        ?: nextLinear.mediaFiles,
                                     icons = creative.linear?.icons
                                         ?.let { current -> nextLinear.icons?.let { current + it } },
                                     trackingEvents = TrackingEvents(
@@ -300,9 +305,9 @@ internal suspend fun VastModel.unwrap(
                 }
 
                 // The merged ad is stored as inLine even when the source ad was a wrapper.
-                nextAdResult.copy(inLine = inLineAd?.copy(
+                nextAdResult.copy(inLine = (nextAdResult.inLine ?: inLineAd)?.copy(
                     creatives = creativesUpdated,
-                    extensions = inLineAd?.extensions
+                    extensions = (nextAdResult.inLine ?: inLineAd)?.extensions
                         ?.let { current -> next.wrapper?.extensions?.let { current + it } }
                 ))
             } ?: adResult
