@@ -555,7 +555,7 @@ fun ViewGroup.findViewAt(x: Int, y: Int): View? {
     for (i in 0 until childCount) {
         val child = getChildAt(i)
         if (child is ViewGroup) {
-            val foundView = child.findViewAt(x, y)
+            val foundView = child.findViewAt(x - child.left + child.scrollX, y - child.top + child.scrollY)
             // A matching leaf inside a hidden nested group is skipped, and the search goes on with
             // the next siblings.
             if (foundView?.isShown == true) {
