@@ -18,6 +18,7 @@ import io.melsator.sdk.usecases.NetworkConnectionUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -114,6 +115,7 @@ internal class ManagedGroupSessionProvider(
 
     private val sessions = ConcurrentHashMap<String, ManagedGroupSessionImpl>()
     private val sessionsState = MutableStateFlow<Map<String, ManagedGroupSessionImpl>>(emptyMap())
+    private val pendingUnsubscribes = ConcurrentHashMap<String, Job>()
 
     private val _events = MutableSharedFlow<ManagedGroupSessionEvent>(extraBufferCapacity = 16)
     val events: SharedFlow<ManagedGroupSessionEvent> = _events.asSharedFlow()
@@ -131,6 +133,7 @@ internal class ManagedGroupSessionProvider(
             }
             // A session created again for the same group replaces the earlier one.
             sessions[groupId]?.release()
+            pendingUnsubscribes.remove(groupId)?.join()
             val topic = subscribe(groupId).getOrElse {
                 throw SLRException(
                     SLRException.Code.UNKNOWN,
@@ -175,7 +178,7 @@ internal class ManagedGroupSessionProvider(
                     sessions.remove(groupId)
                     sessionsChanged()
                     _events.tryEmit(ManagedGroupSessionEvent.Released(groupId))
-                    scope.launch(dispatcherProvider.io) {
+                    pendingUnsubscribes[groupId] = scope.launch(dispatcherProvider.io) {
                         watchPartyUseCase.unsubscribeFromManagedWatchParty(groupId)
                         scope.cancel()
                     }
