@@ -109,6 +109,7 @@ internal object PermissionsUtil {
                             .setTitle(R.string.slr_contacts_permission)
                             .setMessage(R.string.slr_contacts_permission_info)
                             .setNegativeButton(R.string.slr_cancel) { _, _ ->
+                                onDeny.invoke()
                                 if (forceClose) {
                                     fragment.findSdkHost()?.navigator?.popBackStack()
                                 }
