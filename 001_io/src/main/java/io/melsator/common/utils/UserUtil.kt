@@ -20,7 +20,7 @@ object UserUtil {
         val colors = context.resources.getIntArray(resId)
         // The index depends only on the name's hash, so the same name always maps to the same
         // color across calls.
-        return colors[Math.abs(name.hashCode() * 3557) % (colors.size - 1)]
+        return colors[Math.abs(name.hashCode() * 3557) % colors.size]
     }
 
     /**
