@@ -138,7 +138,7 @@ internal class GradientView @JvmOverloads constructor(
                         when {
                             isStartSide -> it
                             value -> width - it
-                            else -> it * 1.5f
+                            else -> width - it
                         }
                     else -> {}
                 }
@@ -247,7 +247,7 @@ internal class GradientView @JvmOverloads constructor(
                 )
 
                 //Draw expand gradient
-                val x1 = if (isStartSide) (DEFAULT_WIDTH / 1.5f) else ((width - DEFAULT_WIDTH) * 1.5f)
+                val x1 = if (isStartSide) (DEFAULT_WIDTH / 1.5f) else (width - DEFAULT_WIDTH / 1.5f)
                 paint.shader = getLinearGradient(0f, x1, 0f, endColor)
 
                 // Lower rectangle: linear fade from rectFTop down to the bottom.
