@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import io.melsator.common.extensions.gone
 import io.melsator.common.extensions.loadUrl
+import io.melsator.common.extensions.visible
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrViewBoxscoreStatsBinding
 import io.melsator.sdk.model.sports.EventPeriod
@@ -107,6 +108,10 @@ class SLRBoxScoreStatsView @JvmOverloads constructor(
             binding.slBoxScore4thLabel.gone()
             binding.slBoxScoreHome4thScoreTV.gone()
             binding.slBoxScoreAway4thScoreTV.gone()
+        } else {
+            binding.slBoxScore4thLabel.visible()
+            binding.slBoxScoreHome4thScoreTV.visible()
+            binding.slBoxScoreAway4thScoreTV.visible()
         }
 
         binding.slBoxScoreHomeTotScoreTV.text = eventSummary.getLeftSideHomeScore.toString()
