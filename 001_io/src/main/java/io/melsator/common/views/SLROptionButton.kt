@@ -32,13 +32,13 @@ class SLROptionButton @JvmOverloads constructor(
             attrs,
             R.styleable.SLROptionButton, 0, 0
         ).apply {
-            // A missing icon or text attribute passes 0 to these setters.
+            // A missing icon attribute passes 0 to setIcon; a missing text attribute is skipped.
             setIcon(
                 getResourceId(R.styleable.SLROptionButton_slrOptionButtonIcon, 0)
             )
-            setText(
-                getResourceId(R.styleable.SLROptionButton_slrOptionButtonText, 0)
-            )
+            getResourceId(R.styleable.SLROptionButton_slrOptionButtonText, 0)
+                .takeIf { it != 0 }
+                ?.let { setText(it) }
             // Status is optional: a missing attribute gives 0, which hides the status view rather
             // than setting text with resource 0.
             getResourceId(R.styleable.SLROptionButton_slrOptionButtonStatus, 0)
