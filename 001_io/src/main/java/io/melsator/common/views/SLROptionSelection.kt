@@ -34,13 +34,11 @@ internal class SLROptionSelection @JvmOverloads constructor(
             0,
             0
         )
-        // A missing attribute yields resource id 0, which is passed straight to setText.
-        setText(
-            styledAttributes.getResourceId(
-                R.styleable.SLROptionSelection_slrOptionSelectionText,
-                0
-            )
-        )
+        // A missing attribute yields resource id 0, which leaves the text unset.
+        styledAttributes.getResourceId(
+            R.styleable.SLROptionSelection_slrOptionSelectionText,
+            0
+        ).takeIf { it != 0 }?.let { setText(it) }
         styledAttributes.recycle()
 
         // A click anywhere on the row flips the inner checkable, which then fires any listener set
