@@ -41,12 +41,10 @@ internal class SLROptionSwitch @JvmOverloads constructor(
             )
         )
         // When the attribute is absent, the text resource id is 0.
-        setText(
-            styledAttributes.getResourceId(
-                R.styleable.SLROptionSwitch_slrOptionSwitchText,
-                0
-            )
-        )
+        styledAttributes.getResourceId(
+            R.styleable.SLROptionSwitch_slrOptionSwitchText,
+            0
+        ).takeIf { it != 0 }?.let { setText(it) }
         // TypedArray must be recycled once all attributes are read; after that it cannot be used.
         styledAttributes.recycle()
 
