@@ -27,25 +27,21 @@ internal class SLROptionsView @JvmOverloads constructor(
                 attrs,
                 R.styleable.SLROptionsView
             )
-            // An absent attribute yields id 0 for each of the three setters below.
+            // An absent attribute yields id 0; the icon takes it as is, title and description are skipped.
             setIcon(
                 styledAttributes.getResourceId(
                     R.styleable.SLROptionsView_slrOptionsIcon,
                     0
                 )
             )
-            setTitle(
-                styledAttributes.getResourceId(
-                    R.styleable.SLROptionsView_slrOptionsTitle,
-                    0
-                )
-            )
-            setDescription(
-                styledAttributes.getResourceId(
-                    R.styleable.SLROptionsView_slrOptionsDescription,
-                    0
-                )
-            )
+            styledAttributes.getResourceId(
+                R.styleable.SLROptionsView_slrOptionsTitle,
+                0
+            ).takeIf { it != 0 }?.let { setTitle(it) }
+            styledAttributes.getResourceId(
+                R.styleable.SLROptionsView_slrOptionsDescription,
+                0
+            ).takeIf { it != 0 }?.let { setDescription(it) }
             styledAttributes.recycle()
         }
     }
