@@ -50,9 +50,9 @@ open class SLRRoundedConstraintLayout @JvmOverloads constructor(
 
     var cornerRadius: Float = 0f
         set(value) {
-            // Unlike the rounded flags, this does not rebuild the clip path, so a new radius
-            // affects the clip only after the next size change or flag change.
+            // Like the rounded flags, this rebuilds the clip path so the new radius applies at once.
             field = value
+            updatePath(width, height)
             invalidate()
         }
 
@@ -149,7 +149,9 @@ open class SLRRoundedConstraintLayout @JvmOverloads constructor(
         // Clipping before drawing the background and children keeps everything, including
         // children, inside the rounded shape.
         canvas.clipPath(path)
-        canvas.drawRoundRect(rectf, cornerRadius, cornerRadius, paintStroke)
+        if ((strokeWidth ?: 0f) > 0f) {
+            canvas.drawRoundRect(rectf, cornerRadius, cornerRadius, paintStroke)
+        }
         paintBackground?.also {
             canvas.drawRoundRect(rectf, cornerRadius, cornerRadius, it)
         }
