@@ -140,8 +140,7 @@ class ChromaKeyVideoView @JvmOverloads constructor(
     }
 
     fun setVideoFromUri(uri: Uri) {
-        // Clears any previous source first; in NOT_PREPARED, PREPARED or RELEASE reset() does
-        // nothing.
+        // Clears any previous source first; in RELEASE reset() does nothing.
         reset()
         try {
             mediaPlayer?.setDataSource(context, uri)
@@ -210,7 +209,7 @@ class ChromaKeyVideoView @JvmOverloads constructor(
      * Returns the player to NOT_PREPARED so a new data source can be set.
      */
     fun reset() {
-        if (state == PlayerState.STARTED || state == PlayerState.PAUSED || state == PlayerState.STOPPED) {
+        if (state != PlayerState.RELEASE) {
             mediaPlayer?.reset()
             state = PlayerState.NOT_PREPARED
         }
