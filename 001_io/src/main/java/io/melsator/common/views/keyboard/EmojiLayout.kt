@@ -93,12 +93,13 @@ class EmojiLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 // swaps it into the category data and updates the tapped cell right away.
                 if (popup){
                     emojiStore.saveEmojiColor(emoji)
-                    updateVariant(emoji,categoryType)
+                    updateVariant(emoji,categoryType) { if (!recent) updateRecentList(emoji) }
                     (view as TextView).text = emoji.text
                 }
                 // Picks made from the recents row are not saved again, so tapping a recent emoji
-                // leaves the recents order as it is.
-                if (!recent)
+                // leaves the recents order as it is. After a popup pick, the recents follow the
+                // variant's update, so that neither list replaces the other.
+                else if (!recent)
                     updateRecentList(emoji)
                 editText?.text?.append(emoji.text)
                 // Sends a synthetic ACTION_CANCEL to the pager's inner view and to the list so any
@@ -219,14 +220,15 @@ class EmojiLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         adapter.notifyItemChanged(0)
     }
 
-    private fun updateVariant(emoji: Emoji,category: EmojiCategoryType){
-        val grouped = adapter.currentList.find { it.type ==category }
-        grouped?.run {
+    private fun updateVariant(emoji: Emoji,category: EmojiCategoryType, onUpdated: () -> Unit){
+        val grouped = adapter.currentList.find { it.type ==category } ?: return onUpdated()
+        grouped.run {
             val baseEmoji= EmojiData.getBaseEmoji(emoji.text)
             val emojis = list.toTypedArray()
             // If the base emoji is not found, index 0 is replaced.
             val index = emojis.indexOfFirst { it.text==baseEmoji }.takeIf { it >= 0 } ?: 0
             emojis[index] = emojis[index].copy(text =  emoji.text)
+            adapter.submitList(adapter.currentList.map { if (it === this) EmojiWrapper(type, emojis.toList()) else it }) { onUpdated() }
         }
     }
 
