@@ -117,9 +117,10 @@ internal class EmojiVariantPopUp @JvmOverloads constructor(
         event?.let {
             when (it.action) {
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    // Assumes a selection was already made; while selected is still -2 this index
-                    // is out of range.
-                    listener.onClick(holderEmojiView, list[selected], fromRecent, true, type)
+                    // Reports only when an item is highlighted; a negative selected means none is.
+                    if (selected >= 0) {
+                        listener.onClick(holderEmojiView, list[selected], fromRecent, true, type)
+                    }
                 }
                 MotionEvent.ACTION_MOVE -> {
                     view?.getLocationOnScreen(location)
