@@ -81,6 +81,7 @@ class KeyboardPopUp(val activityView: View, val rootView: ViewGroup?, val editTe
 
     private fun showPopup() {
         editText.post {
+            if (!isVisible) return@post
             SLRLog.d("KeyboardEmojiView", "KeyboardPopUp show $isVisible isPortrait ${isPortrait()}")
             val keyboardHeight = LayoutKeyboardConfiguration.getHeight(context)
             SLRLog.d("KeyboardEmojiView", "KeyboardPopUp show $keyboardHeight")
@@ -90,7 +91,7 @@ class KeyboardPopUp(val activityView: View, val rootView: ViewGroup?, val editTe
                     ContextCompat
                         .getSystemService(context, InputMethodManager::class.java)?.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
                     // This retries on every post while the height stays 0, with no limit, until
-                    // the keyboard has been measured.
+                    // the keyboard has been measured or the popup is hidden.
                     showPopup()
                 }
 
@@ -114,9 +115,9 @@ class KeyboardPopUp(val activityView: View, val rootView: ViewGroup?, val editTe
         if (window != null) {
             val imeVisible = window.isVisible(WindowInsetsCompat.Type.ime())
             SLRLog.d("KeyboardEmojiView", "KeyboardPopUp imeVisible $imeVisible")
-            // The margin is only changed while the soft keyboard shows; with no insets or a hidden
-            // keyboard, this call does nothing.
-            if (imeVisible) {
+            // The margin is only set while the soft keyboard shows, but it can always be cleared;
+            // with no insets, this call does nothing.
+            if (imeVisible || margin == 0) {
                 rootView?.let {
                     // This cast throws if rootView's layout params are not MarginLayoutParams.
                     val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
