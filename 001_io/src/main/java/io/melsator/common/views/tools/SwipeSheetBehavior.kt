@@ -359,6 +359,11 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
                     if ((x > left && x < right && y > top && y < bottom) ||
                         event.action == MotionEvent.ACTION_CANCEL
                     ) {
+                        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                            mTouchingScrollingChild = false
+                            mActivePointerId = MotionEvent.INVALID_POINTER_ID
+                            mIgnoreEvents = false
+                        }
                         return false
                     }
                 }
@@ -490,9 +495,9 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
     ): Boolean {
         mLastNestedScrollDx = 0
         mNestedScrolled = false
-        // Only scrolls that report the vertical axis are accepted. The horizontal dx is then read
-        // in onNestedPreScroll.
-        return (nestedScrollAxes and ViewCompat.SCROLL_AXIS_VERTICAL) != 0
+        // Only scrolls that report the horizontal axis are accepted. The horizontal dx is then
+        // read in onNestedPreScroll.
+        return (nestedScrollAxes and ViewCompat.SCROLL_AXIS_HORIZONTAL) != 0
     }
 
     override fun onNestedPreScroll(
@@ -526,12 +531,12 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
             // sheet would pass the collapsed offset and is not hideable, it stops exactly there.
             if (!target.canScrollHorizontally(1)) {
                 if (newLeft < mMinOffset && !mHideable) {
-                    // The consumed distance is written to index 1, the vertical slot of the array.
-                    consumed[1] = currentLeft - mMinOffset
-                    ViewCompat.offsetLeftAndRight(child, -consumed[1])
+                    // The consumed distance is written to index 0, the horizontal slot of the array.
+                    consumed[0] = currentLeft - mMinOffset
+                    ViewCompat.offsetLeftAndRight(child, -consumed[0])
                     setStateInternal(BottomSheetBehavior.STATE_COLLAPSED)
                 } else {
-                    consumed[1] = dx
+                    consumed[0] = dx
                     ViewCompat.offsetLeftAndRight(child, -dx)
                     setStateInternal(BottomSheetBehavior.STATE_DRAGGING)
                 }
@@ -545,12 +550,12 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
             // Movement toward the expanded side is consumed until the sheet reaches mMaxOffset,
             // and then it snaps there as expanded.
             if (newLeft < mMaxOffset) {
-                consumed[1] = dx
+                consumed[0] = dx
                 ViewCompat.offsetLeftAndRight(child, -dx)
                 setStateInternal(BottomSheetBehavior.STATE_DRAGGING)
             } else {
-                consumed[1] = currentLeft - mMaxOffset
-                ViewCompat.offsetLeftAndRight(child, -consumed[1])
+                consumed[0] = currentLeft - mMaxOffset
+                ViewCompat.offsetLeftAndRight(child, -consumed[0])
                 setStateInternal(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
@@ -589,7 +594,7 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
                     targetState = BottomSheetBehavior.STATE_HALF_EXPANDED
                 } else {
                     left = mMinOffset
-                    targetState = BottomSheetBehavior.STATE_EXPANDED
+                    targetState = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
         } else if (mLastNestedScrollDx < 0) {
@@ -638,11 +643,12 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
         get() = mPeekWidth
         set(peekWidth) {
             // Negative values are clamped to 0. The collapsed offset is recomputed only once a
-            // view is attached, and this recomputation does not include the extra default offset.
+            // view is attached. On the start side this recomputation does not include the extra
+            // default offset.
             mPeekWidth = Math.max(0, peekWidth)
             val view = mViewRef?.get()
             if (view != null) {
-                mMinOffset = Math.max(-view.width, -(view.width - mPeekWidth))
+                mMinOffset = if (isStartSide) Math.max(-view.width, -(view.width - mPeekWidth)) else mParentWidth - mPeekWidth + offSetDefault
             }
         }
 
@@ -753,15 +759,17 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
         } else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
             mMinOffset
         } else if (mHideable && state == BottomSheetBehavior.STATE_HIDDEN) {
-            if (isStartSide) -child.width else mMaxOffset
+            if (isStartSide) -child.width else mParentWidth
         } else {
             // Dragging, settling and half-expanded are rejected, as is hidden when the sheet is
             // not hideable.
             throw IllegalArgumentException("Illegal state argument: $state")
         }
-        setStateInternal(BottomSheetBehavior.STATE_SETTLING)
         if (mViewDragHelper!!.smoothSlideViewTo(child, top, child.top)) {
+            setStateInternal(BottomSheetBehavior.STATE_SETTLING)
             ViewCompat.postOnAnimation(child, SettleRunnable(child, state))
+        } else {
+            setStateInternal(state)
         }
     }
 
@@ -911,7 +919,7 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
                     targetState = BottomSheetBehavior.STATE_EXPANDED
                 } else {
                     if (mHideable && shouldHide(releasedChild, xvel)) {
-                        left = -(mViewRef?.get()?.width ?: 0)
+                        left = if (isStartSide) -(mViewRef?.get()?.width ?: 0) else mParentWidth
                         targetState = BottomSheetBehavior.STATE_HIDDEN
                     } else {
                         // With no velocity, the sheet settles to whichever resting offset is
