@@ -65,12 +65,12 @@ open class BubbleView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun drawBubble(myRect: RectF, cornerXY: Float): Path
     {
         val path = Path()
-        // With no target set yet, the arrow anchor is this view's own x/y offset by
-        // arrowWidthPosition/arrowHeightPosition.
+        // With no target set yet, the arrow anchor is this view's own x/y, with x offset by
+        // arrowWidthPosition. arrowHeightPosition is applied when the side arrows are drawn.
         if (viewCenterX == null || viewCenterY == null)
         {
             viewCenterX = this.x.toInt() + arrowWidthPosition
-            viewCenterY = this.y.toInt() + arrowHeightPosition
+            viewCenterY = this.y.toInt()
         }
 
         // Each side is inset by arrowHeight so an arrow on any edge still fits inside the view
