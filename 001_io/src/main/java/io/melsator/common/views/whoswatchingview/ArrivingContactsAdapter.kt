@@ -23,6 +23,16 @@ internal class ArrivingContactsAdapter : RecyclerView.Adapter<ArrivingContactsAd
 
     private val items = mutableListOf<TinodeContact>()
 
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
+    }
+
     fun setItems(listItems: List<TinodeContact>) {
         items.clear()
         items.addAll(listItems)
@@ -53,6 +63,7 @@ internal class ArrivingContactsAdapter : RecyclerView.Adapter<ArrivingContactsAd
         // added or restarted.
         items.firstOrNull { it.chatUserId == listItem.chatUserId }?.let { return }
         items.add(listItem)
+        recyclerView?.visibility = View.VISIBLE
         notifyItemInserted(items.indexOf(listItem))
     }
 
