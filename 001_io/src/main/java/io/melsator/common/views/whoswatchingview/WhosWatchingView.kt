@@ -151,6 +151,7 @@ internal class WhosWatchingView @JvmOverloads constructor(
         // With animate false the duration is 0, so the change applies at once.
         val animDuration =  if (animate) 100L else 0L
         if (visible) {
+            isMoved = false
             isVisible = true
             visibility = VISIBLE
             // Showing also resets translationX, undoing a slide made by show(false).
