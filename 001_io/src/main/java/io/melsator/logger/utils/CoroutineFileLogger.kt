@@ -107,9 +107,9 @@ class CoroutineFileLogger(
                     }
                     this@CoroutineFileLogger.logFile = logFile
                     this@CoroutineFileLogger.bufferWriter = (this@CoroutineFileLogger.logFile?.let {
-                        // FileOutputStream without append truncates, so reopening an existing file
-                        // under the size limit discards its old content.
-                        FileOutputStream(it).bufferedWriter()
+                        // FileOutputStream in append mode keeps the existing content when a file
+                        // under the size limit is reopened.
+                        FileOutputStream(it, true).bufferedWriter()
                     })
                     bufferWriter
                 }.onFailure { closeBuffer() }.getOrNull()
@@ -144,7 +144,7 @@ class CoroutineFileLogger(
         // order of calls.
         loggerScope.launch {
             // Example: "2024-01-05 09:30:12.045 message" followed by a newline.
-            val logRow = "${fullDateFormat.format(Date())} $msg\n"
+            val logRow = "${synchronized(fullDateFormat) { fullDateFormat.format(Date()) }} $msg\n"
             logsChannel.send(element = logRow)
         }
     }
