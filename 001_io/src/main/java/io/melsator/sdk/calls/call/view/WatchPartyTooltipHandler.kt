@@ -546,14 +546,16 @@ internal class WatchPartyTooltipHandler(
 
     /* Remove all existing tooltips from parent view if they exist. */
     fun release() {
-        // The view fields are not cleared here, so hasPreparedTooltips stays true afterwards, and
-        // a later show call reuses nothing but also adds nothing while a field is still set.
+        // The view fields are cleared here, so hasPreparedTooltips is false afterwards, and a
+        // later show call builds fresh views for the new parent.
         landscapeView?.let {
             wpView?.removeView(it)
         }
         portraitView?.let {
             wpView?.removeView(it)
         }
+        landscapeView = null
+        portraitView = null
         isUiAnimationInProgress = false
         // Set to false, so showLandscape refuses to show anything after release until
         // onSwipeAnimationFinished(true) runs again.
