@@ -332,6 +332,8 @@ internal class WatchPartyView @JvmOverloads constructor(
         if (isTopViewsAlwaysVisible) {
             binding.slWatchPartyToolbar.visible()
             binding.slTopGradientView.visible()
+            binding.slWatchPartyToolbar.alpha = 1f
+            binding.slTopGradientView.alpha = 1f
         }
         binding.slBanner.visibleIf(isEnabled.not())
         binding.slToolbarAction.visibleIf(isEnabled)
@@ -349,7 +351,7 @@ internal class WatchPartyView @JvmOverloads constructor(
         this.isShareLinkEnabled = isEnabled
         // The link shows only when both enabled and asked for; isShareLinkShown keeps the last
         // request, so enabling later brings up a link asked for before.
-        showShareLink(isEnabled && isShareLinkShown)
+        showShareLink(isShareLinkShown)
     }
 
     override fun setAdvIcons(bannerUrl: String?, sponsorUrl: String?) {
