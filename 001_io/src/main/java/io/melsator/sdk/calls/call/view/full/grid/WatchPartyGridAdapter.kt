@@ -75,6 +75,10 @@ internal class WatchPartyGridAdapter(
         holder.bind(pages[position], position)
     }
 
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
+        holder.attachedToWindow()
+    }
+
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         holder.detachFromWindow()
     }
