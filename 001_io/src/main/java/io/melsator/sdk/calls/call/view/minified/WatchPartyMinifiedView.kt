@@ -604,8 +604,9 @@ internal class WatchPartyMinifiedView @JvmOverloads constructor(
 
     /**
      * Reconciles the child count with the new list. When growing, new views are appended at the
-     * end; when shrinking, children whose participant id is not in the list are removed. Equal
-     * counts change nothing here, because content is refreshed by index afterwards.
+     * end; when shrinking, children whose participant id is not in the list are removed until the
+     * counts match. Equal counts change nothing here, because content is refreshed by index
+     * afterwards.
      */
     private fun diff(newChildCount: Int, userIds: List<String?>, builder: () -> WatchPartyBaseParticipantView) {
         val container = binding.slContacts
@@ -628,7 +629,7 @@ internal class WatchPartyMinifiedView @JvmOverloads constructor(
                     // A child with no participant yet has a null id, which is not in the list, so
                     // it is removed too.
                     val userId = view.participant?.userId
-                    if (!userIds.contains(userId)) {
+                    if (!userIds.contains(userId) && container.childCount > newChildCount) {
                         view.release()
                         container.removeView(view)
                     }
