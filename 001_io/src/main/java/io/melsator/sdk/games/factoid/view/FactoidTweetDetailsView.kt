@@ -57,6 +57,7 @@ internal class FactoidTweetDetailsView @JvmOverloads constructor (
         if (video != this.video && this.video != null) {
             release()
         }
+        this.video = video
         if (video != null) {
             // Without a mediaProvider no controller is built, so taps on play, pause and zoom do
             // nothing.
@@ -146,6 +147,7 @@ internal class FactoidTweetDetailsView @JvmOverloads constructor (
                 mediaProvider.lifecycleOwner.lifecycle.removeObserver(this)
             }
         }
+        lifecycleObserver?.let { mediaProvider.lifecycleOwner.lifecycle.removeObserver(it) }
         mediaProvider.lifecycleOwner.lifecycle.addObserver(observer)
         lifecycleObserver = observer
     }
