@@ -36,6 +36,8 @@ internal class LeaderboardFriendsFragment : OverlayFragment(
         }
     )
 
+    private var leadersDataObserver: RecyclerView.AdapterDataObserver? = null
+
     private fun setupUi() {
         binding.apply {
             leadersAdapter.isOver = viewModel.isOver()
@@ -72,7 +74,7 @@ internal class LeaderboardFriendsFragment : OverlayFragment(
                             linearLayoutManager.scrollToPosition(0)
                         }
                     }
-                })
+                }.also { leadersDataObserver = it })
             }
             slBackBtn.setOnClickListener { viewModel.selectLeader(null) }
             slBackText.setOnClickListener { viewModel.selectLeader(null) }
@@ -109,6 +111,8 @@ internal class LeaderboardFriendsFragment : OverlayFragment(
         // Detaching the adapter before the view is torn down keeps the RecyclerView from outliving
         // the view; the adapter field lives as long as the fragment and is reattached in setupUi.
         binding.leadersRV.adapter = null
+        leadersDataObserver?.let { leadersAdapter.unregisterAdapterDataObserver(it) }
+        leadersDataObserver = null
         super.onDestroyView()
     }
 }
