@@ -39,6 +39,8 @@ class MelsaTorGamesPointsView @JvmOverloads constructor(
 
     private var inAnimation = false
 
+    private var pendingPoints: Pair<MelsaTorGamesPoints, () -> Unit>? = null
+
     // ignored while the points animation is running
     var points = 0
         set(value) {
@@ -100,7 +102,7 @@ class MelsaTorGamesPointsView @JvmOverloads constructor(
     fun setupView() {
         uiScope?.launch {
             // Null emissions are skipped. animate returns at once, so a newer value does not
-            // cancel a running animation, and the guard in animate drops it.
+            // cancel a running animation, and the guard in animate keeps it to play next.
             MelsaTorGameApi.gamePoints.collectLatest { gamePoints ->
                 gamePoints?.let {
                     animate(it) {
@@ -113,9 +115,10 @@ class MelsaTorGamesPointsView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     fun animate(points: MelsaTorGamesPoints, onEnd: () -> Unit) {
-        // A call made while a run is in progress is dropped without calling onEnd, so the caller's
-        // end action never runs for those points.
+        // A call made while a run is in progress is kept and played when that run ends; only the
+        // latest such call is kept.
         if (inAnimation) {
+            pendingPoints = points to onEnd
             return
         }
         binding.slCoinLottie.setAnimation("lottie/trophy_pill.json")
@@ -214,6 +217,10 @@ class MelsaTorGamesPointsView @JvmOverloads constructor(
                     // synchronously are ignored.
                     onEnd()
                     inAnimation = false
+                    pendingPoints?.let { (nextPoints, nextOnEnd) ->
+                        pendingPoints = null
+                        animate(nextPoints, nextOnEnd)
+                    }
                 }
                 start()
             }
