@@ -151,8 +151,9 @@ internal class GamesOnboardingAdapter(
             with(binding) {
                 slHeader.text = onboarding.rules.header
 
-                // Rule views are appended on every bind and never removed, so binding this holder
-                // again adds duplicates. Numbering starts at 1.
+                // Rule views from any earlier bind are removed before the current rules are
+                // added. Numbering starts at 1.
+                slRulesContainer.removeAllViews()
                 onboarding.rules.rules.forEachIndexed { index, rule ->
                     slRulesContainer.addView(GamesOnboardingRuleView(binding.root.context).apply {
                         text = rule
