@@ -246,6 +246,8 @@ internal class QuestionViewModel(
                 )
 
                 result.exceptionOrNull()?.let { e ->
+                    votesUpdateJob?.cancel()
+                    updateState { copy(submitted = false) }
                     val trailers = e.trailers
                     if (trailers != null && trailers.containsKey(GrpcInterceptor.HEADER_HTTP_STATUS_CODE)) {
                         // Every status code currently falls through to the same generic error as
@@ -329,18 +331,16 @@ internal class QuestionViewModel(
                         }
                     }
                     if (configIsActive || backToPickHistory) {
-                        // Answers are matched to variants by position; fewer answers than variants
-                        // would make the index lookup fail, so the update is skipped. The event's
-                        // question carries its answers before any vote, so only the user's own
-                        // submit marks it submitted.
+                        // Answers are matched to variants by id; with fewer answers than variants
+                        // the update is skipped. The event's question carries its answers before
+                        // any vote, so only the user's own submit marks it submitted.
                         if (predictions.answers.size >= currentState.variants.size) {
                             updateState(forceUpdate = true) {
                                 copy(
                                     submitted = submitted && !predictions.resolved,
-                                    variants = variants.mapIndexed { index, item ->
-                                        val answer = predictions.answers[index]
+                                    variants = variants.map { item ->
                                         item.copy(
-                                            percent = answer.percentage
+                                            percent = predictions.answers.find { it.id == item.id }?.percentage ?: 0f
                                         )
                                     }
                                 )
