@@ -38,6 +38,7 @@ internal class VotesCollector(
                     firstVotesReceived.element = true
                     return@launch
                 }
+                firstVotesReceived.element = true
                 // Reveal steps are spaced one second apart: results animate at about 1 s and are
                 // shown at about 2 s.
                 delay(1000)
@@ -54,7 +55,7 @@ internal class VotesCollector(
                 viewModel.updateState { copy(showAnswer = true, fillingAnimationFinished = true) }
 
                 // For unexpired trivia, predictions close about 10 s after the results are shown,
-                // so the flag is set roughly 12 s after launch.
+                // roughly 12 s after launch.
                 if (viewModel.currentState.type == State.Type.TRIVIA && !viewModel.currentState.expiredTrivia) {
                     delay(10000)
                     viewModel.closePredictions()
