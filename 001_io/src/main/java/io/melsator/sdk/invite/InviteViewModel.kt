@@ -133,8 +133,11 @@ internal class InviteViewModel(
             // A missing tinode id still creates the watch party, just with no invited member.
             val tinodeIds =
                 inviteData.user.tinodeUserId?.let { setOf(it) } ?: emptySet()
-            // Only success is handled here; a failed creation emits no error event.
-            chatInviteUseCase.createWp(tinodeIds).consume {
+            // A failed creation hides the loading indicator and emits an error event.
+            chatInviteUseCase.createWp(tinodeIds).consume({
+                _viewEvents.trySend(SLRShowLoading(false))
+                _viewEvents.trySend(SLRShowError("Can not create a watch party."))
+            }) {
                 createWatchPartyNavigate(it)
             }
         }
@@ -152,7 +155,10 @@ internal class InviteViewModel(
         viewModelScope.launch {
             _viewEvents.trySend(SLRShowLoading(true))
             val tinodeIds = setOf(tinodeUserId)
-            chatInviteUseCase.create(tinodeIds, TopicType.CHAT).consume {
+            chatInviteUseCase.create(tinodeIds, TopicType.CHAT).consume({
+                _viewEvents.trySend(SLRShowLoading(false))
+                _viewEvents.trySend(SLRShowError("Can not send a message."))
+            }) {
                 openChatTopicAction(it)
             }
         }
