@@ -131,6 +131,7 @@ internal class MelsaTorAdvHelper(
         hideJob = contentView.uiScope?.launch {
             // The ad must start within 2000 ms or the content is restored.
             delay(2000)
+            hideAdv(advertisingView)
             hide(false)
         }
     }
