@@ -42,14 +42,17 @@ internal class MelsaTorMenuHandler(
 
     /**
      * Enabling dragging installs the long click and drag listeners, which happens only in
-     * landscape; disabling clears only the parent drag listener.
+     * landscape; disabling clears the parent drag listener and the long click listener.
      */
     var isMainButtonDraggable = false
         set(value) {
             field = value
             if (value) {
                 setButtonDraggable()
-            } else (button.parent as View).setOnDragListener(null)
+            } else {
+                (button.parent as View).setOnDragListener(null)
+                button.setOnLongClickListener(null)
+            }
         }
 
     var isMenuLabelsPortraitVisible = true
@@ -177,16 +180,16 @@ internal class MelsaTorMenuHandler(
                         dropY = event.y
                         button.alpha = 1f
                         (button.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            // Converts the drop x into a distance from the right edge; adding half
-                            // the button width centres the button under the pointer. For a 1080 px
-                            // wide screen, a drop at x = 900 and a 100 px button give marginEnd
-                            // 230.
+                            // Converts the drop x into a distance from the right edge; subtracting
+                            // half the button width centres the button under the pointer. For a
+                            // 1080 px wide screen, a drop at x = 900 and a 100 px button give
+                            // marginEnd 130.
                             val xPosition = (v.resources.displayMetrics.widthPixels - dropX.toInt())
                             // Detaching the bottom constraint lets topMargin alone place the
                             // button while it follows the pointer; the drop handler reattaches it
                             // to the parent bottom.
                             bottomToBottom = -1
-                            marginEnd = xPosition + button.width / 2
+                            marginEnd = xPosition - button.width / 2
                             topMargin = dropY.toInt() - button.height / 2
                             button.layoutParams = this
                         }
@@ -217,7 +220,7 @@ internal class MelsaTorMenuHandler(
                         }
                         (button.layoutParams as ConstraintLayout.LayoutParams).apply {
                             val xPosition = (v.resources.displayMetrics.widthPixels - dropX.toInt())
-                            marginEnd = xPosition + button.width / 2
+                            marginEnd = xPosition - button.width / 2
                             topMargin = dropY.toInt() - button.height / 2
                             button.layoutParams = this
                         }
