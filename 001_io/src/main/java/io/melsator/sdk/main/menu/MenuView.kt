@@ -458,10 +458,17 @@ internal class MenuView @JvmOverloads constructor(
         isMenuShown.set(false)
         showMenuScrollIndicator(false)
         if (isScreenPortrait) {
+            val hasLabels = labelViews.isNotEmpty()
             itemViews.reversed().forEachIndexed { index, view ->
                 view.animate().translationX(binding.slMenuLayout.width.toFloat() + 10f.dp)
                     .setStartDelay((index * 30).toLong())
                     .setDuration(iconDuration)
+                    .withEndAction {
+                        if (!hasLabels && index == itemViews.size - 1) {
+                            isAnimationPlay = false
+                            hidePropertyAnimator()
+                        }
+                    }
                     .start()
             }
             // The extra 150 ms lets the icons start sliding out before the labels fade.
@@ -698,13 +705,13 @@ internal class MenuView @JvmOverloads constructor(
     }
 
     /**
-     * Clears and rebuilds all rows when the count changes or any overlay differs by position. When
-     * only counters differ, the views are kept and just the badges are refreshed. isAnimationPlay
-     * is reset first because any running animation is abandoned.
+     * Clears and rebuilds all rows when the count changes, the labels were dropped or any overlay
+     * differs by position. When only counters differ, the views are kept and just the badges are
+     * refreshed. isAnimationPlay is reset first because any running animation is abandoned.
      */
     fun setItems(newItems: List<MenuItem>) {
         isAnimationPlay = false
-        if (newItems.size != items.size || !isItemsSame(items, newItems)) {
+        if (newItems.size != items.size || labelViews.size != itemViews.size || !isItemsSame(items, newItems)) {
             items.clear()
             itemViews.clear()
             labelViews.clear()
