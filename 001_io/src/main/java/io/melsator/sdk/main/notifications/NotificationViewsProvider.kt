@@ -339,9 +339,9 @@ internal class NotificationViewsProvider(
 
             binding.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-                // endToStart on the parent start together with startToStart pins the popup's end
-                // edge at the parent's start.
-                endToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                // endToEnd on the parent end together with startToStart centers the popup
+                // horizontally in the parent.
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
                 if (isScreenPortrait) {
