@@ -627,9 +627,10 @@ class NotificationsLayout @JvmOverloads constructor(
     }
 
     private fun hideAllNotifications(animate: Boolean) {
-        notificationsViews.entries.forEachIndexed { index, (_, notificationView) ->
+        notificationsViews.entries.toList().forEachIndexed { index, (key, notificationView) ->
             val remove = {
                 removeView(notificationView.second.binding.root)
+                notificationsViews.remove(key)
                 notificationsSet.remove(notificationView.first)
                 listener?.onNotificationDismissed(notificationView.first, false)
             }
@@ -706,7 +707,9 @@ class NotificationsLayout @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Stops the dismiss timer so it cannot act on views after detach.
         timerJob?.cancel()
+        notificationsViews.values.forEach { removeView(it.second.binding.root) }
         notificationsViews.clear()
+        showedNotificationsIds.clear()
         viewProvider.clearPool(this)
         notificationsSet.clear()
     }
