@@ -107,7 +107,7 @@ internal class PromotionsViewModel(
         if (gam != null) {
             // The old player is released before the new processor and state are set, so
             // getVideoPlayer builds a fresh player for the next gam's video.
-            releasePlayer()
+            releaseVideoPlayer()
             trackEventProcessor = TrackEventProcessor(gam.trackingEvents, gogglePalRepo)
             trackEvent(PromotionEvent.BREAK_START)
             trackEvent(PromotionEvent.CREATE_VIEW)
