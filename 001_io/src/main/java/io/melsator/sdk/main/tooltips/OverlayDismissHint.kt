@@ -107,13 +107,14 @@ class OverlayDismissHint(
     }
 
     /**
-     * onAnimationEnd is never invoked here; only onTooltipCompleted signals completion, even when
-     * no hint was shown.
+     * onAnimationEnd is invoked after onTooltipCompleted signals completion, even when no hint was
+     * shown.
      */
     override fun hideTooltip(onAnimationEnd: (() -> Unit)?) {
         animator?.clearAndCancel()
         removeHintView()
         onTooltipCompleted?.invoke()
+        onAnimationEnd?.invoke()
     }
 
     companion object {
