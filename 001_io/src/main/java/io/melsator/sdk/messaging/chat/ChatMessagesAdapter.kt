@@ -250,10 +250,11 @@ internal class ChatMessagesAdapter(
                     if (isNextMessageExists) {
                         slChatMessageStatusIV.gone()
                     }
+                    if (isPortrait()) itemView.alpha = 1f
                     when (status) {
                         ChatMessageStatus.Sending -> {
                             slChatMessageStatusIV.gone()
-                            // Sending rows are dimmed. Only the else branch sets alpha back to 1.
+                            // Sending rows are dimmed.
                             itemView.alpha = 0.7f
                             chatAlertImage.gone()
                             sendingFailedText.gone()
@@ -451,6 +452,8 @@ internal class ChatMessagesAdapter(
                             }
                         }
                         MotionEvent.ACTION_UP -> {
+                            startShowPopUp?.cancel()
+                            startShowPopUp = null
                             baseReplyMargin = 30
                             val currentMargin =
                                 (binding.chatMessageLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
@@ -484,6 +487,8 @@ internal class ChatMessagesAdapter(
                 if (!message.replyEmoji.isNullOrEmpty() && ChatHelper.isReplyEmojiEnable) {
                     slChatMessageEmojiReaction.text = message.replyEmoji?.first()?.text
                     slChatMessageEmojiContainer.visibleIf(!message.replyEmoji.isNullOrEmpty())
+                } else {
+                    slChatMessageEmojiContainer.gone()
                 }
                 val isPreviousMessageSameUser = isPreviousMessageSameSender(message)
                 val isNextMessageSameUser = isNextMessageSameSender(message)
