@@ -210,7 +210,7 @@ internal class ChatViewModel(
                                 ),
                                 emptyState = getEmptyState(
                                     chat,
-                                    emptyList()
+                                    chat.topic.participantsWithoutUser(session.tinodeUserId)
                                 )
                             )
                         }
