@@ -10,6 +10,7 @@ import io.melsator.sdk.messaging.chat.CloseManagedChat
 import io.melsator.sdk.model.tinodecontact.TinodeContact
 import io.melsator.sdk.usecases.NetworkConnectionUseCase
 import io.melsator.sdk.usecases.WatchPartyUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -37,6 +38,8 @@ internal class ManagedChatParticipantsViewModel(
 
     private var topicId: String? = null
 
+    private var participantsJob: Job? = null
+
     init {
         viewModelScope.launch {
             networkConnectionUseCase.state
@@ -63,8 +66,8 @@ internal class ManagedChatParticipantsViewModel(
         // participants collection.
         if (this.topicId != topicId) {
             this.topicId = topicId
-            // A new topic starts another collection while the collection for the earlier topic
-            // keeps running in viewModelScope, so both may write participants into the state.
+            // A new topic cancels the collection for the earlier topic and starts another one,
+            // so only the current topic writes participants into the state.
             subToParticipants()
         }
     }
@@ -72,8 +75,9 @@ internal class ManagedChatParticipantsViewModel(
     private fun subToParticipants() {
         // The field is copied to a local so the null check and the flow calls see a single value.
         val topicId = topicId
+        participantsJob?.cancel()
         if (topicId != null) {
-            viewModelScope.launch(dispatcherProvider.default) {
+            participantsJob = viewModelScope.launch(dispatcherProvider.default) {
                 // Only contacts that are the current user or are on the call in this managed group
                 // are kept; every other member of the watch party topic is dropped.
                 combine(
