@@ -73,7 +73,7 @@ private fun Advertising.toDomain(
 ) = overlaySettingsMap.map { (_, advertising) ->
     val advertisingData = advertising.settingsMap.map { (advertisingTypeId, advertisingTypeData) ->
         // settings are keyed by the numeric value of the advertising type
-        val advertisingTypeEnum = AdvertisingType.forNumber(advertisingTypeId.toInt()).toDomain()
+        val advertisingTypeEnum = (AdvertisingType.forNumber(advertisingTypeId.toInt()) ?: AdvertisingType.UNRECOGNIZED).toDomain()
         // Overlay name, type and enabled flag are shared by all types under one overlay; frequency
         // and media are per type.
         AdvertisingData(
