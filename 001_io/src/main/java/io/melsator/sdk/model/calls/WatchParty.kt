@@ -63,4 +63,15 @@ data class WatchParty(
                 isAnyOtherActive == other.isAnyOtherActive &&
                 isParticipated == other.isParticipated)
     }
+
+    override fun hashCode(): Int {
+        return listOf(
+            data.chatId,
+            owner,
+            participantStatuses,
+            isActive,
+            isAnyOtherActive,
+            isParticipated,
+        ).hashCode()
+    }
 }
