@@ -53,8 +53,7 @@ data class Topic(
     /**
      * Equality compares name, chatId, seq, readSeq, recvSeq and participants only, so a change to
      * dates, access, type, privateData or watch party fields leaves two topics equal. hashCode
-     * stays the data class one, built from every constructor property, so equal topics can still
-     * hash differently.
+     * is built from the same fields, so equal topics hash alike.
      */
     override fun equals(other: Any?): Boolean {
         return other is Topic &&
@@ -64,6 +63,10 @@ data class Topic(
                 other.readSeq == readSeq &&
                 other.recvSeq == recvSeq &&
                 other.participants == participants
+    }
+
+    override fun hashCode(): Int {
+        return listOf(name, chatId, seq, readSeq, recvSeq, participants).hashCode()
     }
 }
 
