@@ -79,8 +79,8 @@ data class Notification(
     }
 
     /**
-     * Leaves out date, data and notificationIcon, while hashCode includes them, so equal objects
-     * can hash differently.
+     * Leaves out date, data and notificationIcon, and hashCode leaves them out too, so equal
+     * objects hash the same.
      */
     override fun equals(other: Any?): Boolean {
         return this.sourceUniqueId == (other as? Notification)?.sourceUniqueId &&
@@ -95,10 +95,7 @@ data class Notification(
         result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + (description?.hashCode() ?: 0)
         result = 31 * result + type.hashCode()
-        result = 31 * result + date.hashCode()
         result = 31 * result + sourceUniqueId.hashCode()
-        result = 31 * result + (data?.hashCode() ?: 0)
-        result = 31 * result + (notificationIcon?.hashCode() ?: 0)
         return result
     }
 
@@ -148,10 +145,10 @@ fun Notification.deepLink(): Uri? {
         }
 
         NotificationType.WatchParty -> {
-            // A cast failure (data not a ChatMessage, or null) is swallowed and leaves the topic
+            // A parse failure (dataJson not a ChatMessage, or null) is swallowed and leaves the topic
             // null instead of throwing.
             val topicId = runCatching {
-                (data as ChatMessage).topicId
+                getJson().getData<ChatMessage>(dataJson, tag = "JsonUtil")?.topicId
             }.getOrNull()
             NavigationUtils.buildWatchPartyDeepLink(topicId)
         }
