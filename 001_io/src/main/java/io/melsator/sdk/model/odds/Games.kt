@@ -27,6 +27,7 @@ import io.melsator.sdk.odds.OddsDataTableHeader
 import io.melsator.sdk.odds.OddsDataTableRow
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import com.melsator.sportsdata.client.bets.Future as ProtoFuture
 import com.melsator.sportsdata.client.games.Game as ProtoGame
 import com.melsator.sportsdata.common.GameOdds as ProtoGameOdds
@@ -61,17 +62,23 @@ private val dateFormat by lazy {
 }
 
 private val fullTimeDateFormat by lazy {
-    // The "ET" suffix is literal text; no time zone is set on the formatter, so the hour shown is
-    // in the device's default zone.
-    SimpleDateFormat("EEEE, MMMM d, yyyy 'at' h:mm a 'ET'", Locale.US)
+    // The "ET" suffix is literal text; the formatter's time zone is set to US Eastern so the hour
+    // shown matches that label.
+    SimpleDateFormat("EEEE, MMMM d, yyyy 'at' h:mm a 'ET'", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("America/New_York")
+    }
 }
 
 private val todayDateFormat by lazy {
-    SimpleDateFormat("'Today at' h:mm a 'ET'", Locale.US)
+    SimpleDateFormat("'Today at' h:mm a 'ET'", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("America/New_York")
+    }
 }
 
 private val shortDateFormat by lazy {
-    SimpleDateFormat("MMM d 'at' h:mm a 'ET'", Locale.US)
+    SimpleDateFormat("MMM d 'at' h:mm a 'ET'", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("America/New_York")
+    }
 }
 
 @Synchronized
