@@ -26,7 +26,7 @@ data class GamesOverlaySettings(
         val sponsorIcon: String,
         val primaryColor: String,
         val background: String?
-    ){
+    ) : Serializable {
         companion object {
             // Returns null when the input is null or cannot be parsed.
             fun deserialize(json: String?): OnboardingNotification? {
@@ -53,21 +53,21 @@ data class GamesOverlaySettings(
         val rules: Rules,
         val inviteCard: InviteCard,
         val primaryColor: Int?
-    ) {
+    ) : Serializable {
 
         @kotlinx.serialization.Serializable
         data class Step(
             val header: String,
             val body: String,
             val icon: String
-        )
+        ) : Serializable
 
         @kotlinx.serialization.Serializable
         data class Rules(
             val header: String,
             val button: String,
             val rules: List<String>,
-        )
+        ) : Serializable
 
         @kotlinx.serialization.Serializable
         data class InviteCard(
@@ -75,6 +75,6 @@ data class GamesOverlaySettings(
             val text: String,
             val termsText: String,
             val button: String
-        )
+        ) : Serializable
     }
 }
