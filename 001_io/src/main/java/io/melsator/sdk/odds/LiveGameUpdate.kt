@@ -11,10 +11,10 @@ internal class LiveGameUpdate(private val game: Game) {
      * Updates state with a copy of this game assigned.
      */
     operator fun invoke(state: OddsGameState): OddsGameState {
-        // The stored game always has isLive set to false, whatever the received game held.
+        // The stored game keeps the isLive value the received game held.
         return state.copy(
             game = game.copy(
-                isLive = false
+                isLive = game.isLive
             )
         )
     }
