@@ -107,8 +107,24 @@ internal class GamesAdapter(
             lastGame = game
 
             val gameOdds = game?.gameOdds
-            // When the game or its odds are missing, nothing is bound.
+            // When the game or its odds are missing, the row is cleared instead of bound.
             if (game == null || gameOdds == null) {
+                with(binding) {
+                    slTitle.text = ""
+                    slTime.text = ""
+                    slTeamName1.text = ""
+                    slTeamName2.text = ""
+                    root.setOnClickListener(null)
+                    listOf(
+                        slWager11, slWager12, slWager13,
+                        slWager21, slWager22, slWager23, slWagerMoneyLineDraw
+                    ).forEach {
+                        it.title = null
+                        it.value = null
+                        it.setOnClickListener(null)
+                    }
+                }
+                unselectAll()
                 return
             }
 
