@@ -329,11 +329,13 @@ internal class OddsBottomSheetController(
                         height = it.height - 40f.dp
                     }
                 }
-                // In portrait the old delegate is dropped right away and rebuilt after layout,
-                // because its touchable size depends on heights that are about to change.
+                // In portrait the old delegate is dropped right away and rebuilt after layout if the
+                // sheet is expanded, because its touchable size depends on heights that are about to change.
                 removeTouchDelegate()
                 bottomSheetContainer.post {
-                    setTouchDelegate()
+                    if (bottomSheetBehavior?.state == STATE_EXPANDED) {
+                        setTouchDelegate()
+                    }
                 }
             }
         }
