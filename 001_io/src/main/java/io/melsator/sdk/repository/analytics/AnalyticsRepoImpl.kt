@@ -40,6 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -177,7 +178,9 @@ internal class AnalyticsRepoImpl(
                     try {
                         // awaitAll fails as soon as one upload fails and cancels the rest; the
                         // error is logged and the loop keeps going, so later rounds still run.
-                        events.map { async { uploadEventJob(this@AnalyticsRepoImpl, it) } }.awaitAll()
+                        coroutineScope {
+                            events.map { async { uploadEventJob(this@AnalyticsRepoImpl, it) } }.awaitAll()
+                        }
                     } catch (t: Throwable) {
                         SLRLog.e(LOG_TAG, "upload batch analytics events error", t)
                     }
@@ -245,12 +248,10 @@ internal class AnalyticsRepoImpl(
 
     override fun connect(version: AnalyticsVersion) {
         SLRLog.i(LOG_TAG, "connect version=$version")
-        // The version is stored only after a successful connect, so calling connect without
-        // network leaves it null and a later network-up event does not connect.
-        if (!connectAnalyticsService(version))
-            return
-
+        // The version is stored before connecting, so calling connect without network keeps it
+        // and a later network-up event connects.
         analyticsVersion = version
+        connectAnalyticsService(version)
     }
 
     override fun disconnect() {
