@@ -302,19 +302,21 @@ internal class AnalyticsServiceV2(
     }
 
     private suspend fun sendRequest(payload: SendRequest) {
+        var locked = false
         try {
             // The mutex serialises onNext calls, because a gRPC StreamObserver is not thread-safe
             // and concurrent uploads from several coroutines could interleave messages on the
             // stream.
             mutex.lock()
+            locked = true
             _observer.onNext(payload)
         } catch (e: Exception) {
             SLRLog.e("AnalyticsUploaderV2", "On Send request", e)
         } finally {
             // lock() sits inside the try, so if it throws (for example on cancellation while
-            // waiting), the lock was never taken by this call. The isLocked check avoids unlocking
-            // in that case, though it can also release a lock held by another caller.
-            if (mutex.isLocked) {
+            // waiting), the lock was never taken by this call. The locked flag avoids unlocking
+            // in that case, so a lock held by another caller is never released here.
+            if (locked) {
                 mutex.unlock()
             }
         }
