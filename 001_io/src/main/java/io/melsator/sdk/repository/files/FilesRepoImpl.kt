@@ -107,7 +107,7 @@ internal class FilesRepoImpl(
             val file = getCacheFile(url = url)
             // A file that exists while its URL is still in downloadRequests may be partly written,
             // so it is not returned.
-            if (file.exists() && !downloadRequests.contains(url)) {
+            if (file.exists() && file.length() > 0 && !downloadRequests.contains(url)) {
                 Uri.fromFile(file).toString()
             } else {
                 // withContext waits for its child coroutines, so this call suspends until the
