@@ -18,12 +18,14 @@ import io.melsator.sdk.model.messaging.isWave
 
 import java.util.concurrent.ConcurrentHashMap
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
@@ -140,25 +142,32 @@ internal class ChatMessagesController(
             }
         } else {
             // Waits up to 30 s for the sender's contact to appear in the database with a non-blank
-            // name; on timeout runCatching swallows the error and nothing is saved or notified.
+            // name; on timeout or a failed fetch the message is still saved and notified without it.
             runCatching {
-                withTimeout(30_000L) {
-                    launch(dispatcherProvider.io) {
-                        // The sender's public data is fetched and merged into the stored contacts,
-                        // which the wait below observes.
-                        tinodeService.getTinodeContactPublicData(message.senderUserId)?.let { public ->
-                            database.tinodeContactDao().mergeContacts(
-                                listOf(TinodeContact(message.senderUserId, public.externalId, public.bypassId, public.fn ?: public.title, false, public.photo?.data))
-                            )
+                coroutineScope {
+                    withTimeoutOrNull(30_000L) {
+                        launch(dispatcherProvider.io) {
+                            // The sender's public data is fetched and merged into the stored contacts,
+                            // which the wait below observes.
+                            runCatching {
+                                tinodeService.getTinodeContactPublicData(message.senderUserId)?.let { public ->
+                                    database.tinodeContactDao().mergeContacts(
+                                        listOf(TinodeContact(message.senderUserId, public.externalId, public.bypassId, public.fn ?: public.title, false, public.photo?.data))
+                                    )
+                                }
+                            }.onFailure {
+                                if (it is CancellationException) throw it
+                                SLRLog.e(TAG, "proceedChatMessage sender public data ${message.senderUserId}")
+                            }
                         }
-                    }
 
-                    val senderFlow = database.tinodeContactDao()
-                        .observeTinodeContact(message.senderUserId)
-                        .filterNotNull()
-                    message.sender = senderFlow
-                        .filter { !it.chatName.isNullOrBlank() }
-                        .first()
+                        val senderFlow = database.tinodeContactDao()
+                            .observeTinodeContact(message.senderUserId)
+                            .filterNotNull()
+                        message.sender = senderFlow
+                            .filter { !it.chatName.isNullOrBlank() }
+                            .first()
+                    }
 
                     SLRLog.i(TAG, "proceedChatMessage message isWave ${message.isWave()}")
                     if (message.isWave()) {
@@ -196,6 +205,9 @@ internal class ChatMessagesController(
                         )
                     }
                 }
+            }.onFailure {
+                if (it is CancellationException) throw it
+                SLRLog.e(TAG, "proceedChatMessage failed for ${message.topicId}")
             }
         }
     }
