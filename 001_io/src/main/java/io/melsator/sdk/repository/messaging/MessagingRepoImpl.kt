@@ -542,41 +542,44 @@ internal class MessagingRepoImpl(
         return flow<Unit> {
             val deferred = CompletableDeferred<Unit>()
             syncTopic = deferred
-            val isTopicSynced = tinode.isTopicSynced(chatId) != null
+            try {
+                val isTopicSynced = tinode.isTopicSynced(chatId) != null
 
-            val savedLocally = database.messagingDao().getTopic(chatId)
-            val localTopic = savedLocally ?: run {
-                SLRLog.i("MessagingRepoImpl", "observeChat $chatId localTopic null")
-                tinode.getTopic(chatId)
-            }
-            if (localTopic.type == TopicType.CHAT) {
-                val newMessagesCount = localTopic.seq - localTopic.readSeq
-                SLRLog.i("MessagingRepoImpl", "observeChat newMessagesCount $newMessagesCount")
-                session.decreaseTotalUnreadMessagesCount(chatId, newMessagesCount)
-            }
-            val hasRWPermission = localTopic.access?.want?.contains("RW") == true
-            SLRLog.i("MessagingRepoImpl", "observeChat $chatId hasRWPermission $hasRWPermission isSynced $isTopicSynced")
-            if (!isTopicSynced) {
-                if (hasRWPermission) {
-                    subscribeToTopic(localTopic, syncMessages = false)
+                val savedLocally = database.messagingDao().getTopic(chatId)
+                val localTopic = savedLocally ?: run {
+                    SLRLog.i("MessagingRepoImpl", "observeChat $chatId localTopic null")
+                    tinode.getTopic(chatId)
+                }
+                if (localTopic.type == TopicType.CHAT) {
+                    val newMessagesCount = localTopic.seq - localTopic.readSeq
+                    SLRLog.i("MessagingRepoImpl", "observeChat newMessagesCount $newMessagesCount")
+                    session.decreaseTotalUnreadMessagesCount(chatId, newMessagesCount)
+                }
+                val hasRWPermission = localTopic.access?.want?.contains("RW") == true
+                SLRLog.i("MessagingRepoImpl", "observeChat $chatId hasRWPermission $hasRWPermission isSynced $isTopicSynced")
+                if (!isTopicSynced) {
+                    if (hasRWPermission) {
+                        subscribeToTopic(localTopic, syncMessages = false)
+                        ObserveChatFetchMessages(this@MessagingRepoImpl, chatId, localTopic)()
+                    }
+                } else {
                     ObserveChatFetchMessages(this@MessagingRepoImpl, chatId, localTopic)()
+                    if (hasRWPermission) {
+                        // keep the highest sequence numbers known locally or on the server
+                        val sdkTopic = tinode.getTopic(chatId)
+                        val merged = sdkTopic.copy(
+                            seq = maxOf(localTopic.seq, sdkTopic.seq),
+                            readSeq = maxOf(localTopic.readSeq, sdkTopic.readSeq),
+                            recvSeq = maxOf(localTopic.recvSeq, sdkTopic.recvSeq),
+                        )
+                        database.messagingDao().saveTopic(merged)
+                        updateTopicParticipants(merged.chatId)
+                    }
                 }
-            } else {
-                ObserveChatFetchMessages(this@MessagingRepoImpl, chatId, localTopic)()
-                if (hasRWPermission) {
-                    // keep the highest sequence numbers known locally or on the server
-                    val sdkTopic = tinode.getTopic(chatId)
-                    val merged = sdkTopic.copy(
-                        seq = maxOf(localTopic.seq, sdkTopic.seq),
-                        readSeq = maxOf(localTopic.readSeq, sdkTopic.readSeq),
-                        recvSeq = maxOf(localTopic.recvSeq, sdkTopic.recvSeq),
-                    )
-                    database.messagingDao().saveTopic(merged)
-                    updateTopicParticipants(merged.chatId)
-                }
+                emit(Unit)
+            } finally {
+                deferred.complete(Unit)
             }
-            emit(Unit)
-            deferred.complete(Unit)
         }.flowOn(dispatcherProvider.io)
             .flatMapMerge {
                 database.messagingDao().observeTopic(chatId)
