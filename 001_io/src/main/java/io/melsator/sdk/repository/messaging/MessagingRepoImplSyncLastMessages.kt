@@ -15,7 +15,7 @@ internal suspend fun MessagingRepoImpl.syncLastMessages(chatId: String, localTop
     val remoteLastSeqId = database.messagingDao().getLastRemoteSeqId(localTopic.chatId) ?: 0
     val fromSeqId = if (lastMessages.size == 1) {
         (lastMessages.last().seqId - 40)
-            .coerceAtMost(0)
+            .coerceAtLeast(0)
     } else {
         lastMessages.last().seqId
     }
