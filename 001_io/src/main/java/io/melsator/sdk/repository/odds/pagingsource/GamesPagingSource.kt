@@ -14,11 +14,14 @@ class GamesPagingSource(
 ) : PagingSource<Int, Game>() {
 
     /**
-     * Returns the anchor item position as a page key, so a refresh starts at that number used as a
-     * page index.
+     * Returns the key of the page closest to the anchor item position, so a refresh starts at that
+     * page.
      */
     override fun getRefreshKey(state: PagingState<Int, Game>): Int? =
-        state.anchorPosition
+        state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Game> {
         val pageKey = params.key ?: 0
