@@ -114,7 +114,6 @@ internal class PromotionRepoImpl(
         runCatching {
             val request = SendWebhookEventRequest.EventData.newBuilder()
                 .setEvent(WebhookEvent.WEBHOOK_EVENT_CLICK_BUTTON)
-                .setEventValue(type.ordinal)
                 .setNotificationTypeValue(type.ordinal)
             val sendWebhookEvent = SendWebhookEventRequest.newBuilder()
                 .setQuestionId(questionId)
