@@ -40,10 +40,12 @@ internal class GetStreamImpl(
 
     override fun init(context: Context, apiKey: String) {
         // The same key keeps the running client and its connection.
-        if (client != null && this.apiKey == apiKey) return
+        if (client != null && this.apiKey == apiKey && authJob != null) return
         SLRLog.i(TAG, "init")
-        this.apiKey = apiKey
-        client = ChatClient.Builder(apiKey, context.applicationContext ?: context).build()
+        if (client == null || this.apiKey != apiKey) {
+            this.apiKey = apiKey
+            client = ChatClient.Builder(apiKey, context.applicationContext ?: context).build()
+        }
         authJob?.cancel()
         authJob = scope.launch {
             combine(session.userChangeListener, session.streamTokenChangeListener, ::pairAuthChange)
