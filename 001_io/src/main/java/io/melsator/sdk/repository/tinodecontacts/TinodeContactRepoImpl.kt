@@ -154,15 +154,14 @@ internal class TinodeContactRepoImpl(
         SLRLog.i(TAG, "syncTinodeContact has changes name=$chatName avatar=$photoData")
         tinode.updatePublicInfo(
             TinodeContactPublicData(
-                photo = TinodePhoto(data = photoData.orEmpty(), format = "url"),
+                photo = TinodePhoto(data = user?.avatar.orEmpty(), format = "url"),
                 fn = chatName,
             ),
         )
-        // Fields that did not change are passed as null here, so the saved row keeps null for them
-        // rather than the previous value.
+        // Fields that did not change keep their previous value in the saved row.
         val newTinodeContact = tinodeContact?.copy(
-            chatName = chatName,
-            photoData = photoData,
+            chatName = chatName ?: tinodeContact?.chatName,
+            photoData = user?.avatar,
         ) ?: TinodeContact(tinodeContactId, null, null, chatName, false, photoData)
         database.tinodeContactDao().saveTinodeContact(newTinodeContact)
     }
