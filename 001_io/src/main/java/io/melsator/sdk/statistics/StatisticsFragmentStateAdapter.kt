@@ -35,11 +35,9 @@ internal class StatisticsFragmentStateAdapter(private val fm: Fragment) : Fragme
      * Tab classes need a public no-argument constructor, since they are created by reflection.
      */
     override fun createFragment(position: Int): Fragment {
-        if (fragmentInstances[position] == null) {
-            val fragment = tabs[position].second.java.newInstance()
-            fragmentInstances.put(position, fragment)
-        }
-        return tabs[position].second.java.newInstance()
+        val fragment = tabs[position].second.java.newInstance()
+        fragmentInstances.put(position, fragment)
+        return fragment
     }
 
     fun getPageTitle(position: Int): CharSequence {
