@@ -98,6 +98,8 @@ internal class BaseballBoxScoreFragment :
         binding.slBaseballBoxScoreLeftButton.text = eventSummary.awayTeam.alias
         binding.slBaseballBoxScoreMiscView.data = eventSummary
         binding.slBaseballBoxScoreToggleGroup.visible()
+        showData(eventSummary, (viewModel.currentState as BaseballState).scoringSummary,
+            (viewModel.currentState as BaseballState).baseballBoxScoreHomeSelected)
     }
 
     private fun showScoringSummary(eventSummary: EventSummary?, baseballSummary: BaseballSummary?, isHomeSelected: Boolean) {
