@@ -63,9 +63,11 @@ class BaseballScoresAdapter : RecyclerView.Adapter<BaseballScoresAdapter.ViewHol
                     } else binding.slScheduleExtraBottom.isVisible = true
                     binding.slScheduleExtraBottom.visibleIf(status != EventStatus.Overtime)
                     // After the game the point fields show season records, e.g. 10 wins and 5
-                    // losses gives "10-5". With no baseball score the previous holder's text
-                    // stays.
+                    // losses gives "10-5". With no baseball score the point fields are
+                    // cleared.
                     if (status == EventStatus.Postgame) {
+                        binding.slScheduleTeamHomePoints.text = ""
+                        binding.slScheduleTeamAwayPoints.text = ""
                         data.baseballEventScore?.run {
                             homeTeamRecord.run {
                                 val record = "$wins-$losses"
@@ -107,6 +109,12 @@ class BaseballScoresAdapter : RecyclerView.Adapter<BaseballScoresAdapter.ViewHol
                         takenBases == 1 -> binding.slScheduleSportIcon.setImageResource(R.drawable.slr_ic_baseball_bases_1)
                         else -> binding.slScheduleSportIcon.setImageDrawable(null)
                     }
+                } ?: run {
+                    binding.slScheduleExtraTop.background = null
+                    if (data.eventSummary.status != EventStatus.Overtime) binding.slScheduleExtraTop.text = ""
+                    binding.slScheduleExtraBottom.text = ""
+                    binding.slScheduleSportIcon.dispose()
+                    binding.slScheduleSportIcon.setImageDrawable(null)
                 }
             }
         }
