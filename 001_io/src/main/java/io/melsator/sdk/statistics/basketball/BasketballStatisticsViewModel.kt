@@ -95,7 +95,7 @@ internal class BasketballStatisticsViewModel(
         // Without a selected date there is nothing to query, so the call does nothing. This is the
         // case before the dates arrive or when the date list is empty.
         val selectedDate = currentState.selectedDate ?: return@launch
-        eventsRepo.getEventSchedules(selectedDate, league, EventType.Baseball).consume { data ->
+        eventsRepo.getEventSchedules(selectedDate, league, EventType.Basketball).consume { data ->
             updateState { copy(scheduleData = data) }
         }
     }
