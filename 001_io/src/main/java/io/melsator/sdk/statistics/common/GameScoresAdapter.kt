@@ -84,6 +84,7 @@ internal class GameScoresAdapter(
             // bound earlier as Postgame would keep its final label.
             binding.slBasketballScoreFinalTV.gone()
             binding.slBasketballScoreScheduleClientNameTV.gone()
+            binding.slBasketballScoreScheduleTV.visible()
 
             when (summary.status) {
                 EventStatus.Postgame -> {
