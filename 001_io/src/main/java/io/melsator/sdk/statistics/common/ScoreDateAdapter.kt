@@ -27,8 +27,8 @@ internal class ScoreDateAdapter(
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        // Reads by the holder's current adapter position rather than the given position.
-        holder.bind(items[holder.absoluteAdapterPosition])
+        // Reads by the position given for this bind.
+        holder.bind(items[position])
     }
 
     override fun getItemCount(): Int = items.size
