@@ -52,6 +52,7 @@ internal class ScoresFragment : OverlayFragment(
                         // The extra 100 ms delay lets the adapter lay out the new dates before
                         // first and last visible positions are read.
                         binding.slDates.postDelayed({
+                            if (!canUseBinding) return@postDelayed
                             val position = dates.indexOfFirst { it.isSelected }
                             if (!isItemVisible(position)) {
                                 scrollToSelectedDate(
@@ -73,6 +74,7 @@ internal class ScoresFragment : OverlayFragment(
             when (it) {
                 is StatisticsScoresSetInitDate -> {
                     binding.slDates.post {
+                        if (!canUseBinding) return@post
                         scrollToSelectedDate(
                             it.position,
                             (this.binding.root.width / 2) - (resources.getDimensionPixelSize(R.dimen.slr_statistics_scores_date_width) / 2)
