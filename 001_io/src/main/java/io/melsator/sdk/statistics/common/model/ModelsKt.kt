@@ -15,10 +15,10 @@ internal fun String.toScoresScheduleDate(): ScoresScheduleDate {
     // a dot.
     val scoresModel = DateUtil.fromString(this, TimeZone.getTimeZone("GMT")).let { schedule ->
         ScoresScheduleDate(
-            dayOfWeek = ScoresScheduleDate.scoresGameSDF.format(schedule).split(".")[0],
-            date = ScoresScheduleDate.scoresGameSDF.format(schedule).split(".")[1],
+            dayOfWeek = ScoresScheduleDate.scoresGameSDF.format(schedule ?: Date()).split(".")[0],
+            date = ScoresScheduleDate.scoresGameSDF.format(schedule ?: Date()).split(".")[1],
             scheduleDate = (schedule?.time) ?: 0L,
-            dateValue = DateUtil.requestDateFormat.format(DateUtil.fromString(this)).toString(),
+            dateValue = DateUtil.requestDateFormat.format(DateUtil.fromString(this) ?: Date()).toString(),
             calendarDate = schedule ?: Date(),
             isSelected = false
         )
