@@ -49,10 +49,10 @@ internal class TopPerformersAdapter : RecyclerView.Adapter<TopPerformersAdapter.
         private val extraViews = mutableListOf<View>()
 
         fun bind(data: HockeyPerformers) = with(binding) {
-            // Both lists need at least one entry, or this indexing throws.
+            // Either list may be empty; a missing side is passed as null.
             slTopPerformersView.setPerformers(
-                data.homePerformers[0],
-                data.awayPerformers[0]
+                data.homePerformers.getOrNull(0),
+                data.awayPerformers.getOrNull(0)
             )
 
             // Holders are recycled, so rows from an earlier bind are removed first; otherwise they
