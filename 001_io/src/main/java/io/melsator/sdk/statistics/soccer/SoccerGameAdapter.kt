@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import io.melsator.common.extensions.dispose
 import io.melsator.common.extensions.loadUrl
 import io.melsator.sdk.R
 import io.melsator.sdk.databinding.SlrItemStatisticsSoccerGameEventBinding
@@ -91,11 +92,11 @@ internal class SoccerGameAdapter(
                     SoccerGameEventType.NONE -> null
                 }
             )
-            // With no club image the previous image is left in place, so a recycled row may still
-            // show another event's club.
+            // With no club image the image is cleared, so a recycled row drops another event's
+            // club.
             item.clubImage?.let {
                 binding.slClubIV.loadUrl(it)
-            }
+            } ?: binding.slClubIV.dispose { setImageDrawable(null) }
             binding.slGameMessageTV.text = item.eventMessage
             binding.slGameTimeTV.text = item.eventTimeFormat()
         }
