@@ -68,7 +68,8 @@ internal class SoccerSummaryFragment : OverlayFragment(
         summary.stats?.forEach { group ->
             group.stats.forEach { stat ->
                 val view =
-                    binding.slStatsLL.findViewWithTag<SLRStatsPercentageView>("${group.statsGroupTitle}_${stat.statsTitle}")!!
+                    binding.slStatsLL.findViewWithTag<SLRStatsPercentageView>("${group.statsGroupTitle}_${stat.statsTitle}")
+                        ?: return@forEach
                 // Updates pass animate = false so refreshed values jump to their new position
                 // instead of replaying the animation.
                 view.setPercentageStats(stat, false)
@@ -150,8 +151,8 @@ internal class SoccerSummaryFragment : OverlayFragment(
             var homeColor: String? = null
             summary.game.awayColor?.let { away ->
                 summary.game.homeColor?.let { home ->
-                    awayColor = home.firstOrNull { !away.contains(it) }
-                    homeColor = away.firstOrNull { !home.contains(it) }
+                    awayColor = away.firstOrNull { !home.contains(it) }
+                    homeColor = home.firstOrNull { !away.contains(it) }
                 }
             }
 
