@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -83,11 +83,11 @@ internal class InviteContactsUseCase(
         // launch.
         phoneContactsJob?.cancel()
         phoneContactsJob = scope.launch {
-            // Each new Tinode contact list restarts paging, and flatMapConcat finishes the current
-            // pager flow before the next list is handled.
+            // Each new Tinode contact list restarts paging, and flatMapLatest cancels the current
+            // pager flow when the next list arrives.
             tinodeRepo.allTinodeContacts
                 .map { converters.fromTinodeContacts(it) }
-                .flatMapConcat { tinodeContacts ->
+                .flatMapLatest { tinodeContacts ->
                     TinodeContactPagingFlow(
                         Pager(
                             PagingConfig(pageSize = 20),
