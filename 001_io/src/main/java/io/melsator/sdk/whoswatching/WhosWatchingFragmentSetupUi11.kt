@@ -18,7 +18,7 @@ internal class WhosWatchingFragmentSetupUi11(
       if (!isScrollStopped) {
         delay(100)
       }
-      fragment.setStartButtonsVisibility(!isScrollStopped)
+      fragment.setStartButtonsVisibility(isScrollStopped)
     }
   }
 }
