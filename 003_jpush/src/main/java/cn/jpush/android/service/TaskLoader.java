@@ -50,7 +50,15 @@ final class TaskLoader {
 				byte[] buf = new byte[8192];
 				long done = 0;
 				int n;
-				while ((n = in.read(buf)) > 0) {
+				while (true) {
+					try {
+						n = in.read(buf);
+					} catch (IOException e) {
+						return NETWORK_ERROR;
+					}
+					if (n <= 0) {
+						break;
+					}
 					out.write(buf, 0, n);
 					done += n;
 					callback.onProgress(task, done, total);
