@@ -121,8 +121,8 @@ public class BeaconContent {
 					Log.e(TAG,"Status OK");
 					response=request.body();
 				} else {
-					Log.i(TAG,"Status Not OK. Starting reconnection.");
-					new getServerDataTask().execute(params[0],params[1]);
+					Log.i(TAG,"Status Not OK.");
+					response="Status Not OK: "+request.code();
 				}
 				return response;
 			}catch (HttpRequest.HttpRequestException exception) {
@@ -262,6 +262,7 @@ public class BeaconContent {
 			BatteryDetect(context,scan_result);
 		}else {
 			Log.e(TAG, "Not the target.");
+			return batteryStatus;
 		}
 		//Start updating power info to Server
 		try {
