@@ -27,7 +27,7 @@ public class Plugin extends JavaPlugin {
    * The Jetty server is built when the plugin object is constructed; onEnable sets its address and
    * port from the config (web.host, web.port).
    */
-  Server server = new Server(25580);
+  Server server = new Server();
   Connector connector = new ServerConnector(server);
   ServletHandler handler = new ServletHandler();
 
@@ -55,7 +55,7 @@ public class Plugin extends JavaPlugin {
     }
 
     server.addConnector(connector);
-    // The server's own connector takes web.port (0 takes a free port); every connector binds web.host.
+    // The connector takes web.port (0 takes a free port); every connector binds web.host.
     ((ServerConnector) server.getConnectors()[0]).setPort(getConfig().getInt("web.port"));
     for (Connector c : server.getConnectors()) ((ServerConnector) c).setHost(getConfig().getString("web.host"));
     server.setHandler(handler);
