@@ -150,12 +150,8 @@ public class PluginTest {
     host.line("join Steve");
     host.line("join Alex");
 
-    // At 50% of two players one must already sleep; the player entering a bed is not yet asleep.
+    // At 50% of two players the player entering a bed is enough, counted though not yet asleep.
     host.line("bed Steve");
-    assertEquals(13000, world.getFullTime());
-    assertTrue(world.hasStorm());
-
-    host.line("bed Alex");
     assertEquals(24000, world.getFullTime());
     assertEquals(0, world.getTime());
     assertFalse(world.hasStorm());

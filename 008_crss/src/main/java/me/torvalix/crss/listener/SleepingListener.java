@@ -21,13 +21,13 @@ public class SleepingListener implements Listener {
   public void playerBedEnterEvent(PlayerBedEnterEvent event) {
     World world = event.getBed().getWorld();
     int sleeping = 0;
-    // Only players in the bed's world are counted, and the entering player may not be marked as
-    // sleeping yet during this event.
+    // Only players in the bed's world are counted, and the entering player, who may not be marked as
+    // sleeping yet during this event, is counted too.
     int players = world.getPlayers().size();
     int sleepingPercentage = config.getInt("gameRules.playerSleepingPercentage");
 
     for (Player player : world.getPlayers()) {
-      if (player.isSleeping()) {
+      if (player.isSleeping() || player.equals(event.getPlayer())) {
         sleeping++;
       }
     }
