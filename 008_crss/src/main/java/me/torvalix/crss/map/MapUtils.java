@@ -39,14 +39,28 @@ public class MapUtils {
 
         String lines;
 
-        // Standard output is read to the end before standard error, so the process can block if it
-        // fills the error pipe first.
+        // Standard error is read on its own thread while standard output is read here, so neither
+        // pipe can fill and block the process.
+        Thread errorReader = new Thread(() -> {
+          try {
+            String errorLine;
+            while ((errorLine = stdError.readLine()) != null) {
+              Bukkit.getLogger().severe(errorLine);
+            }
+          } catch (IOException e) {
+            Bukkit.getLogger().severe(e.toString());
+          }
+        });
+        errorReader.start();
+
         while ((lines = stdInput.readLine()) != null) {
           Bukkit.getLogger().info(lines);
         }
 
-        while ((lines = stdError.readLine()) != null) {
-          Bukkit.getLogger().severe(lines);
+        try {
+          errorReader.join();
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
         }
 
         // The old tiles are removed first so the move below targets a path that does not exist
