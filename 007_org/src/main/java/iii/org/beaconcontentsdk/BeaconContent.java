@@ -301,22 +301,24 @@ public class BeaconContent {
 			Log.e(TAG, "Not the target.");
 		}
 		
-		//Start updating power info to Server
-		try {
-			System.out.println("IP: "+serverIP);
-			String targetUrl = "http://"+serverIP+"/wifi/beacon_update_power?major="+Major+"&minor="+Minor+"&battery="+(int)batteryPower;
-			Log.e(TAG, "targetUrl: " + targetUrl);
-			updateResult = new UpdatePowerTask().execute(targetUrl).get();
-			Log.e(TAG, "Response was: " + updateResult);
-		}catch (HttpRequest.HttpRequestException exception) {
-			System.out.println("Error: "+exception.getMessage());
-			setDefaultValue(0,"查詢發生錯誤");
-		} catch (InterruptedException e) {
-			Log.d(TAG, "beaconContent_power - InterruptedException: \n" + e.getMessage() );
-			setDefaultValue(0,"查詢發生錯誤");
-		} catch (ExecutionException e) {
-			Log.d(TAG, "beaconContent_power - ExecutionException: \n" + e.getMessage() );
-			setDefaultValue(0,"查詢發生錯誤");
+		//Start updating power info to Server, for the target only: no battery was read for another beacon
+		if(BeaconID.equals(beacon_uuid)){
+			try {
+				System.out.println("IP: "+serverIP);
+				String targetUrl = "http://"+serverIP+"/wifi/beacon_update_power?major="+Major+"&minor="+Minor+"&battery="+(int)batteryPower;
+				Log.e(TAG, "targetUrl: " + targetUrl);
+				updateResult = new UpdatePowerTask().execute(targetUrl).get();
+				Log.e(TAG, "Response was: " + updateResult);
+			}catch (HttpRequest.HttpRequestException exception) {
+				System.out.println("Error: "+exception.getMessage());
+				setDefaultValue(0,"查詢發生錯誤");
+			} catch (InterruptedException e) {
+				Log.d(TAG, "beaconContent_power - InterruptedException: \n" + e.getMessage() );
+				setDefaultValue(0,"查詢發生錯誤");
+			} catch (ExecutionException e) {
+				Log.d(TAG, "beaconContent_power - ExecutionException: \n" + e.getMessage() );
+				setDefaultValue(0,"查詢發生錯誤");
+			}
 		}
 		
 		//Start getting PUSH information from Server
