@@ -148,6 +148,11 @@ public class BeaconContentTest {
                 .getBeaconPower(context, "100-1", scan(context, "WBeacon", iBeacon(100, 2)));
         assertEquals("none", other.getManufacturer());
         assertEquals(0d, other.getBatteryPower(), 0d);
+        // nor is the last battery read sent under the other beacon's id, asked for power or for content
+        new BeaconContent(server.address()).getBeaconPower(context, "100-1", scan(context, "WBeacon", iBeacon(100, 3)));
+        new BeaconContent(server.address()).beaconContent("100-1", "app-harbour", context, scan(context, "WBeacon", iBeacon(100, 4)));
+        assertNull(server.batteryLevel("100-3"));
+        assertNull(server.batteryLevel("100-4"));
     }
 
     private void assertBattery(String deviceName, byte[] record, String beaconId, String manufacturer, int power)
@@ -172,5 +177,9 @@ public class BeaconContentTest {
         record[43] = 77;
         Push_message message = content.beaconContent("100-1", "app-harbour", context, scan(context, "WBeacon", record));
         assertEquals("查詢發生錯誤", message.result_content.products.get(0).pid);
+
+        // a server that answers with an error status gives the same placeholders
+        BeaconContent refused = new BeaconContent(server.address() + "/none");
+        assertEquals("查詢發生錯誤", refused.loginForBeaconList("shop@example.com", "harbour").error_msg);
     }
 }
