@@ -68,6 +68,8 @@ public class PluginTest {
   @Test
   public void playersApiListsTheOnlinePlayers() throws Exception {
     start("");
+    // The API listens on web.port only, with no other connector beside it.
+    assertEquals(1, plugin.server.getConnectors().length);
     HttpRequest get = HttpRequest.newBuilder(URI.create(url("http", "/api/v1/players"))).build();
 
     HttpResponse<String> none = http.send(get, HttpResponse.BodyHandlers.ofString());
