@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The chat screens of issue 35 (new message, details, managed chat, public chat) as a user reaches them, by taps. */
+/** The chat screens (new message, details, managed chat, public chat) as a user reaches them, by taps. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreensTest {
 
