@@ -5,6 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import io.melsator.common.extensions.dispose
 import io.melsator.common.extensions.resoleAttributeResId
+import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRShowLoading
 import io.melsator.common.mvi.SLRViewEvent
 import io.melsator.sdk.R
@@ -57,6 +58,10 @@ internal class EndedWatchPartyFragment :
         collectWhenResumed(viewModel.viewEvents) { event: SLRViewEvent ->
             when (event) {
                 is SLRShowLoading -> showLoader(event.isLoading)
+                is SLRShowError -> {
+                    showLoader(false)
+                    showError(event.message)
+                }
                 is WaveSent -> {
                     // Every terminal event hides the loader first, since SLRShowLoading(true) may
                     // still be showing.

@@ -2,6 +2,7 @@ package io.melsator.sdk.calls.ended
 
 import androidx.lifecycle.viewModelScope
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
+import io.melsator.common.extensions.toErrorMessage
 import io.melsator.common.mvi.SLRShowError
 import io.melsator.common.mvi.SLRShowLoading
 import io.melsator.common.mvi.SLRViewModel
@@ -59,7 +60,7 @@ internal class EndedWatchPartyViewModel(
             chatInviteUseCase.create(
                 userIds = setOf(ownerChatUserId),
                 topicType = io.melsator.sdk.model.messaging.TopicType.CHAT,
-            ).consume {
+            ).consume({ _viewEvents.trySend(SLRShowError(it.toErrorMessage())) }) {
                 _viewEvents.trySend(NavigateToTopic(it.chatId, false))
             }
         }
@@ -74,7 +75,7 @@ internal class EndedWatchPartyViewModel(
                 setOfNotNull(
                     currentState.owner?.chatUserId,
                 ),
-            ).consume {
+            ).consume({ _viewEvents.trySend(SLRShowError(it.toErrorMessage())) }) {
                 _viewEvents.trySend(NavigateToWatchParty(topicId = it.chatId, isCreating = true))
             }
         }
