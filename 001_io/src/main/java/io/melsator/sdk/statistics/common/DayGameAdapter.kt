@@ -35,7 +35,7 @@ internal class DayGameAdapter : RecyclerView.Adapter<DayGameAdapter.VH>() {
         VH(SlrItemScoresDayGameBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: VH, position: Int) =
-        holder.bind(items[holder.absoluteAdapterPosition])
+        holder.bind(items[position])
 
     override fun getItemCount(): Int = items.size
 

@@ -48,9 +48,7 @@ internal class SoccerGameAdapter(
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        // Uses the holder's current position, which can differ from the position argument if
-        // updates are pending.
-        holder.bind(items[holder.absoluteAdapterPosition])
+        holder.bind(items[position])
     }
 
     override fun getItemCount() = items.count()
