@@ -24,11 +24,8 @@ internal class LeaderboardTabsAdapter(
     fun getPageTitle(position: Int) = items[position].first.resId
 
     override fun createFragment(position: Int): Fragment {
-        if (fragmentInstances.get(position) == null) {
-            items[position].second.java.newInstance().let {
-                fragmentInstances.put(position, it)
-            }
+        return items[position].second.java.newInstance().also {
+            fragmentInstances.put(position, it)
         }
-        return items[position].second.java.newInstance()
     }
 }
