@@ -251,7 +251,7 @@ internal class WhosWatchingFragment :
             viewModel.hideWelcomeDialog()
         }
 
-        headerAdapter.onBind = WhosWatchingFragmentSetupUi2(this)
+        headerAdapter.onBind = FriendsHeaderBinder(this)
 
         innerNavigatorImpl = InnerOverlayNavigatorImpl(this, SlrLayoutInnerOverlayBinding.bind(binding.root), innerOverlayHostViewModel.state, viewModel)
 

@@ -7,7 +7,7 @@ import io.melsator.sdk.databinding.SlrFragmentWhoswatchingBinding
  * Binds the who's-watching layout to an already inflated view; the view must contain that layout's
  * ids.
  */
-internal object WhosWatchingFragment1 {
+internal object WhosWatchingFragmentBinder {
   operator fun invoke(view: View): SlrFragmentWhoswatchingBinding {
     return SlrFragmentWhoswatchingBinding.bind(view)
   }

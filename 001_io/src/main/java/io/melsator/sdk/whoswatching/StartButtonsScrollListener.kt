@@ -4,7 +4,7 @@ import io.melsator.sdk.base.uiScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class WhosWatchingFragmentSetupUi11(
+internal class StartButtonsScrollListener(
   private val fragment: WhosWatchingFragment
 ) : (Boolean) -> Unit {
   /**

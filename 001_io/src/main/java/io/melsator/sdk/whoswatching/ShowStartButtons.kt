@@ -3,7 +3,7 @@ package io.melsator.sdk.whoswatching
 /**
  * Shows the start buttons again when invoked.
  */
-internal class WhosWatchingFragmentSetupUi10(
+internal class ShowStartButtons(
   private val fragment: WhosWatchingFragment
 ) : () -> Unit {
   override fun invoke() {

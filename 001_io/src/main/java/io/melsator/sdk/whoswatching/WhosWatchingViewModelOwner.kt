@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment it was given, each call returning that same instance.
  */
-public class WhosWatchingFragmentViewModel1(
+public class WhosWatchingViewModelOwner(
   private val fragment: Fragment
 ) : () -> Fragment {
   override fun invoke(): Fragment {

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import io.melsator.common.extensions.visibleIf
 import io.melsator.sdk.databinding.SlrLayoutSearchBinding
 
-internal class WhosWatchingFragmentSetupUi83(
+internal class SearchQueryChangedHandler(
   private val fragment: WhosWatchingFragment,
   private val slSearchET: AppCompatEditText,
   private val searchBinding: SlrLayoutSearchBinding

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Restores the saved scroll position of the contacts list.
  */
-internal class WhosWatchingFragmentSetupUi61(
+internal class RestoreContactsScrollState(
   private val fragment: WhosWatchingFragment,
   private val state: Parcelable
 ) {

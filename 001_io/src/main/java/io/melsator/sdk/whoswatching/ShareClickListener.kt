@@ -2,7 +2,7 @@ package io.melsator.sdk.whoswatching
 
 import android.view.View
 
-internal class WhosWatchingFragmentSetupUi21(
+internal class ShareClickListener(
   private val fragment: WhosWatchingFragment
 ) : (View) -> Unit {
   /**

@@ -4,7 +4,7 @@ import io.melsator.sdk.R
 import io.melsator.sdk.model.invites.AnyListItem
 import io.melsator.sdk.model.invites.Category
 
-internal class WhosWatchingFragmentSetPhoneContacts1(
+internal class ContactsHeaderSeparator(
   private val fragment: WhosWatchingFragment
 ) {
   /**

@@ -8,7 +8,7 @@ import io.melsator.sdk.model.tinodecontact.TinodeContact
  * Pairs the suggestion list with the paged contact items so both travel together as one value.
  */
 @Suppress("UNCHECKED_CAST")
-internal class WhosWatchingFragmentBind1 {
+internal class PairSuggestionsWithContacts {
   operator fun invoke(
     sugList: List<TinodeContact>,
     itemList: PagingData<AnyListItem>

@@ -5,7 +5,7 @@ import io.melsator.common.views.tools.HideTouchBehaviorListener
 /**
  * Reports whether the first list item is on screen.
  */
-internal class WhosWatchingFragmentSetupUi821(
+internal class IsFirstItemVisible(
   private val listener: HideTouchBehaviorListener
 ) : () -> Boolean {
   override fun invoke(): Boolean {

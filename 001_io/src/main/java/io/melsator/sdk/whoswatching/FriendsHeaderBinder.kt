@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import io.melsator.sdk.databinding.SlrItemWwHeaderBinding
 
-internal class WhosWatchingFragmentSetupUi2(
+internal class FriendsHeaderBinder(
   private val fragment: WhosWatchingFragment
 ) : (View) -> Unit {
   /**

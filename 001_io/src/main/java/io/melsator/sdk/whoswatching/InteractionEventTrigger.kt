@@ -1,6 +1,6 @@
 package io.melsator.sdk.whoswatching
 
-internal class WhosWatchingFragmentSetupUi9(
+internal class InteractionEventTrigger(
   private val fragment: WhosWatchingFragment
 ) : () -> Unit {
   /**

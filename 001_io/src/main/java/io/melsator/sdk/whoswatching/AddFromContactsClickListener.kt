@@ -2,7 +2,7 @@ package io.melsator.sdk.whoswatching
 
 import android.view.View
 
-internal class WhosWatchingFragmentSetupUi22(
+internal class AddFromContactsClickListener(
   private val fragment: WhosWatchingFragment
 ) : (View) -> Unit {
   /**
