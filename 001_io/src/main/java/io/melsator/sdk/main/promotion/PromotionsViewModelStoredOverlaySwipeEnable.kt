@@ -3,5 +3,5 @@ package io.melsator.sdk.main.promotion
 /**
  * Returns the stored swipe flag; the setters below decide its value.
  */
-private suspend fun PromotionState.overlaySwipeEnable1() =
+private suspend fun PromotionState.storedOverlaySwipeEnable() =
     overlaySwipeEnable

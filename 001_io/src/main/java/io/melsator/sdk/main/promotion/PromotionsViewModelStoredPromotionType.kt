@@ -3,5 +3,5 @@ package io.melsator.sdk.main.promotion
 /**
  * Returns the promotion type copied in when a promotion was set.
  */
-private suspend fun PromotionState.promotionType1() =
+private suspend fun PromotionState.storedPromotionType() =
     type

@@ -3,7 +3,7 @@ package io.melsator.sdk.main.promotion
 /**
  * Turns swiping on, and changes no other field.
  */
-private object PromotionsViewModelSetPromotion2:
+private object PromotionsViewModelEnableOverlaySwipe:
     (PromotionState) -> PromotionState {
     override fun invoke(old: PromotionState) =
         old.copy(overlaySwipeEnable = true)
