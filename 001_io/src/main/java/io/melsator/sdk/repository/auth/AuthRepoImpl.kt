@@ -208,14 +208,14 @@ internal class AuthRepoImpl(
 
     override suspend fun uploadFirebaseToken(token: String): Result<Boolean> {
         return withContext(coroutineDispatcherProvider.io) {
-            uploadFirebaseToken2(token)
+            registerFirebaseToken(token)
         }
     }
 
     @Throws(RuntimeException::class)
     override suspend fun updateUserName(name: String): User {
         return withContext(coroutineDispatcherProvider.io) {
-            updateUserName2(name)
+            sendUserNameUpdate(name)
         }
     }
 
@@ -271,7 +271,7 @@ internal class AuthRepoImpl(
     @Throws(RuntimeException::class)
     override suspend fun updateUserImage(image: Bitmap?): User {
         return withContext(coroutineDispatcherProvider.io) {
-            updateUserImage2(image)
+            sendUserImageUpdate(image)
         }
     }
 

@@ -557,12 +557,12 @@ internal class WatchPartyRepoImpl(
 
     override fun observeWatchPartyParticipants(chatId: String) = database.watchPartyDao()
         .observeWatchPartyParticipants(chatId)
-        .let { WatchPartyRepoImplObserveWatchPartyParticipantsInlinedMap1(it) }
+        .let { WatchPartyParticipantsMapFlow(it) }
         .flowOn(coroutineDispatcher.io)
 
     override fun observeWatchPartyOwner(chatId: String) = database.watchPartyDao()
         .observeWatchPartyOwner(chatId)
-        .let { WatchPartyRepoImplObserveWatchPartyOwnerInlinedMap1(it) }
+        .let { WatchPartyOwnerMapFlow(it) }
         .flowOn(coroutineDispatcher.io)
 
     override fun observeWatchPartyMessages(topicId: String, infoWhat: InfoWhat) = tinodeService

@@ -287,8 +287,8 @@ internal class SportEventsRepoImpl(
                     }
                 // Both sides are sorted by time descending, newest event first.
                 Pair(
-                    first = homeList.sortedWith(TimeLineDescendingComparator1()),
-                    second = awayList.sortedWith(TimeLineDescendingComparator2())
+                    first = homeList.sortedWith(HomeTimeLineDescendingComparator()),
+                    second = awayList.sortedWith(AwayTimeLineDescendingComparator())
                 )
             }.onFailure { SLRLog.e("ResultExtensions", it.message, it) }
             emit(result)

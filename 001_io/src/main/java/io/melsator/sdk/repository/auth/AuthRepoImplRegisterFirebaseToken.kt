@@ -9,7 +9,7 @@ import io.melsator.common.utils.SLRLog
  * Failures come back inside the Result after logging; this never throws, and success is always
  * true.
  */
-internal suspend fun AuthRepoImpl.uploadFirebaseToken2(token: String): Result<Boolean> {
+internal suspend fun AuthRepoImpl.registerFirebaseToken(token: String): Result<Boolean> {
     // The type is written inline here even though PUSH_CLIENT_TYPE holds the same value.
     val request = RegisterRequest.newBuilder()
         .setDeviceToken(token)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps each upstream value to a [WatchPartyOwner]. */
-class WatchPartyRepoImplObserveWatchPartyOwnerInlinedMap1(private val upstream: Flow<Any?>) :
+class WatchPartyOwnerMapFlow(private val upstream: Flow<Any?>) :
         Flow<WatchPartyOwner> {
   /**
    * Cold flow: every call subscribes to the upstream again, and each value is mapped by the

@@ -6,9 +6,9 @@ import java.util.Comparator
 
 import kotlin.comparisons.compareValues
 
-internal class TimeLineDescendingComparator2 : Comparator<SoccerGameEvent> {
+internal class AwayTimeLineDescendingComparator : Comparator<SoccerGameEvent> {
   /**
-   * Same newest-first order by eventTime as TimeLineDescendingComparator1.
+   * Same newest-first order by eventTime as HomeTimeLineDescendingComparator.
    */
   override fun compare(p0: SoccerGameEvent, p1: SoccerGameEvent): Int =
     compareValues(p1.eventTime, p0.eventTime)

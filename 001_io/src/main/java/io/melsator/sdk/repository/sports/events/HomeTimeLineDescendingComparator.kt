@@ -6,7 +6,7 @@ import java.util.Comparator
 
 import kotlin.comparisons.compareValues
 
-internal class TimeLineDescendingComparator1 : Comparator<SoccerGameEvent> {
+internal class HomeTimeLineDescendingComparator : Comparator<SoccerGameEvent> {
   /**
    * Swapped arguments give newest-first order by eventTime.
    */

@@ -4,7 +4,7 @@ import io.melsator.sdk.model.calls.WatchPartyStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes each status on, replacing a missing one with an empty status for the chat. */
-class WatchPartyRepoImplObserveWatchPartyStatusInlinedMap1Collector<T>(private val downstream: FlowCollector<WatchPartyStatus>,
+class ChatWatchPartyStatusMapCollector<T>(private val downstream: FlowCollector<WatchPartyStatus>,
         private val chatId: String) : FlowCollector<T> {
   override suspend fun emit(`value`: T) {
     // Null is a legal upstream value here, but a non-null value of another type still throws

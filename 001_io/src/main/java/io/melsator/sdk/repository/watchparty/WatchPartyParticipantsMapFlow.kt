@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps each upstream participants relation to a [Topic]. */
-class WatchPartyRepoImplObserveWatchPartyParticipantsInlinedMap1(private val upstream: Flow<Any?>) :
+class WatchPartyParticipantsMapFlow(private val upstream: Flow<Any?>) :
         Flow<Topic> {
   /**
    * Each collect subscribes to the upstream anew, and each relation is converted separately to a
    * topic.
    */
   override suspend fun collect(collector: FlowCollector<Topic>) {
-    upstream.collect(WatchPartyRepoImplObserveWatchPartyParticipantsInlinedMap1Collector(collector))
+    upstream.collect(WatchPartyParticipantsMapCollector(collector))
   }
 }

@@ -9,7 +9,7 @@ import io.melsator.sdk.model.auth.User
 /**
  * Failures are logged and rethrown as the original exception, not wrapped.
  */
-internal suspend fun AuthRepoImpl.updateUserName2(name: String): User {
+internal suspend fun AuthRepoImpl.sendUserNameUpdate(name: String): User {
     return runCatching {
         val request = UpdateMetadataRequest.newBuilder()
             .setSetName(name)

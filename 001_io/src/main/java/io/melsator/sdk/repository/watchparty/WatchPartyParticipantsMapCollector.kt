@@ -6,7 +6,7 @@ import io.melsator.sdk.model.messaging.Topic
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Converts each participants relation to its domain [Topic] and passes it on. */
-class WatchPartyRepoImplObserveWatchPartyParticipantsInlinedMap1Collector<T>(private val downstream: FlowCollector<Topic>):
+class WatchPartyParticipantsMapCollector<T>(private val downstream: FlowCollector<Topic>):
         FlowCollector<T> {
   override suspend fun emit(`value`: T) {
     // The cast is unchecked at compile time; any upstream value that is not a participants

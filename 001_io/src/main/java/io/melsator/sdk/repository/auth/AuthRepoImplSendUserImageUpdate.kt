@@ -11,7 +11,7 @@ import io.melsator.sdk.model.auth.User
  * A null image removes the avatar and a non-null one uploads and sets it; both paths rethrow any
  * failure as a RuntimeException that keeps only the message.
  */
-internal suspend fun AuthRepoImpl.updateUserImage2(image: Bitmap?): User {
+internal suspend fun AuthRepoImpl.sendUserImageUpdate(image: Bitmap?): User {
     return runCatching {
         if (image != null) {
             val upload = filesRepo.uploadImage(image, "avatar")
