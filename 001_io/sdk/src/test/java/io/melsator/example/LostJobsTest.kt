@@ -336,13 +336,6 @@ class LostJobsTest {
         example.waitUntil("the interstitial video") { ad.isShown && ad.getChildAt(0) is ChromaKeyVideoView }
     }
 
-    /** A drag event as the system hands it to the launch button's parent. */
-    private fun drag(action: Int, x: Float, y: Float): DragEvent =
-        DragEvent::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance().also { event ->
-            for ((field, value) in listOf("mAction" to action, "mX" to x, "mY" to y))
-                DragEvent::class.java.getDeclaredField(field).apply { isAccessible = true }.set(event, value)
-        }
-
     @Test
     fun theLaunchButtonDraggedToTheTopIsKeptThere() {
         // the launch button is dragged in landscape, when the host lets it
@@ -915,3 +908,10 @@ class LostJobsTest {
         assertFalse(example.fragment.viewModel.promoSession.canShowTooltip(PromoTooltipType.MAIN_MENU))
     }
 }
+
+/** A drag event as the system hands it to the launch button's parent. */
+internal fun drag(action: Int, x: Float, y: Float): DragEvent =
+    DragEvent::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance().also { event ->
+        for ((field, value) in listOf("mAction" to action, "mX" to x, "mY" to y))
+            DragEvent::class.java.getDeclaredField(field).apply { isAccessible = true }.set(event, value)
+    }

@@ -25,13 +25,6 @@ class MenuNotificationsAndChatTest {
     @get:Rule
     val example = ExampleHost()
 
-    /** A drag event as the system hands it to the launch button's parent. */
-    private fun drag(action: Int, x: Float, y: Float): DragEvent =
-        DragEvent::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance().also { event ->
-            for ((field, value) in listOf("mAction" to action, "mX" to x, "mY" to y))
-                DragEvent::class.java.getDeclaredField(field).apply { isAccessible = true }.set(event, value)
-        }
-
     @Test
     fun theDraggedLaunchButtonStaysUnderTheFinger() {
         RuntimeEnvironment.setQualifiers("+land")

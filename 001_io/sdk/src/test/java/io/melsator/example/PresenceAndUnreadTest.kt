@@ -62,20 +62,6 @@ class PresenceAndUnreadTest {
         return bob
     }
 
-    /** Bob's app opening its chat session on his phone: hello, his login, his "me" topic, then [requests]; the server's [replies]. */
-    private fun bobsChat(token: String, vararg requests: Model.ClientMsg, replies: (Model.ServerMsg) -> Unit = {}): TinodeClient =
-        TinodeClient(MelsaTor.koin.get<ChatGrpcService>().createNewChannel(), object : StreamObserver<Model.ServerMsg> {
-            override fun onNext(value: Model.ServerMsg?) { value?.let(replies) }
-            override fun onError(t: Throwable?) {}
-            override fun onCompleted() {}
-        }).apply {
-            observer.onNext(Model.ClientMsg.newBuilder().setHi(Model.ClientHi.newBuilder().setId("hi").setVer("0.22")).build())
-            observer.onNext(Model.ClientMsg.newBuilder().setLogin(Model.ClientLogin.newBuilder().setId("login").setScheme("rest")
-                .setSecret(ByteString.copyFromUtf8(token))).build())
-            observer.onNext(subToTopicMsg("me", "me", ""))
-            requests.forEach { observer.onNext(it) }
-        }
-
     /** Bob's message [text] in the chat [topic]. */
     private fun pub(topic: String, text: String) = Model.ClientMsg.newBuilder().setPub(Model.ClientPub.newBuilder().setId(text).setTopic(topic)
         .setContent(ByteString.copyFromUtf8("\"$text\""))).build()
@@ -165,3 +151,17 @@ class PresenceAndUnreadTest {
         assertEquals(listOf("#slChatMessage \"Sure\""), rows())
     }
 }
+
+/** Bob's app opening its chat session on his phone: hello, his login, his "me" topic, then [requests]; the server's [replies]. */
+internal fun bobsChat(token: String, vararg requests: Model.ClientMsg, replies: (Model.ServerMsg) -> Unit = {}): TinodeClient =
+    TinodeClient(MelsaTor.koin.get<ChatGrpcService>().createNewChannel(), object : StreamObserver<Model.ServerMsg> {
+        override fun onNext(value: Model.ServerMsg?) { value?.let(replies) }
+        override fun onError(t: Throwable?) {}
+        override fun onCompleted() {}
+    }).apply {
+        observer.onNext(Model.ClientMsg.newBuilder().setHi(Model.ClientHi.newBuilder().setId("hi").setVer("0.22")).build())
+        observer.onNext(Model.ClientMsg.newBuilder().setLogin(Model.ClientLogin.newBuilder().setId("login").setScheme("rest")
+            .setSecret(ByteString.copyFromUtf8(token))).build())
+        observer.onNext(subToTopicMsg("me", "me", ""))
+        requests.forEach { observer.onNext(it) }
+    }

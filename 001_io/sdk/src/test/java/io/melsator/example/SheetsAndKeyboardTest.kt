@@ -1,12 +1,7 @@
 package io.melsator.example
 
 import androidx.recyclerview.widget.RecyclerView
-import com.google.protobuf.ByteString
 import com.robinhood.ticker.TickerView
-import io.grpc.stub.StreamObserver
-import io.melsator.common.data.grpc.ChatGrpcService
-import io.melsator.common.data.tinode.TinodeClient
-import io.melsator.common.data.tinode.subToTopicMsg
 import io.melsator.common.session.Session
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
@@ -17,7 +12,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pbx.Model
 
 /** Who's watching's arriving friends, seen on the user's screen as a friend opens the app on his phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,19 +19,6 @@ class SheetsAndKeyboardTest {
 
     @get:Rule
     val example = ExampleHost()
-
-    /** Bob's app opening its chat session on his phone: hello, his login and his "me" topic. */
-    private fun bobsChat(token: String): TinodeClient =
-        TinodeClient(MelsaTor.koin.get<ChatGrpcService>().createNewChannel(), object : StreamObserver<Model.ServerMsg> {
-            override fun onNext(value: Model.ServerMsg?) {}
-            override fun onError(t: Throwable?) {}
-            override fun onCompleted() {}
-        }).apply {
-            observer.onNext(Model.ClientMsg.newBuilder().setHi(Model.ClientHi.newBuilder().setId("hi").setVer("0.22")).build())
-            observer.onNext(Model.ClientMsg.newBuilder().setLogin(Model.ClientLogin.newBuilder().setId("login").setScheme("rest")
-                .setSecret(ByteString.copyFromUtf8(token))).build())
-            observer.onNext(subToTopicMsg("me", "me", ""))
-        }
 
     @Test
     fun aFriendArrivingAgainAfterHisFirstArrivalFadedIsShown() {
