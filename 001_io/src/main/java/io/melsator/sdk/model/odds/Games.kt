@@ -61,24 +61,21 @@ private val dateFormat by lazy {
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
 }
 
+// The zone of the "ET" that the formats below print.
+private val easternTime: TimeZone = TimeZone.getTimeZone("America/New_York")
+
 private val fullTimeDateFormat by lazy {
     // The "ET" suffix is literal text; the formatter's time zone is set to US Eastern so the hour
     // shown matches that label.
-    SimpleDateFormat("EEEE, MMMM d, yyyy 'at' h:mm a 'ET'", Locale.US).apply {
-        timeZone = TimeZone.getTimeZone("America/New_York")
-    }
+    SimpleDateFormat("EEEE, MMMM d, yyyy 'at' h:mm a 'ET'", Locale.US).apply { timeZone = easternTime }
 }
 
 private val todayDateFormat by lazy {
-    SimpleDateFormat("'Today at' h:mm a 'ET'", Locale.US).apply {
-        timeZone = TimeZone.getTimeZone("America/New_York")
-    }
+    SimpleDateFormat("'Today at' h:mm a 'ET'", Locale.US).apply { timeZone = easternTime }
 }
 
 private val shortDateFormat by lazy {
-    SimpleDateFormat("MMM d 'at' h:mm a 'ET'", Locale.US).apply {
-        timeZone = TimeZone.getTimeZone("America/New_York")
-    }
+    SimpleDateFormat("MMM d 'at' h:mm a 'ET'", Locale.US).apply { timeZone = easternTime }
 }
 
 @Synchronized
