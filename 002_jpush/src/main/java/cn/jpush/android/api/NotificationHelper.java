@@ -317,6 +317,7 @@ public final class NotificationHelper {
     	Intent intent = new Intent();
     	intent.setAction(NotificationHelper.strings[30]);
     	intent.putExtra(NotificationHelper.strings[0], pushMessage);
+    	intent.setPackage(context.getPackageName());
       context.sendBroadcast(intent);
       return;  		
     }

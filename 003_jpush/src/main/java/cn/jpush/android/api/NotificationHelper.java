@@ -331,6 +331,7 @@ public final class NotificationHelper {
             Intent broadcastIntent = new Intent();
             broadcastIntent.setAction(STRINGS[10]);
             broadcastIntent.putExtra(STRINGS[9], entity);
+            broadcastIntent.setPackage(context.getPackageName());
             context.sendBroadcast(broadcastIntent);
         } else {
             entity = downloadIcon(context, entity);
