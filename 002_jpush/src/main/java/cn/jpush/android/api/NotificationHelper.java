@@ -308,25 +308,25 @@ public final class NotificationHelper {
     	return;
     }
     
-    if(pushMessage.displayType >= 0) {
-    	msg = downloadIcon(context, pushMessage);
+    if(msg.displayType >= 0) {
+    	msg = downloadIcon(context, msg);
     	if(msg == null) {
     	    return;
     	}
     	
     	Intent intent = new Intent();
     	intent.setAction(NotificationHelper.strings[30]);
-    	intent.putExtra(NotificationHelper.strings[0], pushMessage);
+    	intent.putExtra(NotificationHelper.strings[0], msg);
     	intent.setPackage(context.getPackageName());
       context.sendBroadcast(intent);
       return;  		
     }
     
-	  msg = downloadBigPicture(context, pushMessage);
+	  msg = downloadBigPicture(context, msg);
   	if(msg == null) {
   		return;
   	}
-  	showNotificationInternal(context, pushMessage, false, false);
+  	showNotificationInternal(context, msg, false, false);
   }
 
   private static PushMessage downloadBigPicture(Context context, PushMessage msg) {
