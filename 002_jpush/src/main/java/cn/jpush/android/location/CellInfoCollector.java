@@ -106,6 +106,9 @@ public final class CellInfoCollector {
 	}
 
 	public final JSONArray getCdmaJson() {
+		if (telephonyManager == null) {
+			return null;
+		}
 		CellLocation cellLocation = telephonyManager.getCellLocation();
 		try {
 			String op = telephonyManager.getNetworkOperator();
@@ -347,7 +350,7 @@ public final class CellInfoCollector {
 		mcc = 0;
 		mnc = 0;
 
-		final CellLocation cellLocation = telephonyManager.getCellLocation();
+		final CellLocation cellLocation = telephonyManager == null ? null : telephonyManager.getCellLocation();
 		if (cellLocation == null) {
 			return;
 		}
