@@ -86,18 +86,13 @@ public final class HttpUtil {
         HttpEntity httpEntity = null;
         int retry = 0;
         HttpResponse response;
-        // Only missing responses count towards the retry limit; exceptions just wait and retry
+        // Every attempt without a response, missing or failed, counts towards the retry limit
         while (true) {
             try {
                 isRequesting = true;
                 response = createHttpClient().execute(get);
                 if (response != null && response.getStatusLine() != null) {
                     break;
-                }
-                retry++;
-                if (retry >= 5) {
-                    get.abort();
-                    return STRINGS[35];
                 }
             } catch (SSLPeerUnverifiedException e5) {
                 Logger.logError(STRINGS[4], STRINGS[6]);
@@ -106,6 +101,11 @@ public final class HttpUtil {
             } catch (AssertionError ae) {
                 new StringBuilder(STRINGS[30]).append(ae.toString());
                 Logger.error();
+            }
+            retry++;
+            if (retry >= maxRetry) {
+                get.abort();
+                return STRINGS[35];
             }
             try {
                 Thread.sleep(timeout);

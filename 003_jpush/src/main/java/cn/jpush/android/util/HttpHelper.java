@@ -92,7 +92,7 @@ public final class HttpHelper
 			if ((response != null) && (response.getStatusLine() != null))
 				break;
 			attempts++;
-			if (attempts >= 5)
+			if (attempts >= retryCount)
 			{
 				request.abort();
 				return strings[38];
