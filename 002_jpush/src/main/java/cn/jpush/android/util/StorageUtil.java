@@ -70,7 +70,7 @@ public final class StorageUtil {
             if (isDirExist) {
                 ArrayList<String> folders = new ArrayList<>();
                 File[] files = cacheDir.listFiles();
-                for (File file : files) {
+                for (File file : files != null ? files : new File[0]) {
                     isDirExist = file.isDirectory();
                     if (isDirExist) {
                         folders.add(file.getName());

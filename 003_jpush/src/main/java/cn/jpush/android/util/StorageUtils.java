@@ -288,7 +288,7 @@ public final class StorageUtils {
                     // Reuse an existing folder if there is one, else pick a random name.
                     ArrayList<String> list = new ArrayList<String>();
                     File[] files = localFile.listFiles();
-                    int l = files.length;
+                    int l = files != null ? files.length : 0;
                     int i = 0;
                     File[] files2 = files;
                     files = files2;
