@@ -59,6 +59,12 @@ public final class ItemStackCodec
     MaterialData data = ci.getData();
     data.setData((byte)itemData);
     ci.setData(data);
+    if (spl.length > 5) {
+      for (String enchant : spl[5].split(",")) {
+        String[] parts = enchant.split(":");
+        ci.addUnsafeEnchantment(Enchantment.getByName(parts[0]), Integer.parseInt(parts[1]));
+      }
+    }
     if (b1) {
       i.b = i.b + 1;
     }

@@ -25,5 +25,6 @@ public class ItemStackCodecTest {
     assertEquals(1, read.getAmount());
     assertEquals(5, read.getDurability());
     assertEquals("Blade", read.getItemMeta().getDisplayName());
+    assertEquals(Integer.valueOf(3), read.getEnchantments().get(Enchantment.DAMAGE_ALL));
   }
 }

@@ -12,6 +12,13 @@ public class Enchantment implements Serializable {
     this.name = name;
   }
 
+  /**
+   * The enchantment of that name, or null.
+   */
+  public static Enchantment getByName(String name) {
+    return DAMAGE_ALL.name.equals(name) ? DAMAGE_ALL : null;
+  }
+
   public String getName() {
     return name;
   }
