@@ -204,31 +204,31 @@ public class ArenaGui {
             arena = ArenaRegistry.arenasById.get(arenaId);
         else
             arena = new Arena(arenaId);
-        if (event.getSlot() == ArenaGui.redLocationSlot) {
+        if (event.getRawSlot() == ArenaGui.redLocationSlot) {
             arena.setSecondCorner(player.getLocation());
             player.sendMessage(Config.prefix + Messages.LOCATION_DEFINE_FOR.getMessage(Messages.RED_TEAM.toString()));
             player.closeInventory();
             arena.save();
-        } else if (event.getSlot() == ArenaGui.spawnLocationSlot) {
+        } else if (event.getRawSlot() == ArenaGui.spawnLocationSlot) {
             arena.setThirdCorner(player.getLocation());
             player.sendMessage(Config.prefix + Messages.LOCATION_DEFINE_FOR.getMessage(Messages.SPAWN_ARENA.toString()));
             player.closeInventory();
             arena.save();
-        } else if (event.getSlot() == ArenaGui.blackLocationSlot) {
+        } else if (event.getRawSlot() == ArenaGui.blackLocationSlot) {
             arena.setFirstCorner(player.getLocation());
             player.sendMessage(Config.prefix + Messages.LOCATION_DEFINE_FOR.getMessage(Messages.BLACK_TEAM.toString()));
             player.closeInventory();
             arena.save();
-        } else if (event.getSlot() == ArenaGui.redTeamSlot && arena.getSecondCorner() != null) {
+        } else if (event.getRawSlot() == ArenaGui.redTeamSlot && arena.getSecondCorner() != null) {
             player.teleport(arena.getSecondCorner());
             player.sendMessage(Config.prefix + Messages.TELEPORTED_TO.getMessage(Messages.RED_TEAM.toString()));
-        } else if (event.getSlot() == ArenaGui.spawnSlot && arena.getThirdCorner() != null) {
+        } else if (event.getRawSlot() == ArenaGui.spawnSlot && arena.getThirdCorner() != null) {
             player.teleport(arena.getThirdCorner());
             player.sendMessage(Config.prefix + Messages.TELEPORTED_TO.getMessage(Messages.SPAWN_ARENA.toString()));
-        } else if (event.getSlot() == ArenaGui.blackTeamSlot && arena.getFirstCorner() != null) {
+        } else if (event.getRawSlot() == ArenaGui.blackTeamSlot && arena.getFirstCorner() != null) {
             player.teleport(arena.getFirstCorner());
             player.sendMessage(Config.prefix + Messages.TELEPORTED_TO.getMessage(Messages.BLACK_TEAM.toString()));
-        } else if (event.getSlot() == deleteSlot) {
+        } else if (event.getRawSlot() == deleteSlot) {
             ArenaRegistry.unregister(arena.getIndex());
             ArenaConfig.config.set(ArenaConfig.rootKey + "" + arena.getIndex(), null);
             ArenaConfig.save();

@@ -184,9 +184,9 @@ public class GameSetupMenu {
 			findGame.setRound(findGame.getRound() + 1);
 		} else if (event.getCurrentItem().equals(decreaseButton)) {
 			findGame.setRound(findGame.getRound() - 1);
-		} else if (event.getCurrentItem().getTypeId() == paperButton.getTypeId() && event.getSlot() == 27) {
+		} else if (event.getCurrentItem().getTypeId() == paperButton.getTypeId() && event.getRawSlot() == 27) {
 			findGame.getListener().setStep(GuiType.getStepByNumber(findGame.getListener().getStep().getNumber() - 1));
-		} else if (event.getCurrentItem().getTypeId() == paperButton.getTypeId() && event.getSlot() == 35) {
+		} else if (event.getCurrentItem().getTypeId() == paperButton.getTypeId() && event.getRawSlot() == 35) {
 			findGame.getListener().setStep(GuiType.getStepByNumber(findGame.getListener().getStep().getNumber() + 1));
 		} else if (event.getCurrentItem().equals(Article.NORMAL.getItem())) {
 			findGame.setResult(Article.NORMAL);

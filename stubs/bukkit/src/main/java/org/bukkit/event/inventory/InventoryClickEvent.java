@@ -34,6 +34,14 @@ public class InventoryClickEvent extends Event implements Cancellable {
     return slot;
   }
 
+  /**
+   * The slot in the whole view: the open inventory's slots first, then the player's own. The
+   * stand-in's clicks are in the open inventory, so it is the slot.
+   */
+  public int getRawSlot() {
+    return slot;
+  }
+
   public ItemStack getCurrentItem() {
     return inventory.getItem(slot);
   }
