@@ -146,7 +146,7 @@ public class KitMenu {
 
         MenuEntry kit = findKit( event.getCurrentItem().getItemMeta().getDisplayName() );
 
-        if( kit != null ) {
+        if( kit != null && kit.getInventory() != null ) {
             event.getWhoClicked().getInventory().clear();
             event.getWhoClicked().getInventory().addItem( kit.getInventory().getContents() );
             ((CommandSender) event.getWhoClicked()).sendMessage( messages[1] + Messages.KIT_RECEIVED.getMessage( kit.getName() ) );
