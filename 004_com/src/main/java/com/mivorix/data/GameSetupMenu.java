@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 public class GameSetupMenu {
 	
 	public int[] slotIndexes;
-	public static Inventory inventory;
+	public Inventory inventory;
 	
 	private WarAsk game;
 	private GuiType step;

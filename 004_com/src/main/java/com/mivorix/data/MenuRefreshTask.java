@@ -28,73 +28,73 @@ class MenuRefreshTask extends BukkitRunnable
 		String title = String.valueOf(strings[3]) + GameSetupMenu.stepOf(this.session).getNumber() + GuiType.values().length + " " + GameSetupMenu.stepOf(this.session).getTitle();
 		if(title.length() > 32)
 			title = title.substring(0, 32);
-		if(GameSetupMenu.inventory == null)
-			GameSetupMenu.inventory = Bukkit.createInventory(null, 36, title);
-		else if(GameSetupMenu.inventory.getTitle().contains(GameSetupMenu.stepOf(this.session).getTitle()))
-			GameSetupMenu.inventory.clear();
+		if(this.session.inventory == null)
+			this.session.inventory = Bukkit.createInventory(null, 36, title);
+		else if(this.session.inventory.getTitle().contains(GameSetupMenu.stepOf(this.session).getTitle()))
+			this.session.inventory.clear();
 		else
 		{
 			GameSetupMenu.closeFor(this.session);
-			GameSetupMenu.inventory = Bukkit.createInventory(null, 36, title);
+			this.session.inventory = Bukkit.createInventory(null, 36, title);
 			this.session.closed = false;
 		}
 		if(this.session.getStep() == GuiType.CHOSE_PPT)
 		{
 			final int count = GameSetupMenu.gameOf(this.session).getRound();
 			if(count > Config.minPlayers)
-				GameSetupMenu.inventory.setItem(12, GeneralUtils.setNameAndLore(GameSetupMenu.decreaseButton, Messages.REMOVE.toString(), null));
-			GameSetupMenu.inventory.setItem(13, GeneralUtils.setNameAndLore(new ItemStack(Material.getMaterial(397), count, (short)3), 
+				this.session.inventory.setItem(12, GeneralUtils.setNameAndLore(GameSetupMenu.decreaseButton, Messages.REMOVE.toString(), null));
+			this.session.inventory.setItem(13, GeneralUtils.setNameAndLore(new ItemStack(Material.getMaterial(397), count, (short)3), 
 					Messages.DEFINE.toString() + strings[0] + Messages.VERSUS.getMessage((int)count), null));
 			if(count < Config.maxPlayers)
-				GameSetupMenu.inventory.setItem(14, GeneralUtils.setNameAndLore(GameSetupMenu.increaseButton, Messages.ADD.toString(), null));
+				this.session.inventory.setItem(14, GeneralUtils.setNameAndLore(GameSetupMenu.increaseButton, Messages.ADD.toString(), null));
 			canAdvance = true;
 		}
 		else if(GameSetupMenu.stepOf(this.session) == GuiType.CHOSE_MODE)
 		{
 			if(GameSetupMenu.gameOf(this.session).isAccepted())
-				GameSetupMenu.inventory.setItem(32, GeneralUtils.setNameAndLore(GameSetupMenu.chestplateButton, strings[2] + Messages.OWN_STUFF.toString(), null));
+				this.session.inventory.setItem(32, GeneralUtils.setNameAndLore(GameSetupMenu.chestplateButton, strings[2] + Messages.OWN_STUFF.toString(), null));
 			else
-				GameSetupMenu.inventory.setItem(32, GeneralUtils.setNameAndLore(GameSetupMenu.chestButton, strings[2] + Messages.KITS_USE.toString(), null));
+				this.session.inventory.setItem(32, GeneralUtils.setNameAndLore(GameSetupMenu.chestButton, strings[2] + Messages.KITS_USE.toString(), null));
 			int slot2 = 0;
 			for (final Article article : Article.values())
 			{
 				if(GameSetupMenu.gameOf(this.session).getResult() != null && GameSetupMenu.gameOf(this.session).getResult().getItem().equals(article.getItem()))
 				{
 					final ItemStack item = GeneralUtils.setNameAndLore(article.getItem(), String.valueOf(strings[2]) + article.getTitle(), article.getDesc());
-					GameSetupMenu.inventory.setItem(this.session.slotIndexes[slot2], item);
-					GameSetupMenu.inventory.setItem(this.session.slotIndexes[slot2] + 9, GeneralUtils.setNameAndLore(GameSetupMenu.slimeButton, String.valueOf(strings[2]) + Messages.DEFINE + strings[6], null));
+					this.session.inventory.setItem(this.session.slotIndexes[slot2], item);
+					this.session.inventory.setItem(this.session.slotIndexes[slot2] + 9, GeneralUtils.setNameAndLore(GameSetupMenu.slimeButton, String.valueOf(strings[2]) + Messages.DEFINE + strings[6], null));
 					canAdvance = true;
 				}
 				else if(article.isAllowed())
 				{
 					final ItemStack item = GeneralUtils.setNameAndLore(article.getItem(), String.valueOf(strings[2]) + article.getTitle(), article.getDesc());
-					GameSetupMenu.inventory.setItem(this.session.slotIndexes[slot2], item);
+					this.session.inventory.setItem(this.session.slotIndexes[slot2], item);
 				}
 				else
 				{
 					final List<String> lore = new ArrayList<String>();
 					lore.add(Messages.MODE_DISABLE.toString());
-					GameSetupMenu.inventory.setItem(this.session.slotIndexes[slot2], GeneralUtils.setNameAndLore(GameSetupMenu.barrierButton, String.valueOf(strings[1]) + article.getTitle(), lore));
+					this.session.inventory.setItem(this.session.slotIndexes[slot2], GeneralUtils.setNameAndLore(GameSetupMenu.barrierButton, String.valueOf(strings[1]) + article.getTitle(), lore));
 				}
 				++slot2;
 			}
 		}
 		else if(GameSetupMenu.stepOf(this.session) == GuiType.CONFIRMATION)
-			GameSetupMenu.inventory.setItem(13, GeneralUtils.setNameAndLore(GameSetupMenu.barrierButton, String.valueOf(strings[5]) + Messages.SEND_ASK.toString() + strings[4], null));
+			this.session.inventory.setItem(13, GeneralUtils.setNameAndLore(GameSetupMenu.barrierButton, String.valueOf(strings[5]) + Messages.SEND_ASK.toString() + strings[4], null));
 		final int max = GuiType.values().length;
 		final int pos = GameSetupMenu.stepOf(this.session).getNumber();
 		if(GameSetupMenu.stepOf(this.session).getNumber() <= 1)
-			GameSetupMenu.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.ironDoorButton, Messages.YOU_CAN_NOT.toString(), null));
+			this.session.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.ironDoorButton, Messages.YOU_CAN_NOT.toString(), null));
 		else
-			GameSetupMenu.inventory.setItem(27, GeneralUtils.setNameAndLore(GameSetupMenu.paperButton, Messages.BACK_AT.getMessage(GuiType.getStepByNumber(GameSetupMenu.stepOf(this.session).getNumber()-1).getTitle()), null));
+			this.session.inventory.setItem(27, GeneralUtils.setNameAndLore(GameSetupMenu.paperButton, Messages.BACK_AT.getMessage(GuiType.getStepByNumber(GameSetupMenu.stepOf(this.session).getNumber()-1).getTitle()), null));
 		if(canAdvance)
-			GameSetupMenu.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.paperButton, Messages.GO_TO.getMessage(GuiType.getStepByNumber(GameSetupMenu.stepOf(this.session).getNumber()+1).getTitle()), null));
+			this.session.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.paperButton, Messages.GO_TO.getMessage(GuiType.getStepByNumber(GameSetupMenu.stepOf(this.session).getNumber()+1).getTitle()), null));
 		else if(pos < max)
-			GameSetupMenu.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.ironDoorButton, Messages.YOU_MUST_TO.getMessage(GameSetupMenu.stepOf(this.session).getTitle()), null));
-		GameSetupMenu.inventory.setItem(31, GeneralUtils.setNameAndLore(GameSetupMenu.signButton, Messages.SPECIFICATIONS.toString(), this.session.getInfoLines()));
+			this.session.inventory.setItem(35, GeneralUtils.setNameAndLore(GameSetupMenu.ironDoorButton, Messages.YOU_MUST_TO.getMessage(GameSetupMenu.stepOf(this.session).getTitle()), null));
+		this.session.inventory.setItem(31, GeneralUtils.setNameAndLore(GameSetupMenu.signButton, Messages.SPECIFICATIONS.toString(), this.session.getInfoLines()));
 		if(this.session.closed)
 			return;
-		GameSetupMenu.gameOf(this.session).getSender().openInventory(GameSetupMenu.inventory);
+		GameSetupMenu.gameOf(this.session).getSender().openInventory(this.session.inventory);
 		this.session.closed = true;
 	}
 
