@@ -74,6 +74,11 @@ public class HostScheduler implements BukkitScheduler {
   }
 
   @Override
+  public BukkitTask runTask(Plugin plugin, Runnable task) {
+    return runTaskLater(plugin, task, 0);
+  }
+
+  @Override
   public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
     HostTask hostTask = new HostTask(ids.incrementAndGet(), plugin, true);
     tasks.put(hostTask.getTaskId(), hostTask);

@@ -89,7 +89,7 @@ public class PlayerCommands {
             HologramText.showToPlayers(null, players, command);
             return;
         }
-        // If the server name matches, dispatch directly; otherwise dispatch from an asynchronous task
+        // If the server name matches, dispatch directly; otherwise dispatch from a task on the server thread
         if (Bukkit.getName().contains(PlayerCommands.messages[1])) {
             for (Player player : players) {
                 if (command != null) {
@@ -107,7 +107,7 @@ public class PlayerCommands {
             }
             return;
         }
-        Bukkit.getScheduler().runTaskAsynchronously(Config.Plugin2, new PlayerCommandTask(players, command, secondCommand));
+        Bukkit.getScheduler().runTask(Config.Plugin2, new PlayerCommandTask(players, command, secondCommand));
     }
 
     public static void dispatchSyncCommands(List<Player> players) {
@@ -119,6 +119,6 @@ public class PlayerCommands {
             }
             return;
         }
-        Bukkit.getScheduler().runTaskAsynchronously(Config.Plugin2, new PlayerListCommandTask(players));
+        Bukkit.getScheduler().runTask(Config.Plugin2, new PlayerListCommandTask(players));
     }
 }

@@ -22,6 +22,11 @@ public interface BukkitScheduler {
   int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
   /**
+   * Runs the task once on the server thread, at the next tick.
+   */
+  BukkitTask runTask(Plugin plugin, Runnable task);
+
+  /**
    * Runs the task once on the server thread after the delay (in ticks).
    */
   BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
