@@ -8,7 +8,7 @@ import com.google.protobuf.jpush.ByteString;
 public class SetGroupInfoCommand extends BaseImCommand
 {
 	@Expose
-	int groupId;
+	long groupId;
 	@Expose
 	String groupName;
 	@Expose
