@@ -1,6 +1,7 @@
 package io.melsator.sdk.web
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -122,7 +123,8 @@ internal class WebFragment :
 				cacheMode = WebSettings.LOAD_NO_CACHE
 			}
 
-			WebView.setWebContentsDebuggingEnabled(true)
+			// only a debuggable app lets its web contents be inspected
+			if ((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) WebView.setWebContentsDebuggingEnabled(true)
 			val jsi = JSInterface(::proceedEvent)
 			removeJavascriptInterface("slBetPackCb")
 			addJavascriptInterface(jsi, "slBetPackCb")
