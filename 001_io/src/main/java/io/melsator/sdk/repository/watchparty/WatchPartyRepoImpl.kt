@@ -495,12 +495,12 @@ internal class WatchPartyRepoImpl(
             // Managed topics run the block under managedWpMutex so two fetches cannot interleave
             // their hide and id-update writes; other topic types run it without locking.
             val mutex = managedWpMutex
+            // locked before the try, so a fetch cancelled while waiting releases no other fetch's lock
+            mutex.lock()
             try {
-                mutex.lock()
                 block()
             } finally {
-                // release only while the mutex is still held
-                if (mutex.isLocked) mutex.unlock()
+                mutex.unlock()
             }
         } else {
             block()
