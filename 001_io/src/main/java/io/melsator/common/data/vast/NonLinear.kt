@@ -6,9 +6,8 @@ import org.simpleframework.xml.Root
 
 /**
  * Maps a VAST NonLinear element; strict = false makes unknown attributes and children get skipped
- * instead of failing the parse. Only id is required. width and height are non-null Int, so they
- * cannot hold null when their attributes are absent; the other optional members are nullable and
- * stay null.
+ * instead of failing the parse. Only id is required; the optional members are nullable and stay
+ * null when absent.
  */
 @Root(name = "NonLinear", strict = false)
 data class NonLinear(
@@ -17,10 +16,10 @@ data class NonLinear(
     val id: String,
     @param:Attribute(name = "width", required = false)
     @get:Attribute(name = "width", required = false)
-    val width: Int,
+    val width: Int?,
     @param:Attribute(name = "height", required = false)
     @get:Attribute(name = "height", required = false)
-    val height: Int,
+    val height: Int?,
     @param:Attribute(name = "minSuggestedDuration", required = false)
     @get:Attribute(name = "minSuggestedDuration", required = false)
     val minSuggestedDuration: String?,

@@ -79,12 +79,13 @@ internal fun VastModel.toDomain(
                     trackingEvents = creative.linear?.trackingEvents
                 }
 
-                // The previous non-linear is kept unless the new one is larger in both dimensions
+                // The previous non-linear is kept unless the new one is larger in both dimensions;
+                // a size left out counts as 0
                 _nonLinear = creative.nonLinearAds
                     ?.nonLinear
                     ?.takeIf { current ->
                         val prev = _nonLinear ?: return@takeIf true
-                        !(prev.width >= current.width || prev.height >= current.height)
+                        !((prev.width ?: 0) >= (current.width ?: 0) || (prev.height ?: 0) >= (current.height ?: 0))
                     } ?: _nonLinear
 
                 val adParams = creative.nonLinearAds
