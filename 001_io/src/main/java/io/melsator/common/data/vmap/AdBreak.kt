@@ -17,10 +17,10 @@ internal data class AdBreak(
     val timeOffset: String,
     @Attribute(name = "breakType", required = false)
     @get:Attribute(name = "breakType", required = false)
-    val breakType: String,
+    val breakType: String?,
     @Attribute(name = "breakId", required = false)
     @get:Attribute(name = "breakId", required = false)
-    val breakId: String,
+    val breakId: String?,
     @Element(name = "AdSource", required = false)
     @get:Element(name = "AdSource", required = false)
     val adSource: AdSource?,

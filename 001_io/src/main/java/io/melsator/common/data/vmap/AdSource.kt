@@ -6,13 +6,13 @@ import org.simpleframework.xml.Root
 
 /**
  * A break's source may carry an AdTagURI, an embedded VASTAdData, or both. The parser requires
- * neither. The Boolean attributes stay null when they are absent.
+ * neither. The id and Boolean attributes stay null when they are absent.
  */
 @Root(name = "AdSource", strict = false)
 internal data class AdSource(
     @Attribute(name = "id", required = false)
     @get:Attribute(name = "id", required = false)
-    val id: String,
+    val id: String?,
     @Attribute(name = "allowMultipleAds", required = false)
     @get:Attribute(name = "allowMultipleAds", required = false)
     val allowMultipleAds: Boolean?,
