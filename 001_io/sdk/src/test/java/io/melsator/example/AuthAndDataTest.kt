@@ -10,11 +10,13 @@ import io.melsator.common.data.vast.Creative
 import io.melsator.common.data.vast.InLine
 import io.melsator.common.data.vast.Linear
 import io.melsator.common.data.vast.MediaFile
+import io.melsator.common.data.vast.NonLinear
 import io.melsator.common.data.vast.TrackingEvents
 import io.melsator.common.data.vast.VideoClicks
 import io.melsator.common.data.vast.VastModel
 import io.melsator.common.data.vast.toDomain
 import io.melsator.common.data.vast.unwrap
+import io.melsator.common.data.vmap.Vmap
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRInviteData
@@ -29,8 +31,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.simpleframework.xml.core.Persister
 
-/** A phone number's digits as the sign-in sends them, an invite to a watch party gone from the chat, and a wrapped VAST ad as the SDK reads it. */
+/**
+ * A phone number's digits as the sign-in sends them, an invite to a watch party gone from the chat, and a wrapped VAST ad,
+ * an overlay ad and an ad schedule as the SDK reads them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AuthAndDataTest {
 
@@ -85,5 +91,30 @@ class AuthAndDataTest {
         assertEquals("https://ads.example.org/ad.mp4", gam.banner.video.url)
         assertEquals(15L, gam.duration)
         assertEquals(3L, gam.skipAt)
+    }
+
+    @Test
+    fun anOverlayAdWithoutItsSizeIsRead() {
+        // width and height are optional on a NonLinear
+        val overlay = Persister().read(NonLinear::class.java, """
+            <NonLinear id="overlay-1">
+              <StaticResource creativeType="image/png">https://ads.example.org/overlay.png</StaticResource>
+              <NonLinearClickThrough>https://shop.example.org/</NonLinearClickThrough>
+            </NonLinear>""".trimIndent(), false)
+        assertEquals("https://ads.example.org/overlay.png", overlay.staticResource?.link)
+    }
+
+    @Test
+    fun anAdScheduleWithoutABreakIdOrASourceIdIsRead() {
+        // a pre-roll break as an ad server writes it: breakId and the AdSource's id are optional
+        val vmap = Persister().read(Vmap::class.java, """
+            <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
+              <vmap:AdBreak timeOffset="start" breakType="linear">
+                <vmap:AdSource allowMultipleAds="false" followRedirects="true">
+                  <vmap:AdTagURI templateType="vast3"><![CDATA[https://ads.example.org/preroll.xml]]></vmap:AdTagURI>
+                </vmap:AdSource>
+              </vmap:AdBreak>
+            </vmap:VMAP>""".trimIndent(), false)
+        assertEquals("https://ads.example.org/preroll.xml", vmap.adBreak!!.single().adSource?.adTagURI)
     }
 }

@@ -6,8 +6,12 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import io.melsator.common.data.tinode.TinodeService
+import io.melsator.common.utils.json
+import io.melsator.common.views.keyboard.emoji.Emoji
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.MelsaTorDemo
+import io.melsator.sdk.model.messaging.Topic
+import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.odds.Game
 import io.melsator.sdk.model.odds.GameOdds
 import io.melsator.sdk.model.odds.OddsSport
@@ -17,7 +21,12 @@ import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.files.FilesRepo
 import io.melsator.sdk.repository.odds.pagingsource.GamesPagingSource
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import io.melsator.sdk.repository.watchparty.WatchPartyRepo
+import io.melsator.sdk.repository.watchparty.WatchPartyRepoImpl
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +35,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The SDK's repositories' jobs that a user sees: the games list's pages, the user's chat profile, cached videos. */
+/**
+ * The SDK's repositories' jobs that a user sees: the games list's pages, the user's chat profile, cached videos, the
+ * recently used emojis, a managed watch party's participants.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
 
@@ -66,5 +78,24 @@ class RepositoriesTest {
         val missing = url.substringBeforeLast('/') + "/missing.mp4"
         assertNull(example.call("first ask") { files.getDownloadedVideo(missing) })
         assertNull(example.call("second ask") { files.getDownloadedVideo(missing) })
+    }
+
+    @Test
+    fun theRecentEmojisReadBackAsTheEmojiStoreWroteThem() {
+        // the store keeps its recents as the SDK's JSON and reads them back when the app starts again
+        val recents = listOf(Emoji("\uD83D\uDC4D"), Emoji("\u270B", listOf(Emoji("\u270B\uD83C\uDFFD"))))
+        assertEquals(recents, json.decodeFromString<ArrayList<Emoji>?>(json.encodeToString(recents.toMutableList())))
+    }
+
+    @Test
+    fun aManagedFetchGivenUpWhileWaitingLeavesTheOtherFetchItsLock() {
+        example.launch()
+        val repo = MelsaTor.koin.get<WatchPartyRepo>() as WatchPartyRepoImpl
+        example.call("managed topic") { repo.database.messagingDao().saveTopic(Topic("grpmanaged", "Party", type = TopicType.MANAGED_GROUP)) }
+        // one managed fetch holds the lock; a second, for a participant added, is given up while it waits
+        runBlocking { repo.managedWpMutex.lock() }
+        example.call("added participant") { withTimeoutOrNull(500) { repo.addManagedWatchPartyParticipant("grpmanaged", "usr-ann") } }
+        assertTrue(repo.managedWpMutex.isLocked)
+        repo.managedWpMutex.unlock()
     }
 }
