@@ -178,11 +178,10 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
             mMaxOffset = 0
         } else {
             // Worked example for the end side: parent 1080, peek 60 and an extra offset of 40 px
-            // give a collapsed left of 1060.
+            // give a collapsed left of 1060. Expanded, the sheet's end lies on the parent's end.
             mMinOffset = mParentWidth - mPeekWidth + offSetDefault
 
-            mMaxOffset =
-                Math.max(mParentWidth - peekWidth, Math.max(0, mParentWidth - child.width)) + offSetDefault
+            mMaxOffset = Math.max(0, mParentWidth - child.width)
         }
 
         // Offset the bottom sheet
@@ -923,13 +922,13 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
                         targetState = BottomSheetBehavior.STATE_HIDDEN
                     } else {
                         // With no velocity, the sheet settles to whichever resting offset is
-                        // nearer. The comparison is mirrored between the two sides.
+                        // nearer.
                         if (xvel == 0f) {
 
                             val currentLeft: Int = releasedChild.left
 
                             if (!isStartSide) {
-                                if (Math.abs(currentLeft - mMinOffset) > Math.abs(currentLeft - mMaxOffset)) {
+                                if (Math.abs(currentLeft - mMinOffset) < Math.abs(currentLeft - mMaxOffset)) {
                                     left = mMinOffset
                                     targetState = BottomSheetBehavior.STATE_COLLAPSED
                                 } else {
@@ -946,7 +945,7 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
                                 }
                             }
                         } else if (shouldCollapse(releasedChild, xvel)) {
-                            left = if (isStartSide) mMinOffset else mMaxOffset
+                            left = mMinOffset
                             targetState = BottomSheetBehavior.STATE_COLLAPSED
                         } else {
                             left = if (isStartSide) mMaxOffset else 0
@@ -989,7 +988,7 @@ class SwipeSheetBehavior<V : View> : SLRBottomSheetBehavior<V> {
                     mMaxOffset
                 ) else MathUtils.clamp(
                     left,
-                    expandedOffset, if (mHideable) mParentWidth else mMaxOffset
+                    expandedOffset, if (mHideable) mParentWidth else mMinOffset
                 )
             }
 
