@@ -178,9 +178,10 @@ internal class MelsaTorViewTooltipHintHandler(
     fun isTooltipVisible() = current?.isTooltipVisible() ?: false
 
     fun update(tooltipType: PromoTooltipType?) {
-        checkUpdates(tooltipType)
-        // Set after checkUpdates so any asynchronous hide callback compares against the latest
-        // requested type, letting a quicker update override a pending switch.
+        // Set before checkUpdates so a hide callback, whether it runs at once (nothing was shown)
+        // or after its animation, compares against the latest requested type, letting a quicker
+        // update override a pending switch.
         currentTooltip = tooltipType
+        checkUpdates(tooltipType)
     }
 }
