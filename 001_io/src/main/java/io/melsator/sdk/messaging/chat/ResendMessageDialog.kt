@@ -12,11 +12,12 @@ import io.melsator.sdk.R
 
 /**
  * Both handlers run before the dialog is dismissed; the return value of the remove handler is
- * ignored.
+ * ignored. A dialog that the fragment manager recreates (after a rotation) has neither, so its
+ * buttons only close it.
  */
 internal class ResendMessageDialog(
-    private val resendClickHandler:  () -> Unit,
-    private val removeClickHandler:  () -> Any,
+    private val resendClickHandler:  () -> Unit = {},
+    private val removeClickHandler:  () -> Any = {},
 ): DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
