@@ -121,14 +121,21 @@ internal class HockeyBoxScoreFragment : OverlayFragment(
     }
 
     private fun setPlayerScores(playerScores: List<HockeyPlayerScores>) {
-        binding.slHockeyBoxScoreOnIceSkatersView.setPlayerScores(playerScores.filter { it.onTheIce })
-        binding.slHockeyBoxScoreOnIceGoaltendersView.setPlayerScores(
-            playerScores.filter { it.onTheIce }.take(1)
+        // Positions: "D" a defenseman, "G" a goaltender, any other (C, LW, RW) a forward.
+        binding.slHockeyBoxScoreOnIceSkatersView.setPlayerScores(
+            playerScores.filter { it.onTheIce && it.position != "G" }
         )
-        binding.slHockeyBoxScoreForwardsView.setPlayerScores(playerScores.filter { !it.onTheIce })
-        binding.slHockeyBoxScoreDefensemenView.setPlayerScores(playerScores.filter { !it.onTheIce })
+        binding.slHockeyBoxScoreOnIceGoaltendersView.setPlayerScores(
+            playerScores.filter { it.onTheIce && it.position == "G" }.take(1)
+        )
+        binding.slHockeyBoxScoreForwardsView.setPlayerScores(
+            playerScores.filter { !it.onTheIce && it.position != "D" && it.position != "G" }
+        )
+        binding.slHockeyBoxScoreDefensemenView.setPlayerScores(
+            playerScores.filter { !it.onTheIce && it.position == "D" }
+        )
         binding.slHockeyBoxScoreGoaltendersView.setPlayerScores(
-            playerScores.filter { !it.onTheIce }.take(2)
+            playerScores.filter { !it.onTheIce && it.position == "G" }.take(2)
         )
     }
 
