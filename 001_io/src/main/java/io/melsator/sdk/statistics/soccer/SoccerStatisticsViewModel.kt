@@ -120,12 +120,12 @@ internal class SoccerStatisticsViewModel(
                     try {
                         isHasDivision = true
                         leftData.add(league[0])
-                        // With only one non-empty division, league[1] throws; the catch logs it
-                        // and the left side keeps its division name and teams while the right side
-                        // holds only what was added before the throw.
-                        rightData.add(league[1])
                         leftData.addAll(table.filter { it.division == league[0] }
                             .sortedBy { it.position })
+                        // With only one non-empty division, league[1] throws; the catch logs it
+                        // and the left side keeps its division name and teams while the right side
+                        // stays empty.
+                        rightData.add(league[1])
                         rightData.addAll(table.filter { it.division == league[1] }
                             .sortedBy { it.position })
                     } catch (e: Exception) {
