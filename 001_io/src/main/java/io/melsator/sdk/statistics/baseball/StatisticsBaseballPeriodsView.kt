@@ -3,6 +3,7 @@ package io.melsator.sdk.statistics.baseball
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import androidx.core.view.children
 
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayout
@@ -50,8 +51,8 @@ internal class StatisticsBaseballPeriodsView @JvmOverloads constructor(context: 
     }
 
     private fun renderPeriods(periods: List<EventPeriod>) {
-        // Period cells are appended after what is already here and never removed, so a second
-        // assignment adds a second row of periods.
+        // The cells of an earlier summary give way to this one's, after the teams' column.
+        children.filterIsInstance<StatisticsBaseballPeriodItemView>().toList().forEach(::removeView)
         periods.forEachIndexed { i, period ->
             addView(
                 StatisticsBaseballPeriodItemView(context)
