@@ -1,12 +1,18 @@
 package io.melsator.example
 
+import android.content.res.Configuration
 import android.view.DragEvent
 import android.view.View
 import android.widget.TextView
+import io.melsator.common.session.PromoTooltipType
+import io.melsator.common.views.SLRMenuButton
 import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
+import io.melsator.sdk.main.MelsaTorFragment
 import io.melsator.sdk.main.menu.MenuView
+import io.melsator.sdk.main.tooltips.MelsaTorViewTooltipHintHandler
+import io.melsator.sdk.messaging.chat.ResendMessageDialog
 import io.melsator.sdk.model.messaging.TopicPublicData
 import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.repository.messaging.MessagingRepo
@@ -17,8 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
-/** The launch button and its menu in landscape, and a new chat with a friend, in the example host. */
+/**
+ * The launch button, its menu in landscape and its tooltip, a new chat with a friend and a failed message's resend dialog,
+ * in the example host.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MenuNotificationsAndChatTest {
 
@@ -66,5 +76,30 @@ class MenuNotificationsAndChatTest {
         val header = { example.activity.findViewById<TextView>(R.id.slChatEmptyHeaderTV)?.text?.toString() }
         example.waitUntil("the chat's empty state") { header() == "Bob" }
         assertEquals("Say hello with a message", example.activity.findViewById<TextView>(R.id.slChatEmptyTV).text.toString())
+    }
+
+    /** The tooltips' handler is given the watch party's return button's tooltip (not shown: there is no party), then the menu button's. */
+    @Test
+    fun theMenuButtonsTooltipShowsAfterOneThatWasNotShown() {
+        example.launch()
+        example.waitUntil("the menu button with its icon") { example.activity.findViewById<SLRMenuButton>(R.id.slStreamBtn).onScreen }
+        val tooltips = MelsaTorFragment::class.java.getDeclaredField("tooltipHandler").apply { isAccessible = true }
+            .get(example.fragment) as MelsaTorViewTooltipHintHandler
+        tooltips.update(PromoTooltipType.WATCH_PARTY_RETURN_BUTTON)
+        tooltips.update(PromoTooltipType.MAIN_MENU)
+        example.waitUntil("the menu button's tooltip") { example.shows("\"Press for interactive\"") }
+    }
+
+    /** A failed message's resend dialog, open as the screen turns: the example comes back with it. */
+    @Test
+    fun theResendDialogOutlivesTheScreenTurning() {
+        example.launch()
+        ResendMessageDialog({}, {}).show(example.activity.supportFragmentManager, null)
+        val resend = { ExampleHost.viewTree(example.windows().last()).contains("\"Resend\"") }
+        example.waitUntil("the dialog") { resend() }
+        RuntimeEnvironment.setQualifiers("+land")
+        val controller = ExampleHost::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(example) as ActivityController<*>
+        controller.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+        example.waitUntil("the turned example with the dialog") { example.activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && resend() }
     }
 }

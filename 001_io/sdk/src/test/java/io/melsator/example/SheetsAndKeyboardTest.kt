@@ -1,19 +1,28 @@
 package io.melsator.example
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import com.robinhood.ticker.TickerView
 import io.melsator.common.session.Session
+import io.melsator.common.views.tools.SwipeSheetBehavior
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
+import io.melsator.sdk.SLRAppHost
 import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.repository.auth.AuthRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Who's watching's arriving friends, seen on the user's screen as a friend opens the app on his phone. */
+/**
+ * Who's watching's arriving friends, seen on the user's screen as a friend opens the app on his phone; the overlays'
+ * side sheets.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SheetsAndKeyboardTest {
 
@@ -43,5 +52,26 @@ class SheetsAndKeyboardTest {
         bobsApp = bobsChat(token)
         example.waitUntil("Bob arriving again") { arriving().isShown && example.shows("\"Bob is here\"") }
         bobsApp.disconnect(true)
+    }
+
+    /** The tweets' sheet at the host's end side, closed: it slides from open (1) to closed (0), by numbers all the way. */
+    @Test
+    fun anEndSideSheetSlidesClosedByNumbers() {
+        example.launch()
+        example.signIn()
+        example.host.overlayLandscapeMode = SLRAppHost.OverlayLandscapeMode.END
+        example.host.showOverlay(SLRAppHost.Overlay.Twitter)
+        example.waitUntil("the tweets") { example.shows("Full time: Rivers FC 2-1 Harbor United") }
+        val sheet = example.activity.findViewById<View>(R.id.twitterOverlay)
+        val behavior = SwipeSheetBehavior.from(sheet)
+        example.waitUntil("the sheet open") { behavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        val slides = mutableListOf<Float>()
+        behavior.addBottomSheetCallback(object : SLRBottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {}
+            override fun onSlide(bottomSheet: View, slideOffset: Float) { slides += slideOffset }
+        })
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        example.waitUntil("the sheet closed") { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertTrue(slides.toString(), slides.isNotEmpty() && slides.none { it.isNaN() } && slides.last() == 0f)
     }
 }

@@ -1,10 +1,16 @@
 package io.melsator.example
 
 import android.graphics.Color
+import android.view.View
 import android.widget.ProgressBar
+import androidx.core.widget.NestedScrollView
+import androidx.core.view.children
+import io.melsator.common.views.SLRHockeyBoxScorePlayerScoresView
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.statistics.baseball.StatisticsBaseballPeriodItemView
+import io.melsator.sdk.statistics.baseball.StatisticsBaseballPeriodsView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -30,5 +36,60 @@ class StatisticsTest {
         val colour = { id: Int -> example.activity.findViewById<ProgressBar>(id).progressTintList?.defaultColor }
         assertEquals(Color.parseColor("#B91C1C"), colour(R.id.slPercentageStatisticLeftProgress))
         assertEquals(Color.parseColor("#1E3A8A"), colour(R.id.slPercentageStatisticRightProgress))
+    }
+
+    /** Stream 1003's baseball box score: its three scoring innings once each, however often the game's summary comes. */
+    @Test
+    fun baseballBoxScoreShowsEachInningOnce() {
+        openStatistics("1003", "Box score")
+        val periods = { example.activity.findViewById<StatisticsBaseballPeriodsView>(R.id.slBaseballBoxScoreMiscView) }
+        val innings = { periods()?.children?.count { it is StatisticsBaseballPeriodItemView } ?: 0 }
+        example.waitUntil("the innings") { innings() > 0 }
+        // the summary again, as the page's return to the screen brings it
+        periods().data = periods().data
+        example.draw("baseball-box-score-innings")
+        assertEquals(3, innings())
+    }
+
+    /** Stream 1004's hockey box score, whose players are all centres (C): forwards, none of them a defenseman or a goaltender. */
+    @Test
+    fun hockeyBoxScoreListsEachPlayerUnderHisPosition() {
+        openStatistics("1004", "Box score")
+        val listed = { id: Int -> example.activity.findViewById<SLRHockeyBoxScorePlayerScoresView>(id)?.binding?.slHockeyBoxScorePlayerScoresRV?.adapter?.itemCount ?: 0 }
+        example.waitUntil("the forwards") { listed(R.id.slHockeyBoxScoreForwardsView) > 0 }
+        // the page dragged up by a finger to its end, where the forwards, the defensemen and the goaltenders are
+        val forwards = example.activity.findViewById<View>(R.id.slHockeyBoxScoreForwardsView)
+        example.dragToEnd(generateSequence(forwards) { it.parent as? View }.first { it is NestedScrollView })
+        example.draw("hockey-box-score")
+        assertEquals(
+            listOf(4, 0, 6, 0, 0),
+            listOf(R.id.slHockeyBoxScoreOnIceSkatersView, R.id.slHockeyBoxScoreOnIceGoaltendersView, R.id.slHockeyBoxScoreForwardsView,
+                R.id.slHockeyBoxScoreDefensemenView, R.id.slHockeyBoxScoreGoaltendersView).map(listed),
+        )
+    }
+
+    /** Stream 1001's league with its two teams in one division (Premier): the standings still list both teams. */
+    @Test
+    fun soccerStandingsOfOneDivisionListItsTeams() {
+        example.serveData { data ->
+            data.replace("\"alias\": \"RIV\", \"position\": 1,", "\"alias\": \"RIV\", \"division\": \"Premier\", \"position\": 1,")
+                .replace("\"alias\": \"HAR\", \"position\": 2,", "\"alias\": \"HAR\", \"division\": \"Premier\", \"position\": 2,")
+                .also { check(it.split("Premier").size == 3) }
+        }
+        openStatistics("1001", "Standings")
+        // the division's list is the left one
+        example.waitUntil("the division's button") { example.shows("\"Eastern\"") }
+        example.tap("Eastern")
+        val standings = { ExampleHost.viewTree(example.activity.findViewById(R.id.slStandingsList)) }
+        example.waitUntil("the division's teams") { standings().contains("\"Rivers FC\"") && standings().contains("\"Harbor United\"") }
+        example.draw("soccer-standings-one-division")
+    }
+
+    private fun openStatistics(eventId: String, tab: String) {
+        example.launch()
+        example.signIn()
+        example.call("event session") { MelsaTor.createEventSession(eventId, null) }
+        example.host.showOverlay(SLRAppHost.Overlay.Statistics)
+        example.tapStatisticsTab(tab)
     }
 }
