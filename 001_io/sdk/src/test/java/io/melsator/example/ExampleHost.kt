@@ -60,7 +60,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 class ExampleHost : ExternalResource() {
     lateinit var server: MelsatorServer
-    private var controller: ActivityController<ExampleActivity>? = null
+    internal var controller: ActivityController<ExampleActivity>? = null
+        private set
 
     internal val activity: ExampleActivity get() = controller!!.get()
     val host: SLRAppHost get() = with(MelsaTor) { activity.getSLRAppHost() }!!

@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 
 /**
  * The launch button, its menu in landscape and its tooltip, a new chat with a friend and a failed message's resend dialog,
@@ -98,8 +97,7 @@ class MenuNotificationsAndChatTest {
         val resend = { ExampleHost.viewTree(example.windows().last()).contains("\"Resend\"") }
         example.waitUntil("the dialog") { resend() }
         RuntimeEnvironment.setQualifiers("+land")
-        val controller = ExampleHost::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(example) as ActivityController<*>
-        controller.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+        example.controller!!.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
         example.waitUntil("the turned example with the dialog") { example.activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && resend() }
     }
 }
