@@ -24,6 +24,7 @@ public class Enchantment implements Serializable {
   }
 
   private Object readResolve() {
-    return DAMAGE_ALL.name.equals(name) ? DAMAGE_ALL : this;
+    Enchantment known = getByName(name);
+    return known != null ? known : this;
   }
 }
