@@ -108,7 +108,7 @@ public class KitMenu {
     public static void giveKit(final InventoryClickEvent event) {
         event.setCancelled( true );
 
-        if( event.getCurrentItem() == null ) {
+        if( event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null ) {
             return;
         }
 
@@ -140,7 +140,7 @@ public class KitMenu {
     public static void equipKit(final InventoryClickEvent event) {
         event.setCancelled( true );
 
-        if( event.getCurrentItem() == null ) {
+        if( event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null ) {
             return;
         }
 
@@ -155,7 +155,7 @@ public class KitMenu {
 
     public static MenuEntry findKit(final String name) {
         for( MenuEntry kit : EntryRegistry.entries ) {
-            if( name.contains( kit.getName() ) )
+            if( name != null && kit.getName() != null && name.contains( kit.getName() ) )
                 return kit;
         }
 
