@@ -216,7 +216,9 @@ public class GameListener implements Listener {
       }
 
       if (war.getStep().equals(GameStep.JOIN_STEP)) {
-         war.broadcast(war.getPrefix() + Messages.LEAVE_DURING_JOIN.getMessage(new Object[]{player.getName(), war.getTeamName(player) + " " + Messages.COUNT_OF_PLAYER.getMessage(new Object[]{war.getFirstTeam().size() + war.getSecondTeam().size(), war.getMaxPerTeam() * 2})}));
+         String teamName = war.getTeamName(player);
+         war.removePlayer(player);
+         war.broadcast(war.getPrefix() + Messages.LEAVE_DURING_JOIN.getMessage(new Object[]{player.getName(), teamName + " " + Messages.COUNT_OF_PLAYER.getMessage(new Object[]{war.getFirstTeam().size() + war.getSecondTeam().size(), war.getMaxPerTeam() * 2})}));
          return;
       }
 
