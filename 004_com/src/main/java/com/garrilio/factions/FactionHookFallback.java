@@ -53,7 +53,8 @@ public class FactionHookFallback implements FactionQuery, Listener {
 	@Override
 	public boolean hasTag(Object sender) {
 
-		return getFactionName2(sender).contains(token);
+		String name = getFactionName2(sender);
+		return name != null && name.contains(token);
 	}
 
 	@Override
