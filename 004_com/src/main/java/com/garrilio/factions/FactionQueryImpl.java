@@ -24,7 +24,8 @@ public class FactionQueryImpl implements FactionQuery, Listener
 	@SuppressWarnings("deprecation")
 	public String getFactionName2(Object o)
 	{
-		return ((o instanceof Player)) ? UPlayer.get((Player)o).getFactionName() : ((o instanceof String)) ? Faction.get((String)o).getName() : null;
+		Faction fac;
+		return ((o instanceof Player)) ? UPlayer.get((Player)o).getFactionName() : ((o instanceof String)) ? ((fac = Faction.get((String)o)) != null ? fac.getName() : null) : null;
 	}
 	
 	@Override
@@ -73,7 +74,8 @@ public class FactionQueryImpl implements FactionQuery, Listener
 	@Override
 	public boolean hasTag(Object p)
 	{
-		return getFactionName2(p).contains(strings[0]);
+		String name = getFactionName2(p);
+		return name != null && name.contains(strings[0]);
 	}
 	
 	public String getCleanTitle(Object player) {
@@ -94,7 +96,8 @@ public class FactionQueryImpl implements FactionQuery, Listener
 	@SuppressWarnings("deprecation")
 	public boolean isNormal2(Object o)
 	{
-		return (o instanceof Player) ? UPlayer.get((Player)o).getFaction().isNormal() : (o instanceof String) ? Faction.get((String)o).isNormal() : false;
+		Faction fac;
+		return (o instanceof Player) ? UPlayer.get((Player)o).getFaction().isNormal() : (o instanceof String) ? (fac = Faction.get((String)o)) != null && fac.isNormal() : false;
 	}
 	
 	@Override
