@@ -37,10 +37,11 @@ public class FactionsAdapter implements FactionQuery, Listener {
 
 	@Override
 	public String getFactionId2(final Object target) {
+		final Faction byTag;
 		return (!(target instanceof String)) ? ((!(target instanceof Player)) ? null
 				: FPlayers.i.get((Player) target)
-				.getFactionId()) : Factions.i.getByTag((String) target)
-				.getId();
+				.getFactionId()) : ((byTag = Factions.i.getByTag((String) target)) != null
+				? byTag.getId() : null);
 	}
 
 	@Override
@@ -80,7 +81,8 @@ public class FactionsAdapter implements FactionQuery, Listener {
 
 	@Override
 	public boolean hasTag(final Object target) {
-		return this.getFactionName2(target).contains(
+		final String name = this.getFactionName2(target);
+		return name != null && name.contains(
 				FactionsAdapter.labels[0]);
 	}
 
@@ -110,8 +112,9 @@ public class FactionsAdapter implements FactionQuery, Listener {
 			return FPlayers.i.get((Player) target)
 					.getFaction().isNormal();
 		}
-		return (target instanceof String) ? Factions.i
-				.getByTag((String) target).isNormal() : false;
+		final Faction byTag;
+		return (target instanceof String) ? (byTag = Factions.i
+				.getByTag((String) target)) != null && byTag.isNormal() : false;
 	}
 
 	@Override
@@ -125,7 +128,11 @@ public class FactionsAdapter implements FactionQuery, Listener {
 			return list;
 		}
 		if (target instanceof String) {
-			for (final FPlayer fPlayer : Factions.i.getByTag((String) target)
+			final Faction byTag = Factions.i.getByTag((String) target);
+			if (byTag == null) {
+				return list;
+			}
+			for (final FPlayer fPlayer : byTag
 					.getFPlayersWhereOnline(online)) {
 				list.add(fPlayer.getPlayer());
 			}
