@@ -151,13 +151,13 @@ public class WarCommand
             }
             else
             {
-              String target = factionName;
+              String target = playerFaction;
               boolean noPendingAsk;
               if (TeamRegistry.findTeamByDisplayName(target) != null) {
                 noPendingAsk = false;
               }
               else {
-                target = factionName;
+                target = playerFaction;
                 noPendingAsk = true;
               }
               if (!noPendingAsk)
@@ -191,7 +191,7 @@ public class WarCommand
                   player.sendMessage(new StringBuilder(s[8]).append(com.mivorix.Config.prefix)
                     .append(s[5]).toString());
                   player.sendMessage(new StringBuilder(s[0])
-                    .append(Messages.ALREADY_IN_WAR.getMessage(WarRegistry.findByName(factionName).getOpponent(factionName))).toString());
+                    .append(Messages.ALREADY_IN_WAR.getMessage(war.getOpponent(target))).toString());
                   player.sendMessage(new StringBuilder(s[0])
                     .append(Messages.NOT_POSSIBLE_TO_ASK.toString()).toString());
                 }
