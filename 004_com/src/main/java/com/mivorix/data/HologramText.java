@@ -9,6 +9,7 @@ import net.minecraft.server.v1_7_R4.EntityPlayer;
 import net.minecraft.server.v1_7_R4.EntityWitherSkull;
 import net.minecraft.server.v1_7_R4.PacketPlayOutAttachEntity;
 import net.minecraft.server.v1_7_R4.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_7_R4.PacketPlayOutSpawnEntity;
 import net.minecraft.server.v1_7_R4.PacketPlayOutSpawnEntityLiving;
 import net.minecraft.server.v1_7_R4.WorldServer;
 
@@ -67,7 +68,7 @@ public class HologramText {
         WorldServer nmsWorld = ((CraftWorld) initLocation.getWorld()).getHandle();
         EntityWitherSkull entityWitherSkull = new EntityWitherSkull(nmsWorld);
         entityWitherSkull.setLocation(initLocation.getX(), initLocation.getY() + 1 + 55, initLocation.getZ(), 0, 0);
-        ((CraftWorld) initLocation.getWorld()).getHandle().addEntity(entityWitherSkull);
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutSpawnEntity(entityWitherSkull, 66));
         EntityHorse entityHorse = new EntityHorse(nmsWorld);
         entityHorse.setLocation(initLocation.getX(), initLocation.getY() + 55, initLocation.getZ(), 0, 0);
         entityHorse.setAge(-1700000);
