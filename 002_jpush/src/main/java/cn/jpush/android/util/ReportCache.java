@@ -123,6 +123,7 @@ public class ReportCache {
                         totalSize += length;
                         if (totalSize > 204800 && i > 1) {
                             if (i > 1) {
+                                list.add(chunk);
                                 return list;
                             }
                             if (i == 1) {
@@ -495,14 +496,14 @@ public class ReportCache {
                     }
                     try {
                         if (!fillHeader(data, context)) {
-                            saveCache(context, data);
+                            keepRemaining(context, data, remaining);
                             return;
                         }
                     }
                     catch (Exception ex) {
                         new StringBuilder(ReportCache.stringPool[36]).append(ex);
                         Logger.debug();
-                        saveCache(context, data);
+                        keepRemaining(context, data, remaining);
                         return;
                     }
                     if (data != null) {

@@ -179,6 +179,7 @@ public class JsonCache {
                         total += perSize;
                         if (total > 204800 && i > 1) {
                             if (i > 1) {
+                                pushItemPackets.add(pi);
                                 return pushItemPackets;
                             } else if (i == 1) {
                                 pi.put(thisPushItem);
@@ -319,7 +320,7 @@ public class JsonCache {
     }
 
     /**
-     * 当收到服务端的response后，使用此方法更新缓存
+     * 当收到服务端的response后，或无法附上鉴权信息时，使用此方法更新缓存
      *
      * @param cacheJson     待更新的缓存数据
      * @param pushItemLists 当前应在缓中中的pushitem的分包结果
@@ -584,13 +585,13 @@ public class JsonCache {
                     }
                     try {
                         if (!addAuthInfo(cacheJson, context)) {
-                            updateCache(context, cacheJson);
+                            saveRemaining(context, cacheJson, remaining);
                             return;
                         }
                     } catch (Exception e) {
                         new StringBuilder(strings[30]).append(e);
                         Logger.debug();
-                        updateCache(context, cacheJson);
+                        saveRemaining(context, cacheJson, remaining);
                         return;
                     }
                     if (cacheJson != null) {
