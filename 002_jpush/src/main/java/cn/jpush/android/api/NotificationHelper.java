@@ -486,7 +486,7 @@ public final class NotificationHelper {
           if(!StringUtils.isEmpty(builderId)) {
           	startIntent.putExtra(NotificationHelper.strings[1], builderId);
           }
-          intent = PendingIntent.getBroadcast(con, 0, startIntent, 1073741824);
+          intent = PendingIntent.getBroadcast(con, notificationId, startIntent, 1073741824);
         }
         else {
           StringBuilder strBuilder3 = new StringBuilder();

@@ -467,7 +467,7 @@ public final class NotificationHelper {
                         if(!StringUtils.isEmpty(channelId)) {
                             intent.putExtra(STRINGS[24], channelId);
                         }
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent,
                                 PendingIntent.FLAG_ONE_SHOT);
                         notification.contentIntent = pendingIntent;
                     } else {
