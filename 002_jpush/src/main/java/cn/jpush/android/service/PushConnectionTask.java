@@ -120,7 +120,7 @@ public final class PushConnectionTask implements Runnable {
 		} else if (errCode > 0) {
 			new StringBuilder(z[0]).append(errCode);
 			Logger.v();
-			ConnectingHelper.sendConnectionToHandler(Message.obtain(handler, 7306), sessionId.get());
+			ConnectingHelper.sendConnectionToHandler(Message.obtain(handler, 7306, 0, errCode), sessionId.get());
 			closeConnection();
 			return;
 		} else if (0 != sessionId.get()) {

@@ -153,7 +153,7 @@ public final class PushConnectionThread implements Runnable {
 	      message += serverTag;
 	      Logger.verbose();
 	      ConnectingHelper.sendConnectionToHandler(
-	    		  Message.obtain(this.handler, 7306),
+	    		  Message.obtain(this.handler, 7306, 0, serverTag),
 	    		  connectionId.get());
 	      	    		
 	      closeConnection();
