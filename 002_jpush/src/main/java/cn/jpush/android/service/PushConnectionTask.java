@@ -40,7 +40,7 @@ public final class PushConnectionTask implements Runnable {
 	public PushConnectionTask(Context context, Handler handler, boolean registerFlag) {
 		this.context = context;
 		this.handler = handler;
-		this.registerFlag = false; // the registerFlag argument is ignored
+		this.registerFlag = registerFlag;
 	}
 
 	// XOR-decodes the string table

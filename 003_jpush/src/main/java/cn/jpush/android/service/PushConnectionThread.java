@@ -46,7 +46,7 @@ public final class PushConnectionThread implements Runnable {
 		
 		this.context = context;
 		this.handler = handler;
-		this.register = false;
+		this.register = register;
 	}
 	
 	// Decodes an entry of the string table.
