@@ -239,7 +239,7 @@ public final class CellInfoCollector {
 			int rssi;
 			try {
 
-				int ncid = i + 1;
+				int ncid = neighboringCells[i + 1];
 				if (ncid < RSSI_MIN || ncid > RSSI_MAX) {
 					rssi = 0;
 				} else {
