@@ -330,16 +330,16 @@ public final class CellInfoCollector {
 
 	public final float getSignalLevel() {
 		if (isValid()) {
-			return (float) 1065353216;
+			return 1.0f;
 		}
 		if (isGsm()) {
 			final int l = getNeighboringCells().length;
 			switch (l) {
 			case 1:
-				return (float) 1065353216;
+				return 1.0f;
 			}
 		}
-		return (float) 1065353216;
+		return 1.0f;
 	}
 
 	private void loadCellInfo() {

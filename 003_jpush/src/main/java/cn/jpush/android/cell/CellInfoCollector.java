@@ -326,12 +326,12 @@ public final class CellInfoCollector
     
     public final float getAccuracy() {
         if (this.cdmaLocated) {
-            return 1.0653532E9f;
+            return 1.0f;
         }
         if (this.gsmLocated) {
             this.getNeighboringCids();
         }
-        return 1.0653532E9f;
+        return 1.0f;
     }
     
     static {
