@@ -1,10 +1,12 @@
 package io.melsator.example
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.descendants
 import android.widget.EditText
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -192,6 +195,21 @@ class OverlaysTest {
         } finally {
             auth.pause().stop().destroy()
         }
+    }
+
+    /** The host's web page through a screen turn: the screen made again shows the page, not an empty web view. */
+    @Test
+    fun theHostsWebPageOutlivesTheScreenTurning() {
+        example.launch()
+        example.host.showOverlay(SLRAppHost.Overlay.Web("https://example.com/rules", "Rules", withAuth = false))
+        val page = { example.activity.findViewById<WebView>(R.id.slWebView)?.url.orEmpty() }
+        example.waitUntil("the page") { page().startsWith("https://example.com/rules") }
+        RuntimeEnvironment.setQualifiers("+land")
+        example.controller!!.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+        example.waitUntil("the turned example's page") {
+            example.activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && example.activity.findViewById<WebView>(R.id.slWebView) != null
+        }
+        assertTrue(page(), page().startsWith("https://example.com/rules"))
     }
 
     @Test

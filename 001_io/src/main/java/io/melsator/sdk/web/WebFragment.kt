@@ -167,11 +167,14 @@ internal class WebFragment :
 				}
 			}
 
-			if (getSavedInstanceState(savedInstanceState) == null) {
+			val state = getSavedInstanceState(savedInstanceState)
+			if (state == null) {
 				binding.slFrameLayout.visibility = View.INVISIBLE
 				binding.slrCircleProgress.visible()
 				loadUrl(buildUrl())
 			} else {
+				// a new web view (the fragment made again) takes the page back from the saved state, or loads it
+				if (url == null && restoreState(state) == null) loadUrl(buildUrl())
 				this.postDelayed({
 					binding.slFrameLayout.visible()
 				}, 1000)
