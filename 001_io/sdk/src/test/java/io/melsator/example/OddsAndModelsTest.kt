@@ -1,9 +1,13 @@
 package io.melsator.example
 
+import androidx.paging.PagingSource
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.model.advertising.AdvertisingType
 import io.melsator.sdk.model.sdksettings.SdkOverlayUIType
 import io.melsator.sdk.repository.advertising.AdvertisingRepo
+import io.melsator.sdk.repository.odds.GamesPagingSourceFactory
+import io.melsator.sdk.repository.odds.OddsRepo
+import io.melsator.sdk.repository.odds.OddsRepoImpl
 import java.util.TimeZone
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -67,5 +71,15 @@ class OddsAndModelsTest {
             example.call("the Games' advertising") { advertising.getAdvertising(SdkOverlayUIType.Leaderboard, -1001) }
                 .any { it.advertisingType == AdvertisingType.SPONSORS }
         }
+    }
+
+    /** A games page that fails to load (the server is gone) is the pager's load error, not an empty last page that ends the list. */
+    @Test
+    fun aFailedGamesPageIsALoadError() {
+        example.launch()
+        example.server.stop()
+        val source = GamesPagingSourceFactory(20, MelsaTor.koin.get<OddsRepo>() as OddsRepoImpl, null)()
+        val page = example.call("the first page") { source.load(PagingSource.LoadParams.Refresh(null, 20, false)) }
+        assertTrue(page.toString(), page is PagingSource.LoadResult.Error)
     }
 }

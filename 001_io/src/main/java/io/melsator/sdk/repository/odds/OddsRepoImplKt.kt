@@ -66,8 +66,8 @@ internal class OddsRepoImpl(
     }
 
     /**
-     * One page of the league's games; a failed page is logged and counts as empty, which ends
-     * paging.
+     * One page of the league's games; a failed page is logged and thrown, so the paging source
+     * reports it as a load error instead of an empty last page.
      */
     internal suspend fun loadGamesPage(league: League?, page: Int, pageSize: Int): List<Game> =
         withContext(coroutinesDispatcherProvider.io) {
@@ -81,7 +81,7 @@ internal class OddsRepoImpl(
                         .build()
                 ).dataList.map { it.attributes.toDomain() }
             }.onFailure { SLRLog.w(TAG, "loadGamesPage", it) }
-                .getOrDefault(emptyList())
+                .getOrThrow()
         }
 
     override suspend fun loadFutures(league: League?): Result<Futures> =

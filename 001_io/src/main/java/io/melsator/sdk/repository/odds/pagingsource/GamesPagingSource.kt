@@ -25,7 +25,8 @@ class GamesPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Game> {
         val pageKey = params.key ?: 0
-        val items = loadList(pageKey)
+        // A failed load is the pager's error state, from which it can retry, not an empty last page
+        val items = runCatching { loadList(pageKey) }.getOrElse { return LoadResult.Error(it) }
 
         // Page 0 is the first page, so nothing is loaded before it.
         val prevKey = if (pageKey == 0) null else pageKey - 1
