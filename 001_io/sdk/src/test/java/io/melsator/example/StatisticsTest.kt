@@ -3,12 +3,14 @@ package io.melsator.example
 import android.graphics.Color
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.core.view.children
 import io.melsator.common.views.SLRHockeyBoxScorePlayerScoresView
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.model.sports.hockey.HockeyPlayerScores
 import io.melsator.sdk.statistics.baseball.StatisticsBaseballPeriodItemView
 import io.melsator.sdk.statistics.baseball.StatisticsBaseballPeriodsView
 import org.junit.Assert.assertEquals
@@ -66,6 +68,24 @@ class StatisticsTest {
             listOf(R.id.slHockeyBoxScoreOnIceSkatersView, R.id.slHockeyBoxScoreOnIceGoaltendersView, R.id.slHockeyBoxScoreForwardsView,
                 R.id.slHockeyBoxScoreDefensemenView, R.id.slHockeyBoxScoreGoaltendersView).map(listed),
         )
+    }
+
+    /** A goaltender under the hockey box score's goaltenders (SA, GA, SV, SV%): none of his skater's numbers (G, A, S) nor a made-up save percentage. */
+    @Test
+    fun hockeyBoxScoresGoaltenderShowsNoSkatersNumbers() {
+        openStatistics("1004", "Box score")
+        val goaltenders = { example.activity.findViewById<SLRHockeyBoxScorePlayerScoresView>(R.id.slHockeyBoxScoreGoaltendersView) }
+        example.waitUntil("the goaltenders") { goaltenders() != null }
+        // a goaltender as the box score lists him: no goal, one assist, no shot
+        goaltenders().setPlayerScores(listOf(HockeyPlayerScores("G", "J. Keeper", 0, 1, 0, 0, "60:00", false)))
+        val row = { goaltenders().binding.slHockeyBoxScorePlayerScoresRV.getChildAt(0) }
+        example.waitUntil("the goaltender's row") { row() != null }
+        val columns = listOf(R.id.slHockeyBoxScorePlayerGoalsShotsAgainstTV, R.id.slHockeyBoxScorePlayerAssistsGoalsAgainstTV,
+            R.id.slHockeyBoxScorePlayerShotsSavesTV, R.id.slHockeyBoxScorePenaltyInfractionMinutesSavesPercentageTV, R.id.slHockeyBoxScoreTimeOnIceTV)
+        val forwards = example.activity.findViewById<View>(R.id.slHockeyBoxScoreForwardsView)
+        example.dragToEnd(generateSequence(forwards) { it.parent as? View }.first { it is NestedScrollView })
+        example.draw("hockey-box-score-goaltender")
+        assertEquals(listOf("-", "-", "-", "-", "60:00"), columns.map { row().findViewById<TextView>(it).text.toString() })
     }
 
     /** Stream 1001's league with its two teams in one division (Premier): the standings still list both teams. */

@@ -62,7 +62,8 @@ class HockeyBoxScorePlayerScoresAdapter(
 
         /**
          * Every view is set on every bind because holders are recycled; skipping one would leave
-         * the previous player's value showing.
+         * the previous player's value showing. The player scores carry no goaltender stats (shots
+         * against, goals against, saves, save percentage), so a goaltender's columns show as missing.
          */
         fun bind(data: HockeyPlayerScores) {
             binding.slHockeyBoxScorePlayerPositionTV.text = data.position
@@ -72,19 +73,19 @@ class HockeyBoxScorePlayerScoresAdapter(
             binding.slHockeyBoxScorePlayerNameTV.text = data.name
             binding.slHockeyBoxScorePlayerGoalsShotsAgainstTV.text = when (type) {
                 PlayerType.Field -> formatScore(data.goals)
-                PlayerType.Goaltender -> formatScore(data.goals)
+                PlayerType.Goaltender -> formatScore(null as Int?)
             }
             binding.slHockeyBoxScorePlayerAssistsGoalsAgainstTV.text = when (type) {
                 PlayerType.Field -> formatScore(data.assists)
-                PlayerType.Goaltender -> formatScore(data.assists)
+                PlayerType.Goaltender -> formatScore(null as Int?)
             }
             binding.slHockeyBoxScorePlayerShotsSavesTV.text = when (type) {
                 PlayerType.Field -> formatScore(data.shots)
-                PlayerType.Goaltender -> formatScore(data.shots)
+                PlayerType.Goaltender -> formatScore(null as Int?)
             }
             binding.slHockeyBoxScorePenaltyInfractionMinutesSavesPercentageTV.text = when (type) {
                 PlayerType.Field -> formatScore(data.penaltyInfractionMinutes)
-                PlayerType.Goaltender -> formatScore(0.27)
+                PlayerType.Goaltender -> formatScore(null as Double?)
             }
             binding.slHockeyBoxScoreTimeOnIceTV.text = when (type) {
                 PlayerType.Field -> data.timeOnIce
