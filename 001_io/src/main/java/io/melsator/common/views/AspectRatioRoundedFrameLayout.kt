@@ -21,14 +21,15 @@ open class AspectRatioRoundedFrameLayout @JvmOverloads constructor(
     var aspectRatio: Double = 1.0
         set(value) {
             field = value
-            // Only redraws; the clip path is rebuilt on size change, so a new cornerRadius shows
-            // after the next resize.
-            invalidate()
+            // The height follows the ratio, so a new ratio asks for a new measure.
+            requestLayout()
         }
 
     var cornerRadius = 0f
         set(value) {
             field = value
+            // Only redraws; the clip path is rebuilt on size change, so a new cornerRadius shows
+            // after the next resize.
             invalidate()
         }
 
