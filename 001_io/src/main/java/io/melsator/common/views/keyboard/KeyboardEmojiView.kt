@@ -74,10 +74,8 @@ class KeyboardEmojiView @JvmOverloads constructor(
 
     fun showEmoji() {
         show()
-        // The page indices are fixed, so they only match when all three pages are enabled in
-        // STICKERS, EMOJI, GIFS order. With fewer pages, index 1 may be a different page or out of
-        // range.
-        pager.setCurrentItem(1, false)
+        // The emoji page's index depends on which pages are enabled (it is 0 without stickers).
+        pager.setCurrentItem(keyboardPages.indexOf(Pages.EMOJI), false)
     }
 
     fun showStickers() {
