@@ -231,12 +231,11 @@ class KeyboardEmojiView @JvmOverloads constructor(
 
         inner class PageVH(val parent: ViewGroup) : RecyclerView.ViewHolder(parent) {
             /**
-             * The lookup is lazy and nullable, because the list exists only if the bound page's
-             * view contains R.id.list_item.
+             * The lookup is made on each read and nullable, because the list exists only if the
+             * bound page's view contains R.id.list_item.
              */
-            val list: RecyclerView? by lazy {
-                parent.findViewById(R.id.list_item)
-            }
+            val list: RecyclerView?
+                get() = parent.findViewById(R.id.list_item)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageVH {
@@ -250,10 +249,10 @@ class KeyboardEmojiView @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: PageVH, position: Int) {
             val page = pages[position]
+            // A holder bound again, or to another page, drops its earlier page's view first.
+            holder.parent.removeAllViews()
             when (page) {
                 Pages.EMOJI -> {
-                    // A new child view is added on every bind. The holder's FrameLayout is never
-                    // cleared here.
                     val elem = EmojiLayout(context).also { it.id = View.generateViewId() }
                     elem.editText = editText
                     elem.pager = pager
