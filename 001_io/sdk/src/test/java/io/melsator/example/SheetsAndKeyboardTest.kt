@@ -1,18 +1,31 @@
 package io.melsator.example
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.SLRBottomSheetBehavior
 import com.robinhood.ticker.TickerView
 import io.melsator.common.session.Session
+import io.melsator.common.views.keyboard.EmojiLayout
+import io.melsator.common.views.keyboard.KeyboardEmojiView
 import io.melsator.common.views.tools.SwipeSheetBehavior
+import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.R
 import io.melsator.sdk.SLRAppHost
+import io.melsator.sdk.messaging.ChatHelper
+import io.melsator.sdk.model.messaging.TopicPublicData
+import io.melsator.sdk.model.messaging.TopicType
 import io.melsator.sdk.model.tinodecontact.TinodeConnectionState
 import io.melsator.sdk.repository.auth.AuthRepo
+import io.melsator.sdk.repository.messaging.MessagingRepo
 import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Who's watching's arriving friends, seen on the user's screen as a friend opens the app on his phone; the overlays'
- * side sheets.
+ * side sheets; the chat's emoji keyboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class SheetsAndKeyboardTest {
@@ -73,5 +86,60 @@ class SheetsAndKeyboardTest {
         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         example.waitUntil("the sheet closed") { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
         assertTrue(slides.toString(), slides.isNotEmpty() && slides.none { it.isNaN() } && slides.last() == 0f)
+    }
+
+    /**
+     * The chat's emoji keyboard of a host with emoji and GIFs and no stickers, opened by its button, its pages bound
+     * again (its adapter told its data changed): each page holds its own content once.
+     */
+    @Test
+    fun theChatsEmojiKeyboardBoundAgainHoldsEachPageOnce() {
+        ChatHelper.isEmojiEnable = true
+        ChatHelper.isGifsEnable = true
+        try {
+            example.launchSignedInToChat()
+            val chat = example.call("new chat") {
+                MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
+            }
+            example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+            val button = { example.activity.findViewById<View>(R.id.slChatStickerIB) }
+            example.waitUntil("the chat") { button()?.isShown == true }
+            // the phone's keyboard was measured when it showed before
+            KeyboardEmojiView.LayoutKeyboardConfiguration.setupKeyboardHeight(example.activity, 800)
+            example.tap(button())
+            val keyboard = { example.windows().flatMap { (it as? ViewGroup)?.descendants.orEmpty() }.filterIsInstance<KeyboardEmojiView>().firstOrNull() }
+            example.waitUntil("the emoji keyboard") { keyboard()?.isShown == true }
+            keyboard()!!.adapter.notifyDataSetChanged()
+            example.waitUntil("the keyboard laid out") { !keyboard()!!.rootView.isLayoutRequested }
+            example.draw("chat-emoji-keyboard")
+            val pages = (keyboard()!!.pager.getChildAt(0) as RecyclerView).children.map { (it as FrameLayout).children.map { c -> c.javaClass.simpleName }.toList() }
+            assertEquals(pages.map { listOf(it.first()) }.toList(), pages.toList())
+        } finally {
+            ChatHelper.isEmojiEnable = false
+            ChatHelper.isGifsEnable = false
+        }
+    }
+
+    /** The host's own emoji keyboard (in its ConstraintLayout) of emoji and GIFs and no stickers opens on its emoji page. */
+    @Test
+    fun aKeyboardWithoutStickersOpensOnItsEmojiPage() {
+        ChatHelper.isEmojiEnable = true
+        ChatHelper.isGifsEnable = true
+        try {
+            example.launch()
+            val keyboard = KeyboardEmojiView(example.activity)
+            example.activity.addContentView(
+                ConstraintLayout(example.activity).apply { addView(keyboard, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800)) },
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
+            keyboard.showEmoji()
+            example.waitUntil("the keyboard laid out") { !keyboard.rootView.isLayoutRequested && keyboard.pager.scrollState == 0 }
+            example.draw("host-emoji-keyboard")
+            val page = (keyboard.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(keyboard.pager.currentItem)!!.itemView as FrameLayout
+            assertTrue(page.getChildAt(0).javaClass.simpleName, page.getChildAt(0) is EmojiLayout)
+        } finally {
+            ChatHelper.isEmojiEnable = false
+            ChatHelper.isGifsEnable = false
+        }
     }
 }
