@@ -93,50 +93,48 @@ class SheetsAndKeyboardTest {
      * again (its adapter told its data changed): each page holds its own content once.
      */
     @Test
-    fun theChatsEmojiKeyboardBoundAgainHoldsEachPageOnce() {
-        ChatHelper.isEmojiEnable = true
-        ChatHelper.isGifsEnable = true
-        try {
-            example.launchSignedInToChat()
-            val chat = example.call("new chat") {
-                MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
-            }
-            example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
-            val button = { example.activity.findViewById<View>(R.id.slChatStickerIB) }
-            example.waitUntil("the chat") { button()?.isShown == true }
-            // the phone's keyboard was measured when it showed before
-            KeyboardEmojiView.LayoutKeyboardConfiguration.setupKeyboardHeight(example.activity, 800)
-            example.tap(button())
-            val keyboard = { example.windows().flatMap { (it as? ViewGroup)?.descendants.orEmpty() }.filterIsInstance<KeyboardEmojiView>().firstOrNull() }
-            example.waitUntil("the emoji keyboard") { keyboard()?.isShown == true }
-            keyboard()!!.adapter.notifyDataSetChanged()
-            example.waitUntil("the keyboard laid out") { !keyboard()!!.rootView.isLayoutRequested }
-            example.draw("chat-emoji-keyboard")
-            val pages = (keyboard()!!.pager.getChildAt(0) as RecyclerView).children.map { (it as FrameLayout).children.map { c -> c.javaClass.simpleName }.toList() }
-            assertEquals(pages.map { listOf(it.first()) }.toList(), pages.toList())
-        } finally {
-            ChatHelper.isEmojiEnable = false
-            ChatHelper.isGifsEnable = false
+    fun theChatsEmojiKeyboardBoundAgainHoldsEachPageOnce() = withEmojiAndGifs {
+        example.launchSignedInToChat()
+        val chat = example.call("new chat") {
+            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(), true).getOrThrow()
         }
+        example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
+        val button = { example.activity.findViewById<View>(R.id.slChatStickerIB) }
+        example.waitUntil("the chat") { button()?.isShown == true }
+        // the phone's keyboard was measured when it showed before
+        KeyboardEmojiView.LayoutKeyboardConfiguration.setupKeyboardHeight(example.activity, 800)
+        example.tap(button())
+        val keyboard = { example.windows().flatMap { (it as? ViewGroup)?.descendants.orEmpty() }.filterIsInstance<KeyboardEmojiView>().firstOrNull() }
+        example.waitUntil("the emoji keyboard") { keyboard()?.isShown == true }
+        keyboard()!!.adapter.notifyDataSetChanged()
+        example.waitUntil("the keyboard laid out") { !keyboard()!!.rootView.isLayoutRequested }
+        example.draw("chat-emoji-keyboard")
+        val pages = (keyboard()!!.pager.getChildAt(0) as RecyclerView).children.map { (it as FrameLayout).children.map { c -> c.javaClass.simpleName }.toList() }
+        assertEquals(pages.map { listOf(it.first()) }.toList(), pages.toList())
     }
 
     /** The host's own emoji keyboard (in its ConstraintLayout) of emoji and GIFs and no stickers opens on its emoji page. */
     @Test
-    fun aKeyboardWithoutStickersOpensOnItsEmojiPage() {
+    fun aKeyboardWithoutStickersOpensOnItsEmojiPage() = withEmojiAndGifs {
+        example.launch()
+        val keyboard = KeyboardEmojiView(example.activity)
+        example.activity.addContentView(
+            ConstraintLayout(example.activity).apply { addView(keyboard, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800)) },
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        keyboard.showEmoji()
+        example.waitUntil("the keyboard laid out") { !keyboard.rootView.isLayoutRequested && keyboard.pager.scrollState == 0 }
+        example.draw("host-emoji-keyboard")
+        val page = (keyboard.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(keyboard.pager.currentItem)!!.itemView as FrameLayout
+        assertTrue(page.getChildAt(0).javaClass.simpleName, page.getChildAt(0) is EmojiLayout)
+    }
+
+    /** Runs the block with a host's keyboard of emoji and GIFs (and no stickers), then turns both off again. */
+    private fun withEmojiAndGifs(block: () -> Unit) {
         ChatHelper.isEmojiEnable = true
         ChatHelper.isGifsEnable = true
         try {
-            example.launch()
-            val keyboard = KeyboardEmojiView(example.activity)
-            example.activity.addContentView(
-                ConstraintLayout(example.activity).apply { addView(keyboard, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800)) },
-                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            )
-            keyboard.showEmoji()
-            example.waitUntil("the keyboard laid out") { !keyboard.rootView.isLayoutRequested && keyboard.pager.scrollState == 0 }
-            example.draw("host-emoji-keyboard")
-            val page = (keyboard.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(keyboard.pager.currentItem)!!.itemView as FrameLayout
-            assertTrue(page.getChildAt(0).javaClass.simpleName, page.getChildAt(0) is EmojiLayout)
+            block()
         } finally {
             ChatHelper.isEmojiEnable = false
             ChatHelper.isGifsEnable = false

@@ -2,7 +2,7 @@
 package net.minecraft.server.v1_7_R4;
 
 /**
- * A world, as the entities made in it are given it.
+ * A world: the entities that 004_com makes are given it.
  */
 public class WorldServer extends World {
 }
