@@ -155,7 +155,8 @@ public class KitMenu {
 
     public static MenuEntry findKit(final String name) {
         for( MenuEntry kit : EntryRegistry.entries ) {
-            if( name != null && kit.getName() != null && name.contains( kit.getName() ) )
+            String shown = messages[2] + kit.getName() + messages[0];
+            if( name != null && kit.getName() != null && ( name.equals( shown ) || name.equals( shown + " " + Messages.EMPTY.toString() ) ) )
                 return kit;
         }
 
