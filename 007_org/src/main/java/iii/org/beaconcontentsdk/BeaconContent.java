@@ -264,7 +264,9 @@ public class BeaconContent {
 			Log.e(TAG, "Not the target.");
 			return batteryStatus;
 		}
-		//Start updating power info to Server
+		//Start updating power info to Server; an OnyxBeacon's power is read over GATT and sent by mGattCallback
+		if(currentManufacturer.equals("OnyxBeacon"))
+			return batteryStatus;
 		try {
 			System.out.println("IP: "+serverIP);
 			String targetUrl = "http://"+serverIP+"/wifi/beacon_update_power?major="+Major+"&minor="+Minor+"&battery="+(int)batteryPower;
@@ -301,8 +303,9 @@ public class BeaconContent {
 			Log.e(TAG, "Not the target.");
 		}
 		
-		//Start updating power info to Server, for the target only: no battery was read for another beacon
-		if(BeaconID.equals(beacon_uuid)){
+		//Start updating power info to Server, for the target only: no battery was read for another beacon,
+		//and an OnyxBeacon's power is read over GATT and sent by mGattCallback
+		if(BeaconID.equals(beacon_uuid) && !currentManufacturer.equals("OnyxBeacon")){
 			try {
 				System.out.println("IP: "+serverIP);
 				String targetUrl = "http://"+serverIP+"/wifi/beacon_update_power?major="+Major+"&minor="+Minor+"&battery="+(int)batteryPower;
