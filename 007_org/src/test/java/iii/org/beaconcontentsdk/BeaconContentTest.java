@@ -153,6 +153,11 @@ public class BeaconContentTest {
         new BeaconContent(server.address()).beaconContent("100-1", "app-harbour", context, scan(context, "WBeacon", iBeacon(100, 4)));
         assertNull(server.batteryLevel("100-3"));
         assertNull(server.batteryLevel("100-4"));
+        // an OnyxBeacon's battery is read over GATT and sent by its callback: no zero is sent ahead of it
+        new BeaconContent(server.address()).getBeaconPower(context, "100-5", scan(context, "OnyxBeacon", iBeacon(100, 5)));
+        new BeaconContent(server.address()).beaconContent("100-6", "app-harbour", context, scan(context, "OnyxBeacon", iBeacon(100, 6)));
+        assertNull(server.batteryLevel("100-5"));
+        assertNull(server.batteryLevel("100-6"));
     }
 
     private void assertBattery(String deviceName, byte[] record, String beaconId, String manufacturer, int power)
