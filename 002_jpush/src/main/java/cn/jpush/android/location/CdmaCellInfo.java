@@ -35,6 +35,14 @@ public class CdmaCellInfo {
 		this.networkId = networkId;
 	}
 
+	public final void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public final void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
 	public final void setMcc(int mcc) {
 		this.mcc = mcc;
 	}

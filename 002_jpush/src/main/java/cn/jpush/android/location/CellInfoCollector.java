@@ -140,6 +140,8 @@ public final class CellInfoCollector {
 				info.setBaseStationId(baseStationId);
 				info.setNetworkId(networkId);
 				info.setSystemId(systemId);
+				info.setLatitude(latitude);
+				info.setLongitude(longitude);
 				info.setMcc(Integer.parseInt(op.substring(0, 3)));
 				info.setCellType(STRINGS[6]);
 
@@ -188,6 +190,8 @@ public final class CellInfoCollector {
 				info.setBaseStationId(baseStationId);
 				info.setNetworkId(networkId);
 				info.setSystemId(systemId);
+				info.setLatitude(latitude);
+				info.setLongitude(longitude);
 				info.setMcc(Integer.parseInt(op.substring(0, 3)));
 				info.setCellType(STRINGS[6]);
 
@@ -402,6 +406,8 @@ public final class CellInfoCollector {
 				info.setBaseStationId(baseStationId);
 				info.setNetworkId(networkId);
 				info.setSystemId(systemId);
+				info.setLatitude(latitude);
+				info.setLongitude(longitude);
 				if (op != null && op.length() >= 3) {
 					info.setMcc(Integer.parseInt(op.substring(0, 3)));
 				}

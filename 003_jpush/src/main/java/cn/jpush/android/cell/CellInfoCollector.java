@@ -104,6 +104,8 @@ public final class CellInfoCollector
             cellRecord.setCellId(this.baseStationId);
             cellRecord.setNetworkId(this.networkIdValue);
             cellRecord.setSystemId(this.systemIdValue);
+            cellRecord.setLatitude(this.latitude);
+            cellRecord.setLongitude(this.longitude);
             cellRecord.setMcc(Integer.parseInt(networkOperator.substring(0, 3)));
             cellRecord.setTag(CellInfoCollector.strings[0]);
             this.cellRecords.add(cellRecord);
@@ -146,6 +148,8 @@ public final class CellInfoCollector
             cellRecord.setCellId(this.baseStationId);
             cellRecord.setNetworkId(this.networkIdValue);
             cellRecord.setSystemId(this.systemIdValue);
+            cellRecord.setLatitude(this.latitude);
+            cellRecord.setLongitude(this.longitude);
             cellRecord.setMcc(Integer.parseInt(networkOperator.substring(0, 3)));
             cellRecord.setTag(CellInfoCollector.strings[0]);
             this.cellRecords.add(cellRecord);
@@ -208,6 +212,8 @@ public final class CellInfoCollector
                             cellRecord.setCellId(this.baseStationId);
                             cellRecord.setNetworkId(this.networkIdValue);
                             cellRecord.setSystemId(this.systemIdValue);
+                            cellRecord.setLatitude(this.latitude);
+                            cellRecord.setLongitude(this.longitude);
                             if (networkOperator != null && networkOperator.length() >= 3) {
                                 cellRecord.setMcc(Integer.parseInt(networkOperator.substring(0, 3)));
                             }

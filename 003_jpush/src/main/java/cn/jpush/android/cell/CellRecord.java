@@ -37,6 +37,14 @@ public class CellRecord
         this.networkId = networkId;
     }
     
+    public final void setLatitude(final double latitude) {
+        this.latitude = latitude;
+    }
+    
+    public final void setLongitude(final double longitude) {
+        this.longitude = longitude;
+    }
+    
     public final void setTag(final String tag) {
         this.tag = tag;
     }
