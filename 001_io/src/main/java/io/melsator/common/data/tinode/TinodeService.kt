@@ -866,6 +866,8 @@ internal class TinodeService (
         val message = ClientMsg.newBuilder()
             .setPub(pub)
             .build()
+        // the seq the server's ctrl gives the stored message; its data comes back with that seqId
+        var seq: Int? = null
 
         return try {
             updatesFlow
@@ -880,8 +882,9 @@ internal class TinodeService (
                     if (it is ServerCtrl && it.code != HttpURLConnection.HTTP_OK && it.code != HttpURLConnection.HTTP_ACCEPTED) {
                         throw IOException("Message $id was not sent.")
                     }
+                    if (it is ServerCtrl) seq = it.paramsMap?.get("seq")?.toStringUtf8()?.toIntOrNull()
                 }
-                .filter { it is ChatMessage }
+                .filter { it is ChatMessage && it.seqId == seq }
                 .map { it as ChatMessage }
                 .first()
         } catch (e: Throwable) {
