@@ -28,6 +28,7 @@ import io.melsator.sdk.MainNavGraphDirections
 import io.melsator.sdk.MelsaTor
 import io.melsator.sdk.MelsaTorDemo
 import io.melsator.sdk.R
+import io.melsator.sdk.model.messaging.ChatMessage
 import io.melsator.sdk.model.messaging.ChatMessageStatus
 import io.melsator.sdk.model.messaging.Info
 import io.melsator.sdk.model.messaging.InfoWhat
@@ -41,6 +42,9 @@ import io.melsator.sdk.repository.tinodecontacts.TinodeContactRepo
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.Date
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -163,6 +167,26 @@ class SignInAndChatTest {
         assertEquals("", example.layoutFaults())
         example.tap("Delete")
         example.waitUntil("the message gone") { !example.shows("\"Anyone there?\"") && !example.shows("#sendingFailedMessage") }
+    }
+
+    @Test
+    fun aMessageSentWhileAFriendsMessageArrivesComesBackAsTheSentOne() {
+        val session = example.launchSignedInToChat()
+        val bob = example.chatUserBefore(session, "bob")
+        val chat = example.call("a chat with Bob") {
+            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(bob), true).getOrThrow()
+        }
+        val tinode = MelsaTor.koin.get<TinodeService>()
+        val sent = example.call("send") {
+            coroutineScope {
+                // the message goes out at once, and Bob's message in the chat reaches the SDK before the server's answer
+                val sending = async(start = CoroutineStart.UNDISPATCHED) { tinode.sendMessage(chat.chatId, "Kick-off!", mapOf()) }
+                tinode.updatesFlow.tryEmit(ChatMessage(chat.chatId, bob, text = "What a goal!"))
+                sending.await()
+            }
+        }
+        // Alice's message, the chat's first
+        assertEquals(listOf("Kick-off!", session.tinodeUserId, 1), listOf(sent?.text, sent?.senderUserId, sent?.seqId))
     }
 
     @Test
