@@ -173,9 +173,7 @@ class SignInAndChatTest {
     fun aMessageSentWhileAFriendsMessageArrivesComesBackAsTheSentOne() {
         val session = example.launchSignedInToChat()
         val bob = example.chatUserBefore(session, "bob")
-        val chat = example.call("a chat with Bob") {
-            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(bob), true).getOrThrow()
-        }
+        val chat = chatWith(bob)
         val tinode = MelsaTor.koin.get<TinodeService>()
         val sent = example.call("send") {
             coroutineScope {
@@ -194,9 +192,7 @@ class SignInAndChatTest {
         val session = example.launchSignedInToChat()
         val alice = session.tinodeUserId!!
         val bob = example.chatUserBefore(session, "bob", "Bob")
-        val chat = example.call("a chat with Bob") {
-            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(bob), true).getOrThrow()
-        }
+        val chat = chatWith(bob)
         // Bob, signed in, joins it and writes; then Alice again
         for ((user, name) in listOf(bob to "bob", alice to "alice")) {
             example.call("logout") { MelsaTor.logout() }
@@ -230,9 +226,7 @@ class SignInAndChatTest {
     fun aFriendsReactionShowsInTheOpenChat() {
         val session = example.launchSignedInToChat()
         val bob = example.chatUserBefore(session, "bob")
-        val chat = example.call("a chat with Bob") {
-            MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(bob), true).getOrThrow()
-        }
+        val chat = chatWith(bob)
         example.fragment.overlayNavigator!!.navigate(MainNavGraphDirections.actionChat(chat.chatId), null, null)
         example.waitUntil("the chat") { example.activity.findViewById<View>(R.id.slChatSendIB)?.isShown == true }
         // the pop-up's animations run frame by frame as the clock goes, as on a phone
@@ -251,6 +245,10 @@ class SignInAndChatTest {
     }
 
     /** The signed-in user's new chat opened and [text] typed and sent in it, refused; the chat and the SDK's Tinode. */
+    private fun chatWith(bob: String): Topic = example.call("a chat with Bob") {
+        MelsaTor.koin.get<MessagingRepo>().createTopic(TopicType.CHAT, TopicPublicData(fn = "Match night"), mutableSetOf(bob), true).getOrThrow()
+    }
+
     private fun refusedMessage(text: String): Pair<Topic, TinodeService> {
         example.launchSignedInToChat()
         val messaging = MelsaTor.koin.get<MessagingRepo>()
